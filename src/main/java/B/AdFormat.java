@@ -1,0 +1,7 @@
+package B;
+
+public enum AdFormat {
+  INTERSTITIAL,
+  REWARDED,
+  BANNER
+}

@@ -1,0 +1,5 @@
+package B;
+
+public interface AdLoadListener {
+  void onAdLoaded();
+}

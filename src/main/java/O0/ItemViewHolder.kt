@@ -1,0 +1,40 @@
+package O0
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.ItemToggleBinding
+import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import text.Strings
+
+class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    PP_2.PPOPO(parent, R.layout.item_option, parent, false)
+) {
+    val binding: ItemToggleBinding
+
+    init {
+        val root = itemView!!
+        val id = ViewBindings.PP(R.id.check, root) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.check))
+
+        val iconView = ViewBindings.PP(R.id.iconView, root) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.iconView))
+
+        val title = ViewBindings.PP(R.id.title, root) as AppCompatTextView?
+            ?: throw NullPointerException(
+                Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.title))
+
+        val iconView2 = ViewBindings.PP(R.id.checkIcon, root) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(byteArrayOf()) +
+                        root.resources.getResourceName(R.id.checkIcon)
+            )
+
+        binding = ItemToggleBinding(root as LinearLayout, iconView, title, 1)
+    }
+}

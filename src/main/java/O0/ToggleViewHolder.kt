@@ -1,0 +1,47 @@
+package O0
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import bindings.ItemToggleBinding
+import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import text.Strings
+
+class ToggleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+    PP_2.PPOPO(parent, R.layout.item_toggle, parent, false)
+) {
+    val binding: ItemToggleBinding
+
+    init {
+        val rootView = itemView!!
+        val divider = ViewBindings.PP(R.id.divider, rootView) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(
+                    byteArrayOf()
+                ) + rootView.resources.getResourceName(R.id.divider))
+        val iconView = ViewBindings.PP(R.id.iconView, rootView) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(byteArrayOf()
+                    ) + rootView.resources.getResourceName(R.id.iconView))
+        val title = ViewBindings.PP(R.id.title, rootView) as AppCompatTextView?
+            ?: throw NullPointerException(
+                Strings.decode(
+                    byteArrayOf()
+                ) + rootView.resources.getResourceName(R.id.title))
+        val iconView2 = ViewBindings.PP(R.id.icon, rootView) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(
+                    byteArrayOf()
+                ) + rootView.resources.getResourceName(R.id.icon))
+        val iconView3 = ViewBindings.PP(R.id.checkIcon, rootView) as AppCompatImageView?
+            ?: throw NullPointerException(
+                Strings.decode(
+                    byteArrayOf()
+                ) + rootView.resources.getResourceName(R.id.checkIcon))
+
+        binding = ItemToggleBinding(rootView as LinearLayout, iconView, title, 2)
+    }
+}

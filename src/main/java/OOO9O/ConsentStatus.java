@@ -1,0 +1,9 @@
+package OOO9O;
+
+public enum ConsentStatus {
+    GRANTED,
+    DENIED;
+
+    ConsentStatus() {
+    }
+}

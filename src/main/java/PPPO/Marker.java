@@ -1,0 +1,4 @@
+package PPPO;
+
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package RENTETIX;
+
+public interface ActionListener {
+    void onFinished();
+    void onSkipped();
+}

@@ -1,0 +1,48 @@
+package W0
+
+import analytics.EventTracker
+import android.view.View
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import app.data.DramaItem
+import session.SessionState
+import text.Strings
+
+class PromptClickListener(
+    private val dialog: DramaPromptDialog,
+    private val action: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                EventTracker.track(
+                    Strings.decode(byteArrayOf())
+                )
+                dialog.dismiss()
+            }
+            else -> {
+                EventTracker.track(
+                    Strings.decode(byteArrayOf())
+                )
+                val hostRef = dialog.host
+                hostRef?.let { host ->
+                    val currentItem = host.item as DramaItem
+                    when(currentItem.sourceType) {
+                        Strings.decode(byteArrayOf()) -> EventTracker.track(
+                            Strings.decode(byteArrayOf()),
+                            Strings.decode(byteArrayOf()) to currentItem.sourceLabel(),
+                            Strings.decode(byteArrayOf()) to currentItem.episode.toString(),
+                            Strings.decode(byteArrayOf()) to SessionState.currentSessionId
+                        )
+                    }
+                    RudeendActivity.start(
+                        host.activity as EnlslasActivity,
+                        currentItem.sourceId,
+                    )
+                }
+
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package W0
+
+import analytics.EventTracker
+import android.view.View
+import text.Strings
+
+/**
+ * @property dialog 当前的评分 Dialog 实例。
+ */
+class RatingClickListener(
+    private val dialog: RatingDialog,
+    private val action : Int,
+) : View.OnClickListener {
+
+    /**
+     * 单击回调。
+     */
+    override fun onClick(v: View?) {
+        val dialogRef = dialog
+        when(action){
+            0 -> {
+                dialogRef.dismiss()
+                EventTracker.track(
+                    Strings.decode(byteArrayOf()),
+                    Strings.decode(byteArrayOf()) to dialogRef.rating.toString()
+                )
+                dialogRef.onSelect(dialogRef.rating)
+            }
+            else -> {
+                EventTracker.track(
+                    Strings.decode(byteArrayOf())
+                )
+                dialogRef.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package actions;
+
+import keys.PropertyKeys;
+
+import w1.CallbackTask;
+
+import text.Strings;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TaskResultAction implements Function0 {
+    public final int caseIndex;
+    public final CallbackTask task;
+
+    public TaskResultAction(CallbackTask callbackTask, int i) {
+        this.caseIndex = i;
+        this.task = callbackTask;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        CallbackTask callbackTask = this.task;
+        switch (this.caseIndex) {
+            case 0:
+                callbackTask.deliver(null);
+                return Unit.INSTANCE;
+            default:
+                callbackTask.deliver(PropertyKeys.encode(Strings.decode(new byte[]{})));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package ad.scene
+
+import adcore.AdFormat
+import app.download.ResourceMaps
+import strings.StringCodec
+
+class AdScene(
+    val sceneId: Int,
+    val config: AdConfig,
+    val independent: Boolean = false) {
+
+    val kind: AdKind = config.adType
+    val enable: Boolean = true
+    val autoLoad: Boolean = false
+    val cacheNum = 1
+    val nativeAdChoicesPlacement = 1
+    val description = "($sceneId ${config.primaryKey})"
+    val idString = sceneId.toString()
+
+
+    fun nameFor(format: AdFormat): String {
+        return  when(format) {
+            AdFormat.Interstitial -> ResourceMaps.primaryUnitIds()[config.primaryKey] ?: StringCodec.decode(byteArrayOf())
+            AdFormat.Reward -> ResourceMaps.secondaryUnitIds()[config.secondaryKey] ?: StringCodec.decode(byteArrayOf())
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AdScene) return false
+        return sceneId == other.sceneId && config == other.config && independent == other.independent &&
+                enable == other.enable && cacheNum == other.cacheNum &&
+                nativeAdChoicesPlacement == other.nativeAdChoicesPlacement
+    }
+
+    override fun hashCode(): Int {
+        var result = sceneId.hashCode()
+        result = result * 31 + config.hashCode()
+        result = result * 31 + independent.hashCode()
+        result = result * 31 + enable.hashCode()
+        result = result * 31 + autoLoad.hashCode()
+        result = result * 31 + cacheNum.hashCode()
+        result = result * 31 + nativeAdChoicesPlacement.hashCode()
+        return result
+    }
+
+    override fun toString(): String =
+        "AdScene(id=${sceneId}"+
+                "${config}, independent=${independent}, enable=${enable}, autoLoad=${autoLoad}, cacheNum=${cacheNum}, nativeAdChoicesPlacement=$nativeAdChoicesPlacement)"
+}

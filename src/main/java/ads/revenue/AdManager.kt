@@ -1,0 +1,226 @@
+package ads.revenue
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
+
+import com.bytedance.sdk.openadsdk.api.init.PAGMConfig
+import com.bytedance.sdk.openadsdk.api.init.PAGMSdk
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
+
+import fenteren.surgenc.advanndin.invipunc.AdHostActivity
+
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+
+import adunit.AdFormat
+import adunit.AdPlacement
+import adunit.NativeAdCallback
+
+import deferred.DelayedAction
+
+import dialog.DialogCallback
+
+import loader.AdInteractionCallback
+import loader.AdLoaderHost
+import app.ads.banner.AdResultHandler
+import app.ads.banner.AnalyticsReporter
+import loader.AppOpenAdLoader
+import loader.LifecycleGuard
+import loader.LoadJobCallback
+import loader.NativeAdLoader
+import loader.NativeLoadCallback
+
+import network.AdNetwork
+
+import provider.AdKeys
+import provider.AdProvider
+
+import strings.StringDecoder
+
+import text.Strings
+
+import w1.ApiUtils
+import util.AppContextHolder
+import util.LifecycleAction
+
+class AdManager : AdProvider {
+    val appOpenLoader = AppOpenAdLoader(AdFormat.APP_OPEN, 0)
+    val analytics = AnalyticsReporter(AdFormat.FULLSCREEN, 0)
+    val interstitialLoader = AdLoaderHost(AdFormat.INTERSTITIAL, 2)
+    val rewardLoader = AdLoaderHost(AdFormat.REWARDED, 0)
+    val nativeLoader = NativeAdLoader(AdFormat.NATIVE, 0)
+    val splashLoader = AdLoaderHost(AdFormat.SPLASH, 1)
+
+    init {
+        ConcurrentHashMap<Any, Any>()
+        ConcurrentHashMap<Any, Any>()
+        ConcurrentHashMap<Any, Any>()
+    }
+
+    override fun load(
+        placement: AdPlacement,
+        index: Int,
+        callback: LifecycleAction
+    ): LifecycleAction {
+        if (placement.format == AdFormat.FULLSCREEN) {
+            return analytics.load(AppContextHolder.application(), placement, index, callback)
+        }
+        return appOpenLoader.load(AppContextHolder.application(), placement, index, callback)
+    }
+
+    override fun loadNative(
+        context: Context,
+        placement: AdPlacement,
+        index: Int,
+        callback: LifecycleAction
+    ): LifecycleAction {
+        return nativeLoader.load(context.applicationContext!!, placement, index, callback)
+    }
+
+    fun loaderFor(placement: AdPlacement): RevenueLoader {
+        return when (placement.format) {
+            AdFormat.APP_OPEN -> appOpenLoader
+            AdFormat.FULLSCREEN -> analytics
+            AdFormat.INTERSTITIAL -> interstitialLoader
+            AdFormat.REWARDED -> rewardLoader
+            AdFormat.NATIVE -> nativeLoader
+            else -> splashLoader
+        }
+    }
+
+    override fun show(
+        activity: AdHostActivity,
+        placement: AdPlacement,
+        onComplete: LifecycleAction,
+        onShow: LifecycleAction,
+        onFail: LifecycleAction
+    ) {
+        when (placement.format) {
+            AdFormat.FULLSCREEN -> analytics.show(activity, placement, onComplete, onShow, onFail)
+            else -> {
+                val loader = appOpenLoader
+                val entry = loader.stateFor(placement)
+                val job = ApiUtils.launch(activity, LoadJobCallback(entry, onShow, null))
+                val resultHandler = AdResultHandler(0, job, onComplete, onFail, onShow)
+                if (!loader.isReady(placement)) {
+                    resultHandler.invoke(Strings.resolve(StringDecoder.decode(byteArrayOf())))
+                    return
+                }
+                val ad = entry.payload as PAGAppOpenAd?
+                ad?.apply {
+                    setAdInteractionCallback(
+                        AdInteractionCallback(loader, entry, placement, resultHandler)
+                    )
+                    com.bumptech.glide.POOP_2.POPP(entry)
+                    this.show(activity)
+                    entry.markShown()
+                }
+            }
+        }
+    }
+
+    override fun showNative(
+        index: Int,
+        owner: LifecycleOwner,
+        placement: AdPlacement,
+        callback: NativeAdCallback
+    ): NativeAdCallback? {
+        val entry = nativeLoader.stateFor(placement)
+        try {
+            if (!nativeLoader.isReady(placement)) {
+                StringDecoder.decode(byteArrayOf())
+                nativeLoader.report(entry, placement, null)
+                return null
+            }
+            StringDecoder.decode(byteArrayOf())
+            nativeLoader.report(entry, placement, null)
+            ApiUtils.doOnDestroy(owner, LifecycleAction(LifecycleGuard(false, entry, nativeLoader), 0))
+            val task = LifecycleAction(NativeLoadCallback(0, nativeLoader, placement, entry, callback), 0)
+            task.bind(owner)
+            return if ((entry.payload as PAGNativeAd?) != null) {
+                task.run()
+                callback
+            } else {
+                null
+            }
+        } catch (e: Throwable) {
+            NativeAdLoader.onError(entry, e)
+            return null
+        }
+    }
+
+    override fun loadFullscreen(placement: AdPlacement, callback: LifecycleAction): LifecycleAction {
+        return analytics.load(AppContextHolder.application(), placement, 0, callback)
+    }
+
+    fun initSdk(context: Context) {
+        val currentTimeMillis = System.currentTimeMillis()
+        val builder = PAGMConfig.Builder().appId(AdKeys.APP_ID).appIcon(2131623937)
+        var debuggable = false
+        try {
+            val applicationInfo = AppContextHolder.application().packageManager
+                .getApplicationInfo(AppContextHolder.application().packageName, 0)
+            // SDK debug logging follows the app's debuggable flag
+            if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                debuggable = true
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+        val config = builder.debugLog(debuggable).build()
+        PAGMSdk.init(AppContextHolder.application(), config, SdkInitCallback(currentTimeMillis))
+    }
+
+    override fun isLoading(placement: AdPlacement): Boolean {
+        return loaderFor(placement).isLoading(placement)
+    }
+
+    override fun showFullscreen(
+        activity: ComponentActivity,
+        placement: AdPlacement,
+        onComplete: LifecycleAction,
+        onShow: LifecycleAction,
+        onFail: LifecycleAction
+    ) {
+        analytics.show(activity, placement, onComplete, onShow, onFail)
+    }
+
+    override fun isReady(placement: AdPlacement): Boolean {
+        return loaderFor(placement).isReady(placement)
+    }
+
+    override fun bindNative(
+        index: Int,
+        owner: LifecycleOwner,
+        placement: AdPlacement,
+        callback: NativeAdCallback
+    ) {
+        val entry = nativeLoader.stateFor(placement)
+        try {
+            ApiUtils.doOnDestroy(owner, LifecycleAction(LifecycleGuard(true, entry, nativeLoader), 0))
+            val ownerWeakRef = WeakReference(owner)
+            val callbackWeakRef = WeakReference(callback)
+            val task = LifecycleAction(
+                DialogCallback(callbackWeakRef, ownerWeakRef, nativeLoader, placement, entry, 1), 0
+            )
+            task.bind(owner)
+            if (nativeLoader.isReady(placement)) {
+                task.run()
+            } else {
+                // Runs once the native ad becomes ready
+                entry.pendingAction = DelayedAction(17, entry, task)
+            }
+        } catch (e: Throwable) {
+            NativeAdLoader.onError(entry, e)
+        }
+    }
+
+    override fun network(): AdNetwork {
+        return AdNetwork.PANGLE
+    }
+}

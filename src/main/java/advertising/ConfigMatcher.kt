@@ -1,0 +1,22 @@
+package advertising
+
+import app.text.StringDecoder
+import config.AppConfig
+import kotlin.text.O9POO
+import model.ConfigRequest
+
+object ConfigMatcher {
+
+    private val typeValue = StringDecoder.decode(byteArrayOf())
+    @JvmField
+    val expectedValue = StringDecoder.decode(byteArrayOf())
+    private val secondaryValue = StringDecoder.decode(byteArrayOf())
+    private val tertiaryValue = StringDecoder.decode(byteArrayOf())
+
+    @JvmStatic
+    fun matches(request: ConfigRequest): Boolean =
+        request.kind == StringDecoder.decode(byteArrayOf()) &&
+                request.target.origin.O9POO(AppConfig.origin) &&
+                request.target.label().O9POO(expectedValue)
+
+}

@@ -1,0 +1,5 @@
+package advertising
+
+class PrefetchAdIdAction {
+    suspend operator fun invoke(): String = AdIdProvider.cachedAdId()
+}

@@ -1,0 +1,5 @@
+package analytics.failure;
+
+public abstract class FailureHolder {
+    public abstract Throwable getThrowable();
+}

@@ -1,0 +1,14 @@
+package app.ads
+
+import app.text.Strings
+import codec.PropertyKeys
+import drama.task.DownloadTask
+import kotlinx.coroutines.delay
+import w1.CallbackTask
+
+internal suspend fun delayedCompletion(task: DownloadTask, request: CallbackTask) {
+    delay(2000L)
+    task.finish()
+    val result = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+    request.complete(result)
+}

@@ -1,0 +1,50 @@
+package app.analytics2
+
+import advertising.ReportApi
+import advertising.RetrofitHolder
+import app.model.AnalyticsEvent
+import app.text.Strings
+import app.util.AppUtils
+import codec.PropertyKeys
+import config.ServerConfig
+import kotlinx.coroutines.flow.FlowCollector
+
+// Tops the batch up to 30 events from the shared queue, posts it and emits the response.
+class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
+    suspend fun sendBatch(collector: FlowCollector<Any?>) {
+        try {
+            val eventCount = events.size
+            if (EventQueue.queue.value.isNotEmpty()) {
+                val availableSlots = 30 - eventCount
+                for (i in 0 until availableSlots) {
+                    val event = EventQueue.queue.value.poll()
+                    if (event != null) {
+                        events.add(event)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+        }
+
+        if (events.isEmpty()) return
+
+        val eventList = events.map { event ->
+            hashMapOf(
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.first,
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.second,
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.third,
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.fourth,
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.fifth,
+                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.sixth
+            )
+        }
+
+        AppUtils.sendEvents(eventList)
+
+        val baseUrl = ServerConfig.baseUrl
+
+        val reportApi = RetrofitHolder.getRetrofit(baseUrl).create(ReportApi::class.java)
+        val response = reportApi.postReport(eventList, PropertyKeys.forKey(Strings.decode(byteArrayOf())))
+        collector.emit(response)
+    }
+}

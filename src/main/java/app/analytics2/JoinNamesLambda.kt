@@ -1,0 +1,14 @@
+package app.analytics2
+
+import model.EventRecord
+import storage.NameJoiner
+import kotlin.jvm.internal.Ref
+
+class JoinNamesLambda(
+    private val lastFailure: Ref.ObjectRef<String>,
+    private val successSamples: MutableList<EventRecord>
+) {
+    suspend operator fun invoke(value: HashMap<*, *>) {
+        lastFailure.element = NameJoiner.join(successSamples.map { it.name })
+    }
+}

@@ -1,0 +1,61 @@
+package app.attribution
+
+import app.drama.ConfigHolder
+import app.state.AppState
+import D.ExecuteTask
+import app.text.Strings
+import com.appsflyer.AppsFlyerConversionListener
+
+// AppsFlyer callbacks: публикуем данные атрибуции, при необходимости сохраняем значение из них, вызываем readyCallback и запускаем задачу Facebook.
+class AttributionListener(
+    private val readyCallback: () -> Unit,
+) : AppsFlyerConversionListener {
+
+    override fun onConversionDataSuccess(map: MutableMap<String, Any>?) {
+        Strings.decode(byteArrayOf())
+        map.toString()
+        AttributionEvents.publish(AttributionEvents.instance, map)
+        if (map != null) {
+            val service = AppState.application
+            if (AppState.store != null) {
+                val objResult = map[Strings.decode(byteArrayOf())]
+                val nullCheck = objResult as? Boolean
+                val default = false
+                if (nullCheck ?: default) {
+                    val objResult2 = map[Strings.decode(byteArrayOf())]
+                    val nullCheck2 = objResult2 as? String
+                    if (nullCheck2 != null) {
+                        nullCheck2.takeIf { it.isNotEmpty() }?.let { tracking ->
+                            ConfigHolder.putString(Strings.decode(byteArrayOf()), tracking)
+                        }
+                    }
+                }
+            }
+            readyCallback()
+            val fbContext = AppState.getApplication()
+            runCatching {
+                // При установленном флаге Facebook SDK запускаем задачу на его executor.
+                if (com.facebook.P999P.POPP.get()) {
+                    val completionHandler = com.google.firebase.messaging.OOPPP_2(22)
+                    com.facebook.internal.OOPPP_2.OOPPO(fbContext, "context")
+                    com.facebook.internal.OOPPP_2.OOPPO(fbContext, "context")
+                    val applicationId = com.facebook.P999P.PPOPO()
+                    val applicationContext = fbContext.getApplicationContext()
+                    com.facebook.P999P.PPOPP().execute(ExecuteTask(applicationContext, applicationId, completionHandler))
+                }
+            }
+        }
+    }
+    override fun onConversionDataFail(errorMessage: String?) {
+        Strings.decode(byteArrayOf())
+    }
+    override fun onAppOpenAttribution(referrerData: MutableMap<String, String>?) {
+        Strings.decode(byteArrayOf())
+        referrerData.toString()
+        AttributionEvents.publish(AttributionEvents.instance, referrerData)
+    }
+
+    override fun onAttributionFailure(attributionError: String?) {
+        Strings.decode(byteArrayOf())
+    }
+}

@@ -1,0 +1,134 @@
+package app.attribution
+
+import app.analytics2.Analytics
+import app.text.Strings
+import codec.PropertyKeys
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import kotlin.text.Charsets
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ConfigLoader(
+    val source: String,
+) {
+    suspend fun load() {
+        val payload = withContext(Dispatchers.IO) { fetchPayload(source) } ?: return
+        val finalParams = linkedMapOf<String, String>()
+
+        fun put(params: Map<String, String>) = ConfigStore.putAllIfNotBlank(finalParams, params)
+
+        put(ConfigStore.parseParams(payload))
+        val json = ConfigStore.parseJson(payload)
+        json?.let { obj ->
+            ConfigStore.mergeInto(obj, finalParams)
+            val nestedString = obj.optString(Strings.decode(byteArrayOf())).takeIf { it.isNotBlank() }
+            nestedString?.let { urlString ->
+                put(ConfigStore.parseParams(urlString))
+                ConfigStore.parseJson(urlString)?.let { ConfigStore.mergeInto(it, finalParams) }
+            }
+        }
+
+        val valueParsed = ConfigStore.parseJson(ConfigStore.composeValue(finalParams[Strings.decode(byteArrayOf())]))
+        val decryptedString = valueParsed?.let {
+            val data = it.optJSONObject(Strings.decode(byteArrayOf()))
+            val iv = ConfigStore.composeValue(
+                data?.optString(Strings.decode(byteArrayOf())),
+                it.optString(Strings.decode(byteArrayOf())),
+                finalParams[Strings.decode(byteArrayOf())],
+            )
+            val encryptedData = ConfigStore.composeValue(
+                data?.optString(Strings.decode(byteArrayOf())),
+                it.optString(Strings.decode(byteArrayOf())),
+                finalParams[Strings.decode(byteArrayOf())],
+            )
+            val key = CryptoConfig.key
+            // Decrypt only when key, IV and cipher text are all present
+            if (!key.isNullOrBlank() && !iv.isNullOrBlank() && !encryptedData.isNullOrBlank()) {
+                runCatching {
+                    val keyBytes = CryptoConfig.hexToBytes(key)
+                    val ivBytes = CryptoConfig.hexToBytes(iv)
+                    val cipherBytes = CryptoConfig.hexToBytes(encryptedData)
+                    val secretKey = SecretKeySpec(keyBytes, Strings.decode(byteArrayOf()))
+                    val params = GCMParameterSpec(128, ivBytes)
+                    Cipher.getInstance(CryptoConfig.transformation)
+                        .apply { init(Cipher.DECRYPT_MODE, secretKey, params) }
+                        .doFinal(cipherBytes)
+                        .toString(Charsets.UTF_8)
+                }.onFailure { throwable ->
+                    Strings.decode(byteArrayOf())
+                    throwable.message
+                }.getOrNull()
+                    .also { plaintext ->
+                        ConfigStore.parseJson(plaintext)?.let { ConfigStore.mergeInto(it, finalParams) }
+                    }
+            } else {
+                null
+            }
+        }
+
+        val adCampaignId = ConfigStore.composeValue(
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+        ).orEmpty()
+        val mediaSource = ConfigStore.composeValue(
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+        ).orEmpty()
+        val adClickId = ConfigStore.composeValue(
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+        ).orEmpty()
+        val timeStamp = ConfigStore.composeValue(
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+        ).orEmpty()
+        val refLiteral = finalParams[Strings.decode(byteArrayOf())]
+
+        // Reporting happens only when one of the markers appears in these values
+        val shouldTrack = listOf(adCampaignId, refLiteral.orEmpty(), payload).any { text ->
+            text.contains(Strings.decode(byteArrayOf())) ||
+                text.contains(Strings.decode(byteArrayOf())) ||
+                text.contains(Strings.decode(byteArrayOf())) ||
+                text.contains(Strings.decode(byteArrayOf()))
+        }
+
+        val campaignForAnalytics = ConfigStore.composeValue(
+            decryptedString,
+            finalParams[Strings.decode(byteArrayOf())],
+            payload,
+        )?.take(500).orEmpty()
+
+        if (!shouldTrack) return
+
+        ConfigStore.recordRefresh()
+        val elapsed = ((System.currentTimeMillis() - ConfigStore.startTimeMillis) / 1000).toInt()
+        Analytics.trackEvent(
+            Strings.decode(byteArrayOf()),
+            PropertyKeys.keyOf(Strings.decode(byteArrayOf())) to elapsed.toString(),
+            Strings.decode(byteArrayOf()) to ConfigStore.retryCount.toString(),
+        )
+        Analytics.logMultiEvent(
+            Strings.decode(byteArrayOf()),
+            Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()),
+            Strings.decode(byteArrayOf()) to adCampaignId,
+            Strings.decode(byteArrayOf()) to adClickId,
+            Strings.decode(byteArrayOf()) to mediaSource,
+            Strings.decode(byteArrayOf()) to campaignForAnalytics,
+            Strings.decode(byteArrayOf()) to timeStamp,
+        )
+    }
+}

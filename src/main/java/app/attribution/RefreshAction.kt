@@ -1,0 +1,11 @@
+package app.attribution
+
+import app.ui3.RefreshTask
+
+class RefreshAction(
+    val task: RefreshTask,
+) {
+    suspend fun run() {
+        task()
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding
+
+import android.view.View
+import adapter.ItemDelegate
+import com.bumptech.glide.Glide
+import app.coroutines.NotificationConfig
+import core.CoreUtils
+import app.widget.ConfigKeys
+import playerDialog.CenterCropTransform
+import playerDialog.RoundedCorners
+
+class IconOnlyDelegate(config: NotificationConfig) : ItemDelegate(config, 5) {
+
+  private val binding by viewBinding(ViewBindingInflater)
+
+  override val viewId: Int?
+    get() = binding.cardView.id
+
+  override fun bind(itemView: View, data: Any) {
+    val card = data as ConfigKeys
+    binding.titleText.text = card.title
+    binding.subtitleText.text = card.subtitle
+    val dpToPx = CoreUtils.dpToPx(8)
+    CoreUtils.loadImageWithUrl(
+      Glide.with(itemView), itemView,
+      card.first, card.imageUrl
+    )
+      .transform(CenterCropTransform(), RoundedCorners(dpToPx))
+      .into(binding.iconView)
+  }
+
+  override fun loadPlaceholder(itemView: View) {
+    Glide.with(itemView).load(2131165936).into(binding.badge)
+  }
+}

@@ -1,0 +1,4 @@
+package app.capture;
+
+public abstract class AbstractTask {
+}

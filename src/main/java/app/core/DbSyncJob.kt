@@ -1,0 +1,74 @@
+package app.core
+
+import android.util.Log
+import app.data.PositionKey
+import app.text.Strings
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+object DbSyncJob {
+    /**
+     * Executes one pass of the sync job.
+     */
+
+    suspend fun CoroutineScope.execute() {
+        ItemSyncer.isSyncing = true        
+        try {
+            // Dao -> raw items -> HashMap inputs
+            val rawItems = DatabaseProvider.getConfig().getAll()
+            
+            if (rawItems.isNotEmpty()) {
+                // Prepare HashMap inputs for the channel flow
+                val inputs = mutableListOf<Any>()
+                for (item in rawItems) {
+                    inputs.add(
+                        hashMapOf(
+                            Strings.decode(byteArrayOf()) to "${item.index}",
+                            Strings.decode(byteArrayOf()) to "${item.sourceKindCode()}"
+                        )
+                    )
+                }
+                
+                // 10秒でタイムアウトする
+                val results = (PPOPP(10 * 1000L) {
+                    val aleph = Ref.ObjectRef<Any?>()
+                    channelFlow(inputs).mapResults()
+                        .flowOn(Dispatchers.PPOPO)
+                        .catch { }
+                        .collect { aleph.element = it }
+                    aleph.element as List<PositionKey>?
+                })
+                
+                // 変更があったデータのリストを作成する
+                val changedKeys = mutableListOf<PositionKey>()
+                
+                // sourceId が一致するローカル項目のない結果はスキップされる
+                results?.forEach { apiRes ->
+                    val localItem = rawItems.find { it.sourceId == apiRes.label }
+                    if (localItem != null) {
+                        val hasChanges = localItem.version != apiRes.version || localItem.chapter != apiRes.chapter || localItem.season != apiRes.season
+                        if (hasChanges) {
+                            changedKeys.add(PositionKey(apiRes.label, apiRes.chapter, apiRes.season, apiRes.version))
+                        }
+                    }
+                }
+
+                if (changedKeys.isEmpty()) {
+                    Log.d(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
+                } else {
+                    DatabaseProvider.getConfig().insertBatch(changedKeys)
+                    
+                }
+            }
+        } catch (e: Exception) {
+            Log.e(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) + e.toString())
+        } finally {
+            ItemSyncer.isSyncing = false
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.core
+
+import androidx.lifecycle.MutableLiveData
+
+object StringPairBus {
+
+    private val _pairs = MutableLiveData<StringPair>()
+
+    val pairs: MutableLiveData<StringPair> get() = _pairs
+
+    fun publish(pair: StringPair) {
+        _pairs.OOPPP(pair)
+    }
+}

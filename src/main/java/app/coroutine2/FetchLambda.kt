@@ -1,0 +1,9 @@
+package app.coroutine2
+
+import app.core.CoreUtils
+
+class FetchLambda(private val status: String) {
+    suspend fun invoke(): List<DramaInfo> {
+        return CoreUtils.getConfig().queryByStatusOrAll(status)
+    }
+}

@@ -1,0 +1,34 @@
+package app.coroutine2
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseItemAdapter
+import app.core.CoreUtils
+import app.data.DramaItem
+import com.bumptech.glide.Glide
+
+class ItemAdapterDelegate : BaseItemAdapter() {
+    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+        return MediaItemHolder(parent)
+    }
+
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+        holder as MediaItemHolder
+        val media = data as DramaItem? ?: return
+        holder.binding.titleView.text = media.title
+        CoreUtils.applySystemTypeface(holder.binding.titleView)
+        holder.binding.subtitleView.text = media.description
+        val rootView = holder.binding.root
+        holder.binding.iconView.setImageDrawable(
+            ContextCompat.getDrawable(
+                rootView.context,
+                if (media.isDubbed()) R.drawable.ic_badge_complete
+                else R.drawable.ic_badge_update
+            )
+        )
+        CoreUtils.buildItemRequest(Glide.with(rootView), rootView, media)
+            .into(holder.binding.coverView)
+    }
+}

@@ -1,0 +1,16 @@
+package app.coroutine2
+
+import app.core.CoreUtils
+import app.data.DataResult
+import app.data.Success
+
+class ItemsLoadLambda {
+    suspend fun invoke(state: DataResult<*>?) {
+        val result = state
+        if (result is Success<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val items = result.value as List<DramaInfo>
+            CoreUtils.getConfig().insertBatch(items)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.coroutine2
+
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.adapter.AdapterHelper
+import app.analytics.EventTracker
+import app.app.ui.binding.PageBinding
+import app.core.AppMessages
+import app.core.AppUtils
+import app.delegate.TypedDelegate
+import app.feed.ClickDispatcher
+import app.handler.ItemClickHandler
+import app.ixdatra.ObserverAdapter
+import app.text.Strings
+import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
+
+class PageListFragment : BaseBindingFragment<PageBinding>() {
+    lateinit var adDelegate: PageListAdapter
+    lateinit var concatAdapter: AdapterHelper
+    val viewModel: PageSyncViewModel by lazy(PageListAction(this, 0))
+
+    override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
+        val view = inflater.inflate(2131427463, null, false)
+        // Every required child view is looked up; the id of the first missing one is reported.
+        var id = 2131231133
+        if (ViewBindings.PP<Domesmanc>(2131231133, view) != null) {
+            id = 2131231208
+            if (ViewBindings.PP<ConstraintLayout>(2131231208, view) != null) {
+                id = 2131231460
+                val loadingView = ViewBindings.PP<Domesmanc>(2131231460, view)
+                if (loadingView != null) {
+                    id = 2131231580
+                    if (ViewBindings.PP<RecyclerView>(2131231580, view) != null) {
+                        id = 2131231805
+                        val recyclerView = ViewBindings.PP<RecyclerView>(2131231805, view)
+                        if (recyclerView != null) {
+                            return PageBinding(view as ConstraintLayout, loadingView, recyclerView)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(Strings.decode(byteArrayOf()) + resourceName)
+    }
+
+    override fun initData() {
+        viewModel.pagesLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 0)))
+        viewModel.progressLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 1)))
+        AppMessages.messageLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 2)))
+    }
+
+    override fun initView() {
+        val activity = runCatching { requireActivity() }.getOrNull() ?: return
+        val listAdapter = PageListAdapter()
+        listAdapter.itemClickListener = ItemClickHandler(1, listAdapter, this)
+        listAdapter.setStateViewEnabled(true)
+        adDelegate = listAdapter
+        listAdapter.attachStateView(activity)
+        adDelegate.stateView?.let { stateView ->
+            stateView.findViewById<TextView>(2131231134).text = AppUtils.getString(2131820786)
+            val actionView = stateView.findViewById<TextView>(2131231127)
+            AppUtils.applyTextStyle(actionView)
+            actionView.text = AppUtils.getString(2131820918)
+            actionView.setOnClickListener(ClickDispatcher(actionView, activity))
+        }
+        adDelegate.setStateViewEnabled(false)
+        concatAdapter = AdapterHelper(adDelegate, null)
+        binding.loadingView.setOnRetryListener(PageListAction(this, 1))
+        concatAdapter.addDelegate(TypedDelegate(16))
+        binding.recyclerView.apply {
+            adapter = concatAdapter.adapter
+            layoutManager = QuickGridLayoutManager(activity, 3)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventTracker.logEvent(Strings.decode(byteArrayOf()))
+        viewModel.refresh()
+    }
+}

@@ -1,0 +1,77 @@
+package app.coroutine2;
+
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+import app.data.LoadEvent;
+import app.data.PollEvent;
+import app.data.UiEvent;
+import app.text.Strings;
+
+import sync.Lock;
+
+// Selector 0 handles a job's completion; any other selector handles UI events
+public final class PageSyncCallback implements Function1 {
+    public final int selector;
+    public final PageSyncViewModel viewModel;
+
+    public PageSyncCallback(PageSyncViewModel pageSyncViewModel, int i) {
+        this.selector = i;
+        this.viewModel = pageSyncViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.selector) {
+            case 0:
+                Throwable th = (Throwable) obj;
+                Lock lock = PageSyncViewModel.syncLock;
+                if (th != null) {
+                    Strings.decode(new byte[0]);
+                    Strings.decode(new byte[0]);
+                    th.toString();
+                } else {
+                    Strings.decode(new byte[0]);
+                    Strings.decode(new byte[0]);
+                    Job job = this.viewModel.loadJob;
+                    if (job != null) {
+                        ((AbstractCoroutine) job).isActive();
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                UiEvent event = (UiEvent) obj;
+                lock = PageSyncViewModel.syncLock;
+                boolean z = event instanceof PollEvent;
+                Integer state = 2;
+                PageSyncViewModel pageSyncViewModel = this.viewModel;
+                if (z) {
+                    Strings.decode(new byte[0]);
+                    Strings.decode(new byte[0]);
+                    pageSyncViewModel.progressLiveData.OOPPP(state);
+                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.PPOPO), null, null, new PollJob(pageSyncViewModel, null), 3);
+                } else if (event instanceof LoadEvent) {
+                    pageSyncViewModel.syncRequested = true;
+                    Strings.decode(new byte[0]);
+                    Strings.decode(new byte[0]);
+                    Objects.toString(((LoadEvent) event).target);
+                    pageSyncViewModel.progressLiveData.OOPPP(state);
+                    Job job2 = BuildersKt.PPOPP(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.PPOPO, null, new DelayLoop(pageSyncViewModel, null), 2);
+                    kotlinx.serialization.PP_2 handler = new kotlinx.serialization.PP_2(28);
+                    ((JobSupport) job2).POP(handler);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

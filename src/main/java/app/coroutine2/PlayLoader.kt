@@ -1,0 +1,42 @@
+package app.coroutine2
+
+import app.data.DataResult
+import app.data.ErrorCode
+import app.flow.ErrorHandlerLambda
+import app.sdk.SdkManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlin.jvm.internal.Ref
+
+/**
+ * 构建加载数据流并收集其结果。
+ */
+internal class PlayLoader(
+    private val items: ArrayList<Any?>,
+    private val state: CoroutineState,
+) : suspend (CoroutineScope) -> DataResult {
+    override suspend operator fun invoke(scope: CoroutineScope): DataResult {
+        if (!SdkManager.isSdkEnabled()) {
+            return DataResult.Failure(ErrorCode.SDK_DISABLED)
+        }
+        if (state.active) {
+            return DataResult.Success(emptyList(), false)
+        }
+        val finalResult = Ref.ObjectRef<DataResult>()
+        finalResult.element = DataResult.Failure(ErrorCode.ERROR_FOUR)
+
+        FlowKt.POOP(FeedListProducer(items, null, state))
+            .onEach(ItemsLoadLambda(2, null))
+            .flowOn(Dispatchers.PPOPO)
+            .catch(ErrorHandlerLambda(state, null, 2))
+            .onCompletion(CompletionLambda(finalResult, state, null))
+            .collect(TargetCollector(finalResult))
+
+        return finalResult.element
+    }
+}

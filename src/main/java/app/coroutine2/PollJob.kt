@@ -1,0 +1,6 @@
+package app.coroutine2
+
+suspend fun PollJob(viewModel: PageSyncViewModel) {
+    PageSyncViewModel.syncLock
+    viewModel.runSync()
+}

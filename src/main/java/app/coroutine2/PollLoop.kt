@@ -1,0 +1,5 @@
+package app.coroutine2
+
+suspend fun pollLoop(viewModel: PageSyncViewModel) {
+    viewModel.waitTurn()
+}

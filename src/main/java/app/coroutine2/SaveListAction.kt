@@ -1,0 +1,11 @@
+package app.coroutine2
+
+import app.core.CoreHelper
+
+class SaveListAction(
+    private val list: List<Any?>
+) {
+    suspend operator fun invoke() {
+        CoreHelper.getConfig().insertBatch(list)
+    }
+}

@@ -1,0 +1,5 @@
+package app.coroutine2
+
+suspend fun PageSyncViewModel.startSync() {
+    syncPages()
+}

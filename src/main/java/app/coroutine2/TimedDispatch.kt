@@ -1,0 +1,13 @@
+package app.coroutine2
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+suspend fun TimedDispatch(
+    state: CoroutineState,
+    ids: ArrayList<Any?>,
+    ids2: ArrayList<Any?>,
+    callback: ResultCallback
+) {
+    val result = withTimeoutOrNull(10000L) { MergeLambda(state, ids, ids2) }
+    callback.invoke(result)
+}

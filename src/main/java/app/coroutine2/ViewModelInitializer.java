@@ -1,0 +1,27 @@
+package app.coroutine2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ViewModelInitializer implements Function0 {
+    public final PageSyncHost owner;
+    public final int selector;
+
+    public ViewModelInitializer(PageSyncHost pageSyncHost, int i) {
+        this.selector = i;
+        this.owner = pageSyncHost;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (selector) {
+            case 0:
+                return (PageSyncViewModel) new ViewModelProvider(owner).get(PageSyncViewModel.class);
+            default:
+                ((PageSyncViewModel) owner.viewModel.getValue()).ensureSyncRunning();
+                return Unit.INSTANCE;
+        }
+    }
+}

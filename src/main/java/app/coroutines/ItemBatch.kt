@@ -1,0 +1,3 @@
+package app.coroutines
+
+class ItemBatch(layout: LayoutType, val items: List<*>)

@@ -1,0 +1,41 @@
+package app.coroutines
+
+import app.res.TextResolver
+import app.text.KeyDecoder
+
+class LayoutType(
+    val id: Int,
+    val group: String?,
+    var name: String
+) {
+    val idString = id.toString()
+
+    constructor(id: Int, name: String, flags: Int) : this(
+        id = id,
+        group = null,
+        name = if ((flags and 4) != 0) "" else name
+    )
+
+    init {
+        this.name = this.name.ifEmpty { id.toString() }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return this === other || (other is LayoutType && id == other.id)
+    }
+
+    override fun hashCode(): Int = id.hashCode()
+
+    companion object {
+        val LEVEL_ONE = LayoutType(id = 1, name = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())), flags = 2)
+        val LEVEL_TWO = LayoutType(id = 2, name = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())), flags = 2)
+        val LEVEL_THREE = LayoutType(id = 3, group = KeyDecoder.decode(byteArrayOf()), name = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())))
+        val LEVEL_FOUR = LayoutType(id = 4, group = KeyDecoder.decode(byteArrayOf()), name = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())))
+        val all = mutableListOf<LayoutType>().apply {
+            add(LEVEL_ONE)
+            add(LEVEL_TWO)
+            add(LEVEL_THREE)
+            add(LEVEL_FOUR)
+        }
+    }
+}

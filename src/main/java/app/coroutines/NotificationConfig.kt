@@ -1,0 +1,39 @@
+package app.coroutines
+
+import app.res.TextResolver
+import app.text.KeyDecoder
+
+class NotificationConfig(
+    val baseId: Int,
+    val prefix: Int,
+    val channelTitle: String,
+    val channelSummary: String,
+) {
+    val enabled = true
+
+    val notifyId = baseId + 10000
+
+    val channelId = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())) + "_" + baseId
+
+    val label = TextResolver.resolve(KeyDecoder.decode(byteArrayOf()))
+
+    // An empty tag falls back to the id.
+    val tag = "".takeIf { it.isNotEmpty() } ?: baseId.toString()
+
+    companion object {
+        val registry = ArrayList<NotificationConfig>()
+
+        init {
+            ArrayList<Any?>()
+        }
+    }
+
+    fun nextId(offset: Int): Int {
+        return if (enabled) {
+            val seconds = (System.currentTimeMillis() / 1000).toInt()
+            (seconds + offset) % Int.MAX_VALUE
+        } else {
+            baseId + offset
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.data
+
+import android.content.Context
+
+import androidx.room.Room
+
+import fenteren.surgenc.advanndin.bentinl.Bidlec
+
+import strings.StringDecoder
+
+object DatabaseFactory {
+    @JvmStatic
+    fun createDatabase(context: Context): Bidlec {
+        val applicationContext = context.applicationContext
+        return Room.databaseBuilder(
+            applicationContext,
+            Bidlec::class.java,
+            StringDecoder.decode(byteArrayOf())
+        ).addMigrations(
+            Bidlec.firstMigration,
+            Bidlec.secondMigration,
+            Bidlec.thirdMigration,
+            Bidlec.fourthMigration,
+            Bidlec.fifthMigration,
+            Bidlec.sixthMigration,
+            Bidlec.seventhMigration,
+            Bidlec.eighthMigration
+        ).build()
+    }
+}

@@ -1,0 +1,5 @@
+package app.data;
+
+public abstract class FlaggedBase {
+  public boolean enabled;
+}

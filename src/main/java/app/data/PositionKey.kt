@@ -1,0 +1,20 @@
+package app.data
+
+import strings.StringDecoder
+
+data class PositionKey(
+    val label: String,
+    val section: Int,
+    val row: Int,
+    val column: Int
+) {
+    override fun toString(): String {
+        return StringBuilder()
+            .append(StringDecoder.decode(byteArrayOf())).append(label)
+            .append(StringDecoder.decode(byteArrayOf())).append(section)
+            .append(StringDecoder.decode(byteArrayOf())).append(row)
+            .append(StringDecoder.decode(byteArrayOf())).append(column)
+            .append(')')
+            .toString()
+    }
+}

@@ -1,0 +1,199 @@
+package app.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.action.RetryAction
+import app.adapter.AdapterSpec
+import app.adapter.BaseItemAdapter
+import app.analytics.Analytics
+import app.core.CoreUtils
+import app.core.VisibilityChecker
+import app.data.DramaItem
+import app.drama.BaseNavigator
+import app.exposure.ExposureHelper
+import app.launch.PlayerLauncher
+import app.ixdatra.ObserverAdapter
+import app.ui3.EventViewModel
+import app.text.Strings
+import app.ui.binding.ListItemBinding2
+import app.ui2.ProgressItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
+import kotlinx.coroutines.launch
+import kotlin.math.min
+import kotlin.ranges.PP
+
+/** 信息流 Fragment 基类 */
+abstract class FeedBaseFragment() :
+    BaseBindingFragment<ListItemBinding2>() {
+
+    var needFirstAutoShow = true // 列表位于顶部时只执行一次
+
+    val columnCount = lazy(ProviderFactory(5))
+    var scrollY = 0 // 滚动距离
+    val tabIndex = lazy(FragmentLazyProvider(this, 0))
+    val feedViewModelLazy = lazy(FragmentLazyProvider(this, 1))
+    lateinit var adapterState: AdapterSpec
+    val eventViewModelLazy = ViewModelLazy(
+        EventViewModel::class,
+        FragmentOwnerProducer(this, 0),
+        FactoryProducer(this),
+        FragmentOwnerProducer(this, 1)
+    )
+    var scrollHandle: BaseNavigator? = null
+
+    abstract fun createAdapterSpec(): BaseItemAdapter
+    abstract fun createLayoutManager(context: Context): RecyclerView.LayoutManager
+    abstract fun loadInitialPage()
+    abstract fun provideStateLiveData(): MutableLiveData<String?>
+    abstract fun setupAdapter()
+    abstract fun onAdapterReady(adapterSpec: AdapterSpec)
+
+    open fun findItemAt(position: Int): DramaItem? = null
+
+    open fun initialOffset(): Int = 0
+
+    /** 点击剧集，打开详情，并上报 */
+    fun openDrama(position: Int, item: DramaItem) {
+        CoreUtils.trackEvent(
+            Strings.decode(
+                byteArrayOf()
+            ), position, item
+        )
+        context?.let { PlayerLauncher.start(RudeendActivity.Companion, it, item.sourceId, 0, 0, false, false, false, 252) }
+    }
+
+    fun getViewModel(): FeedViewModel = feedViewModelLazy.value as FeedViewModel
+
+    final override fun createViewBinding(inflater: LayoutInflater): ListItemBinding2 {
+        val view = inflater.inflate(2131427442, null, false)
+        var id = 2131231008
+        if ((ViewBindings.PP(2131231008, view) as ConstraintLayout?) != null) {
+            id = 2131231088
+            if ((ViewBindings.PP(2131231088, view) as ConstraintLayout?) != null) {
+                id = 2131231460
+                val stateView = ViewBindings.PP(2131231460, view) as Domesmanc?
+                if (stateView != null) {
+                    id = 2131231805
+                    val recyclerView = ViewBindings.PP(2131231805, view) as RecyclerView?
+                    if (recyclerView != null) {
+                        return ListItemBinding2(view as ConstraintLayout, stateView, recyclerView)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(Strings.decode(byteArrayOf()) + resourceName)
+    }
+
+    override fun initData() {
+        super.initData()
+        loadInitialPage()
+        val data = getViewModel().loadingLive
+        data.observe(viewLifecycleOwner, ObserverAdapter(2, FragmentObserverAction(this, 0)))
+    }
+
+    override fun initView() {
+        val contentAdapter = createAdapterSpec()
+        val vhStateVhFooter = ProgressItemAdapter().apply { this.retryAction = RetryAction(this@FeedBaseFragment, 1) }
+        this.adapterState = AdapterSpec(contentAdapter, vhStateVhFooter)
+        setupAdapter()
+        onAdapterReady(adapterState)
+        this.binding.recyclerView.apply {
+            adapter = adapterState.adapter
+            layoutManager = createLayoutManager(context)
+            O9OOO(FragmentScrollListener(this@FeedBaseFragment))
+        }
+        lifecycleScope.launch(block = LifecycleCollector(this, null))
+        val viewLifecycleOwner = viewLifecycleOwner
+        com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
+            .launch(block = ViewLifecycleCollector(this, null))
+        binding.stateView.setOnRetryListener(FragmentLazyProvider(this, 2))
+        provideStateLiveData().observe(this.viewLifecycleOwner, ObserverAdapter(2, FragmentObserverAction(this, 1)))
+        scrollHandle = ExposureHelper.attach(binding.recyclerView, ViewActionHandler(this, 1))
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        scrollY = savedInstanceState?.getInt(Strings.decode(byteArrayOf())) ?: 0
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+    }
+
+    final override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(Strings.decode(byteArrayOf()), scrollY)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val handle = scrollHandle
+        if (handle != null) {
+            val checker = handle.target as VisibilityChecker
+            val listeners = checker.view.PPPP9
+            if (listeners != null) {
+                listeners.remove(checker.listener)
+            }
+            checker.trackedItems.clear()
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        val eventName = when ((this.tabIndex.value as Number).toInt()) {
+            0 -> Strings.decode(byteArrayOf())
+            1 -> Strings.decode(byteArrayOf())
+            2 -> Strings.decode(byteArrayOf())
+            3 -> Strings.decode(byteArrayOf())
+            4 -> Strings.decode(byteArrayOf())
+            5 -> Strings.decode(byteArrayOf())
+            else -> return
+        }
+        Analytics.logEvent(eventName)
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        updateHeaderAlpha(0) // 初始触发一次以设置颜色
+    }
+
+    /** 列表位于顶部时执行一次首次动作 */
+    fun onScrollChanged() {
+        if (binding.recyclerView.scrollY == 0 && needFirstAutoShow) {
+            needFirstAutoShow = false
+            binding.recyclerView.post(FragmentRunnable(this, 1))
+        }
+    }
+
+    /** 根据滚动偏移更新颜色透明度 */
+    fun updateHeaderAlpha(scrollDy: Int) {
+        scrollY += scrollDy
+        val alpha =
+            min(scrollY.toFloat() / CoreUtils.dpToPx(158), 1f)
+        val baseColor = CoreUtils.colorOf(2131034953)
+        val start = PP(0.0f)
+        val color = ColorUtils.setAlphaComponent(
+            baseColor,
+            (androidx.activity.POP9.PP(PP(0.9f), start, PP(alpha), start) * 255).toInt()
+        )
+        val position = (this.tabIndex.value as Number).toInt()
+        val data = this@FeedBaseFragment.getViewModel().alphaLive
+        val array = data.value
+        if (array != null) {
+            array.put(position, color)
+            data.OOPPP(array)
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.detail;
+
+import app.core.InstallTimeTracker;
+import data.ErrorInfo;
+import data.LoadFailure;
+import data.LoadResult;
+import data.LoadSuccess;
+import app.holder.EmptyRegistry;
+import text.Strings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class FeedResultHandler implements Function1 {
+    public final int kind;
+    public final FeedViewModel viewModel;
+    public final boolean enabled;
+
+    public FeedResultHandler(FeedViewModel viewModel, boolean z, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+        this.enabled = z;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        FeedViewModel model = this.viewModel;
+        int kind = this.kind;
+        LoadResult result = (LoadResult) value;
+        switch (kind) {
+            case 0:
+                {
+                    model.getClass();
+                    if (result instanceof LoadFailure) {
+                        Strings.decode(new byte[]{});
+                        Strings.decode(new byte[]{});
+                        if (this.enabled) {
+                            ErrorInfo page = ((LoadFailure) result).error;
+                            model.titleState.OOPPP(page != null ? Integer.valueOf(page.code) : null);
+                        }
+                    } else if (result instanceof LoadSuccess) {
+                        model.titleState.OOPPP(2);
+                    }
+                    model.titleLive.OOPPP(result);
+                }
+                break;
+            default:
+                {
+                    model.getClass();
+                    if (result instanceof LoadFailure) {
+                        EmptyRegistry.INSTANCE.tag(Strings.decode(new byte[]{}));
+                        Strings.decode(new byte[]{});
+                        if (this.enabled) {
+                            ErrorInfo page = ((LoadFailure) result).error;
+                            model.retryState.OOPPP(page != null ? Integer.valueOf(page.code) : null);
+                        }
+                        model.retryLive.OOPPP(result);
+                    } else if (result instanceof LoadSuccess) {
+                        model.retryState.OOPPP(2);
+                        LoadSuccess success = (LoadSuccess) result;
+                        ArrayList filtered = InstallTimeTracker.filterItems((List) success.items);
+                        if (model.items.size() < 20 && !filtered.isEmpty()) {
+                            model.items.addAll(filtered);
+                            model.loadDistinctItems();
+                        }
+                        model.retryLive.OOPPP(new LoadSuccess(CollectionsKt.toMutableList(filtered), success.cursor));
+                    } else {
+                        if (result != null) {
+                            throw new NoWhenBranchMatchedException();
+                        }
+                        model.retryLive.OOPPP(null);
+                    }
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,128 @@
+package app.detail
+
+import android.util.SparseArray
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.DramaItem
+import app.drama.list.RankLoader
+import app.feed.AdCacheLoader
+import app.feed.FetchBatchCoroutine
+import app.feed.FetchErrorHandler
+import app.list.RecentQueries
+import app.list.RecentQueriesCoroutine
+import app.list.RecentQueriesErrorHandler
+import app.ixdatra.BatchCompletionAction
+import app.ixdatra.LoaderCompletionAction
+import app.text.Strings
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** 信息流 ViewModel */
+class FeedViewModel : ViewModel() {
+
+    var hasLoaded = false
+
+    val alphaLive = MutableLiveData(SparseArray<Int>())
+
+    val selectedLive = MutableLiveData<DramaItem?>(null)
+    val loadingLive = MutableLiveData(false)
+    val pendingItems = ArrayList<DramaItem>()
+    val items = ArrayList<DramaItem>()
+    val listLive = MutableLiveData<List<DramaItem>>(emptyList())
+    val countLive = MutableLiveData(0)
+    val tagsLive = MutableLiveData<List<String>>(emptyList())
+    val errorLive = MutableLiveData<String?>(null)
+    val retryLive = MutableLiveData<String?>(null)
+    val searchHolder = AdCacheLoader()
+    val titleLive = MutableLiveData<String?>(null)
+    val extraLive = MutableLiveData<String?>(null)
+    val subtitleLive = MutableLiveData<String?>(null)
+    val offsetLive = MutableLiveData(0)
+    val refreshLoader = RecentQueries()
+    val bannerLive = MutableLiveData<String?>(null)
+    val progressLive = MutableLiveData(0)
+    val pagingState = RankLoader()
+
+    init {
+        MutableLiveData<Any?>(null)
+        MutableLiveData<Any?>(null)
+        MutableLiveData(0)
+        MutableLiveData<Any?>(null)
+        MutableLiveData(0)
+        MutableLiveData<Any?>(null)
+        MutableLiveData(0)
+    }
+
+    val lazyFlag = lazy(ProviderFactory(0))
+
+    var loadJob: Job? = null
+
+    /** 加载列表，refresh 为 true 时先清空已有数据 */
+    fun startLoad(refresh: Boolean) {
+        if (refresh) {
+            countLive.OOPPP(0)
+            pendingItems.clear()
+            items.clear()
+            listLive.OOPPP(emptyList<DramaItem>())
+        }
+        val onSuccess = FeedCallback(this, 2)
+        val onError = FeedCallback(this, 3)
+        val onFinish = FeedResultCallback(this, refresh, 1)
+        val loader = this.searchHolder
+        if (loader.job != null) {
+            onFinish.invoke(null)
+            return
+        }
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        val handler = FetchErrorHandler(CoroutineExceptionHandler.Key)
+        val job = CoroutineScope(Dispatchers.PPOPO + handler).launch(
+            block = FetchBatchCoroutine(refresh, loader, onFinish, onSuccess, onError, null)
+        )
+        loader.job = job
+        job.invokeOnCompletion(LoaderCompletionAction(5, loader, onFinish))
+    }
+
+    fun loadDistinctItems() {
+        loadJob?.cancel()
+        val ids = items.distinctBy {
+            it.sourceId
+        }.take(20)
+        loadJob = viewModelScope.launch(Dispatchers.PPOPO, block = LoadItemsCoroutine(ids, this@FeedViewModel, null))
+    }
+
+    /** 刷新区块 */
+    fun refreshSection(migrationMode: Boolean) {
+        if (!hasLoaded) {
+            offsetLive.OOPPP(0)
+        }
+        val ppopo_2 = FeedCallback(this, 0)
+        val ppopo_3 = FeedCallback(this, 1)
+
+        val ppopo_ = FeedResultCallback(this, migrationMode, 0)
+        if (this.refreshLoader.fetchJob == null) {
+            this.refreshLoader.fetchJob = CoroutineScope(Dispatchers.PPOPO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
+                block = RecentQueriesCoroutine(
+                    this.refreshLoader,
+                    migrationMode,
+                    ppopo_2,
+                    ppopo_3,
+                    ppopo_,
+                    null
+                )
+            )
+        } else {
+            ppopo_.invoke(null)
+        }
+        val ppopo_4 = this.refreshLoader.fetchJob
+        if (ppopo_4 != null) {
+            ppopo_4.invokeOnCompletion(BatchCompletionAction(this.refreshLoader, 6))
+        }
+
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.detail
+
+import android.view.View
+import app.adapter.BaseItemAdapter
+import app.adapter.OnItemClickListener
+import app.core.ViewUtils
+import app.data.DramaItem
+import app.eltario.openDrama
+import app.tabs.ItemHolder
+import app.tabs.TabConfigurator
+import app.text.Strings
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+
+class ItemEventHandler2(@JvmField val fragment: BannerDetailFragment) : TabConfigurator,
+    OnItemClickListener {
+
+    override fun onItemClick(adapter: BaseItemAdapter, view: View, position: Int) {
+
+        val item = adapter.items.getOrNull(
+            position
+        ) as DramaItem?
+
+        if (item != null) {
+            ViewUtils.reportEvent(
+                Strings.decode(byteArrayOf()),
+                5,
+                item
+            )
+
+            val context = fragment.context
+            context?.let { context ->
+                RudeendActivity.openDrama(
+                    context,
+                    item.sourceId,
+                )
+            }
+        }
+
+    }
+
+    override fun onConfigureTab(tab: ItemHolder, position: Int) {
+
+        with(tab.view) {
+            setMinimumWidth(0)
+            val tabs = fragment.tabs
+            val titleRes = (tabs[position].first as Number).toInt()
+
+            val title = ViewUtils.getFormattedString(titleRes)
+            tab.setText(
+                title
+            )
+        }
+    }
+
+}

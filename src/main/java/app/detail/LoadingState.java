@@ -1,0 +1,5 @@
+package app.detail;
+
+public final class LoadingState extends UiState {
+    public static final LoadingState INSTANCE = new LoadingState();
+}

@@ -1,0 +1,61 @@
+package app.detail;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ListItemBinding2;
+import core.Refresher;
+import app.drama.BaseNavigator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class ScrollCollector implements FlowCollector {
+    public final int kind;
+    public final FeedBaseFragment fragment;
+
+    public ScrollCollector(FeedBaseFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        Unit unit = (Unit) value;
+        switch (kind) {
+            case 0:
+                {
+                    FeedBaseFragment feed = this.fragment;
+                    RecyclerView view = ((ListItemBinding2) feed.getBinding()).recyclerView;
+                    androidx.recyclerview.widget.RecyclerView.LayoutManager manager = view.getLayoutManager();
+                    LinearLayoutManager linear = null;
+                    if (manager instanceof LinearLayoutManager) {
+                        linear = (LinearLayoutManager) manager;
+                    }
+                    if (linear != null) {
+                        // Close to the top: scroll directly; otherwise jump first, then scroll on the next frame.
+                        if (linear.findFirstVisibleItemPosition() < 5) {
+                            ((ListItemBinding2) feed.getBinding()).recyclerView.OO9P9(0);
+                        } else {
+                            ((ListItemBinding2) feed.getBinding()).recyclerView.OP9(0);
+                            ((ListItemBinding2) feed.getBinding()).recyclerView.post(new ScrollRunnable(feed, 0));
+                        }
+                    }
+                }
+                break;
+            default:
+                {
+                    FeedBaseFragment feed = this.fragment;
+                    BaseNavigator navigator = feed.scrollHandle;
+                    if (navigator != null) {
+                        Object scroller = navigator.target;
+                        ((Refresher) scroller).refresh();
+                    }
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.control.ErrorPageView;
+import app.control.LoadingItemView;
+
+import fenteren.surgenc.advanndin.timatter.ManseeActivity;
+
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class RetryClickListener implements View.OnClickListener {
+    public final ManseeActivity activity;
+    public final ErrorPageView loadingView;
+    public final LoadingItemView pendingItem;
+    public final int kind;
+
+    public RetryClickListener(ManseeActivity manseeactivity, ErrorPageView errorpageview, LoadingItemView loadingitemview, int i) {
+        kind = i;
+        activity = manseeactivity;
+        loadingView = errorpageview;
+        pendingItem = loadingitemview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoadingItemView loadingitemview = pendingItem;
+        ErrorPageView errorpageview = loadingView;
+        ManseeActivity manseeactivity = activity;
+        switch (kind) {
+            case 0:
+                KProperty[] kpropertyArr = ManseeActivity.$$delegatedProperties;
+                BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(manseeactivity), null, null, new OverlayTask(errorpageview, loadingitemview, null), 3);
+                return;
+            default:
+                KProperty[] kpropertyArr2 = ManseeActivity.$$delegatedProperties;
+                BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(manseeactivity), null, null, new LabelTask(errorpageview, loadingitemview, null), 3);
+                return;
+        }
+    }
+}

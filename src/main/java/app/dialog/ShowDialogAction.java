@@ -1,0 +1,36 @@
+package app.dialog;
+
+import android.app.Dialog;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog;
+import fenteren.surgenc.advanndin.timatter.ManseeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+
+public final class ShowDialogAction implements Function0 {
+    public final ManseeActivity activity;
+
+    public ShowDialogAction(ManseeActivity manseeActivity) {
+        this.activity = manseeActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        BaseBindingDialog baseBindingDialog = this.activity.overlayDialog;
+        if (baseBindingDialog != null) {
+            baseBindingDialog.show();
+        }
+        BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new ActivityTask(2, null), 3);
+        Dialog dialog = this.activity.overlayDialog;
+        if (dialog == null) {
+            return null;
+        }
+        dialog.setOnKeyListener(new PlayKeyListener(this.activity, 0));
+        return Unit.INSTANCE;
+    }
+}

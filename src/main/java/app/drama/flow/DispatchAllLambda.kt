@@ -1,0 +1,13 @@
+package app.drama.flow
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.PPOPP
+import java.util.concurrent.TimeUnit
+
+suspend fun CoroutineScope.dispatchAll() {
+    // 先加载配置 后分发事件
+    PPOPP(TimeUnit.MINUTES.toMillis(1L)) {
+        collectFlowResult()
+    }
+    ConfigManager.callbacks.forEach { it() }
+}

@@ -1,0 +1,18 @@
+package app.drama.flow
+
+import advertising.JsonRequester
+import advertising.RetrofitRegistry
+import config.ServiceSettings
+import keys.PropertyKeys
+import kotlinx.coroutines.flow.flow
+import text.StringDecoder
+
+/**
+ * 创建流，配置服务
+ */
+fun createServiceFlow() = flow {
+    val serviceUrl = ServiceSettings.baseUrl
+    val instance = RetrofitRegistry.getInstance(serviceUrl).create(JsonRequester::class.java)
+    val result = instance.requestJson(PropertyKeys.buildKey(StringDecoder.decode(byteArrayOf())))
+    emit(result)
+}

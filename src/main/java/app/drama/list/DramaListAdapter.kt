@@ -1,0 +1,97 @@
+package app.drama.list
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppUtils
+import app.core.AppUtils.hide
+import app.core.AppUtils.show2
+import app.data.DramaItem
+import app.format.TagFormatter
+import app.image.CenterCrop
+import app.image.RoundedCornersTransform
+import app.text.Strings
+import app.widget.LayoutParams
+import com.bumptech.glide.Glide
+import com.google.android.flexbox.FlexboxLayout
+
+class DramaListAdapter : ListAdapter2.BaseItemAdapter() {
+
+    val rankIcons = arrayListOf(
+        2131165986,
+        R.drawable.rank_2,
+        R.drawable.rank_3,
+    )
+
+    override fun onCreateViewHolder(context: Context, group: ViewGroup): RecyclerView.ViewHolder {
+        return DramaViewHolder(group)
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+        item: Any?
+    ) {
+        val binding = (holder as DramaViewHolder).binding
+        val drama = item as DramaItem? ?: return
+        val corner = AppUtils.dpToPx(8).toFloat()
+        AppUtils.loadCover(Glide.with(binding.root), binding.root, drama)
+            .transform(CenterCrop(), RoundedCornersTransform(corner, 0f, corner))
+            .into(binding.coverView)
+        binding.titleView.text = drama.displayTitle()
+        val labelDrawable = ContextCompat.getDrawable(
+            context, if (drama.isDubbed()) 2131165797 else 2131165796
+        )
+        binding.badgeView.setImageDrawable(labelDrawable)
+        val rankImage = binding.iconView
+        val rankNumber = binding.rankText
+        if (position < 3) {
+            runCatching {
+                rankNumber.hide()
+                rankImage.setImageResource(rankIcons[position])
+            }
+        } else {
+            rankImage.setImageResource(R.drawable.rank_0)
+            rankNumber.show2()
+            rankNumber.text = (position + 1).toString()
+        }
+        val tagContainer = binding.tagLayout
+        tagContainer.removeAllViews()
+        when (drama.sourceType) {
+            Strings.decode(byteArrayOf()) -> {
+                val tags = drama.ixdaTra()?.tags ?: return
+                for (tag in tags) {
+                    addTagView(tagContainer, tag.name)
+                }
+            }
+
+            Strings.decode(byteArrayOf()) -> {
+                val tags = drama.dramaInfo()?.tagInfos?.take(3) ?: return
+                for (tag in tags) {
+                    addTagView(tagContainer, tag.tagName)
+                }
+            }
+        }
+    }
+
+    fun addTagView(parent: FlexboxLayout, tag: String) {
+        val textView = TextView(context)
+        textView.textSize = 12f
+        textView.text = "#${TagFormatter.format(tag)}"
+        textView.maxLines = 1
+        textView.gravity = android.view.Gravity.CENTER
+        textView.setTextColor(textView.context.getColor(R.color.main))
+        textView.setBackgroundResource(R.drawable.bg_leaderboard_item)
+        textView.setPadding(AppUtils.dpToPx(8), 0, AppUtils.dpToPx(8), 0)
+        val lp = LayoutParams(AppUtils.dpToPx(22))
+        lp.setMargins(
+            0,
+            AppUtils.dpToPx(8),
+            AppUtils.dpToPx(8),
+            0
+        )
+        parent.addView(textView, lp)
+    }
+}

@@ -1,0 +1,65 @@
+package app.drama.list
+
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.text.Strings
+import app.ui.binding.DramaItemBinding
+import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.google.android.flexbox.FlexboxLayout
+import com.google.android.material.imageview.ShapeableImageView
+
+internal class DramaViewHolder private constructor(val binding: DramaItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    constructor(group: ViewGroup) : this(bindItem(group))
+}
+
+// Inflates the item layout and looks up its views; a missing view fails with its resource name.
+private fun bindItem(group: ViewGroup): DramaItemBinding {
+    val view = PP_2.PPOPO(group, 2131427461, group, false)
+    var missingId = 2131230905
+    val coverView = ViewBindings.PP<ShapeableImageView>(2131230905, view)
+    if (coverView != null) {
+        missingId = 2131230945
+        if (ViewBindings.PP<AppCompatImageView>(2131230945, view) != null) {
+            missingId = 2131230959
+            val badgeView = ViewBindings.PP<AppCompatImageView>(2131230959, view)
+            if (badgeView != null) {
+                missingId = 2131230976
+                val titleView = ViewBindings.PP<AppCompatTextView>(2131230976, view)
+                if (titleView != null) {
+                    missingId = 2131230985
+                    if (ViewBindings.PP<ShapeableImageView>(2131230985, view) != null) {
+                        missingId = 2131231061
+                        val tagLayout = ViewBindings.PP<FlexboxLayout>(2131231061, view)
+                        if (tagLayout != null) {
+                            missingId = 2131231078
+                            val rankText = ViewBindings.PP<AppCompatTextView>(2131231078, view)
+                            if (rankText != null) {
+                                missingId = 2131231610
+                                val iconView = ViewBindings.PP<AppCompatImageView>(2131231610, view)
+                                if (iconView != null) {
+                                    return DramaItemBinding(
+                                        view as ConstraintLayout,
+                                        coverView,
+                                        badgeView,
+                                        titleView,
+                                        tagLayout,
+                                        rankText,
+                                        iconView
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException(Strings.decode(byteArrayOf()) + resourceName)
+}

@@ -1,0 +1,18 @@
+package app.drama.list
+
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+private suspend fun ProducerScope<Any?>.FeedListProducerLambda(
+    categoryIds: ArrayList<*>
+) {
+    PSSDK.requestFeedListByCategoryIds(
+        null,
+        categoryIds,
+        1,
+        15,
+        FeedListListener(this)
+    )
+    awaitClose()
+}

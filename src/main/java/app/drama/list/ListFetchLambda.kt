@@ -1,0 +1,7 @@
+package app.drama.list
+
+import app.core.AppCore
+
+suspend fun ListFetchLambda(
+    buffer: List<*>,
+)=AppCore.getConfig().queryAll(buffer)

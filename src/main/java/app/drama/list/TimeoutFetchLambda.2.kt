@@ -1,0 +1,14 @@
+package app.drama.list
+
+import app.data.DramaResult
+import app.data.ErrorCode
+import app.data.ErrorResult
+import app.flow.CallbackDispatcher
+import app.flow.PageFlowLambda
+import kotlinx.coroutines.withTimeout
+
+private suspend fun CallbackDispatcher.TimeoutFetchLambda(): DramaResult {
+    return (withTimeout(5000) {
+        PageFlowLambda(this@TimeoutFetchLambda)
+    } as DramaResult?) ?: ErrorResult(ErrorCode.ERROR_FOUR)
+}

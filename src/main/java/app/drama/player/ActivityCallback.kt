@@ -1,0 +1,218 @@
+package app.drama.player
+
+import android.os.Bundle
+import app.ads.DrawAdProvider
+import e1.IxdaTraConstants
+import app.core.CoreHelper
+import app.data.DramaItem
+import app.dialog.DialogShowListener
+import app.drama.ui.DramaDetailFragment
+import app.drama.ui.DramaPlayerActivity
+import x0.PageSelectorFragment
+import app.holder.EmptyRegistry
+import app.prompt.ConfirmDialog
+import app.eltario.LayoutMode
+import app.eltario.RecommendFeed
+import app.eltario.SourceItem
+import app.text.Strings
+import app.ui.binding.ThreePanelBinding
+import java.lang.ref.WeakReference
+import kotlinx.serialization.PP_2
+
+// Callbacks of DramaPlayerActivity; callbackIndex selects which one runs
+class ActivityCallback(
+    val activity: DramaPlayerActivity,
+    val callbackIndex: Int
+) : Function1<Any?, Unit> {
+
+    // Overrides from Function1 to handle callbacks
+    override fun invoke(p1: Any?) {
+        when (callbackIndex) {
+            0 -> {
+                val item = p1 as DramaItem? ?: return
+
+                activity.currentItem = item
+                activity.hasSubtitle = item.hasSubtitle()
+
+                val dramaInfo = item.dramaInfo()
+                if (dramaInfo == null) {
+                    activity.finish()
+                    return
+                }
+
+                activity.dramaInfo = dramaInfo
+                val itemPlayIndex = item.playIndex
+                val itemTimeSeconds = item.timeSeconds
+                val playIndex = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemPlayIndex)
+                activity.playIndex = playIndex
+                activity.startTimeSeconds = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemTimeSeconds)
+                val registryKey = DramaPlayerActivity.registryKey
+                EmptyRegistry.instance.register(registryKey)
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+
+                val isAutoPlay = activity.intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
+                if (isAutoPlay && itemTimeSeconds != 0) {
+                    activity.playIndex = itemPlayIndex
+                    activity.initialPlayIndex = itemPlayIndex
+                    activity.startTimeSeconds = itemTimeSeconds
+                }
+
+                CoreHelper.recordPlayback(Strings.decode(byteArrayOf()), item, activity.playIndex, null)
+                activity.pendingAutoShow = activity.intent.getBooleanExtra(
+                    Strings.decode(byteArrayOf()),
+                    activity.pendingAutoShow
+                )
+                (activity.binding() as ThreePanelBinding).toolbar.setTitle(item.displayTitle())
+                activity.maxEpisode = maxOf(activity.maxEpisode, item.sourceKind)
+
+                val currentDramaInfo = activity.dramaInfo
+                if (currentDramaInfo != null && activity.pendingAutoShow) {
+                    activity.pendingAutoShow = false
+                    val dialogFragment = PageSelectorFragment(
+                        activity,
+                        item.displayTitle(),
+                        currentDramaInfo.getDramaCount(),
+                        currentDramaInfo.getVid().toString(),
+                        Strings.decode(byteArrayOf()),
+                        activity.playIndex,
+                        activity.maxEpisode,
+                        activity.presenter,
+                        PP_2(7)
+                    )
+                    dialogFragment.setOnShowListener(DialogShowListener(2, item))
+                    dialogFragment.show()
+                }
+
+                val count = dramaInfo.getDramaCount()
+                for (i in 1..count) {
+                    if (activity.presenter.canPlayEpisode(i, count)) {
+                        activity.episodeFlags.put(i, 1)
+                    }
+                }
+
+                EmptyRegistry.instance.register(registryKey)
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+
+                val playIdx = activity.playIndex
+                val timeSec = activity.startTimeSeconds
+                val playKey = item.getPlayKey()
+                val adCustomProvider = com.facebook.applinks.PPOPO_2(activity)
+                val innerListener = DramaPlaybackPresenter(activity, item, dramaInfo)
+
+                val detailFragment = DramaDetailFragment()
+                val args = Bundle().apply {
+                    putString(Strings.decode(byteArrayOf()), com.bumptech.glide.PPOPP_2.P9999(dramaInfo))
+                    putInt(Strings.decode(byteArrayOf()), playIdx)
+                    putInt(Strings.decode(byteArrayOf()), timeSec)
+                    putString(Strings.decode(byteArrayOf()), playKey)
+                }
+                detailFragment.setArguments(args)
+                detailFragment.adCustomProvider = adCustomProvider
+                detailFragment.drawAdProvider = adCustomProvider.OOPOO as DrawAdProvider
+
+                val activityForFeed = (adCustomProvider.OOPP9 as WeakReference<*>).get() as DramaPlayerActivity?
+                // Ad slots go after every flagged episode, only in the single and grid layouts
+                val featureIndexes = if (activityForFeed == null) {
+                    emptyList()
+                } else {
+                    val mode = activityForFeed.layoutState().currentMode()
+                    if (mode != LayoutMode.SINGLE && mode != LayoutMode.GRID) {
+                        emptyList()
+                    } else {
+                        val list = java.util.ArrayList<Int>()
+                        val sparseArray = activityForFeed.episodeFlags
+                        val size = sparseArray.size()
+                        var i = 0
+                        while (i < size) {
+                            val index = sparseArray.keyAt(i)
+                            if (sparseArray.valueAt(i) == 1) {
+                                list.add(index - 1)
+                            }
+                            i++
+                        }
+                        list
+                    }
+                }
+                detailFragment.detailDrawAdPositions = featureIndexes
+                detailFragment.ixdaTraDetailPageListener = innerListener
+                activity.detailRef = WeakReference(detailFragment)
+
+                val tx = activity.supportFragmentManager.POOP()
+                tx.O9OOO(2131231577, detailFragment, null)
+                tx.POOP()
+
+                RecommendFeed.refreshFeed(item, false)
+
+                activity.autoPlay = activity.intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
+                if (activity.autoPlay && activity.playIndex != 1 && !isAutoPlay) {
+                    activity.startDialogShown = true
+                    val dialogFragment = ConfirmDialog(activity)
+                    dialogFragment.setCallback(com.google.firebase.messaging.O9OOP_2(activity, 18))
+                    dialogFragment.setOnDismissListener(com.vungle.ads.internal.presenter.OOOO9_2(activity, 1))
+                    dialogFragment.show()
+                }
+            }
+            1 -> {
+                val item = p1 as DramaItem
+                CoreHelper.logEvent(Strings.decode(byteArrayOf()), 8, activity.currentItem)
+            }
+            2 -> {
+                val isAudioPlay = p1 as Boolean
+                EmptyRegistry.instance.register(DramaPlayerActivity.registryKey)
+                Strings.decode(byteArrayOf())
+                if (isAudioPlay) {
+                    activity.detailRef?.get()?.pullAdView()
+                }
+            }
+            3 -> {
+                val status = p1 as String?
+                activity.releasePlayer()
+                activity.finish()
+            }
+            4 -> {
+                val selectedSourceId = p1 as String
+
+                val sourceList = activity.episodeList.value as List<*>
+                val matches = sourceList.any { o1 ->
+                    val o1Cast = o1 as SourceItem
+                    o1Cast.source.id == selectedSourceId
+                }
+                if (matches) {
+                    val selectedSource = (activity.episodeList.value as List<*>).find { o1 ->
+                        val o1Cast = o1 as SourceItem
+                        o1Cast.source.id == selectedSourceId
+                    } as SourceItem?
+
+                    activity.selectedSource = selectedSource
+                    selectedSource?.selected = false
+                    activity.pendingSourceSwitch = true
+                    activity.switchSource()
+                    return
+                }
+
+                if (selectedSourceId == IxdaTraConstants.ALL.id) {
+                    activity.reloadSources()
+                    activity.openPlayer()
+                }
+            }
+            5 -> {
+                val targetPlayIndex = p1 as Int
+                EmptyRegistry.instance.register(Strings.decode(byteArrayOf()))
+                Strings.decode(byteArrayOf())
+                activity.detailRef?.get()?.startPlayIndex(targetPlayIndex)
+            }
+            else -> {
+                val tsSeconds = p1 as Int
+                activity.detailRef?.get()?.setCurrentPlayTimeSeconds(tsSeconds)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.drama.player
+
+import app.core.AppCore
+
+internal suspend fun cacheLookupTask(key: String): Any? {
+    val userStatusStore = AppCore.getConfig()
+    return userStatusStore.findByName(key)?.parseToDramaItem()
+}

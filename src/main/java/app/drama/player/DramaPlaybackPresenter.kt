@@ -1,0 +1,345 @@
+package app.drama.player
+
+import ad.scene.AdScene
+import android.view.ContextThemeWrapper
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import app.core.CoreUtils
+import app.core.MessageBus
+import app.core.MilestoneTracker
+import app.core.StringPair
+import app.data.DramaItem
+import app.drama.player2.DramaSyncTask
+import app.holder.EmptyRegistry
+import app.text.Strings
+import app.ui.binding.ThreePanelBinding
+import cache.PlaybackCache
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.lanlador.sdk.action.VideoFragmentViewAction
+import fenteren.surgenc.advanndin.R
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import immersive.ImmersiveModeHolder
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import scope.AppScope
+import storage.SpStore
+import widget.ActionButton
+import app.drama.player.AnimatedControlView
+import q0.ChooseIndexButton
+import q0.DramaProgressView
+import widget.HdButton
+import widget.PlaylistHolder
+
+/**
+ * Holds a reference to the owning [activity] and acts as the [PlayerEventListener]
+ * for the active [drama].
+ */
+class DramaPlaybackPresenter(
+    activity: FrigcipatActivity,
+    private val playRecord: DramaItem,
+    private val drama: DramaInfo
+) : PlayerEventListener {
+
+    private val activityRef = WeakReference(activity)
+    private var reportCounter = 0
+
+    override val retryAction: () -> Unit
+        get() = { onRetry() }
+
+    override fun onPlayerStateChanged(episodeIndex: Int, playState: PlayState, milestone: Int) {
+        EmptyRegistry.record(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        val activity = activityRef.get() ?: return
+
+        when (playState) {
+            PlayState.FINISHED -> {
+                EmptyRegistry.record(Strings.decode(byteArrayOf()))
+                Strings.decode(byteArrayOf())
+                DramaSyncTask.run(playRecord)
+                PlaybackCache.getInstance().clear()
+                activity.hideBars()
+                activity.hideChrome()
+                activity.finishing = true
+                if (activity.resumePending) {
+                    activity.resumeAfterExit = true
+                    activity.actionCallbacks[milestone]?.invoke(milestone)
+                        ?: run {
+                            EmptyRegistry.record(Strings.decode(byteArrayOf()))
+                            Strings.decode(byteArrayOf())
+                        }
+                    activity.resumePending = false
+                    return
+                }
+            }
+            else -> {
+                val action: VideoFragmentViewAction? = activity.conllibRef?.get()
+                (action?.findViewAtPosition(R.id.iv_extra_view1) as PlaylistHolder?)?.updateStatus(activity.dramaRecord)
+                if (activity.resumeAfterExit) {
+                    activity.resumeAfterExit = false
+                    MilestoneTracker.reset()
+                    AppScope.get().launch(CoroutineExceptionHandler { _, _ -> }) {
+                        CoreUtils.syncHistory(playRecord)
+                    }
+                }
+
+                if (activity.immersive) {
+                    activity.hideBars()
+                    activity.hideChrome()
+                } else {
+                    activity.showBars()
+                    activity.showChrome()
+                }
+                activity.finishing = false
+                activity.pager?.isUserInputEnabled = true
+            }
+        }
+    }
+
+    override fun canPlayEpisode(drama: DramaInfo, episodeIndex: Int): Boolean {
+        val activity = activityRef.get() ?: return false
+        if (!activity.playerControllerState().isReady()) {
+            EmptyRegistry.record(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return false
+        }
+        if (activity.resumeMode && activity.playing && !activity.pausedOnce && activity.lastIndex > 1 && activity.lastIndex == episodeIndex) {
+            activity.pausedOnce = true
+            return false
+        }
+        if (!AdScene.isReady(activity.playerControllerState().playerProvider)) {
+            EmptyRegistry.record(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            AdScene.reportEvent(activity.playerControllerState().playerProvider)
+            return false
+        }
+        val canPlay = activity.progressRecord.get(episodeIndex, 0) == 1
+        EmptyRegistry.record(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        return canPlay
+    }
+
+    override fun onEpisodeSelected(drama: DramaInfo, episodeIndex: Int) {
+        val activity = activityRef.get() ?: return
+        activity.currentEpisode = episodeIndex
+        activity.pendingPlay = false
+        activity.needsProgressSync = true
+        EmptyRegistry.record(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        if (episodeIndex >= 6) {
+            MessageBus.post(StringPair(Strings.decode(byteArrayOf()), null))
+        }
+        if (episodeIndex >= 5) {
+            FrigcipatActivity.prepareCover(activity)
+        }
+        reportCounter = 0
+        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+        if (activity.playStats().start(episodeIndex, drama.dramaCount)) {
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, episodeIndex, null)
+        }
+        AppScope.get().launch {
+            activity.saveWatchHistory(drama, episodeIndex, playRecord)
+        }
+        activity.episodeCounter++
+        MilestoneTracker.track(activity.episodeCounter, playRecord)
+    }
+
+    override fun onVideoInfoFetched(drama: DramaInfo, playInfo: PSSDK.VideoPlayInfo) {
+        activityRef.get()?.videoPlayInfo = playInfo
+    }
+
+    override fun onUnlockRequested(dramaItem: DramaInfo, episode: Int, unlockListener: UnlockListener) {
+        val activity = activityRef.get() ?: run {
+            unlockListener.onIxdaTraUnlocked()
+            return
+        }
+        if (activity.playerControllerState().isReady() && activity.progressRecord.get(episode, 0) == 1) {
+            EmptyRegistry.record(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            (activity.binding() as ThreePanelBinding).overlay.alpha = 0f
+            DramaSyncTask.run(playRecord)
+            AdScene.showOnActivity(activity, activity.playerControllerState().playerProvider, { dramaItem }) {
+                unlockListener.onIxdaTraUnlocked()
+            }
+            return
+        }
+        unlockListener.onIxdaTraUnlocked()
+    }
+
+    override fun onPlayProgressChanged(drama: DramaInfo, episodeIndex: Int, currentPosition: Int, duration: Int) {
+        val activity = activityRef.get() ?: return
+        activity.currentEpisode = episodeIndex
+        activity.progressListeners[episodeIndex]?.onProgressChanged(currentPosition, duration)
+        if (activity.needsProgressSync) {
+            activity.dramaRecord?.let {
+                it.episodeIndex = episodeIndex
+                it.position = currentPosition
+                it.duration = duration
+                DramaSyncTask.runSync(it)
+            }
+            activity.conllibRef?.get()?.let {
+                ImmersiveModeHolder.conllibHolder = it
+                ImmersiveModeHolder.releaseOthers(it)
+            }
+            activity.needsProgressSync = false
+        }
+        AppScope.get().launch {
+            CoreUtils.saveProgress(playRecord, episodeIndex, currentPosition, duration)
+        }
+        reportCounter++
+        if (reportCounter == 5) {
+            EmptyRegistry.record(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+        }
+        if (reportCounter % 5 == 0) {
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+        }
+    }
+
+    override fun onEpisodeCompleted(drama: DramaInfo, episodeIndex: Int) {
+        EmptyRegistry.record(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        val activity = activityRef.get() ?: return
+        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+        if (episodeIndex.toFloat() / drama.dramaCount > 0.95f) {
+            // Reported at most once per drama
+            val key = Strings.decode(byteArrayOf()) + playRecord.dramaId
+            if (!SpStore.getInstance().get(false, key)) {
+                CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+                SpStore.getInstance().put(true, key)
+            }
+        }
+        if (episodeIndex == drama.dramaCount) {
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+            activity.conllibRef?.get()?.requestStopImmersiveMode()
+            val record = activity.dramaRecord
+            if (record != null && !activity.completionHandled) {
+                activity.completionHandled = true
+                EmptyRegistry.record(FrigcipatActivity.TAG)
+                Strings.decode(byteArrayOf())
+                activity.lifecycleScope.launch {
+                    activity.onDramaFinished(record)
+                }
+            }
+        }
+    }
+
+    override fun onEpisodeUnlockedChanged(dramaItem: DramaInfo, unlockState: Int) {
+        EmptyRegistry.record(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        if (unlockState == 2) {
+            Strings.decode(byteArrayOf())
+        } else {
+            Strings.decode(byteArrayOf())
+        }
+        val activity = activityRef.get()
+        if (activity != null && unlockState == 1) {
+            DramaSyncTask.run(playRecord)
+            activity.needsProgressSync = true
+        }
+    }
+
+    override fun onRetry() {
+        activityRef.get()?.needsProgressSync = true
+    }
+
+    override fun onPageShown() {}
+
+    override fun onPageHidden() {}
+
+    override fun onEnterImmersiveMode() {
+        val activity = activityRef.get() ?: return
+        activity.immersive = true
+        activity.hideBars()
+        activity.hideChrome()
+    }
+
+    override fun onExitImmersiveMode() {
+        val activity = activityRef.get() ?: return
+        activity.immersive = false
+        activity.showBars()
+        activity.showChrome()
+    }
+
+    override fun onObtainPlayerControlViews(): List<View?> {
+        val activity = activityRef.get() ?: return emptyList()
+        val views = mutableListOf<View?>()
+
+        val playlistBtn: View? = PlaylistHolder(activity).apply {
+            id = R.id.iv_extra_view1
+            layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
+                gravity = Gravity.BOTTOM or Gravity.END
+                bottomMargin = CoreUtils.dpToPx(211)
+                rightMargin = CoreUtils.dpToPx(16)
+            }
+            this.setOnClick {
+                activity.showPlaylist(playRecord)
+            }
+        }
+        views.add(playlistBtn)
+
+        val chooseIndexBtn: View? = ChooseIndexButton(activity).apply {
+            layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
+                gravity = Gravity.BOTTOM or Gravity.END
+                bottomMargin = CoreUtils.dpToPx(155)
+                rightMargin = CoreUtils.dpToPx(16)
+            }
+            setShowChooseIndexDialog {
+                activity.showChooseIndexDialog(drama)
+            }
+        }
+        views.add(chooseIndexBtn)
+
+        val progressView: View? = HdButton(activity).apply {
+            overlayFactory = { }
+            CoreUtils.attachView(this) { refresh() }
+            layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
+                gravity = Gravity.BOTTOM or Gravity.END
+                bottomMargin = CoreUtils.dpToPx(99)
+                rightMargin = CoreUtils.dpToPx(16)
+            }
+            setShowHdDialog {
+                activity.showHdDialog(drama)
+            }
+        }
+        views.add(progressView)
+
+        val card = ContextThemeWrapper(activity, R.style.LoadingCircleStyle)
+        val loadingView = AnimatedControlView(card).apply {
+            layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(50), CoreUtils.dpToPx(50)).apply {
+                gravity = Gravity.CENTER
+            }
+        }
+        views.add(loadingView)
+
+        val progressView2 = ActionButton(activity).apply {
+            setOnClickListener {
+                activity.openAudioReader()
+            }
+        }
+        views.add(progressView2)
+
+        val container = DramaProgressView(activity).apply {
+            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            setOnStopTrackingTouch {
+                activity.seekTo(it)
+            }
+            setBindItemData {
+                activity.bindProgressItem(it)
+            }
+        }
+        views.add(container)
+
+        return views
+    }
+}

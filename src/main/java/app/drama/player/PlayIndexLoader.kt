@@ -1,0 +1,25 @@
+package app.drama.player
+
+import app.data.DramaItem
+import app.drama.ui.DramaPlayerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// Loads the drama item for key on the IO dispatcher, then moves the detail fragment to its saved position
+class PlayIndexLoader(
+    val key: String,
+    val activity: DramaPlayerActivity
+) {
+
+    suspend fun load() {
+        val kvItem: DramaItem? = withContext(Dispatchers.IO) {
+            DramaItemLookup(key).run()
+        }
+        if (kvItem == null) {
+            return
+        }
+
+        val detailFragment = activity.detailRef?.get() ?: return
+        detailFragment.startPlayIndexAndTimeSeconds(kvItem.playIndex, kvItem.timeSeconds)
+    }
+}

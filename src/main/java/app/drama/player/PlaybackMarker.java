@@ -1,0 +1,4 @@
+package app.drama.player;
+
+public interface PlaybackMarker {
+}

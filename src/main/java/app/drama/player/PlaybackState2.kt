@@ -1,0 +1,33 @@
+package app.drama.player
+
+import android.view.View
+import android.widget.FrameLayout
+import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio
+import j.drama.play.jowosdk.entity.DramaPlay
+
+/**
+ * 剧集播放状态。
+ *
+ * @param dramaId 剧集 ID
+ * @param play 当前集数对象（可为 null）
+ * @param index 当前集索引
+ * @param total 剧集总集数
+ * @param source 播放源
+ * @param anchorView 关联的 View
+ * @param overlay 当前叠加层
+ * @param container 当前视频容器
+ * @param enabled 是否可用
+ * @param createdAt 创建毫秒时间戳
+ */
+data class PlaybackState2(
+    val dramaId: String,
+    val play: DramaPlay?,
+    val index: Int,
+    val total: Int,
+    val source: PlaybackSource,
+    val anchorView: View? = null,
+    var overlay: Invetatio? = null,
+    val container: FrameLayout? = null,
+    var enabled: Boolean = true,
+    val createdAt: Long = System.currentTimeMillis(),
+)

@@ -1,0 +1,9 @@
+package app.drama.player
+
+import app.core.ConfigProvider
+
+/**
+ * 以当前字符串为 key 查询配置。
+ */
+suspend fun String.queryKey(): Any? =
+    ConfigProvider.getConfig().query(this)

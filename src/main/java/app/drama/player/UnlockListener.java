@@ -1,0 +1,5 @@
+package app.drama.player;
+
+public interface UnlockListener {
+    void onIxdaTraUnlocked();
+}

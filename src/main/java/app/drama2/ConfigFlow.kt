@@ -1,0 +1,28 @@
+package app.drama2
+
+import advertising.ApiService
+import advertising.instances
+import config.ServerConfig
+import core.AppCore
+import kotlinx.coroutines.flow.FlowCollector
+import properties.PropertyKeys
+import text.Strings
+
+class ConfigFlow(
+    private val collector: FlowCollector<Any?>
+) {
+    suspend operator fun invoke() {
+        val language = AppCore.currentLanguage()
+
+        val api = instances.getRetrofit(
+            ServerConfig.baseUrl
+        ).create(ApiService::class.java)
+
+        collector.emit(
+            api.fetchLanguageCount(
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())),
+                language
+            )
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package app.drama2
+
+import app.data.DataResult
+import app.data.ErrorCode
+import app.data.Failure
+import app.data.Success
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+
+internal suspend fun loadPlaysCoroutine(repository: DramaDataSource, query: String): DataResult {
+    if (repository.isLoading) return Success(emptyList(), false)
+    val result = Ref.ObjectRef<DataResult>()
+    result.element = Failure(ErrorCode.ERROR_FOUR)
+    val playsFlow = POOP(QueryPlaysFlow(repository, query, null))
+    val savedFlow = playsFlow.onEach { savePageCoroutine(it) }.flowOn(Dispatchers.PPOPO)
+    val ch = savedFlow.catch(ErrorHandler(query, repository, null, 0))
+    val collector = ch.onCompletion(CompletionHandler(result, query, repository, null))
+    collector.collect(ResultCollector(result))
+    return result.element
+}

@@ -1,0 +1,15 @@
+package app.drama2
+
+import core.AppCore
+import data.LoadResult
+import data.Success
+
+class ResultListCollector {
+    suspend operator fun invoke(result: LoadResult) {
+        if (result is Success) {
+            val db = AppCore.getConfig()
+            @Suppress("UNCHECKED_CAST")
+            db.insertBatch(result.value as List<Any>)
+        }
+    }
+}

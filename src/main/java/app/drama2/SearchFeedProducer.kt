@@ -1,0 +1,28 @@
+package app.drama2
+
+import actions.SearchFeedCallback
+import j.drama.play.jowosdk.sdk.JOWOSdk
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class SearchFeedProducer(
+    private val owner: DramaDataSource,
+    private val query: String
+) {
+    suspend operator fun invoke(scope: ProducerScope<Any?>) {
+        JOWOSdk.searchFeedList(
+            query,
+            1,
+            0,
+            0,
+            owner.page,
+            30,
+            SearchFeedCallback(
+                owner,
+                query,
+                scope
+            )
+        )
+        scope.awaitClose { }
+    }
+}

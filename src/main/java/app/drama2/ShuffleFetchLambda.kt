@@ -1,0 +1,44 @@
+package app.drama2
+
+import app.core.CoreUtils
+import app.data.DataResult
+import app.data.ErrorCode
+import app.list.FetchPagesLambda
+import kotlinx.coroutines.withTimeoutOrNull
+
+class ShuffleFetchLambda(
+    val loader: DramaInfoLoader,
+    val initialPair: Pair<Any, Any>
+) {
+    /**
+     * Loads the pages with a 10 s timeout and publishes at most 30 shuffled items
+     * together with [initialPair], or the error code on failure.
+     */
+    suspend operator fun invoke() {
+        val queries = if (!CoreUtils.isRegionEligible()) {
+            DataResult.Error(ErrorCode.NOT_ELIGIBLE)
+        } else {
+            val recentQueries = loader.recentQueries
+            withTimeoutOrNull(10000L) {
+                FetchPagesLambda(recentQueries).invoke()
+            } as DataResult?
+        }
+
+        loader.apply {
+            val success = queries is DataResult.Success
+            val page = this.resultData
+            val errorPage = this.loadingData
+            if (success) {
+                val newPage = ((queries as DataResult.Success).value as Iterable<*>)
+                    .shuffled()
+                    .take(30)
+                errorPage.OOPPP(2)
+                page.OOPPP(initialPair)
+                feedData.OOPPP(DataResult.Success(newPage, false))
+            } else if (queries is DataResult.Error) {
+                errorPage.OOPPP(queries.target?.code)
+                page.OOPPP(initialPair)
+            }
+        }
+    }
+}

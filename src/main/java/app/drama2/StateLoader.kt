@@ -1,0 +1,26 @@
+package app.drama2
+
+import app.core.AppUtils
+import app.data.ErrorState
+import app.data.ErrorType
+import app.data.UiState
+import app.ixdatra.FetchFeedAction
+import app.ixdatra.MultiSourceSearch
+import kotlinx.coroutines.PPOPP
+
+suspend fun handleState(tags: List<String>, search: MultiSourceSearch, callback: FetchFeedAction) {
+    val state: UiState? =
+        if (!AppUtils.isFeatureEnabled()) {
+            ErrorState(ErrorType.DISABLED)
+        } else {
+            if (tags.isNotEmpty()) {
+                search.searchAll(tags)
+            } else {
+                // Loading without tags is limited to 10 seconds.
+                PPOPP(10000L) {
+                    search.loadDefault()
+                }
+            }
+        }
+    callback.invoke(state)
+}

@@ -1,0 +1,30 @@
+package app.drama2
+
+import app.text.Strings
+import model.JsonModel
+import org.json.JSONObject
+
+data class StatusInfo(
+    @JvmField val code: Int = 0,
+    @JvmField val text: String = ""
+) : JsonModel {
+
+    @JvmField
+    var state: Int = 0
+
+    override fun toMap(): Map<String, Any> {
+        return mapOf(
+            Strings.key(byteArrayOf()) to code,
+            Strings.key(byteArrayOf()) to text
+        )
+    }
+
+    override fun fromJson(json: JSONObject?): Any {
+        return json?.let {
+            StatusInfo(
+                it.optInt(Strings.key(byteArrayOf())),
+                it.optString(Strings.key(byteArrayOf()))
+            )
+        } ?: this
+    }
+}

@@ -1,0 +1,12 @@
+package app.eltario
+
+import app.core.CoreUtils
+import com.bumptech.glide.PPOPP_2
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+
+class DeleteIxdaTraTask(private val activity: RudeendActivity) {
+    suspend fun run() {
+        val dramaItemDao = CoreUtils.getConfig()
+        dramaItemDao.deleteByName(PPOPP_2.OOPPO(activity.ixdaTra!!))
+    }
+}

@@ -1,0 +1,67 @@
+package app.eltario
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import app.launch.openSource
+import app.text.Strings
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import fenteren.surgenc.advanndin.invipunc.BaseActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import fenteren.surgenc.advanndin.timatter.ManseeActivity
+import kotlin.text.StringsKt
+
+object DramaLauncher {
+    fun open(
+        context: Context,
+        drama: String?,
+        episode: Int = 0,
+        duration: Int = -1,
+        autoPlay: Boolean = false,
+        enablePipClose: Boolean = false,
+        showDramaInfo: Boolean = false,
+        enablePipFullscreen: Boolean = false,
+    ) {
+        if (drama == null) return
+
+        // The target screen depends on which marker matches the value; no match opens nothing
+        val targetClass = when {
+            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> RudeendActivity::class.java
+            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> FrigcipatActivity::class.java
+            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> ManseeActivity::class.java
+            else -> return
+        }
+
+        val intent = Intent(context, targetClass).apply {
+            if (context !is Activity) {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            putExtra(Strings.decode(byteArrayOf()), drama)
+            if (episode >= 1) {
+                putExtra(Strings.decode(byteArrayOf()), episode)
+            }
+            if (duration >= 0) {
+                putExtra(Strings.decode(byteArrayOf()), duration)
+            }
+            putExtra(Strings.decode(byteArrayOf()), autoPlay)
+            putExtra(Strings.decode(byteArrayOf()), enablePipClose)
+            putExtra(Strings.decode(byteArrayOf()), showDramaInfo)
+            putExtra(Strings.decode(byteArrayOf()), enablePipFullscreen)
+        }
+        context.startActivity(intent)
+    }
+
+    /**
+     * Opens every source built for the two layout modes.
+     */
+    fun startAll(activity: BaseActivity) {
+        val adSources = EpisodeListState(
+            LayoutMode.PRIMARY,
+            LayoutMode.SECONDARY
+        ).buildItems()
+
+        adSources.forEach { item ->
+            openSource(activity, item.source)
+        }
+    }
+}

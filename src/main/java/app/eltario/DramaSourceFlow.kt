@@ -1,0 +1,15 @@
+package app.eltario
+
+import app.core.CoreUtils
+import app.data.DramaItem
+import app.text.Strings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+internal fun dramaSourceFlow(): Flow<DramaItem?> = flow {
+    emit(
+        CoreUtils.getConfig()
+            .queryByStatus(CoreUtils.getLanguageCode())
+            .firstOrNull { it.sourceType == Strings.Decoder.decode(byteArrayOf()) }
+    )
+}

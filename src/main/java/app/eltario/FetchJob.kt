@@ -1,0 +1,7 @@
+package app.eltario
+
+import app.core.AppCore
+
+class FetchJob {
+    suspend fun run(): PlayletListResponse? = AppCore.config.queryByStatus(null)
+}

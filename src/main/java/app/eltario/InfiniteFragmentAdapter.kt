@@ -1,0 +1,64 @@
+package app.eltario
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.data.DramaItem
+import app.dialog.ResultHandler
+import app.text.Strings
+import fenteren.surgenc.advanndin.invipunc.PageFragment
+import java.lang.ref.WeakReference
+
+class InfiniteFragmentAdapter(
+    activity: FragmentActivity,
+    private val items: List<DramaItem>,
+    private val fragmentFactory: ResultHandler) : FragmentStateAdapter(activity) {
+
+    private val fragmentCache = LinkedHashMap<Int, WeakReference<Fragment>>()
+
+    // Effectively endless paging; positions wrap around the item list.
+    override fun getItemCount(): Int = Int.MAX_VALUE
+
+    fun pageIndex(position: Int): Int {
+        return if (items.isNotEmpty()) position % items.size else 0
+    }
+
+    fun getCachedFragment(position: Int): Fragment? {
+        val pageIndex = pageIndex(position)
+        return fragmentCache[pageIndex]?.get()
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        val pageIndex = pageIndex(position)
+        val drama = items[pageIndex]
+
+        val fragment: PageFragment = if (drama.sourceType == Strings.Decoder.decode(byteArrayOf())) {
+            ProgressFragment().apply {
+                arguments = bundleOf(
+                    Strings.Decoder.decode(byteArrayOf()) to drama.sourceId
+                )
+                binding = fragmentFactory
+            }
+        } else {
+            DramaPlayFragment().apply {
+                arguments = bundleOf(
+                    Strings.Decoder.decode(byteArrayOf()) to drama.sourceId,
+                    Strings.Decoder.decode(byteArrayOf()) to position
+                )
+                factory = fragmentFactory
+            }
+        }
+
+        Strings.Decoder.decode(byteArrayOf())
+        Strings.Decoder.decode(byteArrayOf())
+        Strings.Decoder.decode(byteArrayOf())
+        Strings.Decoder.decode(byteArrayOf())
+        fragment.hashCode()
+        Strings.Decoder.decode(byteArrayOf())
+
+        fragmentCache[pageIndex] = WeakReference(fragment)
+
+        return fragment
+    }
+}

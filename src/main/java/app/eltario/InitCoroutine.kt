@@ -1,0 +1,8 @@
+package app.eltario
+
+class InitCoroutine {
+
+    suspend operator fun invoke() {
+        PlayStore.notifyCurrentChanged()
+    }
+}

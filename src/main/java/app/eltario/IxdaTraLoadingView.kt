@@ -1,0 +1,48 @@
+package app.eltario
+
+import android.view.LayoutInflater
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+
+import com.bumptech.glide.Glide
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
+
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
+
+import databinding.ViewPlayLoadingBinding
+import ext.loadCover
+import app.text.PPOPO_2
+import model.Drama
+
+class IxdaTraLoadingView(
+    activity: FragmentActivity,
+    play: IxdaTra,
+    drama: Drama,
+) : ConstraintLayout(activity, null, 0), PSSDK.IControlLoadingView {
+    var onStartAnimating: () -> Unit = {}
+    val binding = ViewPlayLoadingBinding.inflate(LayoutInflater.from(activity), this)
+
+
+    init {
+        val requestManager = Glide.with(this)
+        requestManager.loadCover(this, drama).into(binding.ivCover)
+    }
+
+    override fun bindItemData(fragment: IxdaTraFragment, play: IxdaTra, position: Int) = Unit
+
+    override fun getControlViewType(): PSSDK.ControlViewType = PSSDK.ControlViewType.Loading
+
+    override fun startAnimating() {
+        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.PP(byteArrayOf())
+        onStartAnimating()
+        binding.let { (it.loadingView as Domesmanc).startLoading() }
+    }
+
+    override fun stopAnimating() {
+        binding.let { (it.loadingView as Domesmanc).stopLoading() }
+    }
+}

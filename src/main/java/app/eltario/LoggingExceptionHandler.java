@@ -1,0 +1,20 @@
+package app.eltario;
+
+import app.holder.EmptyRegistry;
+import app.text.Strings;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    public LoggingExceptionHandler(CoroutineContext.Key key) {
+        super(key);
+    }
+
+    @Override
+    public final void handleException(CoroutineContext ctx, Throwable ex) {
+        EmptyRegistry.INSTANCE.log(Strings.decode(new byte[]{}));
+    }
+}

@@ -1,0 +1,52 @@
+package app.eltario;
+
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import app.core.CoreUtils;
+import app.data.DramaItem;
+import app.text.Strings;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobSupport;
+
+public abstract class NotificationUpdater {
+    public static Job collapsedJob;
+    public static Job expandedJob;
+    public static Bitmap expandedIcon = null;
+    public static Bitmap collapsedIcon = null;
+    public static String placeholder = "";
+
+    public static void bindViews(RemoteViews views, DramaItem progress, boolean isExpanded) {
+        views.setTextViewText(2131230976, Strings.decode(new byte[]{}) + progress.title());
+        views.setTextViewText(2131231527, CoreUtils.getFormattedString(2131820765) + Strings.decode(new byte[]{}) + progress.episodeIndex);
+        String coverUrl = progress.thumbnailUrl();
+        String duration = progress.resolveCover();
+        Bitmap cachedIcon = isExpanded ? expandedIcon : collapsedIcon;
+        if (cachedIcon == null) {
+            // Load the icon in the background unless a load is already pending
+            Job currentJob = isExpanded ? expandedJob : collapsedJob;
+            if (currentJob == null) {
+                CoroutineScope scope = CoroutineScopeKt.PP(Dispatchers.PPOPO.plus(new SwallowErrorHandler(CoroutineExceptionHandler.Key)));
+                int width = isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(72);
+                Job smallSize = BuildersKt.PPOPP(scope, null, null, new IconLoadTask(coverUrl, duration, width, isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(108), isExpanded, null), 3);
+                if (isExpanded) {
+                    expandedJob = smallSize;
+                } else {
+                    collapsedJob = smallSize;
+                }
+                ((JobSupport) smallSize).POP(new IconJobCompletion(isExpanded));
+            }
+        } else {
+            views.setImageViewBitmap(2131230905, cachedIcon);
+        }
+        views.setTextViewText(2131231609, CoreUtils.formatCount(progress.progress));
+        views.setTextViewText(2131231715, CoreUtils.formatCount(progress.total));
+        views.setProgressBar(2131231713, progress.total, progress.progress, false);
+    }
+}

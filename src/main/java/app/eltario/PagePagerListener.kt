@@ -1,0 +1,51 @@
+package app.eltario
+
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+
+import kotlinx.coroutines.launch
+
+import databinding.DialogPlayPagerBinding
+import ext.setOnClick
+import ext.trackEvent
+import app.text.PPOPO_2
+
+class PagePagerListener(private val host: PagerDialog) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        val index = host.adapter.realPosition(position)
+        kotlin.runCatching {
+            val drama = host.items[index]
+            (host.requireBinding() as DialogPlayPagerBinding).tvTitle.let { titleView ->
+                trackEvent(PPOPO_2.PP(byteArrayOf()), 8, drama)
+                titleView.text = drama.displayTitle()
+                titleView.setOnClick { host.onTitleClick(index) }
+            }
+            (host.requireBinding() as DialogPlayPagerBinding).tvEpisodes.setOnClick { host.onEpisodesClick(index) }
+            host.lifecycleOwner.lifecycleScope.launch { host.onDramaSelected(drama) }
+        }
+
+        val fragment = host.adapter.fragmentAt(position)
+        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.PP(byteArrayOf())
+        fragment.toString()
+        if (fragment is DramaPlayFragment) {
+            PPOPO_2.PP(byteArrayOf())
+            PPOPO_2.PP(byteArrayOf())
+            PPOPO_2.PP(byteArrayOf())
+            PPOPO_2.PP(byteArrayOf())
+            fragment.hashCode()
+        }
+        kotlin.runCatching {
+            host.adapter.fragmentAt(host.lastPosition).let { it as? DramaPlayFragment }?.let { target ->
+                PPOPO_2.PP(byteArrayOf())
+                PPOPO_2.PP(byteArrayOf())
+                PPOPO_2.PP(byteArrayOf())
+                PPOPO_2.PP(byteArrayOf())
+                target.playerFragment?.hashCode()
+                target.pendingItem = null
+            }
+        }
+        host.lastPosition = position
+    }
+}

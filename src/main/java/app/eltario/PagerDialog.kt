@@ -1,0 +1,176 @@
+package app.eltario
+
+import actions.DefaultAction
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.PagerScreenBinding
+import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio
+import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Conterat
+import crypt.StringDecoder
+import app.detail.PageFadeTransformer
+import app.dialog.ResultHandler
+import kotlinx.coroutines.launch
+import util.Strings
+
+class PagerDialog(
+    private val items: List<Any?>,
+    private val activity: FragmentActivity
+) : BaseBindingDialog<PagerScreenBinding>(activity) {
+    private lateinit var adapter: InfiniteFragmentAdapter
+    private var currentPage: Int = -1
+    private var cancelCallback: () -> Unit = DefaultAction(25)
+    private var selectCallback: (Any?, Any?, Any?, Any?) -> Unit = DefaultSelectCallback()
+    private var pageCallback: (Any?) -> Unit = ServiceStateCallback(1)
+
+    override fun initView() {
+        setOnCancelListener(CancelListener())
+        setOnDismissListener(DismissClearListener())
+        
+        val binding = getBinding() as PagerScreenBinding
+        val cardMargin = (Strings.appContext().resources.displayMetrics.widthPixels * 0.227f).toInt()
+        val pagerHeight =
+            (Strings.appContext().resources.displayMetrics.widthPixels - (cardMargin * 2)) * 1.5f +
+                    Strings.dp(44) +
+                    Strings.dp(8)
+        binding.pager.layoutParams.height = pagerHeight.toInt()
+
+        val transformer = CompositePageTransformer().apply {
+            addTransformer(PageFadeTransformer(1))
+            addTransformer(MarginPageTransformer(Strings.dp(8)))
+        }
+        binding.pager.setPageTransformer(transformer)
+        binding.pager.getChildAt(0).let { child ->
+            if (child is RecyclerView) {
+                child.setPadding(cardMargin, 0, cardMargin, 0)
+                child.clipToPadding = false
+            }
+        }
+
+        Strings.setOnClick(binding.naviBtn, PagerClickAction(this, 0))
+        Strings.setOnClick(binding.contentView, PagerClickAction(this, 1))
+
+        adapter = InfiniteFragmentAdapter(
+            activity,
+            items,
+            ResultHandler(this, 2)
+        )
+        binding.pager.adapter = adapter
+        binding.pager.PPOPO(PageChangeCallback(this))
+
+        // Start in the middle of a large virtual range, aligned to the first item, so paging works both ways
+        val startPage = 1073741823 - (1073741823 % adapter.items.size)
+        currentPage = startPage
+        binding.pager.POOP(startPage, false)
+
+        activity.lifecycleScope.launch {
+            StartPageLambda(this@PagerDialog, startPage).execute()
+        }
+    }
+
+    fun selectItem(index: Int) {
+        dismiss()
+        (adapter.getCachedFragment(index) as? PageFragment)?.let {
+            selectCallback(items[index], it.getSelectedEpisode(), it.getPlayPosition(), it.getProgress())
+        }
+    }
+
+    override fun createViewBinding(): PagerScreenBinding {
+        val view = layoutInflater.inflate(2131427371, null, false)
+        // The id is recorded before each lookup so a missing view can be reported by its resource name
+        var id = R.id.back_btn
+        if (ViewBindings.PP<AppCompatImageView>(R.id.back_btn, view) != null) {
+            id = R.id.icon_view
+            if (ViewBindings.PP<AppCompatImageView>(R.id.icon_view, view) != null) {
+                id = R.id.tv_progress
+                if (ViewBindings.PP<AppCompatTextView>(R.id.tv_progress, view) != null) {
+                    id = R.id.tv_single_btn
+                    val tvSingleBtn = ViewBindings.PP<AppCompatTextView>(R.id.tv_single_btn, view)
+                    if (tvSingleBtn != null) {
+                        id = R.id.tv_title
+                        if (ViewBindings.PP<AppCompatImageView>(R.id.tv_title, view) != null) {
+                            id = R.id.content_view
+                            val contentView = ViewBindings.PP<Conterat>(R.id.content_view, view)
+                            if (contentView != null) {
+                                id = R.id.navi_btn
+                                val naviBtn = ViewBindings.PP<AppCompatImageView>(R.id.navi_btn, view)
+                                if (naviBtn != null) {
+                                    id = R.id.pager
+                                    val pager = ViewBindings.PP<ViewPager2>(R.id.pager, view)
+                                    if (pager != null) {
+                                        id = R.id.tv_flags
+                                        val tvFlags = ViewBindings.PP<AppCompatTextView>(R.id.tv_flags, view)
+                                        if (tvFlags != null) {
+                                            return PagerScreenBinding(
+                                                view as ConstraintLayout,
+                                                tvSingleBtn,
+                                                contentView,
+                                                naviBtn,
+                                                pager,
+                                                tvFlags
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(StringDecoder.decode(byteArrayOf()) + view.resources.getResourceName(id))
+    }
+
+    override fun widthScale(): Float = 1.0f
+
+    override fun heightScale(): Float = 1.0f
+
+    fun setPageCallback(listener: (Any?) -> Unit) {
+        this.pageCallback = listener
+    }
+
+    fun setCancelCallback(listener: () -> Unit) {
+        this.cancelCallback = listener
+    }
+
+    fun setSelectCallback(listener: (Any?, Any?, Any?, Any?) -> Unit) {
+        this.selectCallback = listener
+    }
+
+    companion object {
+        @JvmStatic
+        fun applySelected(dialog: PagerDialog, selected: Boolean) {
+            dialog.getBinding().contentView.setSelected(selected)
+            if (selected) {
+                val conterat = dialog.getBinding().contentView
+                Strings.setLeftIcon(
+                    conterat,
+                    14
+                )
+                conterat.setText(Strings.getFormattedString(R.string.strings_text_all_selected))
+                Unit
+            } else if (!selected) {
+                val conterat = dialog.getBinding().contentView
+                Strings.setLeftIcon(
+                    conterat,
+                    15
+                )
+                conterat.setText(Strings.getFormattedString(R.string.strings_text_select_all))
+                conterat.setBackgroundResource(R.drawable.bg_dialog_button)
+                Unit
+            } else {
+                throw NoWhenBranchMatchedException()
+            }
+        }
+
+        var dialogStyle: Invetatio? = null
+    }
+}

@@ -1,0 +1,81 @@
+package app.eltario
+
+import androidx.lifecycle.MutableLiveData
+import app.core.CoreUtils
+import app.data.DramaItem
+import app.drama.BaseNavigator
+import app.feature.FeatureGate
+import app.scope.CoroutinePool
+import app.text.Strings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object PlayStore {
+    @JvmField
+    val itemLiveData = MutableLiveData<DramaItem?>(null)
+    @JvmField
+    val items = mutableListOf<DramaItem>()
+    @JvmField
+    val navigator = BaseNavigator(1)
+    @JvmField
+    var loadJob: Job? = null
+    @JvmField
+    var loading = false
+    @JvmField
+    var currentItem: DramaItem? = null
+
+    suspend fun publishItem(item: DramaItem, index: Int, episode: Int, priority: Int) {
+        item.episodeIndex = index
+        item.sortIndex = episode
+        item.updatedAt = System.currentTimeMillis()
+        item.priority = priority
+        itemLiveData.value = item
+        itemLiveData.value?.let { saved ->
+            withContext(Dispatchers.IO) {
+                persistItem(saved)
+            }
+        }
+    }
+
+    fun startPreload() {
+        CoroutinePool.scope().launch {
+            preloadDramas()
+        }
+    }
+
+    suspend fun loadFirstItem(): DramaItem? {
+        itemLiveData.value?.let { return it }
+        val first = withContext(Dispatchers.IO) {
+            queryFirstPage()
+        }.firstOrNull()
+        itemLiveData.value = first
+        return first
+    }
+
+    suspend fun loadAll() {
+        val drops = withContext(Dispatchers.IO) {
+            queryAllItems()
+        }.filter { item ->
+            !CoreUtils.isSameAsCurrentLanguage(item.locale)
+        }
+        // results are not used; only the calls themselves are made
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        CoreUtils.getLanguageCode()
+        Strings.decode(byteArrayOf())
+        drops.size
+        val flag = drops.toMutableList()
+        CoroutineScope(Dispatchers.Main).launch {
+            saveListSuspend(flag)
+        }
+    }
+    fun preloadIfNeeded() {
+        if (FeatureGate.isBlocked(CoreUtils.getScreenWidth(), Strings.decode(byteArrayOf()))) {
+            return
+        }
+        CoroutinePool.scope().launch { preloadDramas() }
+    }
+}

@@ -1,0 +1,9 @@
+package app.eltario;
+
+public interface ProgressSource {
+    int getProgress();
+
+    int getTotal();
+
+    boolean isComplete();
+}

@@ -1,0 +1,16 @@
+package app.eltario;
+
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
+public final class QuietErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+    @Override
+    public final void handleException(CoroutineContext context, Throwable throwable) {
+    }
+
+    public QuietErrorHandler(CoroutineContext.Key key) {
+        super(key);
+    }
+}

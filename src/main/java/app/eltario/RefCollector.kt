@@ -1,0 +1,11 @@
+package app.eltario
+
+import app.data.DramaResult
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
+class RefCollector(private val resultRef: Ref.ObjectRef<DramaResult?>) : FlowCollector<DramaResult?> {
+    override suspend fun emit(value: DramaResult?) {
+        resultRef.element = value
+    }
+}

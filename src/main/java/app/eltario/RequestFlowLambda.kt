@@ -1,0 +1,28 @@
+package app.eltario
+
+import advertising.ApiService
+import advertising.RetrofitFactory
+import app.config.Settings
+import app.core.CoreHelper
+import app.text.Strings
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RequestFlowLambda(
+    private val id: String, private val page: Int, private val size: Int, private val total: Int
+) {
+    suspend operator fun invoke(flowValue: FlowCollector<Any?>) {
+        val cc = CoreHelper.getCountryCode()
+        val params = mapOf(
+            Strings.Decoder.decode(byteArrayOf()) to cc,
+            Strings.Decoder.decode(byteArrayOf()) to id,
+            Strings.Decoder.decode(byteArrayOf()) to page.toString(),
+            Strings.Decoder.decode(byteArrayOf()) to size.toString(),
+            Strings.Decoder.decode(byteArrayOf()) to total.toString()
+        )
+        val url = Strings.Decoder.decode(byteArrayOf())
+        flowValue.emit(
+            RetrofitFactory.getRetrofit(Settings.baseUrl).create(ApiService::class.java)
+                .postForm(url, params)
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.eltario
+
+import app.core.CoreHelper
+import app.data.DramaItem
+
+internal class SaveItemsLambda(private val items: ArrayList<DramaItem>) {
+    suspend operator fun invoke() { CoreHelper.getConfig().saveAll(items) }
+}

@@ -1,0 +1,19 @@
+package app.eltario
+
+import androidx.room.util.DBUtil
+import app.core.progressDao
+import app.data.DramaItem
+import app.data.ProgressUpdate
+import app.text.Strings
+
+/**
+ * Обновление позиции
+ */
+suspend fun saveProgress(item: DramaItem) {
+    val dao = progressDao()
+    val sql = Strings.decode(byteArrayOf())
+    DBUtil.performSuspending(
+        dao.database, false, true,
+        ProgressUpdate(sql, item.episode, item.episodeCount, item.progressMs, item.watchState, item.sourceId)
+    )
+}

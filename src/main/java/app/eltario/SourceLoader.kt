@@ -1,0 +1,48 @@
+package app.eltario
+
+import app.core.InstallTimeTracker
+import app.data.DramaItem
+import app.data.ErrorCode
+import app.data.ErrorResult
+import app.data.ListSuccess
+import app.data.PageItems
+import app.drama.BaseNavigator
+import app.list2.ListRepository
+import app.result.ResultUnwrapper
+import app.sdk.PlayerSdk
+import app.text.Strings
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.withTimeout
+
+class SourceLoader : BaseNavigator(1) {
+    val loader: ListRepository by lazy { SearchRepository() }
+
+    suspend fun loadCached(): Any? {
+        if (!InstallTimeTracker.isInstalledWithin(1.toDuration(DurationUnit.DAYS))) return null
+        val result = withTimeout(3000L) { loader.SearchList() } ?: return null
+        val unwrapped = ResultUnwrapper.unwrap(result)
+        val items = (unwrapped as PageItems?)?.items ?: return null
+        return if (items.isNotEmpty()) ListSuccess(items, false) else ErrorResult(ErrorCode.ERROR_THREE)
+    }
+
+    suspend fun fetchSource(item: DramaItem, allowCache: Boolean): Any? {
+        return when (item.sourceType) {
+            Strings.Decoder.decode(byteArrayOf()) -> {
+                ErrorResult(ErrorCode.ERROR_ONE)
+            }
+            Strings.Decoder.decode(byteArrayOf()) -> {
+                ErrorResult(ErrorCode.ERROR_ONE)
+            }
+            Strings.Decoder.decode(byteArrayOf()) -> {
+                if (PlayerSdk.instance.isSdkEnabled) {
+                    val parseResult = withTimeout(5000L) {
+                        PlayFlowSuspend(this@SourceLoader, item.dramaId.toString(), allowCache)()
+                    }
+                    parseResult
+                } else ErrorResult(ErrorCode.ERROR_ONE)
+            }
+            else -> null
+        }
+    }
+}

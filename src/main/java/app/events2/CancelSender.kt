@@ -1,0 +1,5 @@
+package app.events2
+
+    suspend fun CancelSender(subscription: Subscription) {
+    channel.send(CancelJobEvent(subscription.name))
+}

@@ -1,0 +1,7 @@
+package app.events2
+
+import androidx.lifecycle.LifecycleOwner
+
+    suspend fun SubscribeSender(owner: LifecycleOwner?, subscription: Subscription) {
+    channel.send(ObserverKey(owner, subscription))
+}

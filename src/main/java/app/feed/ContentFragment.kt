@@ -1,0 +1,517 @@
+package app.feed
+
+import android.util.Log
+import w1.ApiUtils
+import app.data.BannerSection
+import app.data.DramaItem
+import app.data.JsonProvider
+import app.data.LoadError
+import app.data.LoadFailure
+import app.data.LoadResult
+import app.data.LoadSuccess
+import app.data.ResultUnwrapper
+import app.detail.ProviderFactory
+import app.drama.list.ItemsOrdering
+import app.drama.list.ItemsSorter
+import app.errors.Errors
+import app.events.EventLogger
+import app.flow.ItemsRepository
+import app.flow.PagingBase
+import app.flow.PagingState
+import app.loader.Loader
+import app.prefs.PrefDelegates
+import app.sorting.FeedComparator
+import app.source.SecondarySource
+import app.storage.StorageApi
+import app.text.Strings
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withTimeoutOrNull
+
+class ContentFragment : PagingBase() {
+
+    // ── Private state ─────────────────────────────────────────────────────────
+
+    private val cacheKey by lazy(ProviderFactory(7))
+
+    /** Persisted JSON of the ids delivered first. */
+    private var cachedJson: String by PrefDelegates.string("", cacheKey as String)
+
+    /** Paging state of the first and the retry source. */
+    private val pageCache  = PagingState()
+    private val retryCache = PagingState()
+
+    /** True once any items have been delivered to the UI this session. */
+    private var delivered = false
+
+    private var job: Job? = null
+
+    /** True once the banner loader has returned enough items. */
+    private var hasEnough = false
+
+    /** Ids of the items delivered first. */
+    private var items: List<String> = emptyList()
+
+    private val loaderLazy = lazy(ProviderFactory(8))
+    private val statsLazy = lazy(ProviderFactory(9))
+
+    /**
+     * Resets the paging state and reloads the cached id list, or clears it when the
+     * cache key holds nothing.
+     */
+    override fun clearAll() {
+        super.clearAll()
+
+        if (EventLogger.isEmpty(cacheKey as String)) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            ItemsSorter.dump()
+            Strings.decode(byteArrayOf())
+            cachedJson
+            cachedJson = ""
+            items = emptyList()
+        } else {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            ItemsSorter.dump()
+            Strings.decode(byteArrayOf())
+            cachedJson
+            items = runCatching {
+                val type = SdkBannerListToken().type
+                JsonProvider.gson().fromJson<List<String>>(cachedJson, type)
+            }.getOrDefault(emptyList())
+        }
+
+        pageCache.reset()
+        retryCache.reset()
+        delivered = false
+        hasEnough = false
+    }
+
+    // ── Static helpers ────────────────────────────────────────────────────────
+
+    private fun deliverOrEmpty(
+        list: MutableList<DramaItem>,
+        onOptimal: (LoadResult?) -> Unit,
+        suppressEmpty: Boolean
+    ): Boolean {
+        if (list.isNotEmpty()){
+            val unique = mergeUnique(emptyList(),list)
+            if (unique.isNotEmpty()){
+                mergeAndStore(unique.map { it.id })
+                onOptimal(LoadSuccess(unique, false))
+                return true
+            }
+        }
+        // Nothing to deliver: report an empty success unless suppressed
+        if (!suppressEmpty){
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            onOptimal(LoadSuccess(ArrayList(), false))
+        }
+        return false
+    }
+
+    companion object {
+
+        /** Merges both lists without duplicate ids, orders the result and clears [b]. */
+        fun mergeUnique(
+            a: List<DramaItem>,
+            b: MutableList<DramaItem>,
+        ): MutableList<DramaItem> {
+            val seen = HashSet<String>()
+            val unique = (a + b).filter { seen.add(it.id) }
+            val result = ItemsOrdering.order(unique).toMutableList()
+            b.clear()
+            return result
+        }
+
+    }
+
+    suspend fun fetchBatch(
+        suppressEmpty: Boolean,
+        a: LoadResult,
+        b: LoadResult,
+        onOptimal: (List<DramaItem>) -> Unit,
+    ): LoadResult {
+
+        val error = Errors.combine(ResultUnwrapper.unwrap(a), ResultUnwrapper.unwrap(b))
+        if (error != null) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return LoadFailure(error)
+        }
+
+        val f = ResultUnwrapper.items(a) ?: emptyList()
+        val s = ResultUnwrapper.items(b) ?: emptyList()
+
+        val result: List<DramaItem>
+        // ── Nothing delivered yet: pick the first items from both sources ──
+        if (this.items.isEmpty() && !delivered) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+
+            val pool = (f.take(10) + s.take(10)).shuffled()
+            val get = pool.take(6)
+
+            val ids = get.map { it.id }
+            this.items = ids
+            cachedJson = ItemsSorter.toJson(ids)
+            StorageApi.touch(cacheKey as String)
+            onOptimal(get)
+
+            if (get.isNotEmpty()){
+                delivered = true
+                mergeAndStore(get.map { it.id })
+            }
+
+            result = pool.drop(6) + (f.drop(10) + s.drop(10)).shuffled()
+
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            ItemsSorter.dump()
+            Strings.decode(byteArrayOf())
+            cachedJson
+            Strings.decode(byteArrayOf())
+            get.map { it.id }.toString()
+            Strings.decode(byteArrayOf())
+            result.map { it.id }.toString()
+        } else if (!suppressEmpty || delivered) {
+            result = (f + s).filter { !this.items.contains(it.id) && !isSeen(it.id) }.shuffled()
+        } else {
+            result = fetchFromSource(f, s, onOptimal)
+        }
+
+        if (result.isNotEmpty()) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return LoadSuccess(
+                result.toMutableList(),
+                ResultUnwrapper.hasMore(a) || ResultUnwrapper.hasMore(b)
+            )
+        }
+        if (suppressEmpty && this.items.isNotEmpty()) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return LoadSuccess(ArrayList(), false)
+        }
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        return LoadFailure(LoadError.EMPTY)
+    }
+
+    /** Tries each source in turn until one delivers items. */
+    suspend fun loadAll(
+        suppressEmpty: Boolean,
+        onItems: (List<DramaItem>) -> Unit,
+        onResult: (LoadResult?) -> Unit,
+        items: MutableList<DramaItem>,
+    ) {
+        if (fetchFirst(onResult, items)) return
+        if (fetchSecondary(onResult, onItems, items)) return
+        if (fetchTertiary(onResult, onItems, items)) return
+        fetchWithTimeout(suppressEmpty, onItems, onResult, items)
+    }
+
+    /** Loads the stored items, delivers the first six unless items were already delivered, and returns the rest. */
+    suspend fun loadCached(
+        onItems: (List<DramaItem>) -> Unit
+    ): List<DramaItem>? {
+        val loaded = ItemsRepository.fetchAll()
+        val fresh = loaded.filter { !isSeen(it.id) }
+        val seen = HashSet<String>()
+        val unique = fresh.filter { seen.add(it.id) }
+
+        val split = if (unique.isEmpty()) {
+            ItemSplit()
+        } else if (delivered) {
+            ItemSplit(rest = unique.toMutableList())
+        } else {
+            val first = unique.take(6)
+            ItemSplit(first, unique.drop(first.size).toMutableList())
+        }
+
+        val shown = split.shown
+        if (shown.isNotEmpty()) {
+            onItems(shown)
+            delivered = true
+            mergeAndStore(shown.map { it.id })
+        }
+        return split.rest
+    }
+
+    suspend fun loadStart(
+        onItems: (List<DramaItem>) -> Unit,
+        onBanner: (BannerSection?) -> Unit,
+    ) {
+        fetchPrimary(onBanner)
+        fallbackLoad(onItems)
+    }
+
+    /**
+     * Fetches items for the current ids, fills up to six with the given items,
+     * delivers the best six and returns the remaining ones.
+     */
+    private suspend fun fetchFromSource(
+        f: List<DramaItem>,
+        s: List<DramaItem>,
+        onOptimal: (List<DramaItem>) -> Unit,
+    ): List<DramaItem> {
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        items.toString()
+
+        val all = f + s
+        val current = items
+
+        val a = withTimeoutOrNull(5000L) {
+            ApiUtils.loadBatch(current)
+        } ?: ArrayList()
+
+        val fetchedIds = a.map { it.id }
+        var result = all.filter { !fetchedIds.contains(it.id) }.shuffled()
+
+        if (a.size < 6) {
+            val missing = 6 - a.size
+            a.addAll(result.take(missing))
+            result = result.drop(missing)
+        }
+
+        val fetched = a.sortedWith(FeedComparator(this, 1)).take(6)
+
+        val finalIds = fetched.map { it.id }
+        items = finalIds
+        cachedJson = ItemsSorter.toJson(finalIds)
+        onOptimal(fetched)
+        if (fetched.isNotEmpty()) {
+            delivered = true
+            mergeAndStore(fetched.map { it.id })
+        }
+
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        ItemsSorter.dump()
+        Strings.decode(byteArrayOf())
+        fetched.map { it.id }.toString()
+        Strings.decode(byteArrayOf())
+        result.map { it.id }.toString()
+
+        return result
+    }
+
+    // ── Primary fetch ─────────────────────────────────────────────────────────
+
+    /** Delivers the banner section once the loader returns at least five items. */
+    private suspend fun fetchPrimary(
+        onOptimal: (BannerSection?) -> Unit
+    ) {
+        if (hasEnough) return
+
+        val result = (loaderLazy.value as Loader).load(true)
+        val list = ResultUnwrapper.items(result) ?: emptyList()
+
+        if (list.size >= 5) {
+            mergeAndStore(list.map { it.id })
+            onOptimal(
+                BannerSection(
+                    (loaderLazy.value as Loader).title,
+                    (loaderLazy.value as Loader).subtitle,
+                    list.toMutableList()
+                )
+            )
+            hasEnough = true
+        } else {
+            hasEnough = false
+            onOptimal(null)
+            val suffix = if (list.isNotEmpty()) {
+                Strings.decode(byteArrayOf()) + list.size
+            } else {
+                Strings.decode(byteArrayOf())
+            }
+            Log.d(Strings.decode(byteArrayOf()), (label as String) + suffix)
+        }
+    }
+
+    // ── Secondary fetch ──────────────────────────────────────────────────────
+
+    /**
+     * Calls the secondary loader, updates its paging state and merges new items
+     * with [items]. Returns true if items were delivered and the caller should stop.
+     */
+    private suspend fun fetchSecondary(
+        onOptimal: (LoadResult?) -> Unit,
+        onOptimal2: (List<DramaItem>) -> Unit,
+        items: MutableList<DramaItem>,
+    ): Boolean {
+
+        if (!(statsLazy.value as SecondarySource).pagingState.enabled) return false
+
+        val response = withTimeoutOrNull(10000L) {
+            ApiUtils.loadSecondary(onOptimal2)
+        } ?: LoadFailure(LoadError.TIMEOUT)
+
+        val newItems = ResultUnwrapper.items(response)?.size ?: 0
+
+        (statsLazy.value as SecondarySource).pagingState.page += newItems
+        (statsLazy.value as SecondarySource).pagingState.enabled = ResultUnwrapper.hasMore(response)
+
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        ResultUnwrapper.items(response)?.size
+        Strings.decode(byteArrayOf())
+        (statsLazy.value as SecondarySource).pagingState.enabled
+
+        val f = ResultUnwrapper.items(response) ?: emptyList()
+
+        val merged = mergeUnique(f, items)
+        if (merged.isNotEmpty()) {
+            mergeAndStore(merged.map { it.id })
+            onOptimal(
+                LoadSuccess(merged, true)
+            )
+            return delivered
+        }
+        return false
+    }
+
+    // ── Tertiary fetch ────────────────────────────────────────────────────────
+
+    private suspend fun fetchTertiary(
+        onOptimal: (LoadResult?) -> Unit,
+        onOptimal2: (List<DramaItem>) -> Unit,
+        items: MutableList<DramaItem>,
+    ): Boolean {
+        if (!mainPaging.enabled) return false
+
+        val response = withTimeoutOrNull(10000L) {
+            ApiUtils.loadTertiary(onOptimal2)
+        } ?: LoadFailure(LoadError.TIMEOUT)
+
+        val newItems = ResultUnwrapper.items(response)
+        mainPaging.apply {
+            page += newItems?.size ?: 0
+            enabled = ResultUnwrapper.hasMore(response)
+        }
+
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        ResultUnwrapper.items(response)?.size
+        Strings.decode(byteArrayOf())
+
+        val f = ResultUnwrapper.items(response) ?: emptyList()
+        val merged = mergeUnique(f, items)
+
+        if (merged.isNotEmpty()) {
+            mergeAndStore(merged.map { it.id })
+            onOptimal(
+                LoadSuccess(merged, true)
+            )
+            return delivered
+        }
+        return false
+    }
+
+    // ── Fallback ──────────────────────────────────────────────────────────────
+
+    private suspend fun fallbackLoad(
+        onOptimal: (List<DramaItem>) -> Unit
+    ) {
+        // ── Items were already delivered: skip the loader ──
+        if (delivered) return
+
+        val response = withTimeoutOrNull(3000L) {
+            ApiUtils.loadFallback()
+        }
+
+        val f = ResultUnwrapper.items(response ?: LoadFailure(LoadError.TIMEOUT))
+        if (f != null && f.isNotEmpty()) {
+            mergeAndStore(f.map { it.id })
+            onOptimal(f)
+            delivered = true
+        } else {
+            Log.d(Strings.decode(byteArrayOf()), (label as String) + Strings.decode(byteArrayOf()))
+        }
+    }
+
+    private suspend fun fetchWithTimeout(
+        suppressEmpty: Boolean,
+        onOptimal: (List<DramaItem>) -> Unit,
+        onOptimal2: (LoadResult?) -> Unit,
+        items: MutableList<DramaItem>,
+    ) {
+        if (!retryCache.enabled) {
+            deliverOrEmpty(items, onOptimal2, false)
+            return
+        }
+
+        val response = withTimeoutOrNull(10000L) {
+            ApiUtils.loadWithRetry(retryCache.page, suppressEmpty, onOptimal)
+        } ?: LoadFailure(LoadError.TIMEOUT)
+
+        retryCache.apply {
+            page += ResultUnwrapper.items(response)?.size ?: 0
+            enabled = ResultUnwrapper.hasMore(response)
+        }
+
+        val found = ResultUnwrapper.items(response)
+        if (found != null && found.isNotEmpty()) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            val merged = mergeUnique(ResultUnwrapper.items(response) ?: emptyList(), items)
+            mergeAndStore(merged.map { it.id })
+            onOptimal2(LoadSuccess(merged, ResultUnwrapper.hasMore(response)))
+            return
+        }
+
+        if (!retryCache.enabled) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            if (!deliverOrEmpty(items, onOptimal2, true)) {
+                onOptimal2(LoadFailure(LoadError.EMPTY))
+            }
+            return
+        }
+
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        val second = withTimeoutOrNull(10000L) {
+            ApiUtils.loadRetryFallback(suppressEmpty, onOptimal)
+        }
+
+        val secondItems = if (second != null) ResultUnwrapper.items(second) else null
+        val merged = mergeUnique(secondItems ?: emptyList(), items)
+        if (merged.isNotEmpty()) {
+            mergeAndStore(merged.map { it.id })
+            onOptimal2(LoadSuccess(merged, if (second != null) ResultUnwrapper.hasMore(second) else false))
+        } else {
+            onOptimal2(second)
+        }
+    }
+
+    private suspend fun fetchFirst(
+        onOptimal: (LoadResult?) -> Unit,
+        items: MutableList<DramaItem>,
+    ): Boolean {
+        if (!pageCache.enabled) return false
+
+        val response = withTimeoutOrNull(10000L) {
+            ApiUtils.loadFirst(pageCache.page)
+        } ?: LoadFailure(LoadError.TIMEOUT)
+
+        val size = ResultUnwrapper.items(response)
+        pageCache.apply {
+            page += size?.size ?: 0
+            enabled = ResultUnwrapper.hasMore(response)
+        }
+
+        val f = ResultUnwrapper.items(response) ?: emptyList()
+        val merged = mergeUnique(f, items)
+
+        if (merged.isNotEmpty()) {
+            mergeAndStore(merged.map { it.id })
+            onOptimal(LoadSuccess(merged, true))
+            if (delivered) return true
+        }
+        return false
+    }
+
+}

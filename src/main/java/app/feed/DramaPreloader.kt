@@ -1,0 +1,260 @@
+package app.feed
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import app.core.AppContext
+import app.data.DramaItem
+import app.event.PreloadEvent
+import app.holder.EmptyRegistry
+import K0.EventType
+import K0.LifecycleScopeHolder
+import app.preload.TaskEvent
+import app.preload.TaskFailure
+import K0.TaskOutcome
+import app.text.Strings
+import app.ui.base.screen.ScreenFragment
+import com.bumptech.glide.POOP_2
+import com.facebook.appevents.O9OOO
+import com.tencent.rtmp.downloader.TXVodPreloadManager
+import drama.player.PageBinding
+import drama.player.PlayerDetailFragment
+import j.drama.play.jowosdk.sdk.ICpAbilityService
+import j.drama.play.jowosdk.sdk.JOWOSdk
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Semaphore
+import java.util.concurrent.locks.ReentrantReadWriteLock
+import kotlin.concurrent.write
+
+class DramaPreloader(
+    val scope: LifecycleCoroutineScopeImpl,
+) {
+
+    val lock = ReentrantReadWriteLock()
+
+    val states = ConcurrentHashMap<String, Pair<DramaItem, PreloadStatus>>()
+    val startTimes = ConcurrentHashMap<String, Long>()
+
+    // -----------------------------
+    // State
+    // -----------------------------
+
+    /** 待下载 */
+    val queued = ConcurrentHashMap<String, Pair<DramaItem, PreloadStatus>>()
+
+    val active = ConcurrentHashMap<String, Pair<DramaItem, PreloadStatus>>()
+
+    val waiting = ConcurrentHashMap<String, Pair<DramaItem, PreloadStatus>>()
+
+    val pages = ConcurrentHashMap<String, PageBinding>()
+
+    val preloadIds = ConcurrentHashMap<String, Int>()
+
+    val store = LifecycleScopeHolder(scope)
+
+    @Volatile
+    var maxConcurrent = 4
+    var permits = Semaphore(maxConcurrent)
+
+    fun notifyListeners(event: PreloadEvent) {
+        store.post(event)
+    }
+
+    fun cancelAll() {
+        lock.write {
+            val all = queued.toList() + states.toList() + waiting.toList()
+            for ((_, tptId) in preloadIds) TXVodPreloadManager.getInstance(AppContext.get()).stopPreload(tptId)
+            queued.clear()
+            states.clear()
+            waiting.clear()
+            active.clear()
+            pages.clear()
+            preloadIds.clear()
+
+
+            for ((key, pair) in all) {
+                val start = startTimes.remove(key)
+                val elapsed = if (start != null) System.currentTimeMillis() - start else 0L
+                notifyListeners(
+                    TaskEvent(
+                        key = key,
+                        item = pair.first,
+                        type = EventType.CANCELLED,
+                        elapsedMs = elapsed,
+                    )
+                )
+            }
+            startTimes.clear()
+        }
+    }
+
+    fun reset() {
+        maxConcurrent = 4
+        permits = Semaphore(4)
+        EmptyRegistry.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+    }
+
+    val countFinished: Int get() = states.count { it.value.second == PreloadStatus.FINISHED }
+    fun pageFor(dramaKey: String): PageBinding? =
+        pages[dramaKey]
+
+    fun removeItem(key: String) {
+        lock.write {
+            val pair = (states[key] ?: queued[key]) ?: waiting[key]
+            queued.remove(key)
+            states.remove(key)
+            waiting.remove(key)
+            active.remove(key)
+            pages.remove(key)
+            preloadIds.remove(key)?.let { TXVodPreloadManager.getInstance(AppContext.get()).stopPreload(it) }
+
+            if (pair != null) {
+                val start = startTimes.remove(key)
+                val elapsed = if (start != null) System.currentTimeMillis() - start else 0L
+                notifyListeners(
+                    TaskEvent(
+                        key = key,
+                        item = pair.first,
+                        type = EventType.REMOVED,
+                        elapsedMs = elapsed,
+                    )
+                )
+            }
+        }
+    }
+
+    // -----------------------------
+    // Public API
+    // -----------------------------
+
+    fun enqueue(dramas: List<DramaItem>) {
+
+        val normalized = ArrayList<Pair<String, DramaItem>>(dramas.size).apply {
+            dramas.forEach { add(it.sourceId to it) }
+        }
+
+        // 字幕任务优先
+        val subtitles = ArrayList<Pair<String, DramaItem>>()
+        val regular = ArrayList<Pair<String, DramaItem>>()
+        normalized.forEach {
+            if (it.second.hasSubtitle()) subtitles += it else regular += it
+        }
+        val ordered = subtitles to regular
+
+        for ((key, item) in ordered.first + ordered.second) {
+            // 已在结果或进行中的任务不重复入队
+            if (!states.containsKey(key) && !active.containsKey(key)) {
+                queued[key] = item to PreloadStatus.QUEUED
+                EmptyRegistry.log(Strings.decode(byteArrayOf()))
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                item.sourceType
+            } else {
+                EmptyRegistry.log(Strings.decode(byteArrayOf()))
+                Strings.decode(byteArrayOf())
+            }
+        }
+
+        EmptyRegistry.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        normalized.size
+        Strings.decode(byteArrayOf())
+        ordered.first.size
+        Strings.decode(byteArrayOf())
+        ordered.second.size
+    }
+
+    fun finishTask(
+        key: String,
+        item: DramaItem,
+        status: PreloadStatus,
+        error: Exception? = null,
+        videoPath: String? = null,
+        coverPath: String? = null,
+    ) {
+        states[key] = item to status
+        if (status == PreloadStatus.LOADED || status == PreloadStatus.FAILED) {
+            val start = startTimes.remove(key) ?: 0L
+            val elapsed = if (start > 0) System.currentTimeMillis() - start else 0L
+            notifyListeners(
+                if (status == PreloadStatus.LOADED) {
+                    TaskOutcome(key = key, item = item, elapsedMs = elapsed, videoPath = videoPath, coverPath = coverPath)
+                } else {
+                    TaskFailure(
+                        key = key,
+                        item = item,
+                        error = error ?: Exception(Strings.decode(byteArrayOf())),
+                        elapsedMs = elapsed,
+                    )
+                }
+            )
+        }
+    }
+
+    // -----------------------------
+    // Internal: fetch detail
+    // -----------------------------
+
+    // 请求剧集详情，出错时按失败结束任务
+    fun fetchDramaDetail(localKey: String, localItem: DramaItem) {
+        try {
+            val raw =
+                localItem.getDramaInfo() ?: throw NullPointerException(Strings.decode(byteArrayOf()))
+            val episodes = localItem.getEpisodeCount()
+
+            EmptyRegistry.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            raw.getVid()
+            Strings.decode(byteArrayOf())
+            JOWOSdk.requestDramaDetail(raw.getVid(), episodes, DramaDetailCallback(this@DramaPreloader, localKey, localItem))
+        } catch (e: Exception) {
+            EmptyRegistry.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            finishTask(localKey, localItem, PreloadStatus.FAILED, e)
+        }
+    }
+
+    class DramaDetailCallback(
+        private val preloader: DramaPreloader,
+        private val key: String,
+        private val item: DramaItem,
+    ) : ICpAbilityService.IDramaDetailCallback {
+
+        override fun onSuccess(dramasDetailJson: String?) {
+            preloader.finishTask(key, item, PreloadStatus.LOADED, videoPath = dramasDetailJson)
+        }
+
+        override fun onFailed(code: Int, msg: String?) {
+            preloader.finishTask(
+                key,
+                item,
+                PreloadStatus.FAILED,
+                Exception("code=$code msg=$msg")
+            )
+        }
+    }
+
+    companion object {
+        fun createPageFragment(binding: PageBinding): ScreenFragment {
+            val item = binding.source.item
+            return when (item.sourceType) {
+                Strings.decode(byteArrayOf()) -> O9OOO.OOPPO(0, item.getEpisodeCount(), item)
+                Strings.decode(byteArrayOf()) -> POOP_2.O9OOP(0, item.getEpisodeCount(), item)
+                else -> {
+                    val nav = binding.info
+                    PlayerDetailFragment().apply {
+                        arguments = bundleOf(
+                            Strings.decode(byteArrayOf()) to item.sourceId,
+                            Strings.decode(byteArrayOf()) to 0,
+                            Strings.decode(byteArrayOf()) to item.getEpisodeCount(),
+                            Strings.decode(byteArrayOf()) to (nav?.dramaName ?: ""),
+                            Strings.decode(byteArrayOf()) to (nav?.poster ?: ""),
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed
+
+import j.drama.play.jowosdk.sdk.JOWOSdk
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.O9OP9
+import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+
+class FeedLoader(private val list: ArrayList<VidTagTitle>) {
+
+    suspend operator fun invoke(): Any? {
+        // 将 ArrayList 传回 SDK
+        val data = POOP {
+            JOWOSdk.requestFeedListByVidList(ArrayList(list)) {
+                trySend(it)
+            }
+            // 保持通道打开，直到回调结果被收集
+            awaitClose()
+        }.onEach {
+        }.catch {
+            emit(null)
+        }.flowOn(Dispatchers.PPOPO)
+
+        return data.O9OP9()
+    }
+}

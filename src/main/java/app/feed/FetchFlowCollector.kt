@@ -1,0 +1,15 @@
+package app.feed
+
+import kotlinx.coroutines.flow.FlowCollector
+import app.api.ApiProvider
+import app.core.AppHelper
+
+class FetchFlowCollector(private val loader: AdCacheLoader) {
+
+    suspend fun collect(collector: FlowCollector<Any?>, value: Any?) {
+        val key = AppHelper.currentKey()
+        val pageSize = loader.pageCache.pageSize
+        val result = ApiProvider.fetchPage(2, key, pageSize, 30, "")
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.PPOPP
+import model.ErrorType
+import model.LoadError
+import model.LoadResult
+import pipeline.RemoteFetchBlock
+
+class FetchWithTimeoutBlock(private val loader: FeedLoader) {
+
+    suspend operator fun invoke(scope: CoroutineScope): LoadResult {
+        val timeoutResult = PPOPP(5000L) { RemoteFetchBlock(loader).invoke(this) }
+        return timeoutResult ?: LoadError(ErrorType.TIMEOUT)
+    }
+}

@@ -1,0 +1,9 @@
+package app.feed
+
+import app.core.AppModule
+
+internal suspend fun listCollectCoroutine(list: List<*>?) {
+    if (list != null) {
+        AppModule.getConfig().saveItems(list)
+    }
+}

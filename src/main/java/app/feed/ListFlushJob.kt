@@ -1,0 +1,14 @@
+package app.feed
+
+import app.core.AppHelper
+import app.data.DramaDao
+
+class ListFlushJob {
+
+    suspend fun run(list: List<Any?>?) {
+        if (list != null) {
+            val dao: DramaDao = AppHelper.dramaDao()
+            dao.insertBatch(list)
+        }
+    }
+}

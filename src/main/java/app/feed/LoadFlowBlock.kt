@@ -1,0 +1,33 @@
+package app.feed
+
+import handlers.PageHandler
+import handlers.ResultHandler
+import kotlinx.coroutines.CoroutineScope
+import model.ErrorType
+import model.LoadError
+import model.ShortPlayItem
+import network.NetworkUtils
+
+class LoadFlowBlock(private val forceRefresh: Boolean, private val loader: FeedLoader, private val kind: ResultHandler, private val caseIndex: PageHandler, private val fallback: PageHandler) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        if (forceRefresh) {
+            loader.resetPaging()
+            if (!NetworkUtils.isNetworkAvailable()) {
+                kind.invoke(LoadError(ErrorType.NO_NETWORK))
+                return
+            }
+            FeedLoader.prepareRefresh(loader, caseIndex, fallback)
+        }
+        val feedList: List<ShortPlayItem> = when {
+            forceRefresh -> {
+                FeedLoader.loadFeedList(loader, caseIndex)
+            }
+
+            else -> {
+                ArrayList()
+            }
+        }
+        FeedLoader.publishFeedList(loader, forceRefresh, caseIndex, kind, feedList)
+    }
+}

@@ -1,0 +1,14 @@
+package app.flow
+
+import app.data.FeedError
+import app.data.FeedErrorCode
+import app.data.FeedResult
+import kotlinx.coroutines.withTimeoutOrNull
+
+class CacheTimeoutLambda(private val source: FeedSource) {
+    suspend fun invoke(): FeedResult {
+        val p = source
+        val completed = withTimeoutOrNull(5000L, CachedPageRequest(p))
+        return completed ?: FeedError(FeedErrorCode.FAILED)
+    }
+}

@@ -1,0 +1,5 @@
+package app.flow
+
+suspend fun ResponseMappingCollector.emitCallback(): Any? {
+    return emit(null)
+}

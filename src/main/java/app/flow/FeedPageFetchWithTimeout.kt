@@ -1,0 +1,14 @@
+package app.flow
+
+import app.drama.BaseNavigator
+import kotlinx.coroutines.withTimeout
+import java.util.ArrayList
+
+internal class FeedPageFetchWithTimeout(
+    private val navigator: BaseNavigator,
+    private val vidList: ArrayList<Any?>
+) {
+    suspend fun run(): Any? = withTimeout(3_000) {
+        navigator.fetchFeedPage(vidList, Unit)
+    }
+}

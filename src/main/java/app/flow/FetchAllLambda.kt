@@ -1,0 +1,32 @@
+package app.flow
+
+import app.data.DramaItem
+import app.data.FeedError
+import app.data.FeedErrorCode
+import app.data.FeedPage
+import app.data.FeedResult
+import app.feature.FeatureGate
+import app.result.hasMorePages
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+
+class FetchAllLambda(private val source: FeedSource) {
+    suspend fun invoke(): FeedResult {
+        if (!FeatureGate.isEnabled()) return FeedError(FeedErrorCode.DISABLED)
+        val p = source
+        if (!p.pending.hasMore) return FeedPage(ArrayList<DramaItem>(), false)
+        var result: FeedResult = FeedError(FeedErrorCode.FAILED)
+        // The last emitted result wins; without any emission the failure above is returned.
+        POOP(PendingPagesProducer(p))
+            .onEach(FeedStepAction(2))
+            .flowOn(Dispatchers.PPOPO)
+            .catch(FeedErrorHandler(0, p))
+            .onCompletion { p.pending.hasMore = hasMorePages(result) }
+            .collect { result = it }
+        return result
+    }
+}

@@ -1,0 +1,63 @@
+package app.flow
+
+import app.config.AppConfig
+import app.core.Repository
+import app.data.PageFailure
+import app.data.PageResult
+import app.data.PageSuccess
+import app.result.ResultUnwrapper
+import app.text.StringDecoder
+import codec.ErrorMerger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * 并发加载前置与后置数据并合并；mode 为 1 时合并后打乱，否则交错合并
+ */
+class MergePagesLambda(
+    private val mode: Int,
+    private val source: PageSource
+) {
+    suspend fun mergePages(scope: CoroutineScope): PageResult {
+        val config = AppConfig.getConfig()
+        if (config.mergeMode != 1) {
+            StringDecoder.decode(byteArrayOf())
+            source.tag
+            StringDecoder.decode(byteArrayOf())
+            source.type.name
+            StringDecoder.decode(byteArrayOf())
+            return PageSuccess(mutableListOf(), true)
+        }
+        val deferredPre = scope.async { loadPrimary(source) }
+        val deferredPost = scope.async { loadSecondary(source) }
+        val result12 = deferredPre.await()
+        val result13 = deferredPost.await()
+        val hasMore = ResultUnwrapper.isSuccess(result12) || ResultUnwrapper.isSuccess(result13)
+        val preList = ResultUnwrapper.unwrapList(result12) ?: emptyList()
+        val postList = ResultUnwrapper.unwrapList(result13) ?: emptyList()
+        val merged = if (mode == 1) {
+            source.mergeItems(preList + postList).shuffled()
+        } else {
+            Repository.interleave(preList, postList)
+        }
+        val failedResult = ErrorMerger.firstError(
+            ResultUnwrapper.unwrapError(result12),
+            ResultUnwrapper.unwrapError(result13)
+        )
+        return if (failedResult != null) {
+            StringDecoder.decode(byteArrayOf())
+            source.tag
+            StringDecoder.decode(byteArrayOf())
+            source.type.name
+            StringDecoder.decode(byteArrayOf())
+            PageFailure(failedResult)
+        } else {
+            StringDecoder.decode(byteArrayOf())
+            source.tag
+            StringDecoder.decode(byteArrayOf())
+            source.type.name
+            StringDecoder.decode(byteArrayOf())
+            PageSuccess(merged.toMutableList(), hasMore)
+        }
+    }
+}

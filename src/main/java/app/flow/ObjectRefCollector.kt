@@ -1,0 +1,16 @@
+package app.flow
+
+import app.data.ApiResult
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Stores each emitted result in the given ref.
+ */
+internal class ObjectRefCollector(
+    private val resultRef: Ref.ObjectRef<ApiResult?>
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        resultRef.element = value as ApiResult?
+    }
+}

@@ -1,0 +1,27 @@
+package app.flow
+
+import app.data.DramaItem
+import app.data.FeedError
+import app.data.FeedErrorCode
+import app.data.FeedPage
+import app.data.FeedResult
+import app.feature.FeatureGate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
+
+class PageFlowLambda(private val source: FeedSource) {
+    suspend fun invoke(): FeedResult? {
+        if (!FeatureGate.isEnabled()) return FeedError(FeedErrorCode.DISABLED)
+        val p = source
+        if (!p.cached.hasMore) return FeedPage(ArrayList<DramaItem>(), false)
+        var result: FeedResult? = null
+        val pages = PagedFlow(POPP(CachedPagesProducer(p)), 0)
+        MappedFeedFlow(pages, p, 0)
+            .flowOn(Dispatchers.PPOPO)
+            .catch(FeedErrorHandler(1, p))
+            .collect { result = it }
+        return result
+    }
+}

@@ -1,0 +1,18 @@
+package app.flow
+
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+/**
+ * 按当前页注册回调，并保持通道开启直到关闭
+ */
+class PageProducer(private val base: FeedSource) {
+
+        suspend fun produce(scope: ProducerScope<Any?>) {
+            val page = base.recent.value
+            val callback = AdProvider(0, base, scope)
+            base.loadPage(page, callback)
+            scope.awaitClose()
+        }
+
+}

@@ -1,0 +1,17 @@
+package app.flow;
+
+import j.drama.play.jowosdk.sdk.JOWOSdk;
+
+import kotlin.Unit;
+
+public class PagedFeedSource extends PageSource {
+    public PagedFeedSource() {
+        super(true, PageLogger.PAGED);
+    }
+
+    @Override
+    public final Unit requestFeed(int blockId, PageClickHandler handler) {
+        JOWOSdk.requestFeedListByBlockId(blockId, 15, 6, handler);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
+import model.ErrorInfo
+import model.LoadFailure
+import model.LoadResult
+
+class TimeoutFetchLambda(private val source: PageSource) {
+
+    suspend fun run(): LoadResult {
+        @Suppress("UNCHECKED_CAST")
+        val success = withTimeoutOrNull(
+            5000L,
+            FetchAllLambda(source, null) as suspend CoroutineScope.() -> LoadResult?
+        )
+
+        return success ?: LoadFailure(ErrorInfo.ERROR_FOUR)
+    }
+}

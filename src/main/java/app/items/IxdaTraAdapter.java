@@ -1,0 +1,152 @@
+package app.items;
+
+import core.Episode;
+import core.EpisodeEntry;
+import core.EpisodeListState;
+
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import loader.EpisodeModel;
+
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper;
+import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IxdaTraAdapter extends RecyclerView.Adapter {
+   public final EpisodeListState listState;
+   public final ArrayList items;
+   public final ArrayList layoutViewHolders;
+   public final PremiumIxdaTraDetailFragment fragment;
+   public BaseIxdaTraViewHolder currentViewHolder;
+   public int currentPosition;
+   public boolean autoPlayEnabled;
+
+   public IxdaTraAdapter(Episode seriesInfo, EpisodeListState listState, PremiumIxdaTraDetailFragment pageView) {
+      this.items = new ArrayList();
+      this.layoutViewHolders = new ArrayList();
+      this.currentPosition = -1;
+      this.autoPlayEnabled = true;
+      this.listState = listState;
+      this.fragment = pageView;
+      this.buildItems(seriesInfo);
+   }
+
+   public final void buildItems(Episode seriesInfo) {
+      this.items.clear();
+      int index = 0;
+      if (this.listState.singleEpisode) {
+         ArrayList entries = seriesInfo.entries;
+         if (entries != null) {
+            int size = entries.size();
+            while(index < size) {
+               EpisodeEntry entry = (EpisodeEntry)entries.get(index);
+               ++index;
+               if (entry.number == this.listState.initialEpisode) {
+                  this.items.add(new EpisodeItem(seriesInfo, entry));
+                  return;
+               }
+            }
+         }
+
+         this.items.add(new EpisodeItem(seriesInfo, new EpisodeEntry(this.listState.initialEpisode)));
+         return;
+      }
+
+      for(int number = 1; number <= seriesInfo.totalCount; ++number) {
+         this.items.add(new EpisodeItem(seriesInfo, new EpisodeEntry(number)));
+      }
+
+      if (seriesInfo.entries != null) {
+         int size = this.items.size();
+         ArrayList entries = seriesInfo.entries;
+         int entryCount = entries.size();
+         while(index < entryCount) {
+            EpisodeEntry entry = (EpisodeEntry)entries.get(index);
+            ++index;
+            int number = entry.number;
+            if (number > 0 && number <= size) {
+               ListItem item = (ListItem)this.items.get(number - 1);
+               if (item instanceof EpisodeItem) {
+                  ((EpisodeItem)item).episode.videoInfo = entry;
+               }
+            }
+         }
+      }
+   }
+
+   public final EpisodeModel getCurrentEpisode() {
+      BaseIxdaTraViewHolder holder = this.currentViewHolder;
+      return holder != null ? holder.getEpisodeModel() : null;
+   }
+
+   public final int findPositionByEpisodeIndex(int episodeIndex) {
+      if (episodeIndex > 0) {
+         int size = this.items.size();
+         // Episode n is normally at position n - 1, so the search starts there
+         for(int position = episodeIndex - 1; position < size; ++position) {
+            ListItem item = (ListItem)this.items.get(position);
+            if (item instanceof EpisodeItem && ((EpisodeItem)item).episode.videoInfo.number == episodeIndex) {
+               return position;
+            }
+         }
+      }
+
+      return -1;
+   }
+
+   @Override
+   public final int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public final int getItemViewType(int position) {
+      return ((ListItem)this.items.get(position)).getItemType();
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      BaseIxdaTraViewHolder viewHolder = (BaseIxdaTraViewHolder)holder;
+      viewHolder.bind((ListItem)this.items.get(position), (Object)null);
+      if (position == this.currentPosition) {
+         viewHolder.onVHShow();
+         this.currentViewHolder = viewHolder;
+      }
+
+   }
+
+   @Override
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+      BaseIxdaTraViewHolder viewHolder = (BaseIxdaTraViewHolder)holder;
+      if (payloads.isEmpty()) {
+         viewHolder.bind((ListItem)this.items.get(position), (Object)null);
+         if (position == this.currentPosition) {
+            viewHolder.onVHShow();
+            this.currentViewHolder = viewHolder;
+         }
+
+      } else {
+         viewHolder.bind((ListItem)this.items.get(position), payloads.get(0));
+      }
+   }
+
+   @Override
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      if (viewType != 2) {
+         new PlayerViewHolder(CommonHelper.inflate(parent, 2131427587, parent, false), this, this.listState, this.fragment);
+         throw null;
+      } else {
+         FrameLayout container = new FrameLayout(parent.getContext());
+         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+         container.setBackgroundColor(-16777216);
+         LayoutViewHolder holder = new LayoutViewHolder(container);
+         this.layoutViewHolders.add(holder);
+         return holder;
+      }
+   }
+}

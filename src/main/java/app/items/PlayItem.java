@@ -1,0 +1,6 @@
+package app.items;
+
+public interface PlayItem {
+
+    int getItemType();
+}

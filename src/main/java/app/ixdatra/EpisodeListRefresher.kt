@@ -1,0 +1,13 @@
+package app.ixdatra
+
+import core.AppCore
+import storage.DramaDao
+
+/**
+ * Hands a copy of the view model's loaded pages to the DAO and returns the DAO's result.
+ */
+internal suspend fun refreshEpisodeList(viewModel: PagesViewModel): Any? {
+    val dao: DramaDao = AppCore.getConfig()
+    val current = viewModel.loadedPages.toMutableList()
+    return dao.insertBatch(current)
+}

@@ -1,0 +1,63 @@
+package app.ixdatra
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class IxdaTraFragment2 :
+    fenteren.surgenc.advanndin.invipunc.BaseFragment<ui.IxdaTra2Binding>() {
+
+    companion object {
+        val logTag = app.text.PPOPO_2.PP(byteArrayOf())
+    }
+    override fun onAfterCreate(): Boolean{
+        utils.D.i(logTag)
+        app.text.PPOPO_2.PP(byteArrayOf())
+        return true
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater) = ui.IxdaTra2Binding.inflate(inflater)
+
+    var episodeNumber: Int = 0
+    var episode: model.Episode? = null
+    override fun initView() {}
+    var autoPlay: Boolean = false
+    var loader: app.data.DramaItem? = null
+    var hasPlayed: Boolean = false
+    init {
+        FragmentLambda(this, 2)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val dramaId = arguments?.getString(app.text.PPOPO_2.PP(byteArrayOf())).orEmpty()
+        utils.D.i(logTag)
+        app.text.PPOPO_2.PP(byteArrayOf())
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                core.AppUtils.getConfig().queryByPrefix(dramaId)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+        }
+
+    }
+
+    var pageCount = 1
+
+    override fun pausePlay() {
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ixdatra
+
+import app.core.UserProfileViewModel
+import app.text.Strings
+import kotlinx.coroutines.CoroutineScope
+
+class IxdaTraLoadAction(
+    private val owner: IxdaTraFragment2
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        UserProfileViewModel.load(Strings.decode(byteArrayOf()), 6, owner.loader)
+    }
+}

@@ -1,0 +1,8 @@
+package app.ixdatra
+
+import app.core.Core
+
+suspend fun loadByKey(key: String): Any? {
+    val db = Core.getConfig()
+    return db.fetch(key)
+}

@@ -1,0 +1,13 @@
+package app.ixdatra
+
+import android.util.Log
+import app.core.Core
+import app.text.Strings
+
+fun notifyOwner(owner: IxdaTraFragment3) {
+    Core.log(
+        Strings.decode(byteArrayOf()),
+        Log.ERROR,
+        owner.playResult
+    )
+}

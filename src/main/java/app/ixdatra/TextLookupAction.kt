@@ -1,0 +1,7 @@
+package app.ixdatra
+
+import app.core.CoreUtils
+
+class TextLookupAction(private val key: String) {
+    suspend fun run(): String = CoreUtils.getConfig().lookup(key)
+}

@@ -1,0 +1,12 @@
+package app.ixdatra
+
+import app.core.DramaHelper
+import app.text.Strings
+import kotlinx.coroutines.CoroutineScope
+
+@Suppress("SpellCheckingInspection", "LocalVariableName", "NonJavaMutableLocalVariable")
+class TrackingCoroutine(val page: DramaPlayerPage) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        DramaHelper.trackEvent(Strings.decode(byteArrayOf()), 6, page.videoInfo)
+    }
+}

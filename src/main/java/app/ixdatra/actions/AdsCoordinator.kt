@@ -1,0 +1,136 @@
+package app.ixdatra.actions
+
+import admob.AdLoader
+import analytics.Analytics
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LifecycleOwner
+import codec.PropertyKeys
+import config.AppConfigService
+import consent.AppsFlyerTracker
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
+import ads.revenue.AdManager
+import ad.scene.AdScene
+import ad.scene.HelpLayoutView
+import placement.SceneKind
+import app.download.AdProvider
+import storage.AppUtils
+import w1.CallbackTask
+import storage.LifecycleLauncher
+import text.Strings
+import java.util.concurrent.CopyOnWriteArrayList
+
+object AdsCoordinator {
+    val adManagerLazy = lazy { AdManager(AppUtils.getApplication()) }
+    val providers: Lazy<HashMap<String, AdProvider>> =
+        lazy { HashMap() }
+    val adManager: Lazy<AdLoader> =
+        lazy { AdLoader(AppUtils.getApplication()) }
+    val listeners =
+        CopyOnWriteArrayList<Any>()
+    val observers =
+        CopyOnWriteArrayList<Any>()
+    val tasks =
+        CopyOnWriteArrayList<Any>()
+
+    fun logSceneEvent(
+        event: String,
+        scene: AdScene,
+        currentAdType: AdType,
+    ) {
+        Analytics.logEventWithParams(
+            event,
+            PropertyKeys.key(Strings.Decoder.decode(byteArrayOf())) to scene.sceneFlag,
+            PropertyKeys.key(Strings.Decoder.decode(byteArrayOf())) to scene.nameFor(
+                currentAdType
+            ),
+            Strings.Decoder.decode(byteArrayOf()) to run {
+                // Combines both consent states into a single value
+                val intt = when {
+                    AppsFlyerTracker.gdprConsentStatus == 2 && AppsFlyerTracker.ccpaConsentStatus == 2 ->
+                        0
+
+                    AppsFlyerTracker.gdprConsentStatus == 2 ->
+                        1
+
+                    AppsFlyerTracker.ccpaConsentStatus != 2 ->
+                        3
+
+                    else ->
+                        2
+                }
+                intt.toString()
+            },
+        )
+    }
+
+    fun trackEvent(scene: AdScene, type: AdType) {
+        logSceneEvent(Strings.Decoder.decode(byteArrayOf()), scene, type)
+    }
+    fun showAd(
+        activity: ComponentActivity,
+        page: LifecycleOwner,
+        scene: AdScene,
+        uid: Int,
+        callback: Turbimbar
+    ) {
+        if (!scene.enabled) {
+            AppUtils.proceed(callback)
+            return
+        }
+        val task = CallbackTask(AdShowCallback(page, scene, uid, callback), 1)
+        task.bind(page)
+        providerFor(scene).show(activity, scene, 0, task)
+    }
+    fun findProvider(scene: AdScene): AdProvider? {
+        return providers.value.values.firstOrNull { it.isLoaded(scene) }
+    }
+    fun findCurrentMode(): AdType {
+        return AdType.all.firstOrNull { it.mode == AppConfigService.getConfig().mode }
+            ?: AdType.fallback
+    }
+
+    fun providerFor(scene: AdScene): AdProvider {
+        if (scene.kind in arrayOf(
+                SceneKind.SLOT_A, SceneKind.SLOT_B,
+                SceneKind.SLOT_C
+            )
+        ) return getAdManager()
+
+        val p = getDefaultProvider()
+        if (p.preload(scene)) return p
+        if (p.isLoaded(scene)) return p
+
+        if (p == getAdManager()) {
+            val adman = getAdManager()
+            if (!adman.isLoaded(scene)) adman.preload(scene)
+        }
+        return p
+    }
+
+    fun getAdManager(): AdLoader = adManager.value
+
+    fun findProviderOrDefault(scene: AdScene): AdProvider {
+        if (scene.kind in arrayOf(
+                SceneKind.SLOT_A, SceneKind.SLOT_B,
+                SceneKind.SLOT_C
+            )
+        ) return getAdManager()
+
+        val p = providers.value.values.firstOrNull { it.isLoaded(scene) }
+        return p ?: getDefaultProvider()
+    }
+    fun getDefaultProvider(): AdProvider {
+        val type= findCurrentMode()
+        return providers.value.getOrPut(type.key) {
+            when (type) {
+                AdType.ADMOB -> getAdManager()
+                AdType.MAX-> adManagerLazy.value
+            }
+        }
+    }
+
+    fun observeHelpLayout(uid: Int, owner: LifecycleOwner, scene: AdScene, view: HelpLayoutView) {
+        if (!scene.enabled) return
+        LifecycleLauncher.launch(owner, HelpLayoutBinder(uid, owner, scene, view))
+    }
+}

@@ -1,0 +1,26 @@
+package app.ixdatra.detail
+
+import analytics.EventLogger
+import drama.video.app.ui.screens.home.list.ShortPlayListActivity
+import strings.StringDecoder
+
+class DetailNavAction(
+    private val activity: ShortPlayListActivity,
+    private val kind: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                activity.dismissed = true
+                runCatching {
+                    activity.finish()
+                    activity.overridePendingTransition(0, 2130771999)
+                }
+            }
+            else -> {
+                EventLogger.logEvent(StringDecoder.decode(byteArrayOf()))
+                activity.viewBinding.pager.currentItem = (activity.viewBinding.pager.currentItem + 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ixdatra.detail
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import drama.video.app.ui.screens.home.list.ShortPlayListActivity
+import strings.StringDecoder
+
+class IxdaTraPagerAdapter(
+    activity: ShortPlayListActivity,
+    private val plays: List<IxdaTra>,
+    private val onPlayClick: ActivityCallback,
+    private val onFirstClick: DetailNavAction?,
+    private val onTextAction: DetailNavAction?,
+    private val pageCallback: ActivityCallback
+) : FragmentStateAdapter(activity) {
+
+    override fun getItemCount(): Int = plays.size
+
+    override fun createFragment(position: Int): Fragment {
+        return IxdaTraDetailHostFragment().apply {
+            arguments = bundleOf(StringDecoder.decode(
+                byteArrayOf()
+            ) to plays[position], StringDecoder.decode(
+                byteArrayOf()
+            ) to position)
+            this.onFirstClick = this@IxdaTraPagerAdapter.onFirstClick
+            this.onTextAction = this@IxdaTraPagerAdapter.onTextAction
+            this.pageContainer = this@IxdaTraPagerAdapter.onPlayClick
+            this.pageCallback = this@IxdaTraPagerAdapter.pageCallback
+        }
+    }
+}

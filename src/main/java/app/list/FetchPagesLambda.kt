@@ -1,0 +1,23 @@
+package app.list
+
+import app.data.PageResult
+import util.ResultUnwrapper
+
+class FetchPagesLambda(
+    private val pageSource: RecentQueries,
+) {
+    suspend operator fun invoke(): PageResult {
+        val result = pageSource.pop(2) as PageResult
+        val list = ResultUnwrapper.unwrapList(result)
+        if (list != null) {
+            if (list.isEmpty()) {
+                pageSource.clearAll()
+                return result
+            }
+        }
+        if (!ResultUnwrapper.isSuccess(result)) {
+            pageSource.clearAll()
+        }
+        return result
+    }
+}

@@ -1,0 +1,73 @@
+package app.list2
+
+import androidx.lifecycle.viewModelScope
+import api.Tracker
+import config.AppConfig
+import core.CoreUtils
+import data.ErrorCodes
+import data.Failure
+import data.PageResult
+import data.Success
+import app.flow.ChannelAdapterFlow
+import app.flow.TransformFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import text.Strings
+
+fun PageListViewModel.loadPages(
+    isRefresh: Boolean
+) {
+    // 首次加载时先显示加载状态
+    if (isRefresh) {
+        state.OOPPP(0)
+    }
+    viewModelScope.launch {
+        val result = repository.loadPage(isRefresh)
+        when (result) {
+            is Success -> state.OOPPP(2)
+            is Failure -> {
+                if (isRefresh) {
+                    state.OOPPP(result.error?.code)
+                }
+            }
+        }
+        data.OOPPP(result)
+    }
+}
+
+suspend fun PageDataSource.fetchPages(
+    page: Int
+): PageResult? = coroutineScope {
+
+    // 前置检查
+
+    if (AppConfig.getInstance().status != 1) {
+        Strings.decode(byteArrayOf())
+        val repository = this@fetchPages.repository
+        Strings.decode(byteArrayOf())
+        return@coroutineScope Failure(ErrorCodes.ERROR_THREE)
+    }
+
+    var result: PageResult? = null
+
+    // 核心网络请求
+    val source = TransformFlow(flow {
+        val lang = CoreUtils.getLanguage()
+        emit(Tracker.fetchPage(6, lang, page, 20, ""))
+    }, 6)
+
+    // 收集结果
+    ChannelAdapterFlow(source, this@fetchPages, this, 3)
+        .flowOn(Dispatchers.PPOPO)
+        .catch { e ->
+            this@fetchPages.handleFlowError(e)
+        }
+        .collect {
+            result = it
+        }
+    result
+}

@@ -1,0 +1,107 @@
+package app.list2
+
+import adapter.ListAdapter2
+import android.view.LayoutInflater
+import androidx.fragment.app.activityViewModels
+import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
+import core.CoreUtils
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+import data.Failure
+import data.Success
+import app.ui.binding.ListScreenBinding
+import decoration.SpacingItemDecoration
+import app.detail.ViewActionHandler
+import app.drama.BaseNavigator
+import app.feed.FilterChipAdapter
+import app.flow.PageClickHandler
+import navigation.ApiHelper
+
+/**
+ * @describe 列表页
+ */
+class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
+    private val viewModel: PageListViewModel by activityViewModels()
+    private val stateHolder by lazy { FilterChipAdapter() }
+    private var navigator: BaseNavigator? = null
+    private val adapter by lazy { ListAdapter2(3) }
+
+    fun refresh() {
+        val isRefresh = stateHolder.items.isEmpty()
+        viewModel.loadPages(isRefresh)
+    }
+
+    override fun createViewBinding(inflater: LayoutInflater): ListScreenBinding {
+        return ListScreenBinding.inflate(inflater)
+    }
+
+    override fun initView() {
+        with(binding.list) {
+            layoutManager = QuickGridLayoutManager(
+                context,
+                3
+            )
+            adapter = this@PageListFragment.adapter.adapter
+            addItemDecoration(
+                SpacingItemDecoration(
+                    CoreUtils.dpToPx(8),
+                    CoreUtils.dpToPx(8)
+                )
+            )
+        }
+
+        stateHolder.run {
+            EMPTY_ENABLED = true
+            attachContext(binding.rootLayout.context)
+            onClickListener = PageClickHandler(13, this, this@PageListFragment)
+        }
+
+        navigator = ApiHelper.createNavigator(binding.list, ViewActionHandler(this, 2))
+        binding.stateView.setOnRetryListener { refresh() }
+    }
+
+    override fun initData() {
+        refresh()
+    }
+
+    override fun initObserver() {
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                0 -> {
+                    if (stateHolder.items.isEmpty()) binding.stateView.setProgress()
+                }
+
+                2 -> {
+                    binding.stateView.setContentView(binding.list)
+                }
+
+                else -> {
+                    if (stateHolder.items.isEmpty()) {
+                        binding.stateView.setEmpty()
+                    } else stateHolder.loadFail()
+                }
+            }
+        }
+
+        viewModel.data.observe(viewLifecycleOwner) { wrapper ->
+            when (wrapper) {
+                is Success -> {
+                    wrapper.data.map { adapter.dataToUiData(it) }.run {
+                        adapter.setDiffNewData(this)
+                        if (wrapper.data.size < wrapper.pageSize) {
+                            stateHolder.submitListEnd(this, null)
+                        } else {
+                            stateHolder.submitList(this, null)
+                        }
+                    }
+                }
+
+                is Failure -> {
+                    if (stateHolder.items.isEmpty()) {
+                        stateHolder.submitList(emptyList(), null)
+                    }
+                }
+            }
+            navigator?.runner?.finishPullToRefresh()
+        }
+    }
+}

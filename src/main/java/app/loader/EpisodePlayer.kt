@@ -1,0 +1,269 @@
+package app.loader
+
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.Surface
+import android.view.TextureView
+import app.items.EpisodeViewHolder
+import app.logging.SdkLog
+import app.model.EpisodeListState
+import app.model.ResolutionSelection
+import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment
+import com.ss.ttvideoengine.Resolution
+import com.ss.ttvideoengine.TTVideoEngine
+import com.ss.ttvideoengine.VideoEngineCallback
+import com.ss.ttvideoengine.VideoEngineInfoListener
+import com.ss.ttvideoengine.VideoEngineInfos
+import com.ss.ttvideoengine.VideoInfoListener
+import com.ss.ttvideoengine.model.BareVideoModel
+import com.ss.ttvideoengine.model.IVideoModel
+import com.ss.ttvideoengine.model.VideoModel
+import com.ss.ttvideoengine.utils.Error
+import kotlinx.coroutines.launch
+
+class EpisodePlayer(
+    val context: Context,
+    val textureView: TextureView,
+    val state: EpisodeListState,
+    val fragment: PremiumIxdaTraDetailFragment,
+) : VideoEngineCallback, VideoEngineInfoListener, VideoInfoListener {
+
+    var episode: EpisodeData? = null
+    var engine: TTVideoEngine? = null
+    var surface: Surface? = null
+    var holder: EpisodeViewHolder? = null
+
+    var prepared = false
+    var ready = false
+    var firstFrameRendered = false
+    var nextTriggered = false
+    var progressSeconds = 0
+    var playbackState = 0
+    var videoModel: IVideoModel? = null
+    var modelLoading = false
+
+    fun bindEpisode(episode: EpisodeData) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        this.episode = episode
+        ready = false
+        firstFrameRendered = false
+        prepared = false
+        modelLoading = false
+        nextTriggered = false
+    }
+
+    fun startPlayback(autoPlay: Boolean) {
+        val e = engine
+        if (e == null || e.isReleased) {
+            val popo = episode!!
+            bindEpisode(popo)
+            val created = VideoEngineFactory.createEngine(context, popo, false)
+            engine = created
+            if (created == null) {
+                onError(Error("engineObtainFail", -1000))
+                return
+            }
+            created.isPrepared
+            created.setLooping(!state.singlePlay)
+            created.setDisplayMode(textureView, state.displayMode)
+            created.setVideoEngineCallback(this)
+            created.setVideoInfoListener(this)
+            created.setVideoEngineInfoListener(this)
+            surface?.let { created.setSurface(it) }
+            val startSec = fragment.getVideoStartTimeSeconds(popo)
+            if (startSec > 0) {
+                // A start time beyond the known duration is ignored
+                val info = popo.videoModel
+                var time = 0
+                if (info == null || startSec <= info.durationSeconds) time = startSec
+                if (time > 0) created.setStartTime(time * 1000)
+            }
+        }
+
+        engine?.let {
+            SystemClock.elapsedRealtime()
+            it.play()
+        }
+    }
+
+    fun pausePlayback() {
+        val current = engine
+        if (current != null && current.playbackState != TTVideoEngine.PLAYBACK_STATE_PAUSED) {
+            current.pause()
+        }
+    }
+
+    override fun onFetchedVideoInfo(model: VideoModel): Boolean {
+        onVideoModelLoaded(model)
+        return false
+    }
+
+    fun onVideoModelLoaded(model: IVideoModel) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        videoModel = model
+        val resolutions = model.supportResolutions
+        val current = engine?.currentResolution
+        val selected = chooseResolution(resolutions, chooseResolution(resolutions, current))
+        applyResolution(selected)
+    }
+
+    fun chooseResolution(
+        supported: Array<Resolution>,
+        current: Resolution?,
+    ): Resolution? {
+        val userResolution = PremiumIxdaTraDetailFragment.sUserChooseResolution
+        val videoEngine = engine
+        if (userResolution == null || userResolution == current || videoEngine == null) return current
+        if (!supported.any { it == userResolution }) return current
+        videoEngine.configResolution(userResolution)
+        return userResolution
+    }
+
+    fun applyResolution(selected: Resolution?) {
+        holder ?: return
+        val model = videoModel ?: return
+        modelLoading = true
+        val selection = ResolutionSelection(model.supportResolutions, selected)
+        TaskDispatcher.dispatch({ holder?.let { fragment.handleVideoModelUpdate(it, selection) } }, false)
+    }
+
+    override fun onPrepare(engine: TTVideoEngine) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        SystemClock.elapsedRealtime()
+        TaskDispatcher.dispatch({ fragment.onVideoPrepared(engine) }, false)
+    }
+
+    override fun onRenderStart(engine: TTVideoEngine) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        firstFrameRendered = true
+        TaskDispatcher.dispatch({ fragment.onFirstFrameRendered(engine) }, false)
+        if (this.engine == null) return
+        SystemClock.elapsedRealtime()
+    }
+
+    override fun onPrepared(engine: TTVideoEngine) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        TaskDispatcher.dispatch({
+            val h = holder
+            if (h != null) fragment.handleEnginePrepared(h, engine)
+        }, false)
+    }
+
+    override fun onVideoEngineInfos(engineInfos: VideoEngineInfos?) {
+        if (engineInfos != null && "mdlhitcachesize" == engineInfos.key) {
+            engineInfos.usingMDLPlayTaskKey
+            engineInfos.usingMDLHitCacheSize
+            SdkLog.logger.log("PremiumPSSDK1800")
+        }
+    }
+
+    override fun onLoadStateChanged(engine: TTVideoEngine, state: Int) {
+        TaskDispatcher.dispatch({ fragment.handleEngineLoadState(engine, state) }, false)
+    }
+
+    override fun onVideoSizeChanged(engine: TTVideoEngine, width: Int, height: Int) = Unit
+
+    override fun onVideoStatusException(status: Int) = Unit
+
+    override fun onVideoStreamBitrateChanged(resolution: Resolution, bitrate: Int) = Unit
+
+    override fun onCurrentPlaybackTimeUpdate(engine: TTVideoEngine, positionMs: Int) {
+        val sec = positionMs / 1000
+        if (sec == progressSeconds) return
+        progressSeconds = sec
+
+        val currentHolder = holder
+        if (currentHolder != null && currentHolder.autoPlay) {
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                currentHolder.progressBar.setProgressSeconds(sec)
+            } else {
+                TaskDispatcher.dispatch({ currentHolder.progressBar.setProgressSeconds(sec) }, false)
+            }
+        }
+
+        if (!state.disableAutoNext && !nextTriggered && progressSeconds >= 2f) {
+            nextTriggered = true
+            // Preload the episode that follows the current one in the queue
+            val queue = QueueHelper.queue
+            val index = queue.indexOf(episode)
+            SdkLog.logger.log("PremiumPSSDK1800")
+            if (index >= 0) {
+                val next = index + 1
+                if (next < queue.size) {
+                    QueueHelper.preload(queue[next] as EpisodeData, null)
+                }
+            }
+        }
+        val popo = episode
+        if (popo != null) {
+            fragment.onProgressChange(
+                popo.id,
+                popo.entry.durationSeconds,
+                progressSeconds,
+                engine.duration / 1000,
+            )
+        }
+    }
+
+    override fun onBufferingUpdate(engine: TTVideoEngine, percent: Int) = Unit
+
+    override fun onCompletion(engine: TTVideoEngine) {
+        TaskDispatcher.dispatch({ fragment.handleEngineCompletion(engine) }, false)
+    }
+
+    override fun onPlaybackStateChanged(engine: TTVideoEngine, newState: Int) {
+        SdkLog.logger.log("PremiumPSSDK1800")
+        if (newState == TTVideoEngine.PLAYBACK_STATE_PLAYING) {
+            ready = true
+            SystemClock.elapsedRealtime()
+            if (!prepared) onPrepared(engine)
+            if (videoModel == null) {
+                val info = episode?.videoModel
+                if (info != null) onVideoModelLoaded(info.bareModel as BareVideoModel)
+            }
+        }
+        playbackState = newState
+        if (holder != null) {
+            TaskDispatcher.dispatch({ fragment.handleEnginePlaybackStateChanged(newState) }, false)
+        }
+    }
+
+    override fun onError(error: Error) {
+        val code = error.code
+        if (code == -499897 || code == -499898) {
+            // These codes get one refresh of the episode data before the error is reported
+            val current = episode
+            if (current != null && !current.retried && !current.retryDisabled) {
+                current.retried = true
+                val onRefreshed: (Boolean) -> Unit = { refreshed ->
+                    if (refreshed) startPlayback(false) else handlePlayError(this, error)
+                }
+                val videoId = current.entry.videoId
+                SdkLog.logger.log("PremiumPSSDK1800")
+                IxdaTraRepository.scope.launch {
+                    val response = PostJsonRequest(videoId).run()
+                    onRefreshed(response != null && EpisodeResponseParser(response, current, videoId).run())
+                }
+                return
+            }
+        }
+        TaskDispatcher.dispatch({ handlePlayError(this, error) }, false)
+    }
+
+    override fun onVideoURLRouteFailed(error: Error, url: String) = Unit
+
+    override fun onFrameDraw(frameIndex: Int, data: Map<*, *>?) = Unit
+
+    companion object {
+        @JvmStatic
+        fun handlePlayError(player: EpisodePlayer, e: Error) {
+            SdkLog.logger.log("PremiumPSSDK1800")
+            if (player.holder != null) {
+                PlayerLog.logError(e)
+                throw NullPointerException()
+            }
+            PlayerLog.logError("play error $e")
+        }
+    }
+}

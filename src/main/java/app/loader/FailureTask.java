@@ -1,0 +1,57 @@
+package app.loader;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import app.items.BaseIxdaTraViewHolder;
+import items.ShortPlayViewHolder;
+import model.RequestError;
+
+import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * 失败任务，请求集详情失败回调后的处理
+ */
+public final class FailureTask extends BaseTask {
+    public final PremiumIxdaTraDetailFragment detailFragment;
+    public final int start;
+    public final int count;
+    public final RequestError error;
+
+    public FailureTask(PremiumIxdaTraDetailFragment detailFragment, int start, int count, RequestError error) {
+        super("onFail");
+        this.detailFragment = detailFragment;
+        this.start = start;
+        this.count = count;
+        this.error = error;
+    }
+
+    @Override public void run() {
+        if (detailFragment.isActivityNotSafe()) return;
+        Episode currentPlayMedia = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).getCurrentEpisode();
+        if (currentPlayMedia != null) {
+            int currentPlayPos = currentPlayMedia.videoInfo.index;
+            if (currentPlayPos >= start && currentPlayPos < start + count) {
+                BaseIxdaTraViewHolder currentVH = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).currentViewHolder;
+                if (currentVH instanceof ShortPlayViewHolder) {
+                    // 该路径总会抛出空指针异常
+                    throw new NullPointerException();
+                }
+            }
+        }
+        boolean handled = detailFragment.onPlayFailed(error);
+        AtomicInteger counter = RequestCounter.counter;
+        if (!handled) {
+            if (error.code == 10011) {
+                if (!TextUtils.isEmpty(error.message)) {
+                    Toast.makeText(detailFragment.getContext(), error.message, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+            // 通用错误提示文案
+            Toast.makeText(detailFragment.getContext(), detailFragment.getString(2131820931) + " " + error.code, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

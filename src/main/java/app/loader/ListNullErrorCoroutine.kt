@@ -1,0 +1,11 @@
+package app.loader
+
+import app.model.ErrorResult
+
+class ListNullErrorCoroutine(
+    val listener: OnFeedListener
+) {
+    suspend fun run() {
+        listener.onError(ErrorResult(10013, "list is null"))
+    }
+}

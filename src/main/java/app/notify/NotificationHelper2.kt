@@ -1,0 +1,156 @@
+package app.notify
+
+import android.app.NotificationManager
+import android.os.Build
+import android.service.notification.StatusBarNotification
+import androidx.core.app.NotificationManagerCompat
+import app.coroutines.LayoutType
+import app.coroutines.NotificationConfig
+import app.coroutines.WidgetBuilder
+import app.detail.ContentLanguageStore
+import app.text.Strings
+import advertising.NotificationChannels
+import com.applovin.impl.O9OP9_2
+import core.AppHolder
+import kotlinx.coroutines.delay
+
+object NotificationHelper2 {
+
+    private val managerLazy by lazy { AppHolder.application.getSystemService(NotificationManager::class.java) }
+
+    private val idsLazy by lazy {
+        listOf(
+            Matrix.id,
+            Cube.id,
+            Watch.id,
+            QueueJoke.id,
+            NumList.id,
+            Soluble.id,
+            CountSoluble.id,
+            SyncPodcast.id
+        )
+    }
+
+    suspend fun postNotification(
+        type: LayoutType,
+        builder: WidgetBuilder,
+        callback: ContentLanguageStore,
+    ) {
+        if (!notificationsEnabled()) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return
+        }
+
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channelId = builder.config.channelId
+
+                if (notificationManager().getNotificationChannel(channelId) == null) {
+                    O9OP9_2.OOPOP()
+
+                    val channel = NotificationChannels.createChannel(
+                        builder.config.channelId,
+                        channelId
+                    ).apply {
+                        NotificationChannels.configureChannel(this)
+                    }
+
+                    notificationManager().createNotificationChannel(channel)
+                }
+            }
+        } catch (e: Exception) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return
+        }
+
+        val widget = builder.buildViews(type)
+
+        if (widget == null) {
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            return
+        }
+
+        RecommendItemCallback(type, builder, widget, callback).run {
+            removeExcessNotifications(builder.config, this)
+        }
+    }
+
+    private fun notificationsEnabled(): Boolean {
+        val context = AppHolder.application
+        return NotificationManagerCompat.from(context).areNotificationsEnabled()
+    }
+
+    private suspend fun removeExcessNotifications(
+        config: NotificationConfig,
+        callback: suspend () -> Unit
+    ) {
+        try {
+            val activeNotifications = notificationManager()
+                .activeNotifications
+                .filter { notification ->
+                    idsLazy.contains(notification.id)
+                }
+                .sortedWith(Comparator { o1, o2 ->
+                    o1.postTime.compareTo(o2.postTime)
+                })
+
+            if (activeNotifications.size < 6) {
+                callback()
+            } else {
+                cancelAfterDelay(config, activeNotifications, 6, callback)
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            callback()
+        }
+    }
+
+    // Cancels the same notification if it is shown, otherwise every listed one from position i on.
+    private suspend fun cancelAfterDelay(
+        config: NotificationConfig,
+        list: List<StatusBarNotification>,
+        i: Int,
+        callback: suspend () -> Unit,
+    ) {
+        if (list.any { it.id == config.notifyId }) {
+            cancelNotification(config)
+            delay(2000L)
+        } else {
+            var cancelled = false
+
+            (i - 1..list.lastIndex).forEach { index ->
+                val id = list[index].id
+
+                NotificationConfig.registry.find {
+                    it.notifyId == id
+                }?.let {
+                    cancelNotification(it)
+                    cancelled = true
+                }
+            }
+
+            if (cancelled) {
+                delay(2000L)
+            }
+        }
+
+        callback()
+    }
+
+    private fun cancelNotification(
+        config: NotificationConfig
+    ) {
+        notificationManager().cancel(
+            config.tag,
+            config.notifyId
+        )
+    }
+
+    private fun notificationManager(): NotificationManager {
+        return managerLazy
+    }
+
+}

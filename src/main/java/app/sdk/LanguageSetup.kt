@@ -1,0 +1,66 @@
+package app.sdk
+
+import android.content.res.Resources
+import core.AppCore
+import app.data.LanguageOption
+import flow.FlowConfig
+import j.drama.play.jowosdk.sdk.JOWOSdk
+import text.Strings
+import viewModel.AppContextHolder
+import viewModel.JsonProvider
+
+object LanguageSetup {
+
+    // Decoded when the object loads; not read afterwards.
+    private val logTag = Strings.decode(byteArrayOf())
+
+    // Language applied when no supported language matches.
+    private val fallbackLanguage = Strings.decode(byteArrayOf())
+
+    /**
+     * Passes the given language to the SDK once the SDK is initialized.
+     */
+    fun applyLanguage(locale: String) {
+        if (SdkInitializer.initialized) {
+            SdkInitializer.contentLanguage =
+                if (locale == Strings.decode(byteArrayOf())) Strings.decode(byteArrayOf()) else locale
+            runCatching { JOWOSdk.setContentLanguage(SdkInitializer.contentLanguage) }
+        }
+    }
+
+    /**
+     * Applies the first supported language that matches the app language
+     * (or the preferred locale), otherwise the fallback language.
+     */
+    fun setupLanguage() {
+        val allLanguages = LanguageOption.languages
+        val sdkLanguages = allLanguages.map { it.locale.language }
+        Logger.i(Strings.decode(byteArrayOf()), JsonProvider.gson().toJson(sdkLanguages))
+
+        val systemLanguageTag = Resources.getSystem().configuration.locales[0].toLanguageTag()
+
+        // The app's own locale wins over the preferred locale
+        val appLanguage = AppContextHolder.appLocale()?.language
+        val preferredLanguage = AppCore.getPreferredLocale().language
+        val deviceLanguage = appLanguage ?: preferredLanguage
+
+        Logger.i(
+            Strings.decode(byteArrayOf()),
+            Strings.decode(byteArrayOf()) + systemLanguageTag + Strings.decode(byteArrayOf()) + deviceLanguage
+        )
+
+        val matchedLanguage = sdkLanguages.filter { it.startsWith(deviceLanguage) }
+
+        if (matchedLanguage.isEmpty()) {
+            Logger.i(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
+            applyLanguage(fallbackLanguage)
+        } else {
+            val normalizedLanguage = matchedLanguage[0]
+            Logger.i(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
+            applyLanguage(normalizedLanguage)
+        }
+
+        FlowConfig.addConfigChangeListener {
+        }
+    }
+}

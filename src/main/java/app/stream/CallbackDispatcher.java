@@ -1,0 +1,7 @@
+package app.stream;
+
+import java.util.logging.Logger;
+
+public abstract class CallbackDispatcher {
+    public static final Logger logger = Logger.getLogger("okio.Okio");
+}

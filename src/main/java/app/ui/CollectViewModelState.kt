@@ -1,0 +1,10 @@
+package app.ui
+
+import app.ixdatra.StateCollector
+import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
+
+suspend fun collectViewModelState(activity: StandurroActivity) {
+	val viewModel = activity.viewModel.value
+	val flow = viewModel.stateFlow
+	flow.collect(StateCollector(activity, 5))
+}

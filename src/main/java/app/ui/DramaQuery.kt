@@ -1,0 +1,215 @@
+package app.ui
+
+import androidx.room.util.SQLiteStatementUtil
+import androidx.sqlite.SQLiteConnection
+import app.data.DramaDao
+import app.data.DramaItem
+import app.text.StringDecoder
+import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+
+// Shared callback: 0 cancels a job and continues once the pending job has finished,
+// 1 reads a single DramaItem by key, anything else reads the DramaItems for a list of keys.
+class DramaQuery(
+    @JvmField val target: Any,
+    @JvmField val payload: Any,
+    @JvmField val owner: Any,
+    @JvmField val constant: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? = when (constant) {
+        0 -> {
+            (target as Job).cancel(null)
+            @Suppress("UNCHECKED_CAST")
+            val ref = payload as Ref.ObjectRef<Job?>
+            val element = ref.element
+            val activity = owner as StandurroActivity
+            if (element != null) {
+                StringDecoder.decode(byteArrayOf())
+                StringDecoder.decode(byteArrayOf())
+                // continue only after the pending job is done
+                element.invokeOnCompletion(ActivityCallback(activity, 1))
+                ref.element = null
+            } else {
+                StringDecoder.decode(byteArrayOf())
+                StringDecoder.decode(byteArrayOf())
+                activity.proceed()
+            }
+            Unit
+        }
+        1 -> {
+            val connection = p1 as SQLiteConnection
+            val initialText = payload as String
+            val mapperDb = owner as DramaDao
+            val statement = connection.prepare(target as String)
+            try {
+                statement.bindText(1, initialText)
+                val idIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val addedAtIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val titleIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val descriptionIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val alsoPositiveIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val nowIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val fIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val offsetIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val updaterIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val nowActsIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val alwaysOnlyIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val lastActsIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val subIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val toTheRightIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val hideTopIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val boundIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val turningClockwiseIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val atomIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val versionIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val attIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val statusIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val lpublishIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val ratingIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val totalIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val chaptersIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val typeIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val pagesIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val editStateIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val scoreIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+
+                if (statement.step()) {
+                    val id = statement.OO9P9(idIndex)
+                    val addedAt = statement.getLong(addedAtIndex)
+                    val title = statement.OO9P9(titleIndex)
+                    val description = statement.OO9P9(descriptionIndex)
+                    val alsoPositive = statement.getLong(alsoPositiveIndex).toInt() != 0
+                    val now = statement.getLong(nowIndex)
+                    val f = statement.getLong(fIndex).toInt()
+                    val offset = statement.getLong(offsetIndex).toInt()
+                    val updater = statement.getLong(updaterIndex)
+                    val nowActs = statement.getLong(nowActsIndex).toInt()
+                    val alwaysOnly = statement.getLong(alwaysOnlyIndex).toInt()
+                    val lastActs = statement.OO9P9(lastActsIndex)
+                    val sub = statement.getLong(subIndex).toInt() != 0
+                    val toTheRight = statement.getLong(toTheRightIndex).toInt()
+                    val hideTop = statement.getLong(hideTopIndex).toInt() != 0
+                    val bound = statement.OO9P9(boundIndex)
+                    val turningClockwise = statement.OO9P9(turningClockwiseIndex)
+                    val atom = statement.OO9P9(atomIndex)
+                    val version = statement.getLong(versionIndex).toInt()
+                    val att = if (statement.isNull(attIndex)) null else statement.OO9P9(attIndex)
+                    val tags = mapperDb.tagHelper.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
+                    val status = statement.getLong(statusIndex).toInt()
+                    val lpublish = statement.OO9P9(lpublishIndex)
+                    val rating = statement.OO9P9(ratingIndex)
+                    val total = statement.OO9P9(totalIndex)
+                    val chapters = statement.OO9P9(chaptersIndex)
+                    val type = statement.getLong(typeIndex).toInt()
+                    val pages = statement.getLong(pagesIndex).toInt()
+                    val editState = statement.getLong(editStateIndex).toInt()
+                    val score = statement.getLong(scoreIndex).toInt()
+                    DramaItem(
+                        id, addedAt, title, description, alsoPositive, now, f, offset, updater, nowActs,
+                        alwaysOnly, lastActs, sub, toTheRight, hideTop, bound, turningClockwise, atom, version,
+                        tags, status, lpublish, rating, total, chapters, type, pages, editState, score
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                statement.close()
+            }
+        }
+        else -> {
+            @Suppress("UNCHECKED_CAST")
+            val list = payload as List<String>
+            val dao = owner as DramaDao
+            val connection = p1 as SQLiteConnection
+            val statement = connection.prepare(target as String)
+            try {
+                var namedParameterIndex = 1
+                for (id in list) {
+                    statement.bindText(namedParameterIndex, id)
+                    namedParameterIndex++
+                }
+                val idIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val addedAtIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val titleIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val descriptionIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val alsoPositiveIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val nowIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val fIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val offsetIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val updaterIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val nowActsIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val alwaysOnlyIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val lastActsIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val subIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val toTheRightIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val hideTopIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val boundIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val turningClockwiseIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val atomIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val versionIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val attIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val statusIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val lpublishIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val ratingIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val totalIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val chaptersIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val typeIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val pagesIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val editStateIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+                val scoreIndex = SQLiteStatementUtil.PPOPP(statement, StringDecoder.decode(byteArrayOf()))
+
+                val result = mutableListOf<DramaItem>()
+                while (statement.step()) {
+                    val id = statement.OO9P9(idIndex)
+                    val addedAt = statement.getLong(addedAtIndex)
+                    val title = statement.OO9P9(titleIndex)
+                    val description = statement.OO9P9(descriptionIndex)
+                    val alsoPositive = statement.getLong(alsoPositiveIndex).toInt() != 0
+                    val now = statement.getLong(nowIndex)
+                    val f = statement.getLong(fIndex).toInt()
+                    val offset = statement.getLong(offsetIndex).toInt()
+                    val updater = statement.getLong(updaterIndex)
+                    val nowActs = statement.getLong(nowActsIndex).toInt()
+                    val alwaysOnly = statement.getLong(alwaysOnlyIndex).toInt()
+                    val lastActs = statement.OO9P9(lastActsIndex)
+                    val sub = statement.getLong(subIndex).toInt() != 0
+                    val toTheRight = statement.getLong(toTheRightIndex).toInt()
+                    val hideTop = statement.getLong(hideTopIndex).toInt() != 0
+                    val bound = statement.OO9P9(boundIndex)
+                    val turningClockwise = statement.OO9P9(turningClockwiseIndex)
+                    val atom = statement.OO9P9(atomIndex)
+                    val version = statement.getLong(versionIndex).toInt()
+                    val att = if (statement.isNull(attIndex)) null else statement.OO9P9(attIndex)
+                    val tags = dao.tagHelper.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
+                    val status = statement.getLong(statusIndex).toInt()
+                    val lpublish = statement.OO9P9(lpublishIndex)
+                    val rating = statement.OO9P9(ratingIndex)
+                    val total = statement.OO9P9(totalIndex)
+                    val chapters = statement.OO9P9(chaptersIndex)
+                    val type = statement.getLong(typeIndex).toInt()
+                    val pages = statement.getLong(pagesIndex).toInt()
+                    val editState = statement.getLong(editStateIndex).toInt()
+                    val score = statement.getLong(scoreIndex).toInt()
+
+                    result.add(
+                        DramaItem(
+                            id,
+                            addedAt,
+                            title,
+                            description,
+                            alsoPositive,
+                            now,
+                            f,
+                            offset,updater,nowActs,alwaysOnly,lastActs,sub,toTheRight,hideTop,bound,turningClockwise,atom,version,tags,status,lpublish,rating,total,chapters,type,pages,editState,score
+                        )
+                    )
+                }
+                result
+            } finally {
+                statement.close()
+            }
+        }
+    }
+}

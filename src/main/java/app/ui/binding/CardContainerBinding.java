@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import text.Strings;
+
+public final class CardContainerBinding implements ViewBinding {
+  // Selects the root's layout type in getRoot().
+  public final int variant;
+
+  @NonNull
+  public final ViewGroup rootView;
+
+  public CardContainerBinding(@NonNull final ViewGroup rootView, final int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    switch (variant) {
+      case 0:
+        return (ConstraintLayout) rootView;
+      case 1:
+        return (ConstraintLayout) rootView;
+      case 2:
+        return (ConstraintLayout) rootView;
+      case 3:
+        return (ConstraintLayout) rootView;
+      case 4:
+        return (ConstraintLayout) rootView;
+      default:
+        return (LinearLayout) rootView;
+    }
+  }
+
+  @NonNull
+  public static CardContainerBinding inflate(@NonNull final LayoutInflater inflater) {
+    final View root = inflater.inflate(2131427615, null, false);
+    int id = 2131231113;
+    final FragmentContainerView firstContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+    if (firstContainer != null) {
+      id = 2131231230;
+      final FragmentContainerView secondContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+      if (secondContainer != null) {
+        id = 2131231231;
+        final FragmentContainerView thirdContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+        if (thirdContainer != null) {
+          id = 2131231521;
+          final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.PP(id, root);
+          if (contentLayout != null) {
+            id = 2131231840;
+            final CardView cardView = (CardView) ViewBindings.PP(id, root);
+            if (cardView != null) {
+              return new CardContainerBinding((ConstraintLayout) root, 3);
+            }
+          }
+        }
+      }
+    }
+    // Reports the resource name of the first view that is missing.
+    final String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
+  }
+}

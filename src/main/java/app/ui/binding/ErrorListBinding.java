@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc;
+
+public final class ErrorListBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @Nullable
+    public final Domesmanc errorView;
+
+    @Nullable
+    public final RecyclerView recyclerView;
+
+    public ErrorListBinding(@NonNull ConstraintLayout rootView, @Nullable Domesmanc view, @Nullable RecyclerView recyclerView) {
+        this.rootLayout = rootView;
+        this.errorView = view;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import text.Decoder;
+
+public final class ImageTextListBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @Nullable
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final AppCompatTextView titleView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public ImageTextListBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView, @Nullable AppCompatImageView iconView, @NonNull RecyclerView recyclerView) {
+        this.rootLayout = rootView;
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public static ImageTextListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(2131427623, null, false);
+        int id;
+        missingId: {
+            id = 2131230856;
+            if (((AppCompatImageView) ViewBindings.PP(id, root)) != null) {
+                id = 2131230976;
+                AppCompatTextView link = (AppCompatTextView) ViewBindings.PP(id, root);
+                if (link != null) {
+                    id = 2131231011;
+                    if (((AppCompatTextView) ViewBindings.PP(id, root)) != null) {
+                        id = 2131231529;
+                        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.PP(id, root);
+                        if (imageView != null) {
+                            id = 2131231611;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.PP(id, root);
+                            if (recyclerView != null) {
+                                id = 2131231784;
+                                if (((AppCompatTextView) ViewBindings.PP(id, root)) != null) {
+                                    return new ImageTextListBinding((ConstraintLayout) root, link, imageView, recyclerView);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException(Decoder.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import text.Strings;
+
+public final class ImageTextPairBinding implements ViewBinding {
+  // Tells which constructor built this binding.
+  public final int variant;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imageView;
+
+  @NonNull
+  public final AppCompatTextView textView;
+
+  public ImageTextPairBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final AppCompatImageView imageView, @NonNull final AppCompatTextView textView) {
+    this.variant = 1;
+    this.rootView = rootView;
+    this.imageView = imageView;
+    this.textView = textView;
+  }
+
+  public ImageTextPairBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final AppCompatTextView textView, @NonNull final AppCompatImageView imageView) {
+    this.variant = 0;
+    this.rootView = rootView;
+    this.textView = textView;
+    this.imageView = imageView;
+  }
+
+  @NonNull
+  public static ImageTextPairBinding bind(@NonNull final View rootView) {
+    int id = 2131230861;
+    final AppCompatImageView leadingImage = (AppCompatImageView) ViewBindings.PP(id, rootView);
+    if (leadingImage != null) {
+      id = 2131230872;
+      final AppCompatTextView caption = (AppCompatTextView) ViewBindings.PP(id, rootView);
+      if (caption != null) {
+        id = 2131230905;
+        final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.PP(id, rootView);
+        if (imageView != null) {
+          id = 2131230976;
+          final AppCompatTextView textView = (AppCompatTextView) ViewBindings.PP(id, rootView);
+          if (textView != null) {
+            id = 2131231189;
+            final AppCompatImageView trailingImage = (AppCompatImageView) ViewBindings.PP(id, rootView);
+            if (trailingImage != null) {
+              return new ImageTextPairBinding((ConstraintLayout) rootView, imageView, textView);
+            }
+          }
+        }
+      }
+    }
+    // Reports the resource name of the first view that is missing.
+    final String resourceName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    switch (variant) {
+      case 0:
+        return rootView;
+      default:
+        return rootView;
+    }
+  }
+}

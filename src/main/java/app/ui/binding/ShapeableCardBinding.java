@@ -1,0 +1,88 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.app.client.ui.widget.SectionView;
+import text.Strings;
+
+public final class ShapeableCardBinding implements ViewBinding {
+  // Selects the root's layout type in getRoot().
+  public final int variant;
+
+  @NonNull
+  public final ViewGroup rootView;
+
+  @NonNull
+  public final View secondView;
+
+  @NonNull
+  public final View firstView;
+
+  public ShapeableCardBinding(@NonNull final ViewGroup rootView, @NonNull final View secondView,
+      @NonNull final View firstView, final int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.secondView = secondView;
+    this.firstView = firstView;
+  }
+
+  // Same fields, views passed in the other order; the flag only selects this overload.
+  public ShapeableCardBinding(@NonNull final ViewGroup rootView, @NonNull final View firstView,
+      @NonNull final View secondView, final int variant, final boolean reordered) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.firstView = firstView;
+    this.secondView = secondView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    switch (variant) {
+      case 0:
+        return (ConstraintLayout) rootView;
+      case 1:
+        return (ConstraintLayout) rootView;
+      case 2:
+        return (ConstraintLayout) rootView;
+      case 3:
+        return (LinearLayout) rootView;
+      default:
+        return (FrameLayout) rootView;
+    }
+  }
+
+  @NonNull
+  public static ShapeableCardBinding inflate(@NonNull final LayoutInflater inflater,
+      @NonNull final ConstraintLayout parent) {
+    final View root = inflater.inflate(2131427414, parent, false);
+    parent.addView(root);
+    int id = 2131230905;
+    final ShapeableImageView imageView = (ShapeableImageView) ViewBindings.PP(id, root);
+    if (imageView != null) {
+      id = 2131231018;
+      final SectionView firstSection = (SectionView) ViewBindings.PP(id, root);
+      if (firstSection != null) {
+        id = 2131231460;
+        final SectionView secondSection = (SectionView) ViewBindings.PP(id, root);
+        if (secondSection != null) {
+          return new ShapeableCardBinding((ConstraintLayout) root, imageView, secondSection, 0);
+        }
+      }
+    }
+    // Reports the resource name of the first view that is missing.
+    final String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
+  }
+}

@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import text.Strings;
+
+public final class TextFrameBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView textView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  public TextFrameBinding(@NonNull final ConstraintLayout rootView,
+      @NonNull final AppCompatTextView textView, @NonNull final LinearLayout contentLayout,
+      @NonNull final FrameLayout frame) {
+    this.rootView = rootView;
+    this.textView = textView;
+    this.contentLayout = contentLayout;
+    this.frame = frame;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextFrameBinding inflate(@NonNull final LayoutInflater inflater) {
+    final View root = inflater.inflate(2131427444, null, false);
+    int id = 2131230948;
+    final ConstraintLayout contentView = (ConstraintLayout) ViewBindings.PP(id, root);
+    if (contentView != null) {
+      id = 2131230976;
+      final AppCompatTextView textView = (AppCompatTextView) ViewBindings.PP(id, root);
+      if (textView != null) {
+        id = 2131231053;
+        final LinearLayout contentLayout = (LinearLayout) ViewBindings.PP(id, root);
+        if (contentLayout != null) {
+          id = 2131231113;
+          final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+          if (fragmentContainer != null) {
+            id = 2131231199;
+            final ConstraintLayout root2 = (ConstraintLayout) ViewBindings.PP(id, root);
+            if (root2 != null) {
+              id = 2131231336;
+              final FrameLayout frame = (FrameLayout) ViewBindings.PP(id, root);
+              if (frame != null) {
+                id = 2131231840;
+                final CardView root_frame = (CardView) ViewBindings.PP(id, root);
+                if (root_frame != null) {
+                  return new TextFrameBinding((ConstraintLayout) root, textView, contentLayout, frame);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reports the resource name of the first view that is missing.
+    final String resourceName = root.getResources().getResourceName(id);
+    throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
+  }
+}

@@ -1,0 +1,39 @@
+package app.ui2;
+
+import android.animation.Animator;
+import android.widget.TextView;
+
+import core.CoreUtils;
+import text.Strings;
+
+public final class LabelAnimationListener implements Animator.AnimatorListener {
+    public final TextView titleView;
+    public final TextView valueView;
+
+    public LabelAnimationListener(TextView titleView, TextView valueView) {
+        this.titleView = titleView;
+        this.valueView = valueView;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        String s = Strings.decode(new byte[]{11, 89}) + CoreUtils.getFormattedString(2131820929);
+        titleView.setText(s);
+        CoreUtils.show(valueView);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui3
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+
+import app.host.HostActivity
+
+/**
+ * Collects eventFlow while the activity is at least CREATED.
+ */
+class ActivityStateCollector(
+    private val activity: HostActivity
+) {
+    suspend fun run() {
+        activity.eventViewModel.eventFlow
+            .flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED)
+            .collect(ActivityFlowCollector(0, activity))
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui3;
+
+import android.view.View;
+
+import binding.ActivityBinding;
+import app.ui.binding.ImageTextPairBinding;
+
+import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity;
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import tabs.TabItem;
+
+public final class ActivityStateCollector implements FlowCollector {
+    public final int kind;
+    public final EnlslasActivity activity;
+
+    public ActivityStateCollector(int kind, EnlslasActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        BaseBindingActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int stepId = ((Number) value).intValue();
+                KProperty[] properties = EnlslasActivity.delegatedProperties;
+                // Maps the emitted state to a pager page; other values leave the page unchanged
+                switch (stepId) {
+                    case 1:
+                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(0, false);
+                        break;
+
+                    case 2:
+                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(1, false);
+                        break;
+
+                    case 3:
+                    case 4:
+                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(2, false);
+                        break;
+
+                    case 5:
+                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(3, false);
+                        break;
+                }
+                return Unit.INSTANCE;
+            default:
+                int iconRes = ((Boolean) value).booleanValue() ? 2131165605 : 2131165520;
+                KProperty[] properties2 = EnlslasActivity.delegatedProperties;
+                TabItem item = ((ActivityBinding) activity.getBinding()).tabs.getItemAt(0);
+                if (item != null) {
+                    View view = item.view;
+                    if (view != null) {
+                        ImageTextPairBinding itemBinding = ImageTextPairBinding.bind(view);
+                        itemBinding.imageView.setImageResource(iconRes);
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

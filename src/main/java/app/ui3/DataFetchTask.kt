@@ -1,0 +1,11 @@
+package app.ui3
+
+import app.core.ServiceLocator
+import app.data.DramaItem
+
+class DataFetchTask(private val item: DramaItem) {
+    suspend fun run(): Any? {
+        val config = ServiceLocator.getConfig()
+        return config.findBySourceId(item.sourceId)
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui3
+
+import androidx.lifecycle.withCreated
+
+import app.core.StringPair
+import app.events2.EventBus
+import app.events2.EventPriority
+import app.events2.Subscription
+import app.host.HostActivity
+import app.text.StringDecoder
+
+/**
+ * Once the activity is at least CREATED, subscribes it when the key matches and its flag is not set.
+ */
+class LifecycleStateWaiter(
+    private val target: StringPair,
+    private val activity: HostActivity
+) {
+    suspend fun run() {
+        activity.withCreated {
+            if (target.key == StringDecoder.decode(byteArrayOf())) {
+                if (!activity.wifiState) {
+                    EventBus.subscribe(
+                        activity,
+                        Subscription(
+                            eventType = StringDecoder.decode(byteArrayOf()),
+                            priority = EventPriority.DEFAULT,
+                            maxConcurrent = 1000,
+                            onEvent = ActivityEventCallback(activity)
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui3;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity;
+
+import kotlin.reflect.KProperty;
+
+public final class LoadingTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final EnlslasActivity activity;
+
+    public LoadingTouchListener(int mode, EnlslasActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        KProperty[] properties = EnlslasActivity.delegatedProperties;
+        if (event.getAction() == MotionEvent.ACTION_DOWN && mode == 2) {
+            EventViewModel vm = activity.getViewModel();
+            vm.emitEvent(vm.events, 4);
+        }
+        return false;
+    }
+}

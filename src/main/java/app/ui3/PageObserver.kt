@@ -1,0 +1,180 @@
+package app.ui3
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.lifecycle.lifecycleScope
+import ad.scene.AdScenes
+import app.analytics2.Analytics
+import app.core.AppUtils
+import app.core.InstallTimeTracker
+import app.core.StringPair
+import app.detail.FeedViewModel
+import app.drama.flow.DramaFlowConfig
+import app.events2.EventBus
+import app.events2.EventThread
+import app.events2.Subscription
+import app.text.Strings
+import app.ui.binding.ActivityBinding
+import coordinator.SessionCoordinator
+import fenteren.surgenc.advanndin.irrndou.R
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio
+import feature.FeatureGate
+import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.launch
+import popup.PopupConfig
+import popup.PopupManager
+import popup.callback.PopupListener
+import prefs.PrefsHolder
+import l0.SessionHolder
+import session.SessionManager
+import toast.ToastEvent
+import viewModel.AppContextHolder
+import viewModel.ToastDispatcher
+import viewModel.ToastTexts
+
+class PageObserver(val kind: Int, val activity: EnlslasActivity) : Function1<Any?, Any?> {
+    override fun invoke(arg: Any?): Any {
+        when(kind){
+            0->{
+                arg as Boolean
+                AdScenes.loadAndShow(activity, activity.primaryOption, (activity.binding as ActivityBinding).turbimbarStart)
+            }
+
+            1->{
+                val count = arg as Int
+                if (count >= 4) {
+                    val context: Context = activity
+                    val pkg = AppUtils.requireAppContext().packageName
+                    val marketUri = Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf()))
+                    val marketIntent = Intent(Strings.decode(byteArrayOf()), marketUri).apply { setPackage(Strings.decode(byteArrayOf())); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+                    try { context.startActivity(marketIntent) } catch (e: ActivityNotFoundException) { context.startActivity(Intent(Strings.decode(byteArrayOf()), Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf())))) }
+                } else {
+                    ToastDispatcher.show(ToastEvent(
+                        ToastTexts.instance.texts(R.string.toast_rate_later)
+                    ))
+                }
+            }
+
+            2->{
+                (arg as Jostio).setConfig(DramaFlowConfig.getConfig().settings.value)
+                arg.bind()
+                arg.setCc(PageAction(0, activity))
+            }
+
+            3->{
+                arg as View
+                PopupManager.get().reset()
+                // Screen width from the window manager, -1 when it is not available
+                val windowManager = AppContextHolder.context().getSystemService("window") as WindowManager?
+                val screenWidth = if (windowManager == null) {
+                    -1
+                } else {
+                    val point = Point()
+                    windowManager.defaultDisplay.getSize(point)
+                    point.x
+                }
+                val popupWidth = screenWidth - AppContextHolder.toPx(56f)
+                val config: PopupConfig = PopupManager.create()
+                config.view = LayoutInflater.from(activity).inflate(R.layout.popup_content, null)
+                config.offset = Pair(popupWidth, AppContextHolder.toPx(62f))
+                val listener
+                    = PopupListener()
+                config.listener = listener
+                PopupManager.get().show(activity)
+            }
+
+            4->{
+                arg as Boolean
+                if (!activity.layoutHelpShown) {
+                    AdScenes.loadAndShow(activity, activity.secondaryOption, (activity.binding as ActivityBinding).turbimbarSecondary)
+                }
+            }
+
+            5->{
+                if ((arg as String) in activity.primaryOptions.map { it.name }) activity.layoutHelpShown = true
+            }
+
+            6->{
+                arg as SessionHolder?
+
+                if (SessionManager.instance.currentSessionId.isNotEmpty()) {
+                    Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                }
+                if (arg == null) {
+                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    }
+                } else {
+                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    }
+                    if (!AppUtils.isRegionEligible() && arg.session.sourceType == Strings.decode(byteArrayOf())) {
+                        SessionCoordinator.register(Strings.decode(byteArrayOf()))
+
+                        if (SessionManager.instance.currentSessionId.isNotEmpty()) {
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                        }
+                    } else {
+                        if (AppUtils.isSameLanguage(AppUtils.getLanguageCode(), arg.session.language)) {
+                            PrefsHolder.preferences().prefsProperty(true, Strings.decode(byteArrayOf()))
+                            if (AppUtils.isCnRegion()) {
+                                val vm = activity.optionsViewModelLazy.value as FeedViewModel
+                                SessionCoordinator.register(Strings.decode(byteArrayOf()))
+
+                                vm.chunkItems()
+                                val eventViewModel = activity.eventViewModel()
+                                eventViewModel.emitEvent(eventViewModel.navigationChannel, Unit)
+                            }
+                            // A session in the current language always ends here with a NullPointerException
+                            throw NullPointerException()
+                        }
+                        if (arg.session.sourceType == Strings.decode(byteArrayOf())) {
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                        }
+                    }
+                }
+
+                if (!FeatureGate.isEnabled(activity, Strings.decode(byteArrayOf()))) {
+                    val threshold = 3.days.inWholeMilliseconds
+                    val installTime = activity.packageManager.getPackageInfo(activity.packageName, 0).firstInstallTime
+                    val now2 = System.currentTimeMillis()
+                    val forceShow = (now2 - installTime) < threshold
+                    val expired = (now2 - activity.lastUpdateTime) > threshold
+                    activity.lastUpdateTime = now2
+                    if (forceShow || expired) {
+                        val config: PopupConfig = PopupManager.create()
+                        config.view = LayoutInflater.from(activity).inflate(R.layout.popup_rate_prompt, null)
+                        config.offset = Pair(0, AppContextHolder.toPx(62f))
+                        val observer
+                            = PageObserver(3, activity)
+                        config.onDismiss = observer
+                        PopupManager.get().show(activity)
+                    }
+
+                    if (activity.selectedTab < 1) {
+                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.MAIN, 500L, PageAction(2, activity))
+                        )
+                        activity.selectedTab += 1
+                    }
+                    (activity.binding as ActivityBinding).languageHolder.register(ContentLanguageStore())
+                }
+                if (InstallTimeTracker.isInstalledWithin(3.days)) {
+                    activity.newUserHelper
+                }
+            }
+
+            else->{
+                arg as StringPair
+                activity.lifecycleScope.launch { EnlslasActivity.Companion.loadStartup(activity, arg) }
+            }
+        }
+        return Unit
+    }
+}

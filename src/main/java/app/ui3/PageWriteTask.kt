@@ -1,0 +1,23 @@
+package app.ui3
+
+import androidx.room.util.DBUtil
+import app.core.StoreProvider
+import app.data.ConnectionAction
+import app.data.DramaItem
+import app.text.Strings
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+class PageWriteTask(private val item: DramaItem) {
+
+    suspend fun writePage() {
+        val store = StoreProvider.getConfig()
+        val sourceId = item.sourceId
+        val title = item.title
+        val identifier = Strings.decode(byteArrayOf())
+        val data = ConnectionAction(identifier, null, title, null, sourceId, 0)
+        // Runs the statement as a write in a transaction; the call may suspend
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+            DBUtil.POOP(store.database, continuation, data, false, true)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui3
+
+import app.host.HostActivity
+
+class ViewModelStoreSupplier(
+    private val who: Int,
+    private val activity: HostActivity
+) : () -> Any {
+    override fun invoke(): Any = when (who) {
+        0 -> activity.viewModelStore
+        1 -> activity.defaultViewModelCreationExtras
+        2 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
+    }
+}

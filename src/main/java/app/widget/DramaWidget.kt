@@ -1,0 +1,150 @@
+package app.widget
+
+import android.widget.RemoteViews
+import app.analytics.Analytics
+import app.core.AppUtils
+import app.coroutine.PageNavigator
+import app.coroutines.LayoutIds
+import app.coroutines.LayoutType
+import app.coroutines.NotificationConfig
+import app.data.DramaItem
+import app.defaults.Defaults
+import app.logging.Logger
+import app.text.CodecManager
+import codec.PropertyKeys
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class DramaWidget(config: NotificationConfig) : WidgetBase(config) {
+    override fun getLayoutRes() = 30.minutes.inWholeSeconds.toInt()
+
+    override suspend fun loadConfig(map: HashMap<String, String>?): ConfigKeys? {
+        try {
+            if (map == null) return null
+
+            val eid = map[CodecManager.decode(byteArrayOf())] ?: return null
+
+            val dm: DramaItem = withContext(Dispatchers.IO) { lookupItem(eid) } ?: return null
+            val title = dm.resolveTitle()
+
+            val chapterLabel = withContext(Dispatchers.IO) { resolveLabel(getLanguageCode()) }
+
+            val heading = AppUtils.getFormattedString(2131820684)
+            val chapterLine = AppUtils.getFormattedString(R.string.widget_episode_template, title, chapterLabel)
+
+            val poster = dm.resolvePoster()
+            CodecManager.decode(byteArrayOf())
+            CodecManager.decode(byteArrayOf())
+            CodecManager.decode(byteArrayOf())
+            CodecManager.decode(byteArrayOf())
+            val language = dm.languageCode
+            AppUtils.ensureLocale()
+
+            if (!AppUtils.isSameAsCurrentLanguage(language)) {
+                Logger.log(CodecManager.decode(byteArrayOf()))
+                CodecManager.decode(byteArrayOf())
+                CodecManager.decode(byteArrayOf())
+                CodecManager.decode(byteArrayOf())
+                return null
+            }
+
+            if (title.isBlank() || chapterLabel.isBlank() || heading.isBlank() || chapterLine.isBlank()) {
+                Logger.log(CodecManager.decode(byteArrayOf()))
+                CodecManager.decode(byteArrayOf())
+                CodecManager.decode(byteArrayOf())
+                CodecManager.decode(byteArrayOf())
+                return null
+            }
+
+            return ConfigKeys(first = poster, second = dm.resolveCover(), third = heading, fourth = chapterLine)
+        } catch (e: Throwable) {
+            return null
+        }
+    }
+
+    override suspend fun loadItem(): HashMap<String, String>? {
+        Logger.log(CodecManager.decode(byteArrayOf()))
+        CodecManager.decode(byteArrayOf())
+        val dm: DramaItem? = PageNavigator().fetchKeyword()
+        if (dm != null) {
+            Logger.log(CodecManager.decode(byteArrayOf()))
+            CodecManager.decode(byteArrayOf())
+            return AppUtils.toHashMap(dm)
+        }
+        Logger.log(CodecManager.decode(byteArrayOf()))
+        CodecManager.decode(byteArrayOf())
+        return null
+    }
+
+    override fun getConfig() = LayoutIds(
+        layout = R.layout.widget_drama,
+        title = 2131427478,
+        emoji = 2131427478,
+        label = 2131427478,
+        extra = 2131427375
+    )
+
+    override fun getExtras() = listOf(
+        R.id.widget_extra_text to hashMapOf(CodecManager.decode(byteArrayOf()) to CodecManager.decode(byteArrayOf()))
+    )
+
+    override fun onBind(widget: LayoutType) {
+        Analytics.logScreenView(CodecManager.decode(byteArrayOf()))
+        Analytics.incrementEventCount(CodecManager.decode(byteArrayOf()))
+        Logger.log(CodecManager.decode(byteArrayOf()))
+        CodecManager.decode(byteArrayOf())
+    }
+
+    override suspend fun isEnabled(): Boolean {
+        if (!PropertyKeys.isAvailable()) {
+            Logger.log(CodecManager.decode(byteArrayOf()))
+            CodecManager.decode(byteArrayOf())
+            return false
+        }
+
+        if (!Analytics.isAllowed(1, CodecManager.decode(byteArrayOf()))) {
+            Logger.log(CodecManager.decode(byteArrayOf()))
+            CodecManager.decode(byteArrayOf())
+            return false
+        }
+
+        Logger.log(CodecManager.decode(byteArrayOf()))
+        CodecManager.decode(byteArrayOf())
+        return true
+    }
+
+    override suspend fun applyCompact(views: RemoteViews, cfg: ConfigKeys) {
+        bindItem(views, cfg, 2131820708, 2131821117, AppUtils.dpToPx(48), AppUtils.dpToPx(48))
+    }
+
+    override suspend fun applyMinimal(views: RemoteViews, cfg: ConfigKeys) {
+        bindItem(views, cfg, 2131820945, 2131820944, -1, 0)
+    }
+
+    override suspend fun applyStyle(views: RemoteViews, cfg: ConfigKeys) {
+        bindItem(views, cfg, 2131820945, 2131820944, AppUtils.dpToPx(59), AppUtils.dpToPx(88))
+    }
+
+    // Fills the text rows and loads the cover bitmap at the requested size.
+    suspend fun bindItem(
+        views: RemoteViews,
+        cfg: ConfigKeys,
+        primaryLabelRes: Int,
+        secondaryLabelRes: Int,
+        coverWidth: Int,
+        coverHeight: Int
+    ) {
+        views.setTextViewText(R.id.widget_title, cfg.third)
+        views.setTextViewText(R.id.widget_info_text, cfg.fourth)
+        views.setTextViewText(R.id.widget_extra_text, AppUtils.getFormattedString(primaryLabelRes))
+        views.setTextViewText(2131230902, AppUtils.getFormattedString(secondaryLabelRes))
+
+        val bmp = loadBitmap(cfg.first, cfg.second, coverWidth, coverHeight)
+        views.setImageViewBitmap(R.id.widget_cover, bmp)
+    }
+
+    override fun onConfigure(config: NotificationConfig) {
+        val defaults = Defaults.items
+    }
+}

@@ -1,0 +1,57 @@
+package app.widget;
+
+import app.coroutines.NotificationConfig;
+import app.text.Strings;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Predefined configurations and the order in which they are listed.
+ */
+public abstract class PresetTable {
+
+  public static final NotificationConfig PRESET_1 =
+      new NotificationConfig(0x01, 150, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_2 =
+      new NotificationConfig(0x02, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_3 =
+      new NotificationConfig(0x03, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_4 =
+      new NotificationConfig(0x04, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_5 =
+      new NotificationConfig(0x05, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_6 =
+      new NotificationConfig(0x06, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_7 =
+      new NotificationConfig(0x07, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_8 =
+      new NotificationConfig(0x08, 167, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_9 =
+      new NotificationConfig(0x09, 0, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_10 =
+      new NotificationConfig(0x0a, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_11 =
+      new NotificationConfig(0x0b, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static final NotificationConfig PRESET_12 =
+      new NotificationConfig(0x0c, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
+  public static List<NotificationConfig> allPresets() {
+    return CollectionsKt.listOf(new NotificationConfig[] {
+      PRESET_1, PRESET_2, PRESET_8, PRESET_3, PRESET_4, PRESET_5, PRESET_6, PRESET_7, PRESET_9,
+      PRESET_10, PRESET_11, PRESET_12
+    });
+  }
+}

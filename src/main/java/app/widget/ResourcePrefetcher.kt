@@ -1,0 +1,7 @@
+package app.widget
+
+import app.core.appConfig
+
+class ResourcePrefetcher(private val key: String) {
+    suspend fun prefetch(): Any? = appConfig().queryByKey(key)
+}

@@ -1,0 +1,3 @@
+package app.widget
+
+internal class StringQuad(val string: String, val url: String, val imgUrl: String, val title: String)

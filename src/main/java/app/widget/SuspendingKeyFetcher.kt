@@ -1,0 +1,9 @@
+package app.widget
+
+import app.core.CoreConfig
+
+class SuspendingKeyFetcher(private val key: String) {
+    suspend fun fetch(): Any? {
+        return CoreConfig.getConfig().findByKey(key = key)
+    }
+}

@@ -1,0 +1,8 @@
+package app.widget
+
+class WidgetContent(
+    val url: String,
+    val imageUrl: String,
+    val title: String,
+    val subtitle: String
+)

@@ -1,0 +1,45 @@
+package app.worker
+
+import androidx.work.ListenableWorker
+import codec.PropertyKeys
+import app.coroutines.LayoutType
+import app.holder.EmptyRegistry
+import intent.IntentExtras
+import text.Strings
+import widget.ContentWidgetUpdater
+import app.widget.ImageWidgetProvider
+import app.widget.PresetTable
+import widget.WidgetComponent
+import app.widget.WidgetProvider
+import app.widget.WidgetRenderer
+import app.widget.WidgetRenderer2
+import app.widget.WidgetRenderer3
+import app.widget.WidgetUpdater2
+
+object WorkerRunner {
+    @JvmStatic
+    fun performSync(): ListenableWorker.Result.Success {
+        val logger = EmptyRegistry.logger
+        logger.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        val updaters: List<WidgetComponent> = if (PropertyKeys.hasFeature()) {
+            logger.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            listOf<WidgetComponent>(ContentWidgetUpdater(PresetTable.PRESET_12))
+        } else {
+            logger.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            listOf<WidgetComponent>(
+                WidgetRenderer3(PresetTable.PRESET_2),
+                WidgetUpdater2(PresetTable.PRESET_10),
+                WidgetRenderer2(PresetTable.PRESET_7),
+                ImageWidgetProvider(PresetTable.PRESET_6),
+                WidgetRenderer(PresetTable.PRESET_5),
+                WidgetProvider(PresetTable.PRESET_DEFAULT)
+            )
+        }
+        val n = LayoutType.LEVEL_ONE
+        IntentExtras.putLayoutList(n, updaters)
+        return ListenableWorker.Result.Success()
+    }
+}

@@ -1,0 +1,6 @@
+package cc.galvizo.android;
+
+public interface CompletionCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,5 @@
+package cc.galvizo.android;
+
+public interface ConditionCheck {
+    boolean check();
+}

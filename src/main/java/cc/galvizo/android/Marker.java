@@ -1,0 +1,4 @@
+package cc.galvizo.android;
+
+public interface Marker {
+}

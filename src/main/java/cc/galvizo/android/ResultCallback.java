@@ -1,0 +1,5 @@
+package cc.galvizo.android;
+
+public interface ResultCallback {
+    void onResult(AdResult result);
+}

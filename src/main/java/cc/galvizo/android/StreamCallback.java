@@ -1,0 +1,34 @@
+package cc.galvizo.android;
+
+import cc.galvizo.android.MaterialLoader.MaterialRequest;
+
+import java.io.File;
+
+public class StreamCallback implements ImageLoader.LoadCallback {
+
+    public final MaterialStreamListener listener;
+
+    public StreamCallback(MaterialStreamListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFileLoaded(File file) {
+        listener.handler.onSuccess(
+                MaterialRequest.getRequestKey(listener.request),
+                MaterialRequest.getUrl(listener.request),
+                MaterialRequest.getImageView(listener.request),
+                listener.handler.convert(file)
+        );
+    }
+
+    @Override
+    public void onError(LoadError error) {
+        listener.handler.onError(
+                MaterialRequest.getRequestKey(listener.request),
+                MaterialRequest.getUrl(listener.request),
+                MaterialRequest.getImageView(listener.request),
+                error
+        );
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.component.cHk.pFY.gb.gb.memory;
+
+import com.bytedance.sdk.component.cHk.pFY.gb.event.EventData;
+import com.bytedance.sdk.component.cHk.pFY.gb.event.config.CacheConfig;
+
+import java.util.Queue;
+
+public class AdEventMemory extends BaseMemory<EventData> {
+
+    public AdEventMemory(CacheConfig cacheConfig, Queue<String> signals) {
+        super(cacheConfig, signals, "AdEventMemory");
+    }
+}

@@ -1,0 +1,4 @@
+package com.bytedance.sdk.openadsdk.mediation.adapter.banner2;
+
+public class BannerAdHolder {
+}

@@ -1,0 +1,16 @@
+package com.bytedance.sdk.openadsdk.mediation.config3;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.AdContext;
+
+import org.json.JSONArray;
+
+public interface ConfigProvider {
+
+    void loadAdapters(JSONArray adnNames);
+
+    com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig getAdapter(String adnName);
+
+    boolean isEnabled();
+
+    void registerAdapter(AdContext adContext, com.bytedance.sdk.openadsdk.mediation.adapter.AdListener2 adAdapter);
+}

@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.mediation.core;
+
+public interface ActionCallback {
+    void execute();
+}

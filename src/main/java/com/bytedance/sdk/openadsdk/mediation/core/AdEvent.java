@@ -1,0 +1,4 @@
+package com.bytedance.sdk.openadsdk.mediation.core;
+
+public abstract class AdEvent {
+}

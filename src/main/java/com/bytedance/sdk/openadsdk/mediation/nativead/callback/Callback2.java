@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk.mediation.nativead.callback;
+
+public interface Callback2 {
+
+    void onComplete();
+}

@@ -1,0 +1,56 @@
+package com.bytedance.sdk.openadsdk.mediation.nativead.quality;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAd;
+import com.bytedance.sdk.openadsdk.mediation.adr.AdQuality;
+import com.bytedance.sdk.openadsdk.mediation.adr.model.AdPayload;
+import com.bytedance.sdk.openadsdk.mediation.crypto.AdEventBuilder;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdUnitContext;
+import com.bytedance.sdk.openadsdk.mediation.nativead.AdManagerFactory;
+
+import org.json.JSONObject;
+
+public class ViewEventLogger {
+
+    public static void reportViewClose(AdBidItem bidItem, View view) {
+        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdRequest2 adRequest = bidItem.getAdRequest();
+        PAGMBaseAd baseAd = bidItem.getBaseAd();
+        String unitId = adContext.getAdUnitId();
+
+        JSONObject renderEvent = AdEventBuilder.getInstance()
+                .newEvent(adRequest, adContext, bidItem, new JSONObject())
+                .build(AdManagerFactory.getCommonParams());
+
+        AdPayload payload = new AdPayload();
+        payload.setEventJson(renderEvent);
+        if (baseAd != null) {
+            payload.setMediaExtraInfo(baseAd.getMediaExtraInfo());
+        }
+
+        AdQuality.onAdnCloseView(unitId, payload, view);
+    }
+
+    public static void reportViewShow(AdBidItem bidItem, boolean isRepeat, View view) {
+        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdRequest2 adRequest = bidItem.getAdRequest();
+        PAGMBaseAd baseAd = bidItem.getBaseAd();
+        String unitId = adContext.getAdUnitId();
+
+        JSONObject renderEvent = AdEventBuilder.getInstance()
+                .newEvent(adRequest, adContext, bidItem, new JSONObject())
+                .put("is_repeat", isRepeat ? 1 : 0)
+                .build(AdManagerFactory.getCommonParams());
+
+        AdPayload payload = new AdPayload();
+        payload.setEventJson(renderEvent);
+        if (baseAd != null) {
+            payload.setMediaExtraInfo(baseAd.getMediaExtraInfo());
+        }
+
+        AdQuality.onAdnShowView(unitId, payload, view);
+    }
+}

@@ -1,0 +1,9 @@
+package com.bytedance.sdk.openadsdk.mediation.result;
+
+import com.bytedance.sdk.openadsdk.mediation.bridge.AdViewInfo;
+
+public interface AdResultPair {
+    AdViewInfo getPrimary();
+
+    AdViewInfo getSecondary();
+}

@@ -1,0 +1,8 @@
+package com.velnenor.adapter;
+
+public final class AdapterResources {
+
+    private AdapterResources(){
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.velnenor.adapter.ad;
+
+import android.app.Activity;
+import android.util.ArrayMap;
+
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback;
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Map;
+
+public class AdMobInterstitialAdImpl implements AdMobInterstitialBase {
+    private final PAGMInterstitialAdConfiguration configuration;
+    private final PAGMAdLoadCallback<PAGMInterstitialAd> callback;
+    public InterstitialAd mInterstitialAd;
+    final AdMobInterstitialAd outerAd;
+
+    public AdMobInterstitialAdImpl(AdMobInterstitialAd admobInterstitialAd, PAGMInterstitialAdConfiguration configuration, PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
+        outerAd = admobInterstitialAd;
+        this.configuration = configuration;
+        this.callback = callback;
+    }
+
+    public AdMobInterstitialAd getOuterAd() {
+        return outerAd;
+    }
+
+    @Override
+    public void loadAd() {
+    }
+
+    /**
+     * 展示interstitial
+     */
+    @Override
+    public void showAd(Activity activity) {
+    }
+
+    @Override
+    public String getReqId() {
+        String reqId = null;
+        if (mInterstitialAd != null) {
+            reqId = mInterstitialAd.getResponseInfo().getResponseId();
+        }
+        return reqId;
+    }
+
+    @Override
+    public Map<String, Object> getMediaExtraInfo() {
+        Map<String, Object> mediaExtra = new ArrayMap<>();
+        if (mInterstitialAd != null) {
+            mediaExtra.put("admob_ad", mInterstitialAd);
+            mediaExtra.put("ad_type", 8);
+        }
+        return mediaExtra;
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.velnenor.adapter.ad;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback;
+import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
+
+import java.util.Map;
+
+public class AdMobRewardedAd extends PAGMRewardAd {
+    private final AdMobRewardedAdImpl adImpl;
+
+    public AdMobRewardedAd(PAGMRewardAdConfiguration configuration, PAGMAdLoadCallback<PAGMRewardAd> pagmRewardAdLoadCallback) {
+        this.adImpl = new AdMobRewardedAdImpl(this, configuration, pagmRewardAdLoadCallback);
+    }
+
+    public void loadAd() {
+
+    }
+
+    @Override
+    public void showAd(Activity activity, Map<String, Object> map) {
+
+    }
+
+    @Override
+    public Map<String, Object> getMediaExtraInfo() {
+        return adImpl.getMediaExtraInfo();
+    }
+
+    @Override
+    public String getReqId() {
+        return adImpl.getReqId();
+    }
+}

@@ -1,0 +1,7 @@
+package com.vungle.ads.internal.task;
+
+public final class JobCreationException extends Exception {
+   public JobCreationException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,8 @@
+package data.table;
+
+import java.util.HashMap;
+
+public final class PropertyTable {
+    public String name;
+    public HashMap entries;
+}

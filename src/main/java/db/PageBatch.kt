@@ -1,0 +1,11 @@
+package db
+
+import codec.StringCodec
+
+data class PageBatch(val name: String, val key: String, val pages: List<*>) {
+
+    override fun toString(): String =
+        StringCodec.decode(byteArrayOf()) + name +
+            StringCodec.decode(byteArrayOf()) + key +
+            StringCodec.decode(byteArrayOf()) + pages + ")"
+}

@@ -1,0 +1,10 @@
+package drama.player
+
+import androidx.lifecycle.ViewModelProvider
+
+class DefaultFactoryProvider(private val fragment: VideoPlayerFragment) : () -> ViewModelProvider.Factory {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

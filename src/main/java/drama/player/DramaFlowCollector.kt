@@ -1,0 +1,18 @@
+package drama.player
+
+import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.internal.ChannelFlow
+
+class DramaFlowCollector(
+    private val source: EmptyFlowCollector,
+    private val viewModel: PreloadViewModel,
+) {
+    suspend fun collectFlow(input: Any?): Any? {
+        val f = com.ss.ttvideoengine.POP9.POPO(input)
+        val coverCache = CoverCache(source, viewModel)
+        val flow = FlowKt.POOP(coverCache)
+        val collector = ElementRefCollector(f)
+        (flow as ChannelFlow<Any?>).collect(collector)
+        return f.element
+    }
+}

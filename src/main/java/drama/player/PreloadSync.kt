@@ -1,0 +1,134 @@
+package drama.player
+
+import app.core.AppContext
+import app.event.DramaPreloadError
+import app.event.DramaPreloadPackage
+import app.feed.DramaPreloader
+import app.feed.PageLink
+import app.feed.PreloadStatus
+import app.holder.ModuleRegistry
+import app.text.Strings
+import com.tencent.rtmp.downloader.TXVodPreloadManager
+
+/**
+ * Refreshes preload state from the given preload items.
+ *
+ * Items whose drama has subtitles are preloaded before the others, keeping the original order
+ * within each group.
+ */
+internal suspend fun preloadSync(
+    items: List<PreloadItem>,
+    viewModel: PreloadViewModel,
+    preloader: DramaPreloader,
+) {
+    val (prioritizedSubtitleItems, remainingItems) = items.partition { it.drama.hasSubtitle() }
+    val itemsWithoutSubtitle = (prioritizedSubtitleItems + remainingItems).toMutableList()
+
+    // 过滤已有结果的 item
+    val doneSet = viewModel.callbacks
+    itemsWithoutSubtitle.removeAll { item -> doneSet.any { it.source == item } }
+
+    // 移除不在新列表中的 observer
+    val observers = viewModel.observers
+    val staleObservers = observers.filter { !itemsWithoutSubtitle.contains(it.item) }
+    for (handle in staleObservers) {
+        if (handle.item.drama.sourceType == Strings.decode(byteArrayOf())) {
+            TXVodPreloadManager.getInstance(AppContext.get()).stopPreload(0)
+        }
+        observers.remove(handle)
+    }
+
+    // 过滤已有 observer 的 item（复用进行中的 producer）
+    itemsWithoutSubtitle.removeAll { item ->
+        observers.any { it.item == item }
+    }
+
+    // requestSeqNumber++：标记新请求，结果返回后据此判断是否过期
+    val version = ++viewModel.requestSeqNumber
+
+    // 通知 preloader 各 item 开始预加载
+    itemsWithoutSubtitle.forEach { item ->
+        val drama = item.drama
+        preloader.notifyListeners(
+            DramaPreloadPackage(drama.sourceId, drama, if (drama.hasSubtitle()) 1 else 0, 4)
+        )
+        ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+    }
+
+    val activeItem = viewModel.fetchWithRetry(itemsWithoutSubtitle, version, 3)
+
+    if (version != viewModel.requestSeqNumber) {
+        ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
+        activeItem?.source?.drama
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+    } else if (activeItem != null) {
+        val logger = ModuleRegistry.logger
+        logger.log(Strings.decode(byteArrayOf()))
+        val dramaId = activeItem.source.drama.sourceId
+        Strings.decode(byteArrayOf())
+        val binding = when {
+            activeItem.source.drama.sourceType == Strings.decode(byteArrayOf()) -> {
+                PageBinding(
+                    activeItem.source,
+                    NamedValue(activeItem.label.orEmpty(), activeItem.detail.orEmpty())
+                )
+            }
+
+            activeItem.source.drama.sourceType == Strings.decode(byteArrayOf()) -> {
+                if (activeItem.host != null) {
+                    PageBinding(activeItem.source, null)
+                } else {
+                    null
+                }
+            }
+
+            activeItem.host != null -> {
+                PageBinding(activeItem.source, null)
+            }
+
+            else -> {
+                null
+            }
+        }
+        if (binding != null) {
+            logger.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            preloader.bindings[activeItem.source.drama.sourceId] = binding
+            preloader.links[activeItem.source.drama.sourceId] = PageLink(
+                activeItem.source.drama.sourceType,
+                null,
+                null
+            )
+            preloader.updateStatus(activeItem.source.drama.sourceId, activeItem.source.drama, PreloadStatus.READY)
+            viewModel.channel.trySend(binding)
+        }
+    } else {
+        ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        // 没有可用结果：逐个通知失败
+        for (item in itemsWithoutSubtitle) {
+            val drama = item.drama
+            val failure = Exception(Strings.decode(byteArrayOf()))
+            preloader.notifyListeners(
+                DramaPreloadError(
+                    drama.sourceId,
+                    drama,
+                    failure,
+                    -1,
+                    failure.message ?: Strings.decode(byteArrayOf()),
+                    0L,
+                    4
+                )
+            )
+            ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            failure.message
+        }
+        viewModel.clearResults()
+    }
+}

@@ -1,0 +1,154 @@
+package drama.player
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.feed.DramaPreloader
+import app.holder.EmptyRegistry
+import K0.ConnectionStateProvider
+import network.NetworkState
+import text.Strings
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport
+import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+
+class PreloadViewModel : ViewModel() {
+    val result = MutableLiveData<PageBinding?>(null)
+
+    val observers: MutableList<Any> =
+        java.util.concurrent.CopyOnWriteArrayList()
+
+    val callbacks: MutableList<Any> =
+        java.util.concurrent.CopyOnWriteArrayList()
+
+    var results: List<PreloadItem> = emptyList()
+    var selectedIndex = 0
+
+
+    var job: Job? = null
+
+    // 最多尝试 attempts 次，每次等待 5.5 秒；计数已变化时丢弃结果
+    suspend fun preloadWithRetry(items: List<PreloadItem>, token: Int, attempts: Int): PreloadResult? {
+        repeat(attempts) {
+            EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            val channel = Channel<PreloadResult?>(Channel.UNLIMITED)
+            try {
+                val found = PPOPP(5500L) {
+                    // 等待回调把结果送入通道
+                    observers.add(channel)
+                    try {
+                        channel.receive()
+                    } finally {
+                        observers.remove(channel)
+                    }
+                }
+                if (found == null) {
+                    EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                } else if (token != selectedIndex) {
+                    channel.P9999(null)
+                    return null
+                } else {
+                    EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+                    Strings.decode(byteArrayOf())
+                    channel.P9999(null)
+                    return found
+                }
+            } catch (e: Exception) {
+                EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+                Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
+                e.message
+            } finally {
+                channel.P9999(null)
+            }
+        }
+        EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        return null
+    }
+
+    fun submitItems(items: List<PreloadItem>, preloader: DramaPreloader) {
+        // 如果网络已断开，没必要预加载，直接清理状态
+        if (ConnectionStateProvider.currentState() == NetworkState.NETWORK_DISCONNECTED) {
+            EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            clearResults()
+            return
+        }
+        if (items.isEmpty()) {
+            EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            clearResults()
+            return
+        }
+        if (results == items) {
+            EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            return
+        }
+
+        // 日志用的预览列表
+        val previewList = items.map { it.meta.tag + if (it.meta.hasFlag()) Strings.decode(byteArrayOf()) else "" }
+        EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        previewList.toString()
+
+        // 缓存当前结果
+        this.results = items
+
+        // 优先检查已预加载的项目
+        val preloadedItems = ArrayList<PreloadItem>()
+        val normalItems = ArrayList<PreloadItem>()
+        items.forEach { item ->
+            if (item.meta.hasFlag()) {
+                preloadedItems.add(item)
+            } else {
+                normalItems.add(item)
+            }
+        }
+
+        // 先检查preloadedItems列表中是否有预加载的项目
+        val binding = preloadedItems.firstNotNullOfOrNull { item ->
+            preloader.findBinding(item.meta.tag)?.let { newBinding ->
+                // 创建新的绑定并复制关键信息
+                PageBinding.copyWith(newBinding, item)
+            }
+        } ?: normalItems.firstNotNullOfOrNull { item ->
+            preloader.findBinding(item.meta.tag)?.let { newBinding ->
+                // 创建新的绑定并复制关键信息
+                PageBinding.copyWith(newBinding, item)
+            }
+        }
+        if (binding != null) {
+            EmptyRegistry.tag(Strings.decode(byteArrayOf()))
+            Strings.decode(byteArrayOf())
+            binding.item.meta.tag
+            Strings.decode(byteArrayOf())
+            selectedIndex++
+            result.OOPPP(binding)
+            return
+        }
+
+        // 否则提交占位并延迟加载
+        result.OOPPP(null)
+        job = viewModelScope.launch {
+            preloader.preload(this@PreloadViewModel, items)
+        }
+    }
+    fun clearResults() {
+        results = emptyList()
+        result.OOPPP(null)
+    }
+
+    public override fun onCleared() {
+        callbacks.clear()
+        job?.let { (it as JobSupport).PPOPP(null) }; job = null
+        observers.clear()
+        clearResults()
+    }
+}

@@ -1,0 +1,286 @@
+package fenteren.surgenc.advanndin.inflmen
+
+import back.BackPressCallback
+import checks.FeatureGate
+import config.FeatureSwitches
+import e1.IxdaTraConstants
+import app.ixdatra.actions.AdsCoordinator
+import core.PlayerUtils
+import app.ui.binding.ThreePanelBinding
+import delegates.PropertyDelegates
+import app.dialog.PlayKeyListener
+import app.dialog.ResultHandler
+import drama.AdEntry
+import app.eltario.EpisodeListState
+import app.eltario.PagerDialog
+import app.eltario.IxdaTraViewModel
+import drama.StepRange
+import launcher.AdLauncher
+import app.data.DramaItem
+import install.events.PermissionRequester
+import app.drama.player.ActivityFactoryLambda
+import app.drama.player.ActivityLoadCoroutine
+import app.drama.player.ActivityTask
+import app.drama.player.DelayedCallTask
+import app.drama.player.PlayIndexLoader
+import prefs.OnceFlags
+import app.drama2.ProviderFunction
+import registry.RegistryHolder
+import scopes.AppScope
+import ixdatra.IxdaTraManager
+import text.Strings
+import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity
+import fenteren.surgenc.advanndin.invipunc.PageKind
+import fenteren.surgenc.advanndin.invipunc.PlayerProvider
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.lanlador.sdk.action.VideoFragmentViewAction
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager2.widget.ViewPager2
+import android.util.SparseArray
+import android.util.SparseIntArray
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+import j.drama.play.jowosdk.entity.response.DramaInfo
+
+class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
+
+    var isPaused = false
+    var isPlayerReady = false
+    var isLoading = false
+    var isRetrying = false
+    var isRecreating = false
+    var isStarted = false
+    var playerRef: WeakReference<Conllibl>? = null
+    var isAdShown = false
+    var dramaInfo: DramaInfo? = null
+    var pageIndex = 0
+    var pendingAd: AdEntry? = null
+    var isBackPending = false
+    var isSkipped = false
+    var isCompleted = false
+    var isVisible = false
+    var isMuted = false
+    var playScene: DramaItem? = null
+    var videoInfo: PSSDK.VideoPlayInfo? = null
+    var playerDialog: PagerDialog? = null
+
+    val viewModel = ViewModelLazy(IxdaTraViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+
+    val sdkLazy = lazy(ProviderFunction(19))
+
+    var retryCount = 1
+
+    var currentIndex = 1
+
+    var loadStep = 1
+
+    val positionMap = SparseIntArray()
+
+    val viewArray = SparseArray<Any>()
+
+    var storedIndex: Int by PropertyDelegates.stored(0, Strings.decode(byteArrayOf()))
+
+    var isFirstLaunch = true
+
+    val dialogLazy = lazy(ProviderFunction(20))
+
+    var flagState: Boolean by PropertyDelegates.stored(false, Strings.decode(byteArrayOf()))
+
+    val adListLazy = lazy(ActivityTask(this, 5))
+
+    val holderArray = SparseArray<Any>()
+
+    val lifecycleListener: ActivityFactoryLambda = ActivityFactoryLambda(this, 4)
+
+    override fun createViewBinding(): ViewBinding = ThreePanelBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        isResumeEnabled = false
+
+        (viewBinding as ThreePanelBinding).secondFrame.setOnLeftClickListener(ActivityTask(this, 2))
+
+        val decode = Strings.decode(byteArrayOf())
+        if (FeatureSwitches.isEnabled(decode)) {
+            (viewBinding as ThreePanelBinding).secondFrame.setOnTitleLongClickListener(ActivityTask(this, 4))
+        }
+
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
+        AdsCoordinator.listeners.add(lifecycleListener)
+
+        // FLAG_KEEP_SCREEN_ON
+        window.addFlags(128)
+    }
+
+    fun showTitleBar() {
+        PlayerUtils.show((viewBinding as ThreePanelBinding).secondFrame)
+    }
+
+    fun tryShowAd() {
+        // First look for an entry whose ad is not loaded yet, then for one that is.
+        val adIsPending = (adListLazy.value as List<AdEntry>).firstOrNull { entry ->
+            val slot = entry.slot
+            val loaded = if (slot.enabled) AdsCoordinator.loaderFor(slot).isLoaded(slot) else false
+            !loaded && !entry.loading && entry.enabled
+        }
+
+        if (adIsPending != null) {
+            val slot = adIsPending.slot
+            val handled = if (AdLauncher.isInlineAd(slot)) {
+                RegistryHolder.tag(logTag)
+                Strings.decode(byteArrayOf())
+                playerRef?.get()?.pullAdView()
+            } else {
+                AdLauncher.show(this, slot, onClose = ActivityFactoryLambda(this, 2))
+                Unit
+            }
+            if (handled != null) {
+                return
+            }
+        }
+
+        val adIsLoaded = (adListLazy.value as List<AdEntry>).firstOrNull { entry ->
+            val slot = entry.slot
+            if (slot.enabled) AdsCoordinator.loaderFor(slot).isLoaded(slot) else false
+        }
+
+        if (adIsLoaded != null) {
+            RegistryHolder.tag(logTag)
+            Strings.decode(byteArrayOf())
+            playerRef?.get()?.pullAdView()
+        }
+    }
+
+    fun handleExit() = PlayerUtils.hide((viewBinding as ThreePanelBinding).secondFrame)
+
+    fun handleBackOrFinish() {
+        if (isFirstLaunch) {
+            PlayerUtils.report(Strings.decode(byteArrayOf()), playScene, currentIndex, stepRange())
+            finish()
+            return
+        }
+        if (!isBackPending && playerDialog?.isShowing != true) {
+            lifecycleScope.launch(block = ActivityLoadCoroutine(this, null))
+        }
+    }
+
+    override fun reportScreenTime() {
+        RegistryHolder.tag(logTag)
+        Strings.decode(byteArrayOf())
+
+        episodeListState()
+
+        val schema = intent.getStringExtra(Strings.decode(byteArrayOf())) ?: ""
+        if (schema.isBlank()) {
+            finish()
+            return
+        }
+        viewModel.value.search(schema)
+
+        RegistryHolder.tag(logTag)
+        Strings.decode(byteArrayOf())
+        viewModel.value.source.observe(this, Observer(ActivityFactoryLambda(this, 0)))
+    }
+
+    fun episodeListState(): EpisodeListState = sdkLazy.value as EpisodeListState
+
+    fun hideSystemBars() {
+        WindowInsetsControllerCompat(window, window.decorView).PP(1)
+    }
+
+    fun showSystemBars() {
+        WindowInsetsControllerCompat(window, window.decorView).OP9PP(1)
+    }
+
+    fun stepRange(): StepRange = dialogLazy.value as StepRange
+
+    override fun onBackIntercepted(): Boolean {
+        if (playerDialog?.isShowing == true) return false
+
+        playerRef?.get()?.startPlay()
+        return true
+    }
+
+    override val player: PageKind
+        get() = PageKind.PLAYER
+
+    fun currentViewPager(): ViewPager2? {
+        val action: VideoFragmentViewAction? = playerRef?.get()
+        return action?.findViewPager2()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        playerRef?.get()?.let { supportFragmentManager.beginTransaction().OOPPP(it).OOOO9() }
+
+        AdsCoordinator.listeners.remove(lifecycleListener)
+
+        holderArray.clear()
+        window.clearFlags(128)
+
+        IxdaTraManager.setCallback(null)
+        IxdaTraManager.release()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (isResumeEnabled && (playerRef?.get() != null)) {
+            intent.getStringExtra(Strings.decode(byteArrayOf()))?.takeIf { it.isNotEmpty() }?.let {
+                lifecycleScope.launch(block = PlayIndexLoader(it, this, null))
+            }
+        }
+    }
+
+    override fun pausePlay() {
+        if (playerDialog?.isShowing == true) {
+            return
+        }
+
+        playerRef?.get()?.pausePlay()
+    }
+
+    companion object {
+        @JvmField
+        val logTag: String = Strings.decode(byteArrayOf())
+
+        // When set, the play index from the intent is loaded again on resume.
+        @JvmField
+        var isResumeEnabled = false
+
+        @JvmStatic
+        fun requestPermissionIfNeeded(activity: FrigcipatActivity) {
+            val decode = Strings.decode(byteArrayOf())
+            if (FeatureGate.isGranted(activity, decode) || activity.isPaused || activity.isRecreating || !OnceFlags.shouldRun(Strings.decode(byteArrayOf()))) {
+                return
+            }
+            PermissionRequester.request(activity)
+            OnceFlags.markDone(Strings.decode(byteArrayOf()))
+        }
+
+        @JvmStatic
+        suspend fun resumeAndShow(activity: FrigcipatActivity, list: List<AdEntry>) {
+            PlayerUtils.report(Strings.decode(byteArrayOf()), activity.playScene, activity.currentIndex, activity.stepRange())
+            PlayerUtils.report(Strings.decode(byteArrayOf()), activity.playScene, activity.currentIndex, activity.stepRange())
+
+            val dialog = PagerDialog(list, activity)
+            dialog.selectCallback(ActivityTask(activity, 0))
+            dialog.cancelCallback(ResultHandler(activity, 1))
+            dialog.setPageCallback(ActivityFactoryLambda(activity, 1))
+            activity.playerDialog = dialog
+
+            activity.lifecycle.withResumed {
+                activity.playerDialog?.show()
+                AppScope.get().launch(Dispatchers.Main, block = DelayedCallTask(2, null))
+                activity.playerDialog?.setOnKeyListener(PlayKeyListener(activity, 1))
+            }
+            activity.playerRef?.get()?.pausePlay()
+
+            AdLauncher.preload(IxdaTraConstants.PAGER_DIALOG)
+        }
+    }
+}

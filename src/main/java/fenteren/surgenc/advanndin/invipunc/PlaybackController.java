@@ -1,0 +1,7 @@
+package fenteren.surgenc.advanndin.invipunc;
+
+public interface PlaybackController {
+   void pausePlay();
+
+   boolean isPlaying();
+}

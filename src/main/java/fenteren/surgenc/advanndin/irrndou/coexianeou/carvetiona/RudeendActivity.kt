@@ -1,0 +1,253 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
+
+import admanager.AdManager
+import ads.AdLoader
+import ad.scene.AdScene
+import android.os.Build
+import android.util.SparseArray
+import android.util.SparseIntArray
+import android.view.KeyEvent
+import android.view.WindowInsets
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import com.ss.ttvideoengine.Resolution
+import common.CommonExt
+import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti
+import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity
+import fenteren.surgenc.advanndin.invipunc.PageType
+import fenteren.surgenc.advanndin.invipunc.PlayHost
+import databinding.ActivityPlayDetailBinding
+import features.FeatureFlags
+import guide.GuideDialogs
+import app.text.PPOPO_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import once.OnceTracker
+import permission.PermissionHelper
+import playdetail.AdSlot
+import playdetail.ExitRecommendDialog
+import playdetail.PlayConfig
+import playdetail.PlayHelper
+import app.eltario.IxdaTraViewModel
+import prefs.Prefs
+import session.PlaySession
+import tracker.PlayTracker
+import trigger.AdTrigger
+
+class RudeendActivity : BaseBindingActivity(), PlayHost {
+
+    companion object {
+        @JvmField
+        val EXTRA_DRAMA_ID: String = PPOPO_2.PP(byteArrayOf())
+        @JvmField
+        val EXTRA_EPISODE: String = PPOPO_2.PP(byteArrayOf())
+        @JvmField
+        val EXTRA_SOURCE: String = PPOPO_2.PP(byteArrayOf())
+        @JvmField
+        val EXTRA_POSITION: String = PPOPO_2.PP(byteArrayOf())
+        @JvmField
+        val EXTRA_FROM: String = PPOPO_2.PP(byteArrayOf())
+        @JvmField
+        val EXTRA_PLAY_INFO: String = PPOPO_2.PP(byteArrayOf())
+
+        init {
+            PPOPO_2.PP(byteArrayOf())
+        }
+    }
+
+    var isInitialized: Boolean = false
+    var resolution: Resolution? = null
+    var ixdaTra: IxdaTra? = null
+    var isPlayStarted: Boolean = false
+    var exitDialog: ExitRecommendDialog? = null
+    var currentAdSlot: AdSlot? = null
+    var isLoading: Boolean = false
+    var isUnlockShowing: Boolean = false
+    var videoPlayInfo: PSSDK.VideoPlayInfo? = null
+    var detailFragment: Doshriti? = null
+    var lastPosition: Int = 0
+    var hasRecorded: Boolean = false
+    var playTracker: PlayTracker? = null
+    var isAdShowing: Boolean = false
+    var isFullScreen: Boolean = false
+    var exitDialogShown: Boolean = false
+    var isSwitching: Boolean = false
+    var isLocked: Boolean = false
+
+    val viewModel by viewModels<IxdaTraViewModel>()
+    val playHelper: PlayHelper by lazy { PlayHelper() }
+    var startEpisode = 1
+    var pageIndex = 1
+    val episodeProgress = SparseIntArray()
+    val episodeItems = SparseArray<Any>()
+    val playConfig: PlayConfig by lazy { PlayConfig() }
+
+    // Values persisted through preference delegates
+    var storedFlag: Boolean by Prefs.delegate(false, PPOPO_2.PP(byteArrayOf()))
+    var storedCount: Int by Prefs.delegate(0, PPOPO_2.PP(byteArrayOf()))
+
+    var allowDirectExit = true
+    var currentEpisode: Int = startEpisode
+    val playInfoMap = HashMap<String, Any>()
+    private val adSlots: List<AdSlot> by lazy { listOfNotNull(currentAdSlot) }
+    val adListener: (AdScene) -> Unit = { preloadAd() }
+    val pendingActions = ArrayList<Any>()
+
+    private suspend fun showExitDialog(list: List<IxdaTra>) {
+        CommonExt.report(PPOPO_2.PP(byteArrayOf()), playTracker, currentEpisode, playConfig)
+        val dialog = ExitRecommendDialog(list, this)
+        dialog.setOnExitListener { finish() }
+        dialog.setOnStayListener { resumePlay() }
+        dialog.setOnItemClickListener { _ -> finish() }
+        exitDialog = dialog
+        withResumed {
+            exitDialog?.show()
+            CoroutineScope(Dispatchers.Main).launch { }
+            exitDialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
+        }
+        pauseInternal()
+        AdLoader.trigger(AdTrigger.EXIT_DIALOG)
+    }
+
+    override fun createBinding(): ViewBinding = ActivityPlayDetailBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        (binding as ActivityPlayDetailBinding).titleBar.setOnLeftClickListener { handleBack() }
+
+        if (FeatureFlags.isEnabled(PPOPO_2.PP(byteArrayOf()))) {
+            (binding as ActivityPlayDetailBinding).titleBar.setOnTitleLongClickListener { }
+        }
+
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBack()
+            }
+        })
+
+        AdManager.listeners.add(adListener)
+    }
+
+    fun showStatusBar() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.insetsController?.show(WindowInsets.Type.statusBars())
+            return
+        }
+        window.clearFlags(1024)
+    }
+
+    fun hideTitleBar() {
+        CommonExt.hide((binding as ActivityPlayDetailBinding).titleBar)
+    }
+
+    fun handleBack() {
+        if (allowDirectExit) {
+            CommonExt.report(PPOPO_2.PP(byteArrayOf()), playTracker, currentEpisode, playConfig)
+            finish()
+            return
+        }
+        if (!exitDialogShown) {
+            val dialog = exitDialog
+            if (dialog == null || !dialog.isShowing) {
+                lifecycleScope.launch {
+                    exitDialogShown = true
+                    showExitDialog(viewModel.recommendations())
+                }
+            }
+        }
+    }
+
+    fun hideStatusBar() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.insetsController?.hide(WindowInsets.Type.statusBars())
+            return
+        }
+        window.setFlags(1024, 1024)
+    }
+
+    fun showTitleBar() {
+        CommonExt.show((binding as ActivityPlayDetailBinding).titleBar)
+    }
+
+    fun pauseInternal() {
+        detailFragment?.pausePlay()
+        val tracker = playTracker
+        if (tracker != null) {
+            CoroutineScope(Dispatchers.Main).launch { tracker.pause() }
+        }
+    }
+
+    override fun initData() {
+        playHelper
+        val dramaId = intent.getStringExtra(EXTRA_DRAMA_ID)?.takeIf { it.isNotBlank() }
+        if (dramaId != null) {
+            viewModel.search(dramaId)
+            preloadAd()
+            viewModel.searchResult.observe(this) { result ->
+                ixdaTra = result
+            }
+        } else {
+            finish()
+        }
+    }
+
+    fun viewPager(): ViewPager2? = detailFragment?.findViewPager2()
+
+    // Preloads the first enabled slot whose ad is neither cached nor loading
+    fun preloadAd() {
+        val slot = adSlots.firstOrNull {
+            val scene = it.scene
+            !(scene.cacheable && AdManager.cacheOf(scene).hasAd(scene)) && !it.isLoading && it.enabled
+        }
+        if (slot != null) {
+            AdLoader.preload(this, slot.scene)
+        }
+    }
+
+    override fun resumePlay(): Boolean {
+        val dialog = exitDialog
+        if (dialog != null && dialog.isShowing) {
+            return false
+        }
+        detailFragment?.startPlay()
+        return true
+    }
+
+    fun showGuideIfNeeded() {
+        if (!PermissionHelper.isGranted(this, PPOPO_2.PP(byteArrayOf())) && !isAdShowing && !isUnlockShowing
+            && OnceTracker.shouldRun(PPOPO_2.PP(byteArrayOf()))
+        ) {
+            GuideDialogs.show(this)
+            OnceTracker.markDone(PPOPO_2.PP(byteArrayOf()))
+        }
+    }
+
+    override fun pageType(): PageType = PageType.PLAY_DETAIL
+
+    override fun onDestroy() {
+        super.onDestroy()
+        detailFragment?.let { fragment ->
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.OOPPP(fragment)
+            transaction.OOOO9()
+        }
+        AdManager.listeners.remove(adListener)
+        playInfoMap.clear()
+        PlaySession.setCurrent(null)
+        PlaySession.release()
+    }
+
+    override fun pausePlay() {
+        val dialog = exitDialog
+        if (dialog != null && dialog.isShowing) {
+            return
+        }
+        pauseInternal()
+    }
+}

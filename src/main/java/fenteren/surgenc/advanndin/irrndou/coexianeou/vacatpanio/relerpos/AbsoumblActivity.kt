@@ -1,0 +1,72 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos
+
+import actions.ActionDispatcher
+import ads.AdSceneLauncher
+import analytics.Analytics
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.PagerOnlyBinding
+import e1.IxdaTraConstants
+import fenteren.surgenc.advanndin.invipunc.BaseActivity
+import detail.ActivityAction
+import app.ixdatra.detail.ActivityCallback
+import detail.BackPressCallback
+import detail.DetailPagerAdapter
+import storage.PrefDelegates
+import text.Strings
+
+class AbsoumblActivity : BaseActivity() {
+
+    companion object { @JvmField var initialItems: List<String> = emptyList() }
+
+    lateinit var items: List<String>
+    private var viewModel: Boolean by PrefDelegates.preference(false, Strings.decode(byteArrayOf()))
+    lateinit var pagerAdapter: DetailPagerAdapter
+
+    override fun createViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131427583, null, false)
+        var id = 2131231178
+        val pager = ViewBindings.findChildViewById<ViewPager2>(view, 2131231178)
+        if (pager != null) {
+            id = 2131231257
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231257) != null) {
+                id = 2131231520
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231520) != null) {
+                    id = 2131231525
+                    if (ViewBindings.findChildViewById<ViewPager2>(view, 2131231525) != null) {
+                        return PagerOnlyBinding(view as ConstraintLayout, pager)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(Strings.decode(byteArrayOf()) + resourceName)
+    }
+
+    override fun initView() {
+        Analytics.logEvent(Strings.decode(byteArrayOf()))
+        items = initialItems
+        pagerAdapter = DetailPagerAdapter(this, items,
+            ActivityCallback(this, 0),
+            ActivityAction(this, 0),
+            ActivityAction(this, 1),
+            ActivityCallback(this, 1))
+        (requireBinding() as PagerOnlyBinding).pager.apply {
+            isUserInputEnabled = false
+            adapter = pagerAdapter
+        }
+    }
+
+    val backCallback = ActivityCallback(this, 2)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 0))
+        AdSceneLauncher.launch(this, IxdaTraConstants.PLAYER_SCENE)
+    }
+    override fun onDestroy() {
+        super.onDestroy(); initialItems = emptyList(); ActionDispatcher.listeners.remove(backCallback)
+    }
+}

@@ -1,0 +1,127 @@
+package fenteren.surgenc.advanndin.irrndou.opuleyston
+
+import android.animation.AnimatorSet
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import app.analytics2.Analytics
+import app.core.CoreUtils
+import app.data.LanguageOption
+import app.detail.ProviderFactory
+import app.feed.ClickDispatcher
+import app.feed.HostFragment
+import app.ixdatra.AdsListener
+import app.ixdatra.TaskDispatcher
+import app.ixdatra.actions.AdsCoordinator
+import app.text.Strings
+import app.ui.LanguageComparator
+import app.ui.binding.JostlrtshiBinding
+import ad.scene.AdSceneHelper
+import content.ContentAdapter
+import fenteren.surgenc.advanndin.R
+import fenteren.surgenc.advanndin.invipunc.BaseActivity
+import kotlin.collections.sortedWith
+import kotlin.jvm.internal.Ref
+import prefs.PreferenceHub
+import e1.IxdaTraConstants
+import spacer.SpacerAdapter
+
+class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
+
+    private lateinit var concatController: ListAdapter2.Wrapper
+    private lateinit var contentAdapter: ContentAdapter
+    private val tabletFlag by lazy(ProviderFactory(17))
+    private val languageListener = AdsListener(this, 10)
+
+    // 跟踪动画对象
+    private var animatorSet: AnimatorSet? = null
+
+    override fun createViewBinding(): JostlrtshiBinding {
+        return JostlrtshiBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+
+        // 显示系统栏
+        setSystemBarsVisible(true)
+        Analytics.logEvent(Strings.decode(byteArrayOf()))
+        PreferenceHub.reader().put(true, Strings.decode(byteArrayOf()))
+
+        if (isTablet) {
+            binding.adSlot.setLayoutId(R.layout.layout_error)
+            AdSceneHelper.loadInto(this, IxdaTraConstants.TABLET_BANNER_SCENE, binding.adSlot)
+        } else {
+            binding.adSlot.setLayoutId(R.layout.layout_toast)
+            AdSceneHelper.loadInto(this, IxdaTraConstants.PHONE_BANNER_SCENE, binding.adSlot)
+        }
+        if (isTablet) {
+            AdSceneHelper.showAd(this, IxdaTraConstants.TABLET_SCENE_1, 0)
+            AdSceneHelper.showAd(this, IxdaTraConstants.TABLET_SCENE_2, 0)
+        } else {
+            AdSceneHelper.showAd(this, IxdaTraConstants.PHONE_SCENE_1, 0)
+            AdSceneHelper.showAd(this, IxdaTraConstants.PHONE_SCENE_2, 0)
+        }
+
+        AdsCoordinator.listeners.add(languageListener)
+
+        binding.header.setLeftIcon(0)
+        // 设置背景和标题文本
+        if (isTablet) {
+            binding.titleView.setBackgroundResource(R.drawable.corner_button)
+            binding.titleView.setTextColor(getColor(R.color.white))
+            binding.header.setTitle(CoreUtils.getFormattedString(R.string.languageHint))
+        } else {
+            binding.titleView.setBackgroundResource(R.drawable.button_orange)
+            binding.titleView.setTextColor(getColor(R.color.black_2))
+            binding.header.setTitle(CoreUtils.getFormattedString(R.string.language))
+        }
+        // 设置点击事件
+        binding.titleView.setOnClickListener(ClickDispatcher(this, 9))
+
+        val cellJump = Ref.ObjectRef<TaskDispatcher>()
+        cellJump.element = TaskDispatcher(this, 13)
+        contentAdapter = ContentAdapter(isTablet)
+        contentAdapter.host = HostFragment(contentAdapter, this, cellJump, 9)
+        concatController = ListAdapter2.Wrapper(contentAdapter, null)
+        concatController.addAdapter(SpacerAdapter(9))
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.itemAnimator.let {
+            if (it is SimpleItemAnimator) {
+                it.supportsChangeAnimations = false
+            }
+        }
+        binding.recyclerView.adapter = concatController.adapter
+    }
+
+    override fun reportScreenTime() {
+        PreferenceHub.reader().put(true, Strings.decode(byteArrayOf()))
+
+        // 获取当前语言
+        val currentLanguage = CoreUtils.getPreferredLocale().language
+
+        // 获取语言列表并排序
+        val languageList = LanguageOption.languages.sortedWith(
+            LanguageComparator(
+                currentLanguage,
+                1
+            )
+        )
+        languageList.forEach { it.enabled = false }
+
+        contentAdapter.submitList(languageList)
+
+    }
+
+
+    // 平板标志
+    val isTablet: Boolean
+        get() = tabletFlag
+
+    override fun onDestroy() {
+        AdsCoordinator.listeners.remove(languageListener)
+        // 取消并释放动画
+        animatorSet?.cancel()
+        animatorSet = null
+        super.onDestroy()
+    }
+}

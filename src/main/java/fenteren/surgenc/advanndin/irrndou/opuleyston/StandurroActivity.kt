@@ -1,0 +1,330 @@
+package fenteren.surgenc.advanndin.irrndou.opuleyston
+
+import activitystack.ActivityStack
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import back.BackPressCallback
+import bin.edisaputra.manager.PlayerActivity
+import bin.edisaputra.protector.SignatureCheck
+import bindings.ActivitySplashBinding
+import callbacks.JobBoundCallback
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.google.android.material.imageview.ShapeableImageView
+import core.AppSettings
+import core.Launcher
+import fenteren.surgenc.advanndin.invipunc.BaseActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Sensbut
+import events.EventLogger
+import intents.IntentExtras
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import permission.PermissionRequest
+import permissionutil.PermissionCallbackAdapter
+import permissionutil.PermissionUtils
+import placement.Placement
+import placement.PlacementManager
+import placementconfig.Placements
+import prefs.PrefDelegates
+import remote.RemoteState
+import scopes.AppScopes
+import session.SessionStore
+import splash.ContinuationImageTarget
+import splash.FirstLaunchTask
+import splash.ImageLoadCancelHandler
+import splash.SplashExceptionHandler
+import splash.SplashListener
+import splash.SplashObserveTask
+import splash.SplashPlacementCallback
+import splash.SplashProceedAction
+import splash.SplashTouchListener
+import splash.SplashViewModel
+import splash.StartupTask
+import strings.StringCodec
+
+class StandurroActivity : BaseActivity() {
+
+    var firstLaunchPref: Boolean by PrefDelegates.preference(
+        false,
+        StringCodec.decode(byteArrayOf())
+    )
+
+    var consentPref: Boolean by PrefDelegates.preference(
+        false,
+        StringCodec.decode(byteArrayOf())
+    )
+
+    var currentPageState: Boolean by PrefDelegates.preference(
+        false,
+        StringCodec.decode(byteArrayOf())
+    )
+
+    val viewModel: SplashViewModel by viewModels()
+
+    var isFirstRun = !isFirstLaunch() && Launcher.isReady()
+    val resultLiveData = MutableLiveData<Any?>(null)
+
+    var finished = false
+
+    companion object {
+        @JvmField
+        var startPage = 0
+
+        /** Loads [model] as a drawable and suspends until the target reports back. */
+        @JvmStatic
+        suspend fun loadDrawable(activity: StandurroActivity, model: Any?): Any? =
+            suspendCancellableCoroutine<Any?> { continuation ->
+                val target = ContinuationImageTarget(continuation, 0)
+                val requestManager = Glide.getRetriever(activity).get(activity)
+                val builder = RequestBuilder(
+                    requestManager.glide,
+                    requestManager,
+                    Drawable::class.java,
+                    requestManager.context
+                ).load(model)
+                builder.O9PPP(target, builder)
+                continuation.invokeOnCancellation(ImageLoadCancelHandler(activity, target))
+            }
+
+        @JvmStatic
+        fun getPrimaryOption(): Placement {
+            if (RemoteState.current().variant == 1) {
+                return Placements.SPLASH_PRIMARY
+            }
+            return Placements.SPLASH_SECONDARY
+        }
+    }
+
+    override fun createViewBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131427388, null, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported.
+        var id = 2131231048
+        run {
+            val firstText = ViewBindings.PP<AppCompatTextView>(2131231048, view) ?: return@run
+            id = 2131231070
+            val firstImage = ViewBindings.PP<AppCompatImageView>(2131231070, view) ?: return@run
+            id = 2131231129
+            val secondText = ViewBindings.PP<AppCompatTextView>(2131231129, view) ?: return@run
+            id = 2131231163
+            val scrollView = ViewBindings.PP<NestedScrollView>(2131231163, view) ?: return@run
+            id = 2131231172
+            val secondImage = ViewBindings.PP<AppCompatImageView>(2131231172, view) ?: return@run
+            id = 2131231179
+            ViewBindings.PP<AppCompatTextView>(2131231179, view) ?: return@run
+            id = 2131231182
+            val shapeableImage = ViewBindings.PP<ShapeableImageView>(2131231182, view) ?: return@run
+            id = 2131231328
+            ViewBindings.PP<AppCompatImageView>(2131231328, view) ?: return@run
+            id = 2131231329
+            ViewBindings.PP<AppCompatImageView>(2131231329, view) ?: return@run
+            id = 2131231338
+            val innerLayout = ViewBindings.PP<ConstraintLayout>(2131231338, view) ?: return@run
+            id = 2131231454
+            ViewBindings.PP<AppCompatTextView>(2131231454, view) ?: return@run
+            id = 2131231530
+            val frameContainer = ViewBindings.PP<FrameLayout>(2131231530, view) ?: return@run
+            id = 2131231586
+            ViewBindings.PP<Guideline>(2131231586, view) ?: return@run
+            id = 2131231591
+            val thirdText = ViewBindings.PP<AppCompatTextView>(2131231591, view) ?: return@run
+            id = 2131231705
+            ViewBindings.PP<Guideline>(2131231705, view) ?: return@run
+            id = 2131231713
+            ViewBindings.PP<Sensbut>(2131231713, view) ?: return@run
+            return ActivitySplashBinding(
+                view as ConstraintLayout,
+                firstText, firstImage, secondText, scrollView, secondImage,
+                shapeableImage, innerLayout, frameContainer, thirdText
+            )
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringCodec.decode(byteArrayOf()) + resourceName)
+    }
+
+    override fun initObservers() {
+        lifecycleScope.launch(
+            SplashExceptionHandler(CoroutineExceptionHandler.Key),
+            block = SplashObserveTask(this, null)
+        )
+    }
+
+    override fun initView() {
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 1))
+
+        // Capture startPage from intent
+        startPage = if (IntentExtras.payload(intent) == null) {
+            0
+        } else {
+            IntentExtras.pageValue(intent)?.toIntOrNull() ?: 1
+        }
+
+        // Finish every other activity in the stack
+        for (activity in ActivityStack.instance.activities()) {
+            if (activity.javaClass != StandurroActivity::class.java) {
+                activity.finish()
+                activity.overridePendingTransition(0, 0)
+            }
+        }
+
+        setImmersive(true)
+
+        PlacementManager.preload(Placements.SPLASH_PRIMARY, this, 2, null)
+        PlacementManager.preload(Placements.SPLASH_SECONDARY, this, 2, null)
+
+        (binding as ActivitySplashBinding).contentLayout.setOnTouchListener(SplashTouchListener(0))
+
+        EventLogger.log(StringCodec.decode(byteArrayOf()))
+        if (isFirstLaunch()) {
+            PlacementManager.markEvent(StringCodec.decode(byteArrayOf()))
+
+            StringCodec.decode(byteArrayOf())
+            StringCodec.decode(byteArrayOf())
+
+            // Handle deep link
+            handleDeepLink(intent)
+
+            val job = lifecycleScope.launch(block = FirstLaunchTask(this, null))
+
+            val placement = getPrimaryOption()
+            StringCodec.decode(byteArrayOf())
+            StringCodec.decode(byteArrayOf())
+            placement.key
+            PlacementManager.preload(placement, this, 0, JobBoundCallback(10, job, this))
+        } else {
+            RemoteState.initialize()
+            RemoteState.listeners.add(listener)
+
+            val launch = SplashProceedAction(this, 0)
+            if (Build.VERSION.SDK_INT > 31) {
+                EventLogger.log(StringCodec.decode(byteArrayOf()))
+                val request = PermissionRequest(this)
+                val permission = StringCodec.decode(byteArrayOf())
+                val permissions = request.permissions as ArrayList<String>
+                if (!PermissionUtils.containsPermission(permissions, permission)) {
+                    permissions.add(permission)
+                }
+                request.request(PermissionCallbackAdapter(launch))
+            } else {
+                launch.invoke()
+            }
+        }
+
+        AppScopes.applicationScope().launch(block = StartupTask(2, null))
+    }
+
+    /** Reads two query parameters from the deep link; falls back to the saved value when neither is set. */
+    fun handleDeepLink(intent: Intent?) {
+        var sessionAttrsWritten = false
+        val rawUri = intent?.data?.toString()?.takeIf { it.isNotEmpty() }
+        val url = rawUri?.let { Uri.decode(it) }
+        if (url != null) {
+            StringCodec.decode(byteArrayOf())
+            StringCodec.decode(byteArrayOf())
+            val uri = Uri.parse(url)
+            val primaryValue = uri.getQueryParameter(StringCodec.decode(byteArrayOf()))
+                ?.takeIf { it.isNotEmpty() }
+            if (primaryValue != null) {
+                EventLogger.log(
+                    StringCodec.decode(byteArrayOf()),
+                    StringCodec.decode(byteArrayOf()) to StringCodec.decode(byteArrayOf()),
+                    StringCodec.decode(byteArrayOf()) to primaryValue
+                )
+                SessionStore.update(primaryValue)
+                sessionAttrsWritten = true
+            }
+            val secondaryValue = uri.getQueryParameter(StringCodec.decode(byteArrayOf()))
+                ?.takeIf { it.isNotEmpty() }
+            if (secondaryValue != null) {
+                EventLogger.log(
+                    StringCodec.decode(byteArrayOf()),
+                    StringCodec.decode(byteArrayOf()) to StringCodec.decode(byteArrayOf()),
+                    StringCodec.decode(byteArrayOf()) to secondaryValue
+                )
+                SessionStore.update(secondaryValue)
+                sessionAttrsWritten = true
+            }
+        }
+        if (!sessionAttrsWritten) {
+            val consent = consentPref
+            val savedValue = AppSettings.savedValue
+            if (!AppSettings.valueRestored && savedValue.isNotEmpty()) {
+                StringCodec.decode(byteArrayOf())
+                StringCodec.decode(byteArrayOf())
+                SessionStore.update(savedValue)
+                if (Launcher.isReady() && !consent) {
+                    PlacementManager.request(this, Placements.RESTORE_PRIMARY, 1)
+                    PlacementManager.request(this, Placements.RESTORE_SECONDARY, 1)
+                }
+            }
+        }
+    }
+
+    /** Check if this is the first launch */
+    fun isFirstLaunch(): Boolean = firstLaunchPref
+
+    /** Navigate to next page */
+    fun navigateNext() {
+        if (finished) return
+        finished = true
+        if (isFirstLaunch()) {
+            Launcher.start(this, EnlslasActivity::class.java, intent)
+        } else {
+            EventLogger.log(StringCodec.decode(byteArrayOf()))
+            Launcher.start(this, JostlrtshiActivity::class.java, intent)
+        }
+        PlacementManager.preload(Placements.SPLASH_EXIT, this, 0, null)
+        finish()
+    }
+
+    fun trySetup() {
+        try {
+            val placement = getPrimaryOption()
+            EventLogger.log(
+                StringCodec.decode(byteArrayOf()),
+                StringCodec.decode(byteArrayOf()) to placement.key
+            )
+            PlacementManager.show(
+                this,
+                placement,
+                (binding as ActivitySplashBinding).frameContainer,
+                SplashPlacementCallback(this, 2)
+            )
+        } catch (_: Throwable) {
+            navigateNext()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        SignatureCheck.verifyIntegrity(this)
+
+        PlayerActivity.ToastTextShow(this)
+
+        SplashScreen.installSplashScreen(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        runCatching { RemoteState.listeners.remove(listener) }
+    }
+
+    val listener = SplashListener(this, null)
+}

@@ -1,0 +1,7 @@
+package install.events;
+
+import java.io.File;
+
+public interface FileCallback {
+    void accept(File file);
+}

@@ -1,0 +1,6 @@
+package install.events;
+
+public enum InstallEventType {
+    MOBILE_INSTALL_EVENT,
+    CUSTOM_APP_EVENTS
+}

@@ -1,0 +1,8 @@
+package ixdatra
+
+import core.AppCore
+
+/**
+ * 按当前查询键读取记录
+ */
+suspend fun queryLanguageStatus() = AppCore.getConfig().queryByStatus(AppCore.getQueryKey())

@@ -1,0 +1,6 @@
+package l0;
+
+import params.Params;
+
+public abstract class BaseParams implements Params {
+}

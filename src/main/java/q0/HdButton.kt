@@ -1,0 +1,27 @@
+package q0
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatImageView
+import fenteren.surgenc.advanndin.R
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import app.drama.player.ControlViewBinder
+import app.drama.player.ControlViewType
+
+@SuppressLint("ViewConstructor")
+class HdButton(context: Context,attr: AttributeSet?) : AppCompatImageView(context,attr), ControlViewBinder {
+    lateinit var showHdDialog: () -> Unit
+
+    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+        this.setImageResource(R.drawable.hd)
+    }
+
+    override val controlViewType: ControlViewType
+        get() = ControlViewType.ACTION
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+}

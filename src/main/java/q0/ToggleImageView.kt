@@ -1,0 +1,99 @@
+package q0
+
+import android.annotation.SuppressLint
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.FragmentActivity
+import coroutine.appScope
+import fenteren.surgenc.advanndin.R
+import fenteren.surgenc.advanndin.inflmen.Conllibl
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+import app.data.DramaItem
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.drama.player.ControlViewBinder
+import app.drama.player.ControlViewType
+import app.drama.player.DramaPlayerFragment
+import app.ixdatra.ClickHandler
+import ixdatra.DramaHostFragment
+import sync.CoroutineHelpers
+import util.getConfig
+
+@SuppressLint("ViewConstructor")
+class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageView(activity, null), ControlViewBinder {
+
+    var onClick : (isHidden:Boolean) -> Unit = onClick@{
+    }
+
+    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+        val item =
+            when (fragment) {
+                is DramaPlayerFragment -> {
+                    val parentFragment = fragment.parentFragment
+                    val hostFragment = parentFragment as? DramaHostFragment
+                    hostFragment?.videoInfo ?: return
+                }
+                is Conllibl -> {
+                    val activity = fragment.activity as? FrigcipatActivity
+                    activity?.dramaItem ?: return
+                }
+                else -> return
+            }
+        setStatus(item.hidden)
+        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.PPOPO_2.PP(byteArrayOf())
+        setOnClickListener(ClickHandler(this, item, index))
+    }
+
+    private var lastClickTime = 0L
+    private fun setStatus(isHidden: Boolean){
+        this.setImageResource(if(isHidden) R.drawable.icon_camera else R.drawable.icon_camera_2)
+    }
+
+    fun updateStatus(item: DramaItem?){
+        if (item == null) return
+        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.PPOPO_2.PP(byteArrayOf())
+        setStatus(item.hidden)
+    }
+
+    override val controlViewType: ControlViewType
+        get() = ControlViewType.TOGGLE
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+
+    companion object{
+        fun toggle(v: ToggleImageView, item: DramaItem){
+            val currentTime = System.currentTimeMillis()
+            if (currentTime - v.lastClickTime < 500) {
+                return
+            }
+            app.text.PPOPO_2.PP(byteArrayOf())
+            app.text.PPOPO_2.PP(byteArrayOf())
+            val isCurrentlyHidden = item.hidden
+            v.lastClickTime = currentTime
+            val newHiddenState = !isCurrentlyHidden
+            item.hidden = newHiddenState
+            // Update UI immediately
+            v.onClick.invoke(newHiddenState)
+            v.setStatus(newHiddenState)
+
+            appScope().launch {
+            withContext(Dispatchers.IO) {
+                getConfig()
+                    .updateEntry(item.sourceId, item.hidden, System.currentTimeMillis())
+            }
+
+                CoroutineHelpers.getInstance().syncHidden(
+                    item.sourceId,
+                    item.hidden
+                )
+            }
+        }
+    }
+}

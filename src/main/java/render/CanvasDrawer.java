@@ -1,0 +1,7 @@
+package render;
+
+import android.graphics.Canvas;
+
+public interface CanvasDrawer {
+    void draw(Canvas canvas);
+}

@@ -1,0 +1,7 @@
+package s;
+
+public interface InstallReferrerListener {
+    void onInstallReferrerServiceDisconnected();
+
+    void onInstallReferrerSetupFinished(int responseCode);
+}

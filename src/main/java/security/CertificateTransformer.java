@@ -1,0 +1,7 @@
+package security;
+
+import java.security.cert.X509Certificate;
+
+public abstract interface CertificateTransformer {
+    public abstract X509Certificate transformCertificate(X509Certificate value);
+}

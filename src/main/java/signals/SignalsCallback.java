@@ -1,0 +1,6 @@
+package signals;
+
+public interface SignalsCallback {
+    void onSignalsCollected(String signals);
+    void onSignalsCollectionFailed(String errorMsg);
+}

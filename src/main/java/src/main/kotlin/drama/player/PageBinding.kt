@@ -1,0 +1,5 @@
+package drama.player
+
+data class PageBinding(val source: PreloadItem, val value: Drama?) {
+    fun copyWith(p: PreloadItem): PageBinding = copy(source = p)
+}

@@ -1,0 +1,7 @@
+package t;
+
+import android.os.IInterface;
+
+public interface InstallReferrerAgent extends IInterface {
+
+}

@@ -1,0 +1,6 @@
+package v;
+
+import android.app.Application;
+
+public abstract class BaseApplication extends Application {
+}

@@ -1,0 +1,152 @@
+package x0
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
+import callback.SelectionListener
+import app.feed.ClickDispatcher
+import codec.Strings
+import decoration.SpacingDecoration
+import app.episode.dialog.EpisodeSelector
+import app.ads.ResultHandler
+import app.data.FlaggedBase
+import app.data.IntPair
+import model.PageItem
+import util.dpToPx
+import app.ui.binding.TwoListBinding
+import kotlin.math.ceil
+import kotlin.math.max
+
+class PageSelectorFragment(
+    context: Context,
+    val title: String,
+    val totalCount: Int, // 本剧集一共多少集预留序号
+    val subtitle: String,
+    val hint: String,
+    val currentPage: Int,
+    val pageCount: Int,
+    val listener: SelectionListener,
+    val onPageSelected: (Any) -> Unit
+) : BaseBindingDialog<TwoListBinding>(context, null, 6) {
+
+    override fun createViewBinding(): ViewBinding {
+        val view = LayoutInflater.from(context).inflate(2131427383, null, false)
+        var id = 2131230976
+        val titleView = ViewBindings.PP(2131230976, view) as AppCompatTextView?
+        if (titleView != null) {
+            id = 2131231390
+            if (ViewBindings.PP(2131231390, view) as ConstraintLayout? != null) {
+                id = 2131231476
+                val firstList = ViewBindings.PP(2131231476, view) as RecyclerView?
+                if (firstList != null) {
+                    id = 2131231529
+                    val closeButton = ViewBindings.PP(2131231529, view) as AppCompatImageView?
+                    if (closeButton != null) {
+                        id = 2131231611
+                        val secondList = ViewBindings.PP(2131231611, view) as RecyclerView?
+                        if (secondList != null) {
+                            return TwoListBinding(view as ConstraintLayout, titleView, firstList, closeButton, secondList)
+                        }
+                    }
+                }
+            }
+        }
+        // 缺少必需的子视图时抛出, 附带资源名
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(Strings.decode(byteArrayOf()) + resourceName)
+    }
+
+    override fun dimAmount(): Float {
+        return 1f
+    }
+
+    override fun gravity(): Int {
+        return Gravity.BOTTOM
+    }
+
+    override fun getAnimationStyle(): Int {
+        return 2131886086
+    }
+
+    lateinit var rangeAdapter: PageRangeAdapter
+    lateinit var gridAdapter: PageGridAdapter
+
+    override fun initView() {
+
+        totalCount.run {
+            val count = this
+            val episodePerPage = 30
+            val pageCount = ceil((count / (episodePerPage.toFloat()))).toInt()
+
+            val pages = mutableListOf<FlaggedBase>()
+
+            for (i in 0 until pageCount) {
+                val from = i * episodePerPage + 1
+                val to = Math.min(count, (i + 1) * episodePerPage)
+                var enabled = false
+                if (from <= currentPage && currentPage <= to) {
+                    enabled = true
+                }
+                val p1 = IntPair(from, to).apply {
+                    this.enabled = enabled
+                }
+                pages.add(p1)
+            }
+            // init top
+            binding.firstList.run {
+                layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+                rangeAdapter = PageRangeAdapter().apply {
+                    setItems(pages)
+                    listener = ResultHandler(4, this, this@PageSelectorFragment)
+                }
+                adapter = rangeAdapter
+                OOPPP(SpacingDecoration(dpToPx(10), 0, 4))
+                setPadding(dpToPx(8), paddingTop, dpToPx(8), paddingBottom)
+            }
+
+            // 补足最后一页的占位项
+            val paddingCount = - (count - pageCount * episodePerPage)
+            val items = mutableListOf<Any>()
+            (1..count).forEach {
+                items.add(PageItem(it, false).apply {
+                    this.enabled = (it == currentPage)
+                })
+            }
+
+            (1..paddingCount).forEach {
+                items.add(PageItem(count + it, true))
+            }
+
+            val m = max(this@PageSelectorFragment.pageCount, currentPage)
+            // init grid:
+            binding.secondList.run {
+                layoutManager = GridLayoutManager(context, 5)
+                (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+                gridAdapter = PageGridAdapter(m).apply {
+                    setItems(items)
+                    listener = EpisodeSelector(m, this@PageSelectorFragment, items)
+                }
+                adapter = gridAdapter
+            }
+            binding.secondList.O9OOO(PageScrollListener(this@PageSelectorFragment))
+
+            (rangeAdapter.items.getOrNull(rangeAdapter.selectedIndex) as IntPair?)?.let {
+                (binding.secondList.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(it.first, 0)
+            }
+            binding.closeButton.setOnClickListener(ClickDispatcher(this@PageSelectorFragment, 29))
+            binding.titleView.text = title
+        }
+    }
+
+}

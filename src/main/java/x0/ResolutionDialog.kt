@@ -1,0 +1,61 @@
+package x0
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.ImageTextListBinding
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
+import app.data.ResolutionWrapper
+import app.feed.ClickDispatcher
+
+class ResolutionDialog(
+    context: Context,
+    val title: String,
+    val subtitle: String,
+    val playInfo: PSSDK.VideoPlayInfo,
+    val onSelect: (Any) -> Unit,
+) :
+    BaseBindingDialog(context) {
+
+    lateinit var resolutionAdapter: ResolutionAdapter
+
+    override fun getWidthRatio() = 1f
+
+    override fun getGravity() = Gravity.BOTTOM
+
+    override fun getAnimationStyle() = 2131886086
+
+    override fun initView() {
+        val imageTextListBinding = binding as ImageTextListBinding
+        imageTextListBinding.iconView.setOnClickListener(ClickDispatcher(this, 28))
+        imageTextListBinding.titleView.text = title
+        val playInfo = playInfo
+        val currentResolution = playInfo.currentResolution
+        val wrapper = playInfo.supportResolutions.map {
+            ResolutionWrapper(it).also { item ->
+                item.enabled = it == currentResolution
+            }
+        }
+        resolutionAdapter = ResolutionAdapter().also {
+            it.setItems(wrapper)
+            it.onItemSelect = com.google.firebase.messaging.O9OOP_2(this, 23)
+        }
+
+        imageTextListBinding.listView.layoutManager = GridLayoutManager(
+            imageTextListBinding.listView.context,
+            3,
+        )
+        imageTextListBinding.listView.also {
+            (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        }
+        imageTextListBinding.listView.adapter = resolutionAdapter
+    }
+
+    override fun createViewBinding(): ViewBinding {
+        return ImageTextListBinding.inflate(LayoutInflater.from(context))
+    }
+}

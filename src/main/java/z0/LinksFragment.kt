@@ -1,0 +1,47 @@
+package z0
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.fragment.app.activityViewModels
+
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
+
+import strings.Strings
+
+import app.ui.binding.SummaryBinding
+
+import app.ui3.EventViewModel
+
+import analytics.logEvent
+
+import utils.applySystemTypeface
+import utils.getTopInset
+
+class LinksFragment : BaseBindingFragment<SummaryBinding>() {
+
+  val viewModel: EventViewModel by activityViewModels()
+
+  override fun createViewBinding(inflater: LayoutInflater): SummaryBinding {
+    return SummaryBinding.inflate(inflater)
+  }
+
+  override fun initView() {
+    binding.titleText.applySystemTypeface()
+    binding.linkRow.setOnClickListener(LinksClickListener(this, 0))
+    binding.firstRow.setOnClickListener(LinksClickListener(this, 1))
+    binding.settingsRow.setOnClickListener(LinksClickListener(this, 2))
+
+    // 调整标题顶部外边距
+    val params = binding.titleText.layoutParams as? ViewGroup.MarginLayoutParams
+    params?.topMargin = getTopInset()
+
+    binding.summaryText.text = Strings.decode(byteArrayOf())
+  }
+
+  override fun onResume() {
+    super.onResume()
+    logEvent(Strings.decode(byteArrayOf()))
+  }
+
+}
