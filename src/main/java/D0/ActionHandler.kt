@@ -1,7 +1,7 @@
 package D0
 
 import app.holder.EmptyRegistry
-import text.Strings
+import app.text.Strings
 
 // kind selects which field of the view model's state this handler updates.
 class ActionHandler(val viewModel: PageViewModel, private val kind: Int) : (Map<String, Any?>) -> Unit {
@@ -11,55 +11,55 @@ class ActionHandler(val viewModel: PageViewModel, private val kind: Int) : (Map<
                 viewModel.mutableState.update { current ->
                     val next = !current.isPlaying
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     current.copy(isPlaying = next)
                 }
             }
 
             1 -> {
-                val key = Strings.get(byteArrayOf())
-                Strings.get(byteArrayOf())
+                val key = Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val value = args[key] as? Boolean
                 if (value == null) {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                 } else {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     viewModel.mutableState.update { it.copy(isPlaying = value) }
                 }
             }
 
             2 -> {
-                val key = Strings.get(byteArrayOf())
-                Strings.get(byteArrayOf())
+                val key = Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val value = args[key] as? Float
                 if (value == null) {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                 } else {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     viewModel.mutableState.update { it.copy(volume = value) }
                 }
             }
 
             else -> {
-                val key = Strings.get(byteArrayOf())
-                Strings.get(byteArrayOf())
+                val key = Strings.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val value = args[key] as? Boolean
                 if (value == null) {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                 } else {
                     EmptyRegistry.logger.tag(PageViewModel.LOG_TAG)
-                    Strings.get(byteArrayOf())
-                    Strings.get(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     viewModel.mutableState.update { it.copy(isMuted = value) }
                 }
             }

@@ -2,7 +2,7 @@ package D0
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import text.Strings
+import app.text.Strings
 
 class ControlViewModelFactory(private val key: String) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -10,6 +10,6 @@ class ControlViewModelFactory(private val key: String) : ViewModelProvider.Facto
             @Suppress("UNCHECKED_CAST")
             return PageViewModel(key) as T
         }
-        throw IllegalArgumentException(Strings.get(byteArrayOf()))
+        throw IllegalArgumentException(Strings.decode(byteArrayOf()))
     }
 }

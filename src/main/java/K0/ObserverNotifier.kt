@@ -28,18 +28,18 @@ class ObserverNotifier(
         if (activeObservers.isEmpty()) return
 
         // 批量通知所有活跃的观察器
-        EmptyRegistry.tag(app.text.PPOPO_2.PP(byteArrayOf()))
-        app.text.PPOPO_2.PP(byteArrayOf())
+        EmptyRegistry.tag(app.text.Strings.decode(byteArrayOf()))
+        app.text.Strings.decode(byteArrayOf())
         activeObservers.size
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         event::class.simpleName
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         activeObservers.forEach { observer ->
             try {
                 observer.observer.dispatch(event)
             } catch (e: Exception) {
-                EmptyRegistry.tag(app.text.PPOPO_2.PP(byteArrayOf()))
-                app.text.PPOPO_2.PP(byteArrayOf())
+                EmptyRegistry.tag(app.text.Strings.decode(byteArrayOf()))
+                app.text.Strings.decode(byteArrayOf())
             }
         }
     }

@@ -24,8 +24,8 @@ class ObserverRecord(
     }
 
     override fun toString(): String {
-        return app.text.PPOPO_2.PP(byteArrayOf()) + observer +
-            app.text.PPOPO_2.PP(byteArrayOf()) + lifecycle +
-            app.text.PPOPO_2.PP(byteArrayOf()) + kind + ")"
+        return app.text.Strings.decode(byteArrayOf()) + observer +
+            app.text.Strings.decode(byteArrayOf()) + lifecycle +
+            app.text.Strings.decode(byteArrayOf()) + kind + ")"
     }
 }

@@ -38,12 +38,12 @@ class TaskFailed(
     }
 
     override fun toString(): String {
-        return app.text.PPOPO_2.PP(byteArrayOf()) + name +
-            app.text.PPOPO_2.PP(byteArrayOf()) + config +
-            app.text.PPOPO_2.PP(byteArrayOf()) + createdAt +
-            app.text.PPOPO_2.PP(byteArrayOf()) + cause +
-            app.text.PPOPO_2.PP(byteArrayOf()) + code +
-            app.text.PPOPO_2.PP(byteArrayOf()) + message +
-            app.text.PPOPO_2.PP(byteArrayOf()) + timeoutMs + ')'
+        return app.text.Strings.decode(byteArrayOf()) + name +
+            app.text.Strings.decode(byteArrayOf()) + config +
+            app.text.Strings.decode(byteArrayOf()) + createdAt +
+            app.text.Strings.decode(byteArrayOf()) + cause +
+            app.text.Strings.decode(byteArrayOf()) + code +
+            app.text.Strings.decode(byteArrayOf()) + message +
+            app.text.Strings.decode(byteArrayOf()) + timeoutMs + ')'
     }
 }

@@ -35,11 +35,11 @@ class TaskOutcome(
     }
 
     override fun toString(): String {
-        return app.text.PPOPO_2.PP(byteArrayOf()) + name +
-            app.text.PPOPO_2.PP(byteArrayOf()) + config +
-            app.text.PPOPO_2.PP(byteArrayOf()) + createdAt +
-            app.text.PPOPO_2.PP(byteArrayOf()) + durationMs +
-            app.text.PPOPO_2.PP(byteArrayOf()) + result +
-            app.text.PPOPO_2.PP(byteArrayOf()) + detail + ')'
+        return app.text.Strings.decode(byteArrayOf()) + name +
+            app.text.Strings.decode(byteArrayOf()) + config +
+            app.text.Strings.decode(byteArrayOf()) + createdAt +
+            app.text.Strings.decode(byteArrayOf()) + durationMs +
+            app.text.Strings.decode(byteArrayOf()) + result +
+            app.text.Strings.decode(byteArrayOf()) + detail + ')'
     }
 }

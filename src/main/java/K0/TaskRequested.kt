@@ -29,9 +29,9 @@ class TaskRequested(
     }
 
     override fun toString(): String {
-        return app.text.PPOPO_2.PP(byteArrayOf()) + name +
-            app.text.PPOPO_2.PP(byteArrayOf()) + config +
-            app.text.PPOPO_2.PP(byteArrayOf()) + createdAt +
-            app.text.PPOPO_2.PP(byteArrayOf()) + mode + ')'
+        return app.text.Strings.decode(byteArrayOf()) + name +
+            app.text.Strings.decode(byteArrayOf()) + config +
+            app.text.Strings.decode(byteArrayOf()) + createdAt +
+            app.text.Strings.decode(byteArrayOf()) + mode + ')'
     }
 }

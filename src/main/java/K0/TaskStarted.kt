@@ -32,10 +32,10 @@ class TaskStarted(
     }
 
     override fun toString(): String {
-        return app.text.PPOPO_2.PP(byteArrayOf()) + name +
-            app.text.PPOPO_2.PP(byteArrayOf()) + config +
-            app.text.PPOPO_2.PP(byteArrayOf()) + createdAt +
-            app.text.PPOPO_2.PP(byteArrayOf()) + provider +
-            app.text.PPOPO_2.PP(byteArrayOf()) + timeoutMs + ')'
+        return app.text.Strings.decode(byteArrayOf()) + name +
+            app.text.Strings.decode(byteArrayOf()) + config +
+            app.text.Strings.decode(byteArrayOf()) + createdAt +
+            app.text.Strings.decode(byteArrayOf()) + provider +
+            app.text.Strings.decode(byteArrayOf()) + timeoutMs + ')'
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.ItemToggleBinding
 import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
-import text.Strings
+import app.text.Strings
 
 class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     PP_2.PPOPO(parent, R.layout.item_option, parent, false)
@@ -17,19 +17,19 @@ class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     init {
         val root = itemView!!
-        val id = ViewBindings.PP(R.id.check, root) as AppCompatImageView?
+        val id = ViewBindings.findChildViewById(root, R.id.check) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.check))
 
-        val iconView = ViewBindings.PP(R.id.iconView, root) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById(root, R.id.iconView) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.iconView))
 
-        val title = ViewBindings.PP(R.id.title, root) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById(root, R.id.title) as AppCompatTextView?
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + root.resources.getResourceName(R.id.title))
 
-        val iconView2 = ViewBindings.PP(R.id.checkIcon, root) as AppCompatImageView?
+        val iconView2 = ViewBindings.findChildViewById(root, R.id.checkIcon) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) +
                         root.resources.getResourceName(R.id.checkIcon)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.ItemToggleBinding
 import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
-import text.Strings
+import app.text.Strings
 
 class ToggleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     PP_2.PPOPO(parent, R.layout.item_toggle, parent, false)
@@ -17,26 +17,26 @@ class ToggleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     init {
         val rootView = itemView!!
-        val divider = ViewBindings.PP(R.id.divider, rootView) as AppCompatImageView?
+        val divider = ViewBindings.findChildViewById(rootView, R.id.divider) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(
                     byteArrayOf()
                 ) + rootView.resources.getResourceName(R.id.divider))
-        val iconView = ViewBindings.PP(R.id.iconView, rootView) as AppCompatImageView?
+        val iconView = ViewBindings.findChildViewById(rootView, R.id.iconView) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()
                     ) + rootView.resources.getResourceName(R.id.iconView))
-        val title = ViewBindings.PP(R.id.title, rootView) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById(rootView, R.id.title) as AppCompatTextView?
             ?: throw NullPointerException(
                 Strings.decode(
                     byteArrayOf()
                 ) + rootView.resources.getResourceName(R.id.title))
-        val iconView2 = ViewBindings.PP(R.id.icon, rootView) as AppCompatImageView?
+        val iconView2 = ViewBindings.findChildViewById(rootView, R.id.icon) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(
                     byteArrayOf()
                 ) + rootView.resources.getResourceName(R.id.icon))
-        val iconView3 = ViewBindings.PP(R.id.checkIcon, rootView) as AppCompatImageView?
+        val iconView3 = ViewBindings.findChildViewById(rootView, R.id.checkIcon) as AppCompatImageView?
             ?: throw NullPointerException(
                 Strings.decode(
                     byteArrayOf()

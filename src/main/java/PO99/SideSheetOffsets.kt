@@ -10,7 +10,7 @@ import app.drama.player2.MediaNotificationHelper
 import app.flow.PageClickHandler
 import ixdatra.BaseEvent
 import ixdatra.ValueProvider
-import text.Strings
+import app.text.Strings
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable

@@ -7,7 +7,7 @@ import app.data.DramaItem
 import databinding.PromptDialogBinding
 import getViewPager.ActivityHolder
 import logging.EventLogger
-import text.Strings
+import app.text.Strings
 
 class DramaPromptDialog(
     context: Context,

@@ -6,7 +6,7 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import app.data.DramaItem
 import session.SessionState
-import text.Strings
+import app.text.Strings
 
 class PromptClickListener(
     private val dialog: DramaPromptDialog,

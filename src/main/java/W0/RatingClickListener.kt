@@ -2,7 +2,7 @@ package W0
 
 import analytics.EventTracker
 import android.view.View
-import text.Strings
+import app.text.Strings
 
 /**
  * @property dialog 当前的评分 Dialog 实例。

@@ -10,7 +10,7 @@ import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import databinding.RatingDialogBinding
 import app.ixdatra.IxdaTraMapper
-import text.Strings
+import app.text.Strings
 
 class RatingDialog(context: Context) : BaseBindingDialog<RatingDialogBinding>(
     context,

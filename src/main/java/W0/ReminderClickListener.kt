@@ -11,7 +11,7 @@ import app.data.DramaItem
 import install.events.PermissionRequester
 import permission.PermissionHelper
 import permission.Permissions
-import text.Strings
+import app.text.Strings
 
 class ReminderClickListener(
     private val item: DramaItem,

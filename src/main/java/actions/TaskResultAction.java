@@ -1,10 +1,10 @@
 package actions;
 
-import keys.PropertyKeys;
+import codec.PropertyKeys;
 
 import w1.CallbackTask;
 
-import text.Strings;
+import app.text.Strings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

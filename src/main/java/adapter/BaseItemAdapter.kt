@@ -19,7 +19,7 @@ import app.feed.SelectionAdapter
 import app.feed.TextMarginInfo
 import app.ixdatra.ClickHandler
 import ixdatra.ItemClickListener
-import text.Strings
+import app.text.Strings
 import util.ResultUnwrapper
 
 abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

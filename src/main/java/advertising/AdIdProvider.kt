@@ -1,9 +1,9 @@
 package advertising
 
 import android.app.Application
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import keys.PropertyKeys
+import codec.PropertyKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import storage.PrefStore
@@ -47,7 +47,7 @@ object AdIdProvider {
             if (adId.isNotBlank()) {
                 withContext(Dispatchers.IO) {
                     PrefStore.saveString(
-                        PropertyKeys.keyFor(StringDecoder.decode(byteArrayOf())),
+                        PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())),
                         adId
                     )
                 }
@@ -61,7 +61,7 @@ object AdIdProvider {
 
     // When nothing is stored yet a fetch runs first, but the empty stored value is still returned.
     suspend fun cachedAdId(): String {
-        val key = PropertyKeys.keyFor(StringDecoder.decode(byteArrayOf()))
+        val key = PropertyKeys.resolve(StringDecoder.decode(byteArrayOf()))
         val cached = PrefStore.getString(key)
         if (cached == "") {
             withContext(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package advertising
 
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import config.AppConfig
 import kotlin.text.O9POO
 import model.ConfigRequest

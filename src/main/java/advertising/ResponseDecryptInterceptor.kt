@@ -20,7 +20,7 @@ import session.AppSession
 import w1.ApiUtils
 import storage.JsonUtils
 import storage.ConfigStore
-import text.Strings
+import app.text.Strings
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec

@@ -5,7 +5,7 @@ import app.drama.player.NoOpErrorHandler
 import app.drama.player.VodPreloadTask
 import app.drama.player2.DramaPlayerController
 import app.core.AppUtils
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 
 import androidx.activity.POP9
 import androidx.core.view.ViewCompat
@@ -98,7 +98,7 @@ class CommandCallback : AccessibilityViewCommand, AVMDLLog.LogMessageSupplier, C
                     val handler = NoOpErrorHandler(CoroutineExceptionHandler.Key)
                     f.preloadJob?.cancel(null)
                     val cache = f.preloadCache
-                    f.preloadJob = f.lifecycleScope.launch(Dispatchers.PPOPO + handler,
+                    f.preloadJob = f.lifecycleScope.launch(Dispatchers.IO + handler,
                         block = VodPreloadTask(episode, preloadFileId, preloadSign, preloadManager, f, argument, cache))
                 }
                 return

@@ -1,19 +1,20 @@
 package data
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performBlocking
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLite
 import androidx.sqlite.SQLiteConnection
 import fenteren.surgenc.advanndin.bentinl.Bidlec_Impl
-import text.Strings
+import app.text.Strings
 
 // Room open delegate of the Bidlec database: creates, drops and validates its single table.
 class BidlecOpenDelegate(
     @JvmField val database: Bidlec_Impl
 ) : RoomOpenDelegate(10, Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf())) {
     override fun OOOO9(connection: SQLiteConnection) {
-        DBUtil.PP(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     override fun OP9PP(connection: SQLiteConnection) {

@@ -1,6 +1,6 @@
 package db
 
-import codec.StringCodec
+import app.text.Strings as StringCodec
 
 data class PageBatch(val name: String, val key: String, val pages: List<*>) {
 

@@ -1,10 +1,11 @@
 package db
 
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performBlocking
+import androidx.room.util.appendPlaceholders
 import block.PairArgQuery
-import codec.StringCodec
+import app.text.Strings as StringCodec
 import convert.Converters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,19 +24,19 @@ class PageDao(database: RoomDatabase) {
     suspend fun findByName(name: String): Any? {
         val sql = StringCodec.decode(byteArrayOf())
         val block = StringArgQuery(sql, name, 1)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun deleteByName(name: String) {
         val sql = StringCodec.decode(byteArrayOf())
         val block = StringArgQuery(sql, name, 0)
-        DBUtil.POOP(database, block, false, true)
+        performBlocking(database, false, true, block)
     }
 
     suspend fun updateByName(name: String, value: Int) {
         val sql = StringCodec.decode(byteArrayOf())
         val block = StringIntArgQuery(sql, value, name)
-        DBUtil.POOP(database, block, false, true)
+        performBlocking(database, false, true, block)
     }
 
     suspend fun findAllIn(list: ArrayList<String>): Any? {
@@ -48,11 +49,11 @@ class PageDao(database: RoomDatabase) {
         builder.append(StringCodec.decode(byteArrayOf()))
         builder.append("\n")
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
             .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
         val block = ListArgQuery(sql, list, this, 4)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun deleteAllIn(list: List<*>) {
@@ -60,14 +61,14 @@ class PageDao(database: RoomDatabase) {
         builder.append(StringCodec.decode(byteArrayOf()))
         builder.append(StringCodec.decode(byteArrayOf()))
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
         val block = PairArgQuery(14, sql, list)
-        DBUtil.POOP(database, block, false, true)
+        performBlocking(database, false, true, block)
     }
 
     suspend fun replaceAll(list: List<*>) {
-        withContext(Dispatchers.PPOPO, ReplaceAllTask(list, this, null))
+        withContext(Dispatchers.IO, ReplaceAllTask(list, this, null))
     }
 
     suspend fun findByGroup(group: String?): Any? {
@@ -78,7 +79,7 @@ class PageDao(database: RoomDatabase) {
         if (group == null) {
             val sql = StringCodec.decode(byteArrayOf())
             val block = NoArgQuery(sql, this, 2)
-            return DBUtil.POOP(database, block, true, true)
+            return performBlocking(database, true, true, block)
         }
         // A built-in group expands to all built-in groups; any other group is queried alone.
         if (list.contains(group)) {
@@ -98,7 +99,7 @@ class PageDao(database: RoomDatabase) {
         if (group == null) {
             val sql = StringCodec.decode(byteArrayOf())
             val block = NoArgQuery(sql, this, 3)
-            return DBUtil.POOP(database, block, true, true)
+            return performBlocking(database, true, true, block)
         }
         val builder = StringBuilder()
         builder.append("\n")
@@ -109,26 +110,26 @@ class PageDao(database: RoomDatabase) {
         builder.append(StringCodec.decode(byteArrayOf()))
         builder.append("\n")
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
             .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
         val block = ListArgQuery(sql, list, this, 3)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun updateState(name: String, enabled: Boolean, time: Long) {
         val sql = StringCodec.decode(byteArrayOf())
         val block = StateUpdateQuery(time, sql, name, enabled)
-        DBUtil.POOP(database, block, false, true)
+        performBlocking(database, false, true, block)
     }
 
     suspend fun findAllByKeys(list: List<*>): Any? {
         val builder = StringBuilder()
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
         val block = DaoArgQuery(sql, list, this, 2)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun findItemsByGroup(group: String?): Any? {
@@ -142,7 +143,7 @@ class PageDao(database: RoomDatabase) {
         if (group == null) {
             val sql = StringCodec.decode(byteArrayOf())
             val block = NoArgQuery(sql, this, 1)
-            return DBUtil.POOP(database, block, true, true)
+            return performBlocking(database, true, true, block)
         }
         val builder = StringBuilder()
         builder.append("\n")
@@ -153,16 +154,16 @@ class PageDao(database: RoomDatabase) {
         builder.append(StringCodec.decode(byteArrayOf()))
         builder.append("\n")
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
             .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
         val block = ListArgQuery(sql, list, this, 2)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun insertAll(list: List<*>) {
         val block = PairArgQuery(15, this, list)
-        DBUtil.POOP(database, block, false, true)
+        performBlocking(database, false, true, block)
     }
 
     suspend fun findKeysByGroup(group: String): Any? {
@@ -175,15 +176,15 @@ class PageDao(database: RoomDatabase) {
         }
         val builder = StringBuilder()
         builder.append(StringCodec.decode(byteArrayOf()))
-        StringUtil.PP(list.size, builder)
+        appendPlaceholders(builder, list.size)
         val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
         val block = ListArgQuery(sql, list, this, 5)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 
     suspend fun findByKey(key: String): Any? {
         val sql = StringCodec.decode(byteArrayOf())
         val block = DaoArgQuery(sql, key, this, 1)
-        return DBUtil.POOP(database, block, true, true)
+        return performBlocking(database, true, true, block)
     }
 }

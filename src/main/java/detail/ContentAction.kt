@@ -25,7 +25,7 @@ import paging.PageSelection
 import app.ixdatra.ClickHandler
 import state.PlayEvent
 import tasks.PostedTask
-import text.Strings
+import app.text.Strings
 import util.ResultUnwrapper
 import java.lang.ref.WeakReference
 import java.util.Objects

@@ -13,7 +13,7 @@ import java.util.Objects
 import kotlinx.coroutines.flow.FlowCollector
 import sdk.SdkHooks
 import storage.Prefs
-import text.Strings
+import app.text.Strings
 
 suspend fun FlowCollector<LoadState?>.emitFailure(error: Throwable) {
     // Decoded messages are not used further.

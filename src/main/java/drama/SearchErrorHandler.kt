@@ -5,7 +5,7 @@ import data.ErrorType
 import data.LoadState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
-import text.Strings
+import app.text.Strings
 
 suspend fun FlowCollector<LoadState?>.handleSearchError(
         error: Throwable,

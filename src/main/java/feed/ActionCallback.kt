@@ -55,7 +55,7 @@ import drama.player.VideoPlayerFragment
 import app.eltario.LayoutMode
 import player.RecommendHost
 import setup.PageSetupAction
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 import w1.CallbackTask
 import trending.TrendingHost
 import ui.UnlockHelper

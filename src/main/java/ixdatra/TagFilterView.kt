@@ -20,7 +20,7 @@ import holders.HolderFactory
 import home.PageHost
 import manager.ShortPlayManager
 import prefs.PrefsStore
-import text.Strings
+import app.text.Strings
 
 /**
  * 标签选择页 — 显示标签列表与广告

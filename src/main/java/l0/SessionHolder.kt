@@ -1,7 +1,7 @@
 package l0
 
 import app.data.DramaItem
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 class SessionHolder(
     val session: DramaItem,

@@ -9,7 +9,7 @@ import data.FetchResult
 import data.FetchSuccess
 import events.SessionJobListener
 import app.holder.EmptyRegistry
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

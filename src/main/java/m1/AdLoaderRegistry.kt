@@ -29,7 +29,7 @@ import revenue.RevenueHandler
 import scene.AdKind
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
-import text.Strings
+import app.text.Strings
 import w1.ApiUtils
 import util.AppContextHolder
 import w1.CallbackTask

@@ -4,7 +4,7 @@ import analytics.AnalyticsLogger
 import codec.PropertyKeys
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import text.Strings
+import app.text.Strings
 
 class InitTimingListener(
     @JvmField val startTimeMillis: Long

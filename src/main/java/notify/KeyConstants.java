@@ -1,6 +1,6 @@
 package notify;
 
-import text.Strings;
+import app.text.Strings;
 
 public abstract class KeyConstants {
     public static final String keyFirst;

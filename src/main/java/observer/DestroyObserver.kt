@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.events.EventRouter
 import app.holder.EmptyRegistry
-import text.Strings
+import app.text.Strings
 
 // kind 为 0：销毁时注销 payload 对应的登记；其他：销毁时从 target 移除菜单提供者
 class DestroyObserver(

@@ -42,8 +42,8 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
                 else -> return
             }
         setStatus(item.hidden)
-        app.text.PPOPO_2.PP(byteArrayOf())
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         setOnClickListener(ClickHandler(this, item, index))
     }
 
@@ -54,9 +54,9 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
 
     fun updateStatus(item: DramaItem?){
         if (item == null) return
-        app.text.PPOPO_2.PP(byteArrayOf())
-        app.text.PPOPO_2.PP(byteArrayOf())
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         setStatus(item.hidden)
     }
 
@@ -73,8 +73,8 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
             if (currentTime - v.lastClickTime < 500) {
                 return
             }
-            app.text.PPOPO_2.PP(byteArrayOf())
-            app.text.PPOPO_2.PP(byteArrayOf())
+            app.text.Strings.decode(byteArrayOf())
+            app.text.Strings.decode(byteArrayOf())
             val isCurrentlyHidden = item.hidden
             v.lastClickTime = currentTime
             val newHiddenState = !isCurrentlyHidden

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 import app.ui.binding.ModeBinding
 
 class ModeViewHolder private constructor(val binding: ModeBinding) :

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 import app.ui.binding.CardContainerBinding
 
 class PlaceholderViewHolder private constructor(val binding: CardContainerBinding) :

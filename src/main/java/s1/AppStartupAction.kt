@@ -6,7 +6,7 @@ import app.drama.flow.ConfigManager
 import app.text.Strings
 import app.drama2.ProviderFunction
 import com.google.firebase.messaging.FirebaseMessaging
-import keys.PropertyKeys
+import codec.PropertyKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import w1.ApiUtils
@@ -14,7 +14,7 @@ import w1.ApiUtils
 class AppStartupAction {
 
     suspend fun run() {
-        withContext(Dispatchers.PPOPO) {
+        withContext(Dispatchers.IO) {
             ApiUtils.execute(PropertyKeys.resolve(Strings.decode(byteArrayOf())), ProviderFunction(28))
 
             AdIdProvider.prefetch()

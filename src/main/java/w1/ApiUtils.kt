@@ -15,7 +15,7 @@ import config.AppEnvironment
 
 import providers.LazyValueFactory
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

@@ -12,7 +12,7 @@ import lambdas.IndexedLambda
 import model.ParamsHolder
 import ad.scene.BaseConfigView
 import strings.StringResolver
-import text.Strings
+import app.text.Strings
 import java.io.File
 import java.lang.reflect.Type
 import org.json.JSONArray

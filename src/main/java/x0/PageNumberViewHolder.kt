@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import codec.Strings
+import app.text.Strings
 import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
 import app.ui.binding.ShapeableCardBinding
 
@@ -18,15 +18,15 @@ class PageNumberViewHolder(group: ViewGroup) :
 
     private fun bind(view: View): ShapeableCardBinding {
         var id = 2131230976
-        val textView = ViewBindings.PP(2131230976, view) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById(view, 2131230976) as AppCompatTextView?
         if (textView != null) {
             id = 2131231174
-            if (ViewBindings.PP(2131231174, view) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById(view, 2131231174) as LinearLayout? != null) {
                 id = 2131231181
-                val separator = ViewBindings.PP(2131231181, view) as View?
+                val separator = ViewBindings.findChildViewById(view, 2131231181) as View?
                 if (separator != null) {
                     id = 2131231311
-                    if (ViewBindings.PP(2131231311, view) as LinearLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, 2131231311) as LinearLayout? != null) {
                         return ShapeableCardBinding(view as LinearLayout, textView, separator, 3)
                     }
                 }

@@ -3,7 +3,7 @@ package x0
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import text.Strings
+import app.text.Strings
 
 class PageScrollListener(val owner: PageSelectorFragment) : RecyclerView.OnScrollListener() {
 

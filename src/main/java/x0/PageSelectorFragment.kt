@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import callback.SelectionListener
 import app.feed.ClickDispatcher
-import codec.Strings
+import app.text.Strings
 import decoration.SpacingDecoration
 import app.episode.dialog.EpisodeSelector
 import app.ads.ResultHandler
@@ -42,18 +42,18 @@ class PageSelectorFragment(
     override fun createViewBinding(): ViewBinding {
         val view = LayoutInflater.from(context).inflate(2131427383, null, false)
         var id = 2131230976
-        val titleView = ViewBindings.PP(2131230976, view) as AppCompatTextView?
+        val titleView = ViewBindings.findChildViewById(view, 2131230976) as AppCompatTextView?
         if (titleView != null) {
             id = 2131231390
-            if (ViewBindings.PP(2131231390, view) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById(view, 2131231390) as ConstraintLayout? != null) {
                 id = 2131231476
-                val firstList = ViewBindings.PP(2131231476, view) as RecyclerView?
+                val firstList = ViewBindings.findChildViewById(view, 2131231476) as RecyclerView?
                 if (firstList != null) {
                     id = 2131231529
-                    val closeButton = ViewBindings.PP(2131231529, view) as AppCompatImageView?
+                    val closeButton = ViewBindings.findChildViewById(view, 2131231529) as AppCompatImageView?
                     if (closeButton != null) {
                         id = 2131231611
-                        val secondList = ViewBindings.PP(2131231611, view) as RecyclerView?
+                        val secondList = ViewBindings.findChildViewById(view, 2131231611) as RecyclerView?
                         if (secondList != null) {
                             return TwoListBinding(view as ConstraintLayout, titleView, firstList, closeButton, secondList)
                         }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import codec.PropertyKeys;
 import model.JsonModel;
-import text.Strings;
+import app.text.Strings;
 
 public final class IntPreference implements JsonModel {
     public final int value;
@@ -24,13 +24,13 @@ public final class IntPreference implements JsonModel {
 
     @Override
     public final Map getParams() {
-        return MapsKt.hashMapOf(TuplesKt.to(PropertyKeys.keyOf(Strings.decode(new byte[]{})), this.value));
+        return MapsKt.hashMapOf(TuplesKt.to(PropertyKeys.resolve(Strings.decode(new byte[]{})), this.value));
     }
 
     @Override
     public final Object fromJson(JSONObject json) {
         if (json != null) {
-            return new IntPreference(json.optInt(PropertyKeys.keyOf(Strings.decode(new byte[]{}))));
+            return new IntPreference(json.optInt(PropertyKeys.resolve(Strings.decode(new byte[]{}))));
         }
         return new IntPreference(0);
     }

@@ -8,7 +8,7 @@ import android.widget.Toast
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
 
-import strings.Strings
+import app.text.Strings
 
 import analytics.logEvent
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 
-import strings.Strings
+import app.text.Strings
 
 import app.ui.binding.SummaryBinding
 

@@ -2,7 +2,7 @@ package ad.scene
 
 import adcore.AdFormat
 import app.download.ResourceMaps
-import strings.StringCodec
+import app.text.Strings as StringCodec
 
 class AdScene(
     val sceneId: Int,

@@ -12,7 +12,7 @@ import app.core.ui.ads.listener.ShowListener
 import app.core.ui.base.BaseActivity
 import com.ss.ttvideoengine.POP9
 import status.StatusFlags
-import strings.StringCodec
+import app.text.Strings as StringCodec
 import w1.CallbackTask
 import tasks.TaskRunner
 

@@ -40,9 +40,9 @@ import network.AdNetwork
 import provider.AdKeys
 import provider.AdProvider
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
-import text.Strings
+import app.text.Strings
 
 import w1.ApiUtils
 import util.AppContextHolder

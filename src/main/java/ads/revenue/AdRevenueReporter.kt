@@ -6,7 +6,7 @@ import app.ixdatra.actions.AdType
 import app.text.Strings
 import ad.scene.AdFormat
 import ad.scene.AdScene
-import codec.Decoder
+import app.text.Strings as Decoder
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
@@ -146,14 +146,14 @@ abstract class AdRevenueReporter(
     open fun onAdPaid(task: AdTask, adValue: AdValue?) {
         if (adValue == null)
             return
-        CoroutineScope(Dispatchers.PPOPO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             reportAdValueRevenue(task, adValue)
         }
     }
 
     open fun reportEcpm(task: AdTask, pagEcpmInfo: PAGAdEcpmInfo?) {
         pagEcpmInfo ?: return
-        CoroutineScope(Dispatchers.PPOPO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             reportEcpmRevenue(task, pagEcpmInfo)
         }
     }

@@ -6,9 +6,9 @@ import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 
 import analytics.AnalyticsLogger
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
-import text.Strings
+import app.text.Strings
 
 class SdkInitCallback(val startTimeMillis: Long) : PAGMSdk.PAGMInitCallback {
     override fun fail(model: PAGErrorModel?) {

@@ -61,7 +61,7 @@ class BannerLoader(private val provider: BannerProvider, private val scene: AdSc
         if (scene.kind == SceneKind.NETWORK_EXTRAS) {
             val rq =
                 Bundle().apply {
-                    putString(Strings.Decoder.decode(byteArrayOf()), Strings.Decoder.decode(byteArrayOf()))
+                    putString(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
                 }
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, rq)
         }

@@ -9,6 +9,6 @@ import w1.CallbackTask
 internal suspend fun delayedCompletion(task: DownloadTask, request: CallbackTask) {
     delay(2000L)
     task.finish()
-    val result = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+    val result = Strings.toMessage(Strings.decode(byteArrayOf()))
     request.complete(result)
 }

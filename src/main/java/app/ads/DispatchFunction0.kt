@@ -22,7 +22,7 @@ import ixdatra.PrefetchErrorHandler
 import ixdatra.PrimarySourceBinder
 import ixdatra.IxdaTraFragment
 import task.LoadRequest
-import text.Strings
+import app.text.Strings
 
 internal class DispatchFunction0(
     val kind: Int,

@@ -21,13 +21,13 @@ internal class FullScreenAdCallback(
             0 -> Unit
 
             else -> {
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as FullScreenAdapter
                 adapter.format.name
                 adapter.placement.id
                 scene.name
                 scene.placement.id
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
         }
@@ -37,14 +37,14 @@ internal class FullScreenAdCallback(
         when (variant) {
             0 -> {
                 super.onAdClicked()
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 (revenueAdapter as CoverCache).cache(task, scene)
                 com.bumptech.glide.POOP_2.PO9(task)
             }
 
             else -> {
                 super.onAdClicked()
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as FullScreenAdapter
                 adapter.format.name
                 adapter.placement.id
@@ -58,16 +58,16 @@ internal class FullScreenAdCallback(
     override fun onAdDismissedFullScreenContent() {
         when (variant) {
             0 -> {
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 (revenueAdapter as CoverCache).cache(task, scene)
                 com.bumptech.glide.POOP_2.POPO(task)
                 task.finish()
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
 
             else -> {
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as FullScreenAdapter
                 adapter.format.name
                 adapter.placement.id
@@ -75,7 +75,7 @@ internal class FullScreenAdCallback(
                 scene.placement.id
                 com.bumptech.glide.POOP_2.POPO(task)
                 task.finish()
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
         }
@@ -84,18 +84,18 @@ internal class FullScreenAdCallback(
     override fun onAdFailedToShowFullScreenContent(e: AdError) {
         when (variant) {
             0 -> {
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as CoverCache
                 adapter.cache(task, scene)
                 task.result = adapter.adErrorResult(e)
                 com.bumptech.glide.POOP_2.P999P(task)
                 task.finish()
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
 
             else -> {
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as FullScreenAdapter
                 adapter.format.name
                 adapter.placement.id
@@ -104,7 +104,7 @@ internal class FullScreenAdCallback(
                 task.result = adapter.adErrorResult(e)
                 com.bumptech.glide.POOP_2.P999P(task)
                 task.finish()
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
         }
@@ -115,23 +115,23 @@ internal class FullScreenAdCallback(
         when (variant) {
             0 -> {
                 super.onAdImpression()
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 (revenueAdapter as CoverCache).cache(task, scene)
                 com.bumptech.glide.POOP_2.PPPP(task)
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
 
             else -> {
                 super.onAdImpression()
-                PropertyKeys.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 val adapter = revenueAdapter as FullScreenAdapter
                 adapter.format.name
                 adapter.placement.id
                 scene.name
                 scene.placement.id
                 com.bumptech.glide.POOP_2.PPPP(task)
-                val message = Strings.toMessage(PropertyKeys.decode(byteArrayOf()))
+                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
                 resultCallback(message)
             }
         }

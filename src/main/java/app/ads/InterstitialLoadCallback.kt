@@ -23,7 +23,7 @@ class InterstitialLoadCallback(
         super.onAdFailedToLoad(error)
 
         // Diagnostic text; built but not otherwise used
-        val tag = Strings.Decoder.decode(byteArrayOf())
+        val tag = Strings.decode(byteArrayOf())
 
         val details =
             "${loader.adType.name}, ${loader.config.appId}:${error.code}, ${error.message}, ${spec.job?.hashCode()}, ${scene.sceneKey}, ${spec.attempt}, ${scene.kind.label}"

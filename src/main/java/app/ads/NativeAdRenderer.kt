@@ -1,5 +1,6 @@
 package app.ads
 
+import app.text.Strings
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
 import ad.scene.SceneConfig
@@ -129,7 +130,7 @@ internal class NativeAdRenderer(
                 )
                 ApiUtils.bindOption(owner, BaseOption(container, renderer, task, scene))
             }.onFailure { e ->
-                task.result = LabeledValue(null, PropertyKeys.decode(byteArrayOf()), e.message ?: "")
+                task.result = LabeledValue(null, Strings.decode(byteArrayOf()), e.message ?: "")
                 com.bumptech.glide.POOP_2.P999P(task)
                 task.finish()
             }

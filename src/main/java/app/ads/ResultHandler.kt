@@ -38,7 +38,7 @@ class ResultHandler(private val kind: Int, val source: Any, val target: Any) : O
                 (source as ItemAdapterDelegate).items
                     .getOrNull(position)
                     ?.also {
-                        AppUtils.logDramaItem(Strings.Decoder.decode(byteArrayOf()), it)
+                        AppUtils.logDramaItem(Strings.decode(byteArrayOf()), it)
                         RudeendActivity.launcher.open((target as DramaFragment).requireActivity(), it.sourceId, it.episodeIndex, it.seasonIndex)
                     }
             }
@@ -83,11 +83,11 @@ class ResultHandler(private val kind: Int, val source: Any, val target: Any) : O
             state.active = (result.data as PageResult).isHasNext
 
             // Diagnostic text; built but not otherwise used
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             (result.data as PageResult).list.size
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
 
             state.page++
 
@@ -101,16 +101,16 @@ class ResultHandler(private val kind: Int, val source: Any, val target: Any) : O
 
         if (state.active) {
             // Diagnostic text; built but not otherwise used
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
 
             scope.trySend(DramaPage(emptyList(), false))
         } else {
             // Diagnostic text; built but not otherwise used
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             result.message
 
             scope.trySend(ErrorResult(ApiError(result.code, result.message, 1)))

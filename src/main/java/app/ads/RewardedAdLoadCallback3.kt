@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import kotlinx.coroutines.channels.ProducerScope
 import ad.scene.AdScene
 import task.LoadRequest
-import text.Strings
+import app.text.Strings
 
 internal class RewardedAdLoadCallback3(
     val loader: AdProvider2,

@@ -30,12 +30,12 @@ class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
 
         val eventList = events.map { event ->
             hashMapOf(
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.first,
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.second,
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.third,
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.fourth,
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.fifth,
-                PropertyKeys.forKey(Strings.decode(byteArrayOf())) to event.sixth
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.first,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.second,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.third,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.fourth,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.fifth,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.sixth
             )
         }
 
@@ -44,7 +44,7 @@ class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
         val baseUrl = ServerConfig.baseUrl
 
         val reportApi = RetrofitHolder.getRetrofit(baseUrl).create(ReportApi::class.java)
-        val response = reportApi.postReport(eventList, PropertyKeys.forKey(Strings.decode(byteArrayOf())))
+        val response = reportApi.postReport(eventList, PropertyKeys.resolve(Strings.decode(byteArrayOf())))
         collector.emit(response)
     }
 }

@@ -42,7 +42,7 @@ object EventLogger {
         } catch (e: Throwable) {
         }
         if (job == null) {
-            val newJob = CoroutineScope(Dispatchers.PPOPO).launch {
+            val newJob = CoroutineScope(Dispatchers.IO).launch {
                 DeviceLocale.invoke()
             }
             (newJob as JobSupport).POP(ServiceStateCallback(7))
@@ -107,7 +107,7 @@ object EventLogger {
 
     fun trackPage(pageName: String) {
         if (pageName.isNotEmpty()) {
-            Preferences.saveString(PropertyKeys.forKey(Strings.decode(byteArrayOf())), pageName)
+            Preferences.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), pageName)
         }
         val evtName = Strings.decode(byteArrayOf())
         logEventWithDefaults(evtName)

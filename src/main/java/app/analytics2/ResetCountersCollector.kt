@@ -1,7 +1,7 @@
 package app.analytics2
 
 import kotlinx.coroutines.flow.FlowCollector
-import text.Strings
+import app.text.Strings
 import kotlin.jvm.internal.Ref
 
 class ResetCountersCollector(

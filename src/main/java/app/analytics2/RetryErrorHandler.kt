@@ -2,7 +2,7 @@ package app.analytics2
 
 import kotlinx.coroutines.flow.FlowCollector
 import model.EventRecord
-import text.Strings
+import app.text.Strings
 import kotlin.jvm.internal.Ref
 
 class RetryErrorHandler(

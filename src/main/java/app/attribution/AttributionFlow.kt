@@ -3,7 +3,7 @@ package app.attribution
 import advertising.JsonRequester
 import advertising.RetrofitHolder
 import app.config.AppConfig
-import app.keys.PropertyKeys
+import codec.PropertyKeys
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import app.analytics2.AnalyticsEvents
 import app.callbacks.StartCallback
-import app.params.ParamKeys
+import codec.PropertyKeys as ParamKeys
 import app.storage.StateStore
 import app.text.Strings
 import app.ui3.ReadyCallback

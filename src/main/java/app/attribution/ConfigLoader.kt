@@ -118,7 +118,7 @@ class ConfigLoader(
         val elapsed = ((System.currentTimeMillis() - ConfigStore.startTimeMillis) / 1000).toInt()
         Analytics.trackEvent(
             Strings.decode(byteArrayOf()),
-            PropertyKeys.keyOf(Strings.decode(byteArrayOf())) to elapsed.toString(),
+            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to elapsed.toString(),
             Strings.decode(byteArrayOf()) to ConfigStore.retryCount.toString(),
         )
         Analytics.logMultiEvent(

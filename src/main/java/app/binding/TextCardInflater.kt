@@ -142,7 +142,7 @@ object TextCardInflater :
             id = R.id.arrow
         }
         val resourceName = inflate.resources.getResourceName(id)
-        throw NullPointerException(Strings.Decoder.decode(byteArrayOf()).concat(
+        throw NullPointerException(Strings.decode(byteArrayOf()).concat(
             resourceName
         ))
     }

@@ -14,7 +14,7 @@ object ViewBindingInflater : (LayoutInflater) -> ItemBinding {
     override fun invoke(inflater: LayoutInflater): ItemBinding {
         val root = inflater.inflate(R.layout.item_downloads_row, null, false)
 
-        fun v(id: Int): View = ViewBindings.PP(id, root)
+        fun v(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()).plus(root.resources.getResourceName(id)))
 
         // Views the binding does not keep must still be present in the layout, checked in layout order.

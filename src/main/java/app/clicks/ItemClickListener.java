@@ -6,7 +6,7 @@ import app.main.services.background.BackgroundService;
 
 import items.ItemDelegate;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class ItemClickListener implements View.OnClickListener {
     public final ItemDelegate target;

@@ -1,6 +1,6 @@
 package app.config;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class LayoutSettings {
     public final int columns;

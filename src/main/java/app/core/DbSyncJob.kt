@@ -37,7 +37,7 @@ object DbSyncJob {
                 val results = (PPOPP(10 * 1000L) {
                     val aleph = Ref.ObjectRef<Any?>()
                     channelFlow(inputs).mapResults()
-                        .flowOn(Dispatchers.PPOPO)
+                        .flowOn(Dispatchers.IO)
                         .catch { }
                         .collect { aleph.element = it }
                     aleph.element as List<PositionKey>?

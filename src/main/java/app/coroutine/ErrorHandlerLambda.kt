@@ -3,7 +3,7 @@
 package app.coroutine
 
 import app.holder.EmptyRegistry
-import text.Strings
+import app.text.Strings
 import java.util.Objects
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

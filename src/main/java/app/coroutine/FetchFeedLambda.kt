@@ -5,7 +5,7 @@ package app.coroutine
 import data.DramaPage
 import app.flow.FeedBlockLoader
 import app.flow.PageSource
-import text.Strings
+import app.text.Strings
 import util.ResultUnwrapper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

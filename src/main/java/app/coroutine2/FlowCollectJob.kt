@@ -29,7 +29,7 @@ suspend fun FlowCollectJob(scope: CoroutineScope, state: CoroutineState): DataRe
     val source = POPP(ValueProducer(2, null))
     val adapted = ChannelAdapterFlow(source, 14)
     val flow = TransformFlow(adapted, navigator, scope, 4)
-        .flowOn(Dispatchers.PPOPO)
+        .flowOn(Dispatchers.IO)
         .catch(CatchAction(3, null, 1))
     flow.collect(RefCollector(resultRef))
     return resultRef.element

@@ -29,16 +29,16 @@ class PageListFragment : BaseBindingFragment<PageBinding>() {
         val view = inflater.inflate(2131427463, null, false)
         // Every required child view is looked up; the id of the first missing one is reported.
         var id = 2131231133
-        if (ViewBindings.PP<Domesmanc>(2131231133, view) != null) {
+        if (ViewBindings.findChildViewById<Domesmanc>(view, 2131231133) != null) {
             id = 2131231208
-            if (ViewBindings.PP<ConstraintLayout>(2131231208, view) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231208) != null) {
                 id = 2131231460
-                val loadingView = ViewBindings.PP<Domesmanc>(2131231460, view)
+                val loadingView = ViewBindings.findChildViewById<Domesmanc>(view, 2131231460)
                 if (loadingView != null) {
                     id = 2131231580
-                    if (ViewBindings.PP<RecyclerView>(2131231580, view) != null) {
+                    if (ViewBindings.findChildViewById<RecyclerView>(view, 2131231580) != null) {
                         id = 2131231805
-                        val recyclerView = ViewBindings.PP<RecyclerView>(2131231805, view)
+                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231805)
                         if (recyclerView != null) {
                             return PageBinding(view as ConstraintLayout, loadingView, recyclerView)
                         }

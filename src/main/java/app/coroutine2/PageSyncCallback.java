@@ -59,15 +59,15 @@ public final class PageSyncCallback implements Function1 {
                 if (z) {
                     Strings.decode(new byte[0]);
                     Strings.decode(new byte[0]);
-                    pageSyncViewModel.progressLiveData.OOPPP(state);
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.PPOPO), null, null, new PollJob(pageSyncViewModel, null), 3);
+                    pageSyncViewModel.progressLiveData.setValue(state);
+                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new PollJob(pageSyncViewModel, null), 3);
                 } else if (event instanceof LoadEvent) {
                     pageSyncViewModel.syncRequested = true;
                     Strings.decode(new byte[0]);
                     Strings.decode(new byte[0]);
                     Objects.toString(((LoadEvent) event).target);
-                    pageSyncViewModel.progressLiveData.OOPPP(state);
-                    Job job2 = BuildersKt.PPOPP(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.PPOPO, null, new DelayLoop(pageSyncViewModel, null), 2);
+                    pageSyncViewModel.progressLiveData.setValue(state);
+                    Job job2 = BuildersKt.PPOPP(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.getIO(), null, new DelayLoop(pageSyncViewModel, null), 2);
                     kotlinx.serialization.PP_2 handler = new kotlinx.serialization.PP_2(28);
                     ((JobSupport) job2).POP(handler);
                 }

@@ -32,7 +32,7 @@ internal class PlayLoader(
 
         FlowKt.POOP(FeedListProducer(items, null, state))
             .onEach(ItemsLoadLambda(2, null))
-            .flowOn(Dispatchers.PPOPO)
+            .flowOn(Dispatchers.IO)
             .catch(ErrorHandlerLambda(state, null, 2))
             .onCompletion(CompletionLambda(finalResult, state, null))
             .collect(TargetCollector(finalResult))

@@ -15,7 +15,7 @@ suspend fun TagDramaLoader(tagId: Int): Any? {
             FeedResultChannelListener(this))
         awaitClose()
     }
-    ChannelAdapterFlow(source, 15).flowOn(Dispatchers.PPOPO)
+    ChannelAdapterFlow(source, 15).flowOn(Dispatchers.IO)
         .collect { ref.element = it }
     return ref.element
 }

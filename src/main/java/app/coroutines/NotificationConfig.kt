@@ -1,7 +1,7 @@
 package app.coroutines
 
-import app.res.TextResolver
-import app.text.KeyDecoder
+import codec.PropertyKeys as TextResolver
+import app.text.Strings as KeyDecoder
 
 class NotificationConfig(
     val baseId: Int,

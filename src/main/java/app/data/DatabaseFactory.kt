@@ -6,7 +6,7 @@ import androidx.room.Room
 
 import fenteren.surgenc.advanndin.bentinl.Bidlec
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 object DatabaseFactory {
     @JvmStatic

@@ -3,7 +3,7 @@ package app.data
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 class DatabaseMigration(
     startVersion: Int,

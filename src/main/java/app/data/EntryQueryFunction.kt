@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.text.Strings
@@ -26,63 +26,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLibId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfDramaId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLib: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLibTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTotalEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInWatchTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfWatchedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLastWatched: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfCoverFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfEpisodesFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfShardsFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfChangeLog: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfSortTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfUrl: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfPublishDate: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatingCount: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLabels: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfKorRating: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -186,63 +186,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLibId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfDramaId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLib: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLibTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTotalEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInWatchTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfWatchedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLastWatched: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfCoverFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfEpisodesFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfShardsFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfChangeLog: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfSortTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfUrl: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfPublishDate: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatingCount: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLabels: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfKorRating: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -351,63 +351,63 @@ class EntryQueryFunction(
       _argIndex = 2
       _stmt.bindNull(_argIndex)
       val _columnIndexOfLocalId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLibId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfDramaId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLib: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLibTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTotalEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInWatchTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfWatchedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLastWatched: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfCoverFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfEpisodesFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfShardsFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfChangeLog: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfSortTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfUrl: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfPublishDate: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatingCount: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLabels: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfKorRating: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -511,63 +511,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLibId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfDramaId: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLib: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInLibTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfTotalEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfInWatchTime: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfWatchedEpisode: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLastWatched: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfCoverFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfEpisodesFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfShardsFile: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfChangeLog: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfSortTitle: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfUrl: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfPublishDate: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfRatingCount: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfLabels: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfKorRating: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraText4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField1: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField2: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField3: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _columnIndexOfExtraField4: Int =
-          SQLiteStatementUtil.PPOPP(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String

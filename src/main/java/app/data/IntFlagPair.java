@@ -1,6 +1,6 @@
 package app.data;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class IntFlagPair extends FlaggedBase {
   public final int first;

@@ -1,6 +1,6 @@
 package app.data;
 
-import text.Strings;
+import app.text.Strings;
 
 import format.MessageFormatter;
 

@@ -1,7 +1,8 @@
 package app.data
 
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performBlocking
+import androidx.room.util.appendPlaceholders
 import app.ixdatra.BatchInsertAction
 import app.text.Strings
 
@@ -18,16 +19,13 @@ class MergeRowsTask(
         
         val sql = buildString {
             append(Strings.decode(byteArrayOf()))
-            StringUtil.PP(sourceIds.size, this)
+            appendPlaceholders(this, sourceIds.size)
             append(Strings.decode(byteArrayOf()))
         }
         val dbrs = RowListQuery(sql, sourceIds, dao, 0)
-        val roomSQL = DBUtil.POOP(
-            dao.database, 
-            dbrs, 
-            true, 
-            true
-        )
+        val roomSQL = performBlocking(
+            dao.database, true, true
+        , dbrs)
         val existingList = roomSQL.toList()
         val mergedList = safeList.map { item ->
             val existing = existingList.find { it.sourceId == item.sourceId }
@@ -90,6 +88,6 @@ class MergeRowsTask(
                 item
             }
         }
-        DBUtil.POOP(dao.database, BatchInsertAction(13, dao, mergedList), false, true)
+        performBlocking(dao.database, false, true, BatchInsertAction(13, dao, mergedList))
     }
 }

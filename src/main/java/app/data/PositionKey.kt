@@ -1,6 +1,6 @@
 package app.data
 
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 data class PositionKey(
     val label: String,

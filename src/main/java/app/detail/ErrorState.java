@@ -1,7 +1,7 @@
 package app.detail;
 
 import format.MessageFormatter;
-import text.Strings;
+import app.text.Strings;
 
 public final class ErrorState extends UiState {
     public final int code;

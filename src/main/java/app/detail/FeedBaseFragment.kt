@@ -78,14 +78,14 @@ abstract class FeedBaseFragment() :
     final override fun createViewBinding(inflater: LayoutInflater): ListItemBinding2 {
         val view = inflater.inflate(2131427442, null, false)
         var id = 2131231008
-        if ((ViewBindings.PP(2131231008, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131231008) as ConstraintLayout?) != null) {
             id = 2131231088
-            if ((ViewBindings.PP(2131231088, view) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131231088) as ConstraintLayout?) != null) {
                 id = 2131231460
-                val stateView = ViewBindings.PP(2131231460, view) as Domesmanc?
+                val stateView = ViewBindings.findChildViewById(view, 2131231460) as Domesmanc?
                 if (stateView != null) {
                     id = 2131231805
-                    val recyclerView = ViewBindings.PP(2131231805, view) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, 2131231805) as RecyclerView?
                     if (recyclerView != null) {
                         return ListItemBinding2(view as ConstraintLayout, stateView, recyclerView)
                     }
@@ -192,7 +192,7 @@ abstract class FeedBaseFragment() :
         val array = data.value
         if (array != null) {
             array.put(position, color)
-            data.OOPPP(array)
+            data.setValue(array)
         }
     }
 

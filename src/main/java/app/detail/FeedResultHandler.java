@@ -6,7 +6,7 @@ import data.LoadFailure;
 import data.LoadResult;
 import data.LoadSuccess;
 import app.holder.EmptyRegistry;
-import text.Strings;
+import app.text.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,12 +41,12 @@ public final class FeedResultHandler implements Function1 {
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
                             ErrorInfo page = ((LoadFailure) result).error;
-                            model.titleState.OOPPP(page != null ? Integer.valueOf(page.code) : null);
+                            model.titleState.setValue(page != null ? Integer.valueOf(page.code) : null);
                         }
                     } else if (result instanceof LoadSuccess) {
-                        model.titleState.OOPPP(2);
+                        model.titleState.setValue(2);
                     }
-                    model.titleLive.OOPPP(result);
+                    model.titleLive.setValue(result);
                 }
                 break;
             default:
@@ -57,23 +57,23 @@ public final class FeedResultHandler implements Function1 {
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
                             ErrorInfo page = ((LoadFailure) result).error;
-                            model.retryState.OOPPP(page != null ? Integer.valueOf(page.code) : null);
+                            model.retryState.setValue(page != null ? Integer.valueOf(page.code) : null);
                         }
-                        model.retryLive.OOPPP(result);
+                        model.retryLive.setValue(result);
                     } else if (result instanceof LoadSuccess) {
-                        model.retryState.OOPPP(2);
+                        model.retryState.setValue(2);
                         LoadSuccess success = (LoadSuccess) result;
                         ArrayList filtered = InstallTimeTracker.filterItems((List) success.items);
                         if (model.items.size() < 20 && !filtered.isEmpty()) {
                             model.items.addAll(filtered);
                             model.loadDistinctItems();
                         }
-                        model.retryLive.OOPPP(new LoadSuccess(CollectionsKt.toMutableList(filtered), success.cursor));
+                        model.retryLive.setValue(new LoadSuccess(CollectionsKt.toMutableList(filtered), success.cursor));
                     } else {
                         if (result != null) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        model.retryLive.OOPPP(null);
+                        model.retryLive.setValue(null);
                     }
                 }
                 break;

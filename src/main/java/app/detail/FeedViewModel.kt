@@ -64,10 +64,10 @@ class FeedViewModel : ViewModel() {
     /** 加载列表，refresh 为 true 时先清空已有数据 */
     fun startLoad(refresh: Boolean) {
         if (refresh) {
-            countLive.OOPPP(0)
+            countLive.setValue(0)
             pendingItems.clear()
             items.clear()
-            listLive.OOPPP(emptyList<DramaItem>())
+            listLive.setValue(emptyList<DramaItem>())
         }
         val onSuccess = FeedCallback(this, 2)
         val onError = FeedCallback(this, 3)
@@ -80,7 +80,7 @@ class FeedViewModel : ViewModel() {
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         val handler = FetchErrorHandler(CoroutineExceptionHandler.Key)
-        val job = CoroutineScope(Dispatchers.PPOPO + handler).launch(
+        val job = CoroutineScope(Dispatchers.IO + handler).launch(
             block = FetchBatchCoroutine(refresh, loader, onFinish, onSuccess, onError, null)
         )
         loader.job = job
@@ -92,20 +92,20 @@ class FeedViewModel : ViewModel() {
         val ids = items.distinctBy {
             it.sourceId
         }.take(20)
-        loadJob = viewModelScope.launch(Dispatchers.PPOPO, block = LoadItemsCoroutine(ids, this@FeedViewModel, null))
+        loadJob = viewModelScope.launch(Dispatchers.IO, block = LoadItemsCoroutine(ids, this@FeedViewModel, null))
     }
 
     /** 刷新区块 */
     fun refreshSection(migrationMode: Boolean) {
         if (!hasLoaded) {
-            offsetLive.OOPPP(0)
+            offsetLive.setValue(0)
         }
         val ppopo_2 = FeedCallback(this, 0)
         val ppopo_3 = FeedCallback(this, 1)
 
         val ppopo_ = FeedResultCallback(this, migrationMode, 0)
         if (this.refreshLoader.fetchJob == null) {
-            this.refreshLoader.fetchJob = CoroutineScope(Dispatchers.PPOPO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
+            this.refreshLoader.fetchJob = CoroutineScope(Dispatchers.IO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
                 block = RecentQueriesCoroutine(
                     this.refreshLoader,
                     migrationMode,

@@ -22,20 +22,20 @@ class PageViewHolder(parent: ViewGroup) :
     
     init {
         val view = itemView
-        if (ViewBindings.PP<AppCompatImageView>(2131230839, view) == null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230839) == null) {
             missingId(2131230839)
         }
-        val textView = ViewBindings.PP<AppCompatTextView>(2131230952, view)
+        val textView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230952)
         if (textView == null) {
             missingId(2131230952)
         }
-        if (ViewBindings.PP<ConstraintLayout>(2131230989, view) == null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131230989) == null) {
             missingId(2131230989)
         }
-        if (ViewBindings.PP<ConstraintLayout>(2131231007, view) == null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231007) == null) {
             missingId(2131231007)
         }
-        val imageView = ViewBindings.PP<ShapeableImageView>(2131231709, view)
+        val imageView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131231709)
         if (imageView == null) {
             missingId(2131231709)
         }

@@ -20,7 +20,7 @@ public class PagerViewModel : ViewModel() {
         }
         job = null
         pagesState.value = LoadingState
-        job = viewModelScope.launch(Dispatchers.PP) {
+        job = viewModelScope.launch(Dispatchers.Default) {
             PagerLoadLambda(this@PagerViewModel).invoke()
         }
     }

@@ -18,7 +18,7 @@ class ActivityLifecycleLambda(
 ) {
     suspend operator fun invoke() {
         AppUtil.reportPlayback(
-            (byteArrayOf().let { Strings.Decoder.decode(it) }),
+            (byteArrayOf().let { Strings.decode(it) }),
             activity.playJob,
             activity.targetIndex,
             activity.getPlayerConfig()

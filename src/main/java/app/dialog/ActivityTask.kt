@@ -42,7 +42,7 @@ internal class ActivityTask(
             }
             2 -> {
                 val pager = activity.viewPager ?: return null
-                pager.POOP(pager.currentItem + 1, true)
+                pager.setCurrentItem(pager.currentItem + 1, true)
                 pager.setUserInputEnabled(true)
                 val item = activity.currentItem
                 item?.autoScroll = true
@@ -71,20 +71,20 @@ internal class ActivityTask(
                 val view = LayoutInflater.from(activity).inflate(2131427405, null, false)
                 // id of the first child view that is missing, for the error message
                 var missingId = 2131230824
-                val turbimbar: Turbimbar? = ViewBindings.PP(2131230824, view)
+                val turbimbar: Turbimbar? = ViewBindings.findChildViewById(view, 2131230824)
                 if (turbimbar != null) {
                     missingId = 2131230864
-                    if (ViewBindings.PP<AppCompatTextView>(2131230864, view) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230864) != null) {
                         missingId = 2131231153
-                        val firstTextView: AppCompatTextView? = ViewBindings.PP(2131231153, view)
+                        val firstTextView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131231153)
                         if (firstTextView != null) {
                             missingId = 2131231593
-                            val secondTextView: AppCompatTextView? = ViewBindings.PP(2131231593, view)
+                            val secondTextView: AppCompatTextView? = ViewBindings.findChildViewById(view, 2131231593)
                             if (secondTextView != null) {
                                 missingId = 2131231786
-                                if (ViewBindings.PP<AppCompatTextView>(2131231786, view) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231786) != null) {
                                     missingId = 2131231805
-                                    val recyclerView: RecyclerView? = ViewBindings.PP(2131231805, view)
+                                    val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, 2131231805)
                                     if (recyclerView != null) {
                                         return ListHeaderBinding(view as LinearLayout, turbimbar, firstTextView, secondTextView, recyclerView)
                                     }

@@ -14,32 +14,32 @@ class DialogShowListener(
         when (type) {
             0 -> {
                 Analytics.logEvent(
-                    (byteArrayOf().let { Strings.Decoder.decode(it) }),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to (byteArrayOf().let { Strings.Decoder.decode(it) })),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to item.sourceLabel()),
+                    (byteArrayOf().let { Strings.decode(it) }),
+                    ((byteArrayOf().let { Strings.decode(it) }) to (byteArrayOf().let { Strings.decode(it) })),
+                    ((byteArrayOf().let { Strings.decode(it) }) to item.sourceLabel()),
                 )
             }
 
             1 -> {
                 Analytics.logEvent(
-                    (byteArrayOf().let { Strings.Decoder.decode(it) }),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to item.sourceLabel()),
+                    (byteArrayOf().let { Strings.decode(it) }),
+                    ((byteArrayOf().let { Strings.decode(it) }) to item.sourceLabel()),
                 )
             }
 
             2 -> {
                 Analytics.logEvent(
-                    (byteArrayOf().let { Strings.Decoder.decode(it) }),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to (byteArrayOf().let { Strings.Decoder.decode(it) })),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to item.sourceLabel()),
+                    (byteArrayOf().let { Strings.decode(it) }),
+                    ((byteArrayOf().let { Strings.decode(it) }) to (byteArrayOf().let { Strings.decode(it) })),
+                    ((byteArrayOf().let { Strings.decode(it) }) to item.sourceLabel()),
                 )
             }
 
             else -> {
                 Analytics.logEvent(
-                    (byteArrayOf().let { Strings.Decoder.decode(it) }),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to (byteArrayOf().let { Strings.Decoder.decode(it) })),
-                    ((byteArrayOf().let { Strings.Decoder.decode(it) }) to item.sourceLabel()),
+                    (byteArrayOf().let { Strings.decode(it) }),
+                    ((byteArrayOf().let { Strings.decode(it) }) to (byteArrayOf().let { Strings.decode(it) })),
+                    ((byteArrayOf().let { Strings.decode(it) }) to item.sourceLabel()),
                 )
             }
         }

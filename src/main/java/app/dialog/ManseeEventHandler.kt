@@ -73,7 +73,7 @@ class ManseeEventHandler(
                     val currentItemLiveData = PlayStore.currentItemLiveData
                     val storedJob = currentItemLiveData.value
                     if (storedJob?.sourceId == page.sourceId) {
-                        currentItemLiveData.OOPPP(null)
+                        currentItemLiveData.setValue(null)
                     }
                     val wrapper = ContextThemeWrapper(activity, 2131887287)
                     val frame = FrameLayout(activity)

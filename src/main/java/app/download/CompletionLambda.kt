@@ -2,7 +2,7 @@ package app.download
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.coroutine2.PageSyncViewModel
-import strings.Strings
+import app.text.Strings
 
 /**
  * 两用的流收尾回调：kind 0 为下载流程的 onCompletion，kind 1 为页面同步的错误处理。

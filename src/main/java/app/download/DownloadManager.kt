@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import networks.AdNetworkInfo
-import strings.Strings
+import app.text.Strings
 import tasks.TaskState
 import app.ixdatra.actions.AdType
 

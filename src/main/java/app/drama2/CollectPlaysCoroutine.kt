@@ -13,7 +13,7 @@ internal suspend fun collectPlaysCoroutine(scope: CoroutineScope, repository: Dr
     val result = Ref.ObjectRef<DataResult>()
     val statusFlow = POPP(StatusFlowCollector(repository, query, null))
     val adaptedFlow = ChannelAdapterFlow(statusFlow, 9)
-    val mappedFlow = MappedFlow(adaptedFlow, repository, query, scope, 1).flowOn(Dispatchers.PPOPO)
+    val mappedFlow = MappedFlow(adaptedFlow, repository, query, scope, 1).flowOn(Dispatchers.IO)
     val ch = mappedFlow.catch(ErrorHandler(query, repository, null, 3))
     ch.collect(LatestStateCollector(result))
     return result.element

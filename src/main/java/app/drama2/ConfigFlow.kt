@@ -5,8 +5,8 @@ import advertising.instances
 import config.ServerConfig
 import core.AppCore
 import kotlinx.coroutines.flow.FlowCollector
-import properties.PropertyKeys
-import text.Strings
+import codec.PropertyKeys
+import app.text.Strings
 
 class ConfigFlow(
     private val collector: FlowCollector<Any?>

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProductDetailBinding
 import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
-import text.Strings
+import app.text.Strings
 
 class DramaItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     PP_2.PPOPO(
@@ -35,7 +35,7 @@ class DramaItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
 
     private fun <T : View> lookup(idRes: Int): T {
         @Suppress("UNCHECKED_CAST")
-        return ViewBindings.PP(idRes, itemView) as T?
+        return ViewBindings.findChildViewById(itemView, idRes) as T?
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + itemView.resources.getResourceName(idRes))
     }
 }

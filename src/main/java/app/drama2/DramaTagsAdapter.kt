@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.data.DramaItem
 import tags.TagNames
-import text.Strings
+import app.text.Strings
 import util.applySystemTypeface
 import util.buildCoverRequest
 import util.colorFor

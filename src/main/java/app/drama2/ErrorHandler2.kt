@@ -2,7 +2,7 @@ package app.drama2
 
 import app.data.ErrorState
 import app.data.ErrorType
-import app.text.Decoder
+import app.text.Strings as Decoder
 
 fun DramaRepository.handleError(result: Any?) {
     when (result) {

@@ -18,7 +18,7 @@ class FlowCollectionLambda(private val scope: CoroutineScope) {
 
         val requestFlow = POPP(FlowSource(2, null))
         val dropped = ChannelAdapterFlow(requestFlow, 7)
-        val ioFlow = ChannelFlowBuilder(dropped, scope, 4).flowOn(Dispatchers.PPOPO)
+        val ioFlow = ChannelFlowBuilder(dropped, scope, 4).flowOn(Dispatchers.IO)
         val safe = ioFlow.catch(ErrorHandler(3, null, 0))
         safe.collect(LatestValueCollector(latestRef))
 

@@ -17,7 +17,7 @@ internal suspend fun loadPlaysCoroutine(repository: DramaDataSource, query: Stri
     val result = Ref.ObjectRef<DataResult>()
     result.element = Failure(ErrorCode.ERROR_FOUR)
     val playsFlow = POOP(QueryPlaysFlow(repository, query, null))
-    val savedFlow = playsFlow.onEach { savePageCoroutine(it) }.flowOn(Dispatchers.PPOPO)
+    val savedFlow = playsFlow.onEach { savePageCoroutine(it) }.flowOn(Dispatchers.IO)
     val ch = savedFlow.catch(ErrorHandler(query, repository, null, 0))
     val collector = ch.onCompletion(CompletionHandler(result, query, repository, null))
     collector.collect(ResultCollector(result))

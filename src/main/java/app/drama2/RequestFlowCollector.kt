@@ -4,7 +4,7 @@ import advertising.ApiService
 import advertising.RetrofitFactory
 import app.config.Environment
 import app.core.AppUtils
-import app.text.Decoder
+import app.text.Strings as Decoder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -15,7 +15,7 @@ suspend fun CoroutineScope.loadResult(needshortids: DramaDataSource, key: String
     var result = Ref.ObjectRef<Any?>()
     var promise1 = POPP(LoadDramasBlock(needshortids, key, null))
     var promise2 = ChannelAdapterFlow(promise1, 8)
-    var promise3 = DramaListFlow(promise2, needshortids, key, this@loadResult, 0).flowOn(Dispatchers.PPOPO)
+    var promise3 = DramaListFlow(promise2, needshortids, key, this@loadResult, 0).flowOn(Dispatchers.IO)
     var promise4 = promise3.catch(LoadErrorHandler(key, needshortids, null, 2))
     val collectHandler = ResultCollector(result)
     promise4.collect(collectHandler)

@@ -14,7 +14,7 @@ import app.data.SuccessState
 import app.data.UiState
 import app.layout.MarginParams
 import app.result.ResultUnwrapper
-import app.text.Decoder
+import app.text.Strings as Decoder
 import app.ui.widget.status.view.StatusLayout
 import com.google.android.flexbox.FlexboxLayout
 

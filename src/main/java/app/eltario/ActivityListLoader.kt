@@ -1,7 +1,7 @@
 package app.eltario
 
 import app.core.AppCore
-import app.text.Strings.Deencode
+import app.text.Strings.decode as Deencode
 
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 

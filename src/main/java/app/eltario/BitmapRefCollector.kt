@@ -1,7 +1,7 @@
 package app.eltario
 
 import android.graphics.Bitmap
-import crypt.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -14,15 +14,15 @@ internal class CollectFlowLambda(private val owner: SourceLoader) {
         val isV2 = FlowConfig.getConfig().flowMode == 1
 
         if (!isV2) {
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             owner.pending
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             return ErrorResult(ErrorCode.ERROR_THREE)
         }
 
         var lastError: ErrorResult? = null
         val channelFlow = channelFlow { sendWildObliviousCheck(this, 2) }
-        val mappedFlow = channelFlow.adaptSource().adaptFlow(owner).flowOn(Dispatchers.PPOPO)
+        val mappedFlow = channelFlow.adaptSource().adaptFlow(owner).flowOn(Dispatchers.IO)
         val catchingFlow = mappedFlow.catch(compensateObliviousError(3))
         catchingFlow.collect { value -> if (value is app.data.VoidResult) lastError = null else lastError = value as? ErrorResult }
         return lastError

@@ -30,8 +30,8 @@ public final class DialogShower implements Function0 {
         if (dialog != null) {
             dialog.show();
         }
-        DefaultScheduler scheduler = Dispatchers.PP;
-        CoroutineScope scope = CoroutineScopeKt.PP(MainDispatcherLoader.dispatcher);
+        DefaultScheduler scheduler = Dispatchers.getDefault();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         BuildersKt.PPOPP(scope, null, null, new DelayedInitCoroutine(2, null), 3);
         Dialog dlg = this.activity.episodeAdapter;
         if (dlg != null) {

@@ -11,7 +11,7 @@ import app.data.DramaItem
 import app.ui.binding.TextFrameBinding
 import app.dialog.ResultHandler
 import kotlinx.coroutines.launch
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 /**
  * Short drama detail fragment, hosts the short play player.

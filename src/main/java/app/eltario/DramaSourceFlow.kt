@@ -10,6 +10,6 @@ internal fun dramaSourceFlow(): Flow<DramaItem?> = flow {
     emit(
         CoreUtils.getConfig()
             .queryByStatus(CoreUtils.getLanguageCode())
-            .firstOrNull { it.sourceType == Strings.Decoder.decode(byteArrayOf()) }
+            .firstOrNull { it.sourceType == Strings.decode(byteArrayOf()) }
     )
 }

@@ -3,7 +3,7 @@ package app.eltario
 import ad.scene.AdScene
 import config.AdScenes
 import core.RegionCheck
-import text.Strings
+import app.text.Strings
 
 class EpisodeListState(
     val firstMode: LayoutMode,

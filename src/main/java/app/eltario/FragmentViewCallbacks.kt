@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 /**
  * 监听详情Fragment的View创建

@@ -17,19 +17,19 @@ class IconItemHolder private constructor(val binding: ItemBinding) :
         private fun bind(parent: ViewGroup): ItemBinding {
             val inflate = PP_2.PPOPO(parent, 2131427368, parent, false)
             val root = inflate
-            val ivCheck = ViewBindings.PP(2131230840, root)
+            val ivCheck = ViewBindings.findChildViewById(root, 2131230840)
             if (ivCheck != null) {
-                val iconView = ViewBindings.PP(
-                    2131230905, root
-                ) as AppCompatImageView?
+                val iconView = ViewBindings.findChildViewById(root
+                , 
+                    2131230905) as AppCompatImageView?
                 if (iconView != null) {
-                    val label = ViewBindings.PP(
-                        2131230976, root
-                    ) as AppCompatTextView?
+                    val label = ViewBindings.findChildViewById(root
+                    , 
+                        2131230976) as AppCompatTextView?
                     if (label != null) {
-                        val endIcon = ViewBindings.PP(
-                            2131231733, root
-                        )
+                        val endIcon = ViewBindings.findChildViewById(root
+                        , 
+                            2131231733)
                         if (endIcon != null) {
                             val binding = ItemBinding(
                                 root as LinearLayout,

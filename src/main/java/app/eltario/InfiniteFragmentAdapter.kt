@@ -33,29 +33,29 @@ class InfiniteFragmentAdapter(
         val pageIndex = pageIndex(position)
         val drama = items[pageIndex]
 
-        val fragment: PageFragment = if (drama.sourceType == Strings.Decoder.decode(byteArrayOf())) {
+        val fragment: PageFragment = if (drama.sourceType == Strings.decode(byteArrayOf())) {
             ProgressFragment().apply {
                 arguments = bundleOf(
-                    Strings.Decoder.decode(byteArrayOf()) to drama.sourceId
+                    Strings.decode(byteArrayOf()) to drama.sourceId
                 )
                 binding = fragmentFactory
             }
         } else {
             DramaPlayFragment().apply {
                 arguments = bundleOf(
-                    Strings.Decoder.decode(byteArrayOf()) to drama.sourceId,
-                    Strings.Decoder.decode(byteArrayOf()) to position
+                    Strings.decode(byteArrayOf()) to drama.sourceId,
+                    Strings.decode(byteArrayOf()) to position
                 )
                 factory = fragmentFactory
             }
         }
 
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
         fragment.hashCode()
-        Strings.Decoder.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
 
         fragmentCache[pageIndex] = WeakReference(fragment)
 

@@ -14,7 +14,7 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 
 import databinding.ViewPlayLoadingBinding
 import ext.loadCover
-import app.text.PPOPO_2
+import app.text.Strings as PPOPO_2
 import model.Drama
 
 class IxdaTraLoadingView(
@@ -36,8 +36,8 @@ class IxdaTraLoadingView(
     override fun getControlViewType(): PSSDK.ControlViewType = PSSDK.ControlViewType.Loading
 
     override fun startAnimating() {
-        PPOPO_2.PP(byteArrayOf())
-        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
         onStartAnimating()
         binding.let { (it.loadingView as Domesmanc).startLoading() }
     }

@@ -6,7 +6,7 @@ import data.ErrorInfo
 import app.data.JsonSettings
 import app.data.ProfileRecord
 import app.drama.BaseNavigator
-import text.Strings
+import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 import api.Payload
 

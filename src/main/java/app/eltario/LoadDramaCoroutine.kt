@@ -1,6 +1,6 @@
 package app.eltario
 
-import crypt.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import player.DramaPlayerFragment
@@ -22,7 +22,7 @@ class LoadDramaCoroutine(private val host: DramaPlayFragment, private val query:
                         PlayerCallback(host, item, info), 24
                     )
                     host.playerFragment = player
-                    host.childFragmentManager.POOP().apply {
+                    host.childFragmentManager.beginTransaction().apply {
                         O9OOO(R.id.frame_player, player, null)
                         POOP()
 

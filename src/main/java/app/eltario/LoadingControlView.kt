@@ -29,12 +29,12 @@ class LoadingControlView(
         binding = run {
             // Id of the first child view that is missing from the layout
             var missingId = 2131230847
-            if (ViewBindings.PP<AppCompatImageView>(2131230847, view) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230847) != null) {
                 missingId = 2131230905
-                val imageView: AppCompatImageView? = ViewBindings.PP(2131230905, view)
+                val imageView: AppCompatImageView? = ViewBindings.findChildViewById(view, 2131230905)
                 if (imageView != null) {
                     missingId = 2131231460
-                    val loadingView: Domesmanc? = ViewBindings.PP(2131231460, view)
+                    val loadingView: Domesmanc? = ViewBindings.findChildViewById(view, 2131231460)
                     if (loadingView != null) {
                         val viewBinding = ModeBinding(view as ConstraintLayout, imageView, loadingView)
                         Utils.prepareLoadingImage(imageView)

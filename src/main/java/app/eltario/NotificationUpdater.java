@@ -32,7 +32,7 @@ public abstract class NotificationUpdater {
             // Load the icon in the background unless a load is already pending
             Job currentJob = isExpanded ? expandedJob : collapsedJob;
             if (currentJob == null) {
-                CoroutineScope scope = CoroutineScopeKt.PP(Dispatchers.PPOPO.plus(new SwallowErrorHandler(CoroutineExceptionHandler.Key)));
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new SwallowErrorHandler(CoroutineExceptionHandler.Key)));
                 int width = isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(72);
                 Job smallSize = BuildersKt.PPOPP(scope, null, null, new IconLoadTask(coverUrl, duration, width, isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(108), isExpanded, null), 3);
                 if (isExpanded) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import databinding.DialogPlayPagerBinding
 import ext.setOnClick
 import ext.trackEvent
-import app.text.PPOPO_2
+import app.text.Strings as PPOPO_2
 
 class PagePagerListener(private val host: PagerDialog) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
@@ -16,7 +16,7 @@ class PagePagerListener(private val host: PagerDialog) : ViewPager2.OnPageChange
         kotlin.runCatching {
             val drama = host.items[index]
             (host.requireBinding() as DialogPlayPagerBinding).tvTitle.let { titleView ->
-                trackEvent(PPOPO_2.PP(byteArrayOf()), 8, drama)
+                trackEvent(PPOPO_2.decode(byteArrayOf()), 8, drama)
                 titleView.text = drama.displayTitle()
                 titleView.setOnClick { host.onTitleClick(index) }
             }
@@ -25,23 +25,23 @@ class PagePagerListener(private val host: PagerDialog) : ViewPager2.OnPageChange
         }
 
         val fragment = host.adapter.fragmentAt(position)
-        PPOPO_2.PP(byteArrayOf())
-        PPOPO_2.PP(byteArrayOf())
-        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
         fragment.toString()
         if (fragment is DramaPlayFragment) {
-            PPOPO_2.PP(byteArrayOf())
-            PPOPO_2.PP(byteArrayOf())
-            PPOPO_2.PP(byteArrayOf())
-            PPOPO_2.PP(byteArrayOf())
+            PPOPO_2.decode(byteArrayOf())
+            PPOPO_2.decode(byteArrayOf())
+            PPOPO_2.decode(byteArrayOf())
+            PPOPO_2.decode(byteArrayOf())
             fragment.hashCode()
         }
         kotlin.runCatching {
             host.adapter.fragmentAt(host.lastPosition).let { it as? DramaPlayFragment }?.let { target ->
-                PPOPO_2.PP(byteArrayOf())
-                PPOPO_2.PP(byteArrayOf())
-                PPOPO_2.PP(byteArrayOf())
-                PPOPO_2.PP(byteArrayOf())
+                PPOPO_2.decode(byteArrayOf())
+                PPOPO_2.decode(byteArrayOf())
+                PPOPO_2.decode(byteArrayOf())
+                PPOPO_2.decode(byteArrayOf())
                 target.playerFragment?.hashCode()
                 target.pendingItem = null
             }

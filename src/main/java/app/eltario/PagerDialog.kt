@@ -15,7 +15,7 @@ import app.ui.binding.PagerScreenBinding
 import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Conterat
-import crypt.StringDecoder
+import app.text.Strings as StringDecoder
 import app.detail.PageFadeTransformer
 import app.dialog.ResultHandler
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class PagerDialog(
         // Start in the middle of a large virtual range, aligned to the first item, so paging works both ways
         val startPage = 1073741823 - (1073741823 % adapter.items.size)
         currentPage = startPage
-        binding.pager.POOP(startPage, false)
+        binding.pager.setCurrentItem(startPage, false)
 
         activity.lifecycleScope.launch {
             StartPageLambda(this@PagerDialog, startPage).execute()
@@ -87,27 +87,27 @@ class PagerDialog(
         val view = layoutInflater.inflate(2131427371, null, false)
         // The id is recorded before each lookup so a missing view can be reported by its resource name
         var id = R.id.back_btn
-        if (ViewBindings.PP<AppCompatImageView>(R.id.back_btn, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.back_btn) != null) {
             id = R.id.icon_view
-            if (ViewBindings.PP<AppCompatImageView>(R.id.icon_view, view) != null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon_view) != null) {
                 id = R.id.tv_progress
-                if (ViewBindings.PP<AppCompatTextView>(R.id.tv_progress, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_progress) != null) {
                     id = R.id.tv_single_btn
-                    val tvSingleBtn = ViewBindings.PP<AppCompatTextView>(R.id.tv_single_btn, view)
+                    val tvSingleBtn = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_single_btn)
                     if (tvSingleBtn != null) {
                         id = R.id.tv_title
-                        if (ViewBindings.PP<AppCompatImageView>(R.id.tv_title, view) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.tv_title) != null) {
                             id = R.id.content_view
-                            val contentView = ViewBindings.PP<Conterat>(R.id.content_view, view)
+                            val contentView = ViewBindings.findChildViewById<Conterat>(view, R.id.content_view)
                             if (contentView != null) {
                                 id = R.id.navi_btn
-                                val naviBtn = ViewBindings.PP<AppCompatImageView>(R.id.navi_btn, view)
+                                val naviBtn = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.navi_btn)
                                 if (naviBtn != null) {
                                     id = R.id.pager
-                                    val pager = ViewBindings.PP<ViewPager2>(R.id.pager, view)
+                                    val pager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pager)
                                     if (pager != null) {
                                         id = R.id.tv_flags
-                                        val tvFlags = ViewBindings.PP<AppCompatTextView>(R.id.tv_flags, view)
+                                        val tvFlags = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_flags)
                                         if (tvFlags != null) {
                                             return PagerScreenBinding(
                                                 view as ConstraintLayout,

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.map
 import kotlin.jvm.internal.Ref
 
 import config.AppConfig
-import app.text.PPOPO_2
+import app.text.Strings as PPOPO_2
 import model.PlayError
 import model.PlayFailure
 
 suspend fun playFlowSuspend(repository: FeedRepository, id: String, isOnline: Boolean): Any? = when {
     AppConfig.getInstance().feedSwitch != 1 -> {
-        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
         repository.label
-        PPOPO_2.PP(byteArrayOf())
+        PPOPO_2.decode(byteArrayOf())
         PlayFailure(PlayError.DISABLED)
     }
 

@@ -123,11 +123,11 @@ internal class PlayerControlCallback(
 
     override fun onEpisodeInfoRequested(info: DramaInfo, episodeIndex: Int) {
         fragmentRef.get() ?: return
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
         info.vid
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
     }
 }

@@ -13,13 +13,13 @@ internal class RequestFlowLambda(
     suspend operator fun invoke(flowValue: FlowCollector<Any?>) {
         val cc = CoreHelper.getCountryCode()
         val params = mapOf(
-            Strings.Decoder.decode(byteArrayOf()) to cc,
-            Strings.Decoder.decode(byteArrayOf()) to id,
-            Strings.Decoder.decode(byteArrayOf()) to page.toString(),
-            Strings.Decoder.decode(byteArrayOf()) to size.toString(),
-            Strings.Decoder.decode(byteArrayOf()) to total.toString()
+            Strings.decode(byteArrayOf()) to cc,
+            Strings.decode(byteArrayOf()) to id,
+            Strings.decode(byteArrayOf()) to page.toString(),
+            Strings.decode(byteArrayOf()) to size.toString(),
+            Strings.decode(byteArrayOf()) to total.toString()
         )
-        val url = Strings.Decoder.decode(byteArrayOf())
+        val url = Strings.decode(byteArrayOf())
         flowValue.emit(
             RetrofitFactory.getRetrofit(Settings.baseUrl).create(ApiService::class.java)
                 .postForm(url, params)

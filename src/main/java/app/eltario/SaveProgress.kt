@@ -1,6 +1,7 @@
 package app.eltario
 
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performBlocking
 import app.core.progressDao
 import app.data.DramaItem
 import app.data.ProgressUpdate

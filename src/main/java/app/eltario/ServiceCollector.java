@@ -44,7 +44,7 @@ public final class ServiceCollector implements FlowCollector {
                     // Start a new load only when none is running
                     Job activeJob = PlayStore.loadJob;
                     if (activeJob == null || !((AbstractCoroutine) activeJob).isActive()) {
-                        CoroutineScope scope = CoroutineScopeKt.PP(Dispatchers.PPOPO.plus(new IgnoringExceptionHandler(CoroutineExceptionHandler.Key)));
+                        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new IgnoringExceptionHandler(CoroutineExceptionHandler.Key)));
                         Job jobHandle = BuildersKt.PPOPP(scope, null, null, new FlowCollectorTask(2, null), 3);
                         PlayStore.loadJob = jobHandle;
                         ((JobSupport) jobHandle).POP(new kotlinx.serialization.PP_2(29));
@@ -65,8 +65,8 @@ public final class ServiceCollector implements FlowCollector {
                         HashMap dramaData = CoreUtils.toHashMap(it);
                         Strings.decode(new byte[]{});
                         Strings.decode(new byte[]{});
-                        DefaultScheduler scheduler = Dispatchers.PP;
-                        Object execute = BuildersKt.OP9PP(MainDispatcherLoader.dispatcher, new ApplyDramaDataTask(it, PresetTable.current, dramaData, null), continuation);
+                        DefaultScheduler scheduler = Dispatchers.getDefault();
+                        Object execute = BuildersKt.OP9PP(Dispatchers.getMain(), new ApplyDramaDataTask(it, PresetTable.current, dramaData, null), continuation);
                         ret = execute;
                         if (execute == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                             return execute;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.notify.NotificationHelper
 import storage.AppContextHolder
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 /**
 * 定义lambda表达式

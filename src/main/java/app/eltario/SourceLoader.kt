@@ -28,13 +28,13 @@ class SourceLoader : BaseNavigator(1) {
 
     suspend fun fetchSource(item: DramaItem, allowCache: Boolean): Any? {
         return when (item.sourceType) {
-            Strings.Decoder.decode(byteArrayOf()) -> {
+            Strings.decode(byteArrayOf()) -> {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
-            Strings.Decoder.decode(byteArrayOf()) -> {
+            Strings.decode(byteArrayOf()) -> {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
-            Strings.Decoder.decode(byteArrayOf()) -> {
+            Strings.decode(byteArrayOf()) -> {
                 if (PlayerSdk.instance.isSdkEnabled) {
                     val parseResult = withTimeout(5000L) {
                         PlayFlowSuspend(this@SourceLoader, item.dramaId.toString(), allowCache)()

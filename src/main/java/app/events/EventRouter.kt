@@ -9,7 +9,7 @@ import androidx.activity.POP9
 import base.ContextUtils2
 import core.Tracker
 import logging.Logger
-import text.Strings
+import app.text.Strings
 
 class EventRouter {
     val tag: String

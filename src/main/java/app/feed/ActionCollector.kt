@@ -18,14 +18,14 @@ class ActionCollector(
         when (case) {
             0 -> {
                 val pair = value as ActionEvent
-                if (pair.entry == app.text.PPOPO_2.PP(byteArrayOf()) && pair.kind == app.text.PPOPO_2.PP(byteArrayOf())) {
+                if (pair.entry == app.text.Strings.decode(byteArrayOf()) && pair.kind == app.text.Strings.decode(byteArrayOf())) {
                     val chartId = pair.page
                     val adapter = fragment.wrapSource
                     val pos = adapter.items.indexOfFirst { it.sourceId == chartId }
                     if (pos != -1) {
-                        EmptyRegistry.addActions(app.text.PPOPO_2.PP(byteArrayOf()))
-                        app.text.PPOPO_2.PP(byteArrayOf())
-                        app.text.PPOPO_2.PP(byteArrayOf())
+                        EmptyRegistry.addActions(app.text.Strings.decode(byteArrayOf()))
+                        app.text.Strings.decode(byteArrayOf())
+                        app.text.Strings.decode(byteArrayOf())
 
                         // the removed item was the selected one
                         if (fragment.listController.state.position == pos) {

@@ -22,7 +22,7 @@ class FeedLoader(private val list: ArrayList<VidTagTitle>) {
         }.onEach {
         }.catch {
             emit(null)
-        }.flowOn(Dispatchers.PPOPO)
+        }.flowOn(Dispatchers.IO)
 
         return data.O9OP9()
     }

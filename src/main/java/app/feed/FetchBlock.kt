@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 import model.FeedListResult
 import pipeline.FlowStep
 import pipeline.LoaderFlowStep
-import util.StringDecoder
+import app.text.Strings as StringDecoder
 
 class FetchBlock(private val loader: FeedLoader) {
 
@@ -24,7 +24,7 @@ class FetchBlock(private val loader: FeedLoader) {
                 2
             )
                 .catch { FeedErrorBlock(loader, 1).invoke(this, it) }
-                .flowOn(Dispatchers.PPOPO)
+                .flowOn(Dispatchers.IO)
                 .P9999()
 
         } else {

@@ -15,7 +15,7 @@ import app.ui.binding.ProfileRowBinding
 import app.drama.LauncherFactory
 import app.drama.Logger2
 import app.tag.ChipTag
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import com.bumptech.glide.Glide
 
 class FilterChipAdapter(fm: FragmentManager) : BaseItemAdapter() {

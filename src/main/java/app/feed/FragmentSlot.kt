@@ -21,7 +21,7 @@ class FragmentSlot(
         if (!fragmentManager.O9OO9 && !fragmentManager.P()) {
             this.tag?.let { slotTag ->
                 fragmentManager.O9PPP(slotTag)?.let { fragment ->
-                    fragmentManager.POOP().apply {
+                    fragmentManager.beginTransaction().apply {
                         OOPPP(fragment)
                         OOOO9()
                     }
@@ -48,7 +48,7 @@ class FragmentSlot(
         val existingFragment = fragmentManager.O9PPO(containerId)
         this.slotIndex = position
         this.tag = tagPrefix + UUID.randomUUID()
-        fragmentManager.POOP().apply {
+        fragmentManager.beginTransaction().apply {
             if (existingFragment != null) {
                 OOPPP(existingFragment)
             }

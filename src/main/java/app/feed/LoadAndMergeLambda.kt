@@ -3,7 +3,7 @@ package app.feed
 import app.config.AppConfig
 import app.data.DramaItem
 import app.data.FeedResult
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 

@@ -19,7 +19,7 @@ suspend fun CoroutineScope.adManagerLoad(trigger: LoadState): Any? {
     }
     val resultRef = POPP(PageMapCollector(trigger))
     val flowRunning = TransformFlow(MappedFlow(resultRef, 1), trigger, this, 0).flowOn(
-        Dispatchers.PPOPO
+        Dispatchers.IO
     )
     val resumedFlow = flowRunning.catch(ErrorFallback(trigger, 0))
     var finalResult: Any? = null

@@ -2,7 +2,7 @@ package app.flow
 
 import app.data.DramaItem
 import app.drama.BaseNavigator
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlinx.coroutines.coroutineScope
 
 /**

@@ -4,7 +4,7 @@ import mapping.StateMapper
 import model.ErrorState
 import model.LoadStatus
 import model.UiState
-import text.Strings
+import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

@@ -3,7 +3,7 @@ package app.flow
 import errors.ErrorClassifier
 import model.ErrorState
 import model.LoadStatus
-import text.Strings
+import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ErrorMapper(

@@ -9,7 +9,7 @@ import app.drama.BaseNavigator
 import app.result.hasMorePages
 import app.result.pageItems
 import app.state.AppState
-import app.util.Strings
+import app.text.Strings
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.ArrayList
 

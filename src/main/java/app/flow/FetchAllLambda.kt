@@ -23,7 +23,7 @@ class FetchAllLambda(private val source: FeedSource) {
         // The last emitted result wins; without any emission the failure above is returned.
         POOP(PendingPagesProducer(p))
             .onEach(FeedStepAction(2))
-            .flowOn(Dispatchers.PPOPO)
+            .flowOn(Dispatchers.IO)
             .catch(FeedErrorHandler(0, p))
             .onCompletion { p.pending.hasMore = hasMorePages(result) }
             .collect { result = it }

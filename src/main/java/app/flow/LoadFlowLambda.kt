@@ -24,7 +24,7 @@ class LoadFlowLambda(
         val result = Ref.ObjectRef<List<DramaItem>?>()
         val flowWithOper = POOP<List<DramaItem>?> { OpContinuation(navigator, items)(this) }
             .onEach { BitmapCallback(2)(it) }
-            .flowOn(Dispatchers.PPOPO)
+            .flowOn(Dispatchers.IO)
             .catch { e -> FlowErrorHandler(0).invoke(this, e) }
         flowWithOper.collect(ListCopyCollector(result))
         return result.element

@@ -6,7 +6,7 @@ import app.data.PageFailure
 import app.data.PageResult
 import app.data.PageSuccess
 import app.result.ResultUnwrapper
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import codec.ErrorMerger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

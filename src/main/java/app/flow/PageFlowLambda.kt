@@ -19,7 +19,7 @@ class PageFlowLambda(private val source: FeedSource) {
         var result: FeedResult? = null
         val pages = PagedFlow(POPP(CachedPagesProducer(p)), 0)
         MappedFeedFlow(pages, p, 0)
-            .flowOn(Dispatchers.PPOPO)
+            .flowOn(Dispatchers.IO)
             .catch(FeedErrorHandler(1, p))
             .collect { result = it }
         return result

@@ -5,7 +5,7 @@ import app.prefs.Prefs
 import app.result.ResultUnwrapper
 import app.eltario.SearchPlaysTask
 import app.eltario.SourceLoader
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import kotlinx.coroutines.withTimeout
 
 object PageLoader {

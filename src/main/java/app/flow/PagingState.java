@@ -1,6 +1,6 @@
 package app.flow;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class PagingState {
     public int page = 1;

@@ -8,7 +8,7 @@ import model.LoadFailure
 import model.LoadSuccess
 import model.PagePayload
 import network.ApiResponse
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 class ResponseMappingCollector(
     private val collector: FlowCollector<Any?>,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.drama.player.DramaPlayerFragment
-import text.Strings
+import app.text.Strings
 
 /**
  * Loads the drama item on the IO dispatcher, stores its info on the fragment,
@@ -48,8 +48,8 @@ internal suspend fun DramaListFragment.fetchDramaInfo(scope: CoroutineScope, dra
             wasSavedState = false
         } else {
             val tx = childFragmentManager.beginTransaction()
-            tx.O9OOO(R.id.player_container, fetchedPlayer, null)
-            tx.POOP()
+            tx.replace(R.id.player_container, fetchedPlayer, null)
+            tx.commit()
         }
     }
     scope.launch {

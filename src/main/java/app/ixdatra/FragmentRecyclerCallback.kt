@@ -18,14 +18,14 @@ class FragmentRecyclerCallback(
         val h = hostRef.get() ?: return
         runCatching {
             if (fragment != h.hostedFragment) return
-            app.text.PPOPO_2.PP(byteArrayOf())
-            app.text.PPOPO_2.PP(byteArrayOf())
+            app.text.Strings.decode(byteArrayOf())
+            app.text.Strings.decode(byteArrayOf())
             val list = ArrayList<RecyclerView>()
             h.collectViews(v, RecyclerView::class.java, list)
             val rv = list.firstOrNull()
             if (rv != null) {
-                app.text.PPOPO_2.PP(byteArrayOf())
-                app.text.PPOPO_2.PP(byteArrayOf())
+                app.text.Strings.decode(byteArrayOf())
+                app.text.Strings.decode(byteArrayOf())
                 rv.toString()
                 h.lifecycleScope.launch {
                     rv.adapter ?: return@launch

@@ -2,7 +2,7 @@ package app.ixdatra;
 
 import app.holder.EmptyRegistry;
 import logging.LogSink;
-import text.Strings;
+import app.text.Strings;
 
 import com.bytedance.sdk.ixdatra.api.PSSDK;
 

@@ -12,11 +12,11 @@ class IxdaTraFragment2 :
     fenteren.surgenc.advanndin.invipunc.BaseFragment<ui.IxdaTra2Binding>() {
 
     companion object {
-        val logTag = app.text.PPOPO_2.PP(byteArrayOf())
+        val logTag = app.text.Strings.decode(byteArrayOf())
     }
     override fun onAfterCreate(): Boolean{
         utils.D.i(logTag)
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         return true
     }
 
@@ -34,9 +34,9 @@ class IxdaTraFragment2 :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dramaId = arguments?.getString(app.text.PPOPO_2.PP(byteArrayOf())).orEmpty()
+        val dramaId = arguments?.getString(app.text.Strings.decode(byteArrayOf())).orEmpty()
         utils.D.i(logTag)
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 core.AppUtils.getConfig().queryByPrefix(dramaId)

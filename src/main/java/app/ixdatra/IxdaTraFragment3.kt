@@ -110,9 +110,9 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
                     detailPage.preLoadVideo(preloadListener)
                     EmptyRegistry.register(Strings.decode(byteArrayOf()))
                     Strings.decode(byteArrayOf())
-                    val trans = childFragmentManager.POOP()
-                    trans.O9OOO(2131231113, detailPage, null)
-                    trans.POOP()
+                    val trans = childFragmentManager.beginTransaction()
+                    trans.replace(2131231113, detailPage, null)
+                    trans.commit()
                 }
                 val lifecycleCallbacks = FragmentRecyclerCallback(this@IxdaTraFragment3)
                 childFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false)
@@ -134,9 +134,9 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         detailPage?.let { page ->
-            val trans = childFragmentManager.POOP()
-            trans.OOPPP(page)
-            trans.OOOO9()
+            val trans = childFragmentManager.beginTransaction()
+            trans.remove(page)
+            trans.commitAllowingStateLoss()
         }
     }
 }

@@ -14,7 +14,7 @@ import databinding.FragmentShortPlayBinding
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import kotlinx.coroutines.launch
 import app.drama.player.DramaPlayerFragment
-import text.Strings
+import app.text.Strings
 
 class IxdaTraPlayerFragment : BaseFragment<FragmentShortPlayBinding>() {
     var videoInfo: DramaItem? = null
@@ -58,9 +58,9 @@ class IxdaTraPlayerFragment : BaseFragment<FragmentShortPlayBinding>() {
         super.onDestroy()
         playerFragment?.let { dramaPlayerFragment ->
             val supportFragmentManager: FragmentManager = childFragmentManager
-            val fragmentTransaction: FragmentTransaction = supportFragmentManager.POOP()
-            fragmentTransaction.OOPPP(dramaPlayerFragment)
-            fragmentTransaction.OOOO9()
+            val fragmentTransaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.remove(dramaPlayerFragment)
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 

@@ -20,7 +20,7 @@ import app.result.errorOf
 import app.result.hasMore
 import app.result.itemsOf
 import app.eltario.SourceLoader
-import app.text.Decoder
+import app.text.Strings as Decoder
 import codec.ErrorMerger
 import kotlinx.coroutines.withTimeoutOrNull
 

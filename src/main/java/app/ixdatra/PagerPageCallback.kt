@@ -7,8 +7,8 @@ class PagerPageCallback(
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
         val o = owner
-        app.text.PPOPO_2.PP(byteArrayOf())
-        app.text.PPOPO_2.PP(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
+        app.text.Strings.decode(byteArrayOf())
         val adapter = o.pagerAdapter
         val actualSize = adapter.items.takeIf { it.isNotEmpty() }?.let { position % it.size } ?: 0
         if (adapter.items.size - actualSize <= 10) {

@@ -15,16 +15,16 @@ class PlayResultHandler(
             0 -> {
                 val h = host
                 val play = second as IxdaTra?
-                AppUtils.logEvent(app.text.PPOPO_2.PP(byteArrayOf()), 6, h.playResult)
+                AppUtils.logEvent(app.text.Strings.decode(byteArrayOf()), 6, h.playResult)
                 RudeendActivity.playLauncher.play(context, play?.let { com.bumptech.glide.PPOPP_2.OOPPO(it) }, h.dramaId, h.episodeNumber, true)
             }
             else -> {
                 val h = host
                 AppUtils.logEvent(
                     if (second as Boolean) {
-                        app.text.PPOPO_2.PP(byteArrayOf())
+                        app.text.Strings.decode(byteArrayOf())
                     } else {
-                        app.text.PPOPO_2.PP(byteArrayOf())
+                        app.text.Strings.decode(byteArrayOf())
                     },
                     6,
                     h.playResult,

@@ -18,23 +18,23 @@ class PosterFadeTask(
         val layoutManager = recyclerView.layoutManager ?: return
         val firstItem = layoutManager.findViewByPosition(0)
         val poster = if (firstItem != null) {
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             val views = mutableListOf<View>()
             owner.collectViews(firstItem, AppCompatImageView::class.java, views)
             views.firstOrNull() as AppCompatImageView?
         } else null
 
         if (poster != null) {
-            Strings.Decoder.decode(byteArrayOf())
-            Strings.Decoder.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf())
             poster.toString()
             poster.scaleType = ImageView.ScaleType.CENTER_CROP
             poster.alpha = 0.0f
         } else {
             Log.d(
-                Strings.Decoder.decode(byteArrayOf()),
-                Strings.Decoder.decode(byteArrayOf()) + 0
+                Strings.decode(byteArrayOf()),
+                Strings.decode(byteArrayOf()) + 0
             )
         }
     }

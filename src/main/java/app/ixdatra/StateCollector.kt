@@ -22,8 +22,8 @@ class StateCollector(
                 val (id, isCollected) = pair
                 val frag = target as IxdaTraFragment3
                 if (id == frag.playResult?.id) {
-                    Strings.Decoder.decode(byteArrayOf())
-                    Strings.Decoder.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     pair.toString()
                     frag.playResult?.hidden = isCollected as Boolean
                     val result = frag.playResult
@@ -41,8 +41,8 @@ class StateCollector(
                 val (id, isCollected) = pair
                 val frag = target as IxdaTraFragment2
                 if (id == frag.loader?.id) {
-                    EmptyRegistry.record(Strings.Decoder.decode(byteArrayOf()))
-                    Strings.Decoder.decode(byteArrayOf())
+                    EmptyRegistry.record(Strings.decode(byteArrayOf()))
+                    Strings.decode(byteArrayOf())
                     pair.toString()
                     frag.loader?.hidden = isCollected as Boolean
                 }
@@ -52,8 +52,8 @@ class StateCollector(
                 val (id, isCollected) = pair
                 val frag = target as IxdaTraFragment4
                 if (id == frag.videoInfo?.id) {
-                    Strings.Decoder.decode(byteArrayOf())
-                    Strings.Decoder.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     pair.toString()
                     frag.videoInfo?.hidden = isCollected as Boolean
                 }
@@ -66,19 +66,19 @@ class StateCollector(
                 val item = value as app.data.DramaItem?
                 val vm = target as app.ui.IxdaTraViewModel
                 EmptyRegistry.record(app.ui.IxdaTraViewModel.TAG)
-                Strings.Decoder.decode(byteArrayOf())
+                Strings.decode(byteArrayOf())
                 Objects.toString(item)
                 vm._liveData.value = item
             }
             5 -> {
                 val item = value as app.data.DramaItem?
                 val act = target as StandurroActivity
-                if (item == null || item.status != Strings.Decoder.decode(byteArrayOf()) || !act.isFirstRun) {
-                    EmptyRegistry.record(Strings.Decoder.decode(byteArrayOf()))
-                    Strings.Decoder.decode(byteArrayOf())
-                    Strings.Decoder.decode(byteArrayOf())
-                    Strings.Decoder.decode(byteArrayOf())
-                    Strings.Decoder.decode(byteArrayOf())
+                if (item == null || item.status != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
+                    EmptyRegistry.record(Strings.decode(byteArrayOf()))
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
+                    Strings.decode(byteArrayOf())
                     act.binding.contentLayout.hide()
                     act.binding.closeView.hide()
                 } else {

@@ -51,7 +51,7 @@ import pages.InfoPage
 import pages.TextPage
 import playback.openPlayer
 import scope.AppScopes
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 import sync.LoggingExceptionHandler
 import sync.RecordSyncTask
 import theme.BarStyles

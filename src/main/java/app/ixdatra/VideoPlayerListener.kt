@@ -22,7 +22,7 @@ import sdk.PlayError
 import sdk.PlayerCallback
 import sdk.PlayerItem
 import sdk.VideoInfo
-import text.Strings
+import app.text.Strings
 import util.ViewUtils
 import java.lang.ref.WeakReference
 

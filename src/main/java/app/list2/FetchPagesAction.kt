@@ -16,26 +16,26 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import text.Strings
+import app.text.Strings
 
 fun PageListViewModel.loadPages(
     isRefresh: Boolean
 ) {
     // 首次加载时先显示加载状态
     if (isRefresh) {
-        state.OOPPP(0)
+        state.setValue(0)
     }
     viewModelScope.launch {
         val result = repository.loadPage(isRefresh)
         when (result) {
-            is Success -> state.OOPPP(2)
+            is Success -> state.setValue(2)
             is Failure -> {
                 if (isRefresh) {
-                    state.OOPPP(result.error?.code)
+                    state.setValue(result.error?.code)
                 }
             }
         }
-        data.OOPPP(result)
+        data.setValue(result)
     }
 }
 
@@ -62,7 +62,7 @@ suspend fun PageDataSource.fetchPages(
 
     // 收集结果
     ChannelAdapterFlow(source, this@fetchPages, this, 3)
-        .flowOn(Dispatchers.PPOPO)
+        .flowOn(Dispatchers.IO)
         .catch { e ->
             this@fetchPages.handleFlowError(e)
         }

@@ -19,12 +19,12 @@ class ListViewModel : ViewModel() {
 
     private fun loadItems() {
         viewModelScope.launch {
-            val loadedData = withContext(Dispatchers.PPOPO) {
+            val loadedData = withContext(Dispatchers.IO) {
                 val config = AppUtils.getConfig()
                 val language = AppUtils.getLanguageCode()
                 config.queryByStatus(language)
             }
-            items.OOPPP(LoadedItems(loadedData, false))
+            items.setValue(LoadedItems(loadedData, false))
         }
     }
 }

@@ -5,7 +5,7 @@ import core.AppCore
 import app.data.LanguageOption
 import flow.FlowConfig
 import j.drama.play.jowosdk.sdk.JOWOSdk
-import text.Strings
+import app.text.Strings
 import viewModel.AppContextHolder
 import viewModel.JsonProvider
 

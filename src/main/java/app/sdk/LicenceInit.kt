@@ -4,7 +4,7 @@ import android.app.Application
 import com.tencent.rtmp.TXLiveBase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import text.Strings
+import app.text.Strings
 
 object LicenceInit {
     // Registers the live-streaming licence on the IO dispatcher

@@ -29,7 +29,7 @@ import settings.AppSettings;
 import ixdatra.RudeendCompanion;
 import ixdatra.SwipeCallback;
 import w1.LifecycleBinding;
-import text.Strings;
+import app.text.Strings;
 import views.ViewUtils;
 
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity;
@@ -169,8 +169,8 @@ public final class DeferredAction implements Function0 {
 
                 DramaItem drama = activity.drama;
                 if (drama != null) {
-                    DefaultScheduler scheduler = Dispatchers.PP;
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), null, null,
+                    DefaultScheduler scheduler = Dispatchers.getDefault();
+                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
                             new DramaSyncTask(drama, null), 3);
                 }
                 return Unit.INSTANCE;
@@ -201,8 +201,8 @@ public final class DeferredAction implements Function0 {
 
                 DramaItem drama = activity.drama;
                 if (drama != null) {
-                    DefaultScheduler scheduler = Dispatchers.PP;
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), null, null,
+                    DefaultScheduler scheduler = Dispatchers.getDefault();
+                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
                             new DramaSyncTask(drama, null), 3);
                 }
                 return Unit.INSTANCE;
@@ -221,8 +221,8 @@ public final class DeferredAction implements Function0 {
 
                 DramaItem drama = activity.drama;
                 if (drama != null) {
-                    DefaultScheduler scheduler = Dispatchers.PP;
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), null, null,
+                    DefaultScheduler scheduler = Dispatchers.getDefault();
+                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
                             new DramaSyncTask(drama, null), 3);
                 }
                 return Unit.INSTANCE;

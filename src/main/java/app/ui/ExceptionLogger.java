@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.holder.EmptyRegistry;
-import text.Strings;
+import app.text.Strings;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;

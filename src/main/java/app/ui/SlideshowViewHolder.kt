@@ -21,28 +21,28 @@ class SlideshowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
     private fun bindViews(view: View): ViewItemSelectLangItemBinding {
         var v: View?
         // 依次查找子视图，第一个缺失的视图以其资源名抛出异常
-        v = ViewBindings.PP(R.id.help_layout_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.help_layout_view)
         val v0 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.help_layout_view))) as Turbimbar
 
-        v = ViewBindings.PP(R.id.icon_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.icon_view)
         val v1 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.icon_view))) as AppCompatImageView
 
-        v = ViewBindings.PP(R.id.root_layout, view)
+        v = ViewBindings.findChildViewById(view, R.id.root_layout)
         (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.root_layout))) as ConstraintLayout
 
-        v = ViewBindings.PP(R.id.title_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.title_view)
         val v3 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.title_view))) as AppCompatTextView
 
-        v = ViewBindings.PP(R.id.indicator_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.indicator_view)
         (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.indicator_view))) as IndicatorView
 
-        v = ViewBindings.PP(R.id.subtitle_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.subtitle_view)
         val v5 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.subtitle_view))) as AppCompatTextView
 
-        v = ViewBindings.PP(R.id.cover_view, view)
+        v = ViewBindings.findChildViewById(view, R.id.cover_view)
         val v6 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.cover_view))) as AppCompatTextView
 
-        v = ViewBindings.PP(R.id.view_indicator, view)
+        v = ViewBindings.findChildViewById(view, R.id.view_indicator)
         val v7 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.view_indicator))) as IndicatorView
         return ViewItemSelectLangItemBinding(
             rootLayout = view as ConstraintLayout, helpLayoutView = v0, iconView = v1,

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import text.Strings;
+import app.text.Strings;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.widget.TextView;
 
 import core.CoreUtils;
-import text.Strings;
+import app.text.Strings;
 
 public final class LabelAnimationListener implements Animator.AnimatorListener {
     public final TextView titleView;

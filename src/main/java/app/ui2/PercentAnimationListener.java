@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import core.CoreUtils;
-import text.Strings;
+import app.text.Strings;
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio;
 

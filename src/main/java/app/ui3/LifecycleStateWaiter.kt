@@ -7,7 +7,7 @@ import app.events2.EventBus
 import app.events2.EventPriority
 import app.events2.Subscription
 import app.host.HostActivity
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 
 /**
  * Once the activity is at least CREATED, subscribes it when the key matches and its flag is not set.

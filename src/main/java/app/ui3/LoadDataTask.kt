@@ -2,7 +2,7 @@ package app.ui3
 
 import app.data.DramaItem
 import app.load.LoadOptions
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,7 @@
 package app.ui3
 
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.util.performBlocking
 import app.core.StoreProvider
 import app.data.ConnectionAction
 import app.data.DramaItem

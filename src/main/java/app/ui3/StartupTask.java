@@ -6,8 +6,8 @@ import attribution.AttributionManager;
 import app.attribution.EventReporter;
 import app.events2.EventBus;
 import lambdas.CaseLambda;
-import props.PropertyKeys;
-import text.Strings;
+import codec.PropertyKeys;
+import app.text.Strings;
 
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity;
 
@@ -44,7 +44,7 @@ public final class StartupTask implements Function0 {
                 AttributionManager manager = AttributionManager.instance;
                 byte[] keyBytes = new byte[]{};
                 String lookupKey = Strings.decode(keyBytes);
-                Object lookedUp = PropertyKeys.lookup(lookupKey);
+                Object lookedUp = PropertyKeys.resolve(lookupKey);
                 ApiUtils.runWith(lookedUp, new StartupTask(2));
 
                 Strings.decode(new byte[]{});
@@ -59,7 +59,7 @@ public final class StartupTask implements Function0 {
                     Strings.decode(new byte[]{});
                 } else {
                     Job newJob = BuildersKt.PPOPP(
-                        CoroutineScopeKt.PP(Dispatchers.PPOPO),
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                         null, null,
                         new AttributionFlow(eventReporter, caseLambda, null),
                         3
@@ -78,55 +78,55 @@ public final class StartupTask implements Function0 {
                 return Unit.INSTANCE;
 
             case 5:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 6:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 7:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 8:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 9:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 10:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 11:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 12:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 13:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 14:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 15:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 16:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 17:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 18:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 19:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 20:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 21:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 22:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 23:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 24:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 25:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 26:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 27:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             case 28:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
             default:
-                return PropertyKeys.lookup(Strings.decode(new byte[]{}));
+                return PropertyKeys.resolve(Strings.decode(new byte[]{}));
         }
     }
 }

@@ -9,7 +9,7 @@ import app.coroutines.LayoutIds
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.holder.EmptyRegistry
-import app.text.Strings.d
+import app.text.Strings.decode as d
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.minutes

@@ -5,7 +5,7 @@ import codec.PropertyKeys
 import app.coroutines.LayoutType
 import app.holder.EmptyRegistry
 import intent.IntentExtras
-import text.Strings
+import app.text.Strings
 import widget.ContentWidgetUpdater
 import app.widget.ImageWidgetProvider
 import app.widget.PresetTable

@@ -21,8 +21,8 @@ class DramaFragmentLoader(private val fragment: PlayerDetailFragment, private va
                 val adMode = AdMode(fragment)
                 val detailFragment = Logger2.newDramaFragment(dramaInfo, fragment.index, adPosition, from, dramaPosition, adMode)
                 val transaction = fragment.childFragmentManager.beginTransaction()
-                transaction.O9OOO(2131231113, detailFragment, null)
-                transaction.POOP()
+                transaction.replace(2131231113, detailFragment, null)
+                transaction.commit()
                 fragment.playerFragment = detailFragment
                 // Remains of a removed log statement.
                 val tag = Strings.decode(byteArrayOf())

@@ -101,8 +101,8 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
         val frag = ixdaTraFragment
         if (frag != null) {
             childFragmentManager.beginTransaction()
-                .O9OOO(R.id.fragment_container, frag, null)
-                .POOP()
+                .replace(R.id.fragment_container, frag, null)
+                .commit()
         }
         childFragmentManager.registerFragmentLifecycleCallbacks(FragmentLifecycleWatcher(this), false)
         viewLifecycleOwner.lifecycleScope.launch { PostResultLambda(this@DramaPlayerFragment).invoke() }
@@ -133,7 +133,7 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
         super.onDestroyView()
         val frag = ixdaTraFragment
         if (frag != null) {
-            childFragmentManager.beginTransaction().OOPPP(frag).OOOO9()
+            childFragmentManager.beginTransaction().remove(frag).commitAllowingStateLoss()
         }
     }
 

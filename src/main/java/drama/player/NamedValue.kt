@@ -7,9 +7,9 @@ data class NamedValue(val name: String, val value: String) {
     override fun toString(): String {
         return PPOPO_2.O9OP9(
             StringBuilder()
-                .append(Strings.Decoder.decode(kotlin.byteArrayOf()))
+                .append(Strings.decode(kotlin.byteArrayOf()))
                 .append(name)
-                .append(Strings.Decoder.decode(kotlin.byteArrayOf())),
+                .append(Strings.decode(kotlin.byteArrayOf())),
             value,
             ')'
         )

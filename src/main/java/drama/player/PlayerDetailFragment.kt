@@ -91,8 +91,8 @@ class PlayerDetailFragment : BaseBindingFragment<CardContainerBinding>() {
         super.onDestroyView()
         dramaPlayer?.let { fragment ->
             val transaction = childFragmentManager.beginTransaction()
-            transaction.OOPPP(fragment)
-            transaction.OOOO9()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())

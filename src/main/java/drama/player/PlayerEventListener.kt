@@ -29,12 +29,12 @@ class PlayerEventListener(fragment: PlayerDetailFragment) : PlayerEventCallbacks
 
     override fun onEpisodePrepared(item: DramaInfo, currentIndex: Int) {
         fragmentRef.get()?.let { fragment ->
-            EmptyRegistry.track(Strings.Decoder.decode(kotlin.byteArrayOf()))
-            Strings.Decoder.decode(kotlin.byteArrayOf())
+            EmptyRegistry.track(Strings.decode(kotlin.byteArrayOf()))
+            Strings.decode(kotlin.byteArrayOf())
             item.vid
-            Strings.Decoder.decode(kotlin.byteArrayOf())
-            Strings.Decoder.decode(kotlin.byteArrayOf())
-            Strings.Decoder.decode(kotlin.byteArrayOf())
+            Strings.decode(kotlin.byteArrayOf())
+            Strings.decode(kotlin.byteArrayOf())
+            Strings.decode(kotlin.byteArrayOf())
             fragment.playArgs?.let { playArgs ->
                 PlayerDetailFragment.applyPlayState(fragment, playArgs)
             }

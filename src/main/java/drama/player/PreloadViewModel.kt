@@ -7,7 +7,7 @@ import app.feed.DramaPreloader
 import app.holder.EmptyRegistry
 import K0.ConnectionStateProvider
 import network.NetworkState
-import text.Strings
+import app.text.Strings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.PPOPP

@@ -51,7 +51,7 @@ object ConfigManager {
             Strings.decode(byteArrayOf())
             return
         }
-        val appScope = CoroutineScope(Dispatchers.PPOPO)
+        val appScope = CoroutineScope(Dispatchers.IO)
         val collectionJob = appScope.PPOPP { dispatchAll() }
         collectionJob.invokeOnCompletion(PP_2(23))
         job = collectionJob

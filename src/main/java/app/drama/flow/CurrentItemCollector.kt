@@ -1,12 +1,12 @@
 package app.drama.flow
 
-import keys.PropertyKeys
+import codec.PropertyKeys
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import model.ItemModel
 import storage.Prefs
 import storage.StorageUtils
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 class CurrentItemCollector(val currentItemRef: Ref.ObjectRef<ItemModel?>) : FlowCollector<ItemModel?> {
     override suspend fun emit(value: ItemModel?) {
@@ -24,7 +24,7 @@ class CurrentItemCollector(val currentItemRef: Ref.ObjectRef<ItemModel?>) : Flow
 
         ConfigStore.config = newCfg
         Prefs.saveString(
-            PropertyKeys.buildKey(StringDecoder.decode(byteArrayOf())),
+            PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())),
             StorageUtils.serialize(newCfg.getParams())
         )
 

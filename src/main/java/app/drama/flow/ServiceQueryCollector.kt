@@ -3,9 +3,9 @@ package app.drama.flow
 import advertising.JsonRequester
 import advertising.RetrofitRegistry
 import config.ServiceSettings
-import keys.PropertyKeys
+import codec.PropertyKeys
 import kotlinx.coroutines.flow.flow
-import text.StringDecoder
+import app.text.Strings as StringDecoder
 
 /**
  * 创建流，配置服务
@@ -13,6 +13,6 @@ import text.StringDecoder
 fun createServiceFlow() = flow {
     val serviceUrl = ServiceSettings.baseUrl
     val instance = RetrofitRegistry.getInstance(serviceUrl).create(JsonRequester::class.java)
-    val result = instance.requestJson(PropertyKeys.buildKey(StringDecoder.decode(byteArrayOf())))
+    val result = instance.requestJson(PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())))
     emit(result)
 }

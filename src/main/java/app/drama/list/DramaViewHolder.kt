@@ -22,26 +22,26 @@ internal class DramaViewHolder private constructor(val binding: DramaItemBinding
 private fun bindItem(group: ViewGroup): DramaItemBinding {
     val view = PP_2.PPOPO(group, 2131427461, group, false)
     var missingId = 2131230905
-    val coverView = ViewBindings.PP<ShapeableImageView>(2131230905, view)
+    val coverView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131230905)
     if (coverView != null) {
         missingId = 2131230945
-        if (ViewBindings.PP<AppCompatImageView>(2131230945, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230945) != null) {
             missingId = 2131230959
-            val badgeView = ViewBindings.PP<AppCompatImageView>(2131230959, view)
+            val badgeView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230959)
             if (badgeView != null) {
                 missingId = 2131230976
-                val titleView = ViewBindings.PP<AppCompatTextView>(2131230976, view)
+                val titleView = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131230976)
                 if (titleView != null) {
                     missingId = 2131230985
-                    if (ViewBindings.PP<ShapeableImageView>(2131230985, view) != null) {
+                    if (ViewBindings.findChildViewById<ShapeableImageView>(view, 2131230985) != null) {
                         missingId = 2131231061
-                        val tagLayout = ViewBindings.PP<FlexboxLayout>(2131231061, view)
+                        val tagLayout = ViewBindings.findChildViewById<FlexboxLayout>(view, 2131231061)
                         if (tagLayout != null) {
                             missingId = 2131231078
-                            val rankText = ViewBindings.PP<AppCompatTextView>(2131231078, view)
+                            val rankText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231078)
                             if (rankText != null) {
                                 missingId = 2131231610
-                                val iconView = ViewBindings.PP<AppCompatImageView>(2131231610, view)
+                                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231610)
                                 if (iconView != null) {
                                     return DramaItemBinding(
                                         view as ConstraintLayout,

@@ -17,7 +17,7 @@ private suspend fun CallbackDispatcher.FilterAndFetchLambda(
     filteredRecords: List<DramaItem>
 ): MutableList<*>? {
     val feedIds = filteredRecords
-        .filter { it.sourceType == Strings.Decoder.decode(byteArrayOf()) }
+        .filter { it.sourceType == Strings.decode(byteArrayOf()) }
         .map { it.id.toInt() }
     return withTimeout(5000) {
         val fetchedList = Ref.ObjectRef<MutableList<*>?>()

@@ -145,9 +145,9 @@ class ActivityCallback(
                 detailFragment.ixdaTraDetailPageListener = innerListener
                 activity.detailRef = WeakReference(detailFragment)
 
-                val tx = activity.supportFragmentManager.POOP()
-                tx.O9OOO(2131231577, detailFragment, null)
-                tx.POOP()
+                val tx = activity.supportFragmentManager.beginTransaction()
+                tx.replace(2131231577, detailFragment, null)
+                tx.commit()
 
                 RecommendFeed.refreshFeed(item, false)
 

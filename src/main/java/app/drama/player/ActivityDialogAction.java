@@ -37,8 +37,8 @@ public final class ActivityDialogAction implements Function0 {
             baseBindingDialog.show();
         }
         ContextScope scope = AppScopes.newScope();
-        DefaultScheduler scheduler = Dispatchers.PP;
-        BuildersKt.PPOPP(scope, MainDispatcherLoader.dispatcher, null, new DelayedCallTask(2, null), 2);
+        DefaultScheduler scheduler = Dispatchers.getDefault();
+        BuildersKt.PPOPP(scope, Dispatchers.getMain(), null, new DelayedCallTask(2, null), 2);
         Dialog dialog = playActivity.dialog;
         if (dialog != null) {
             dialog.setOnKeyListener(new PlayKeyListener(playActivity, 1));

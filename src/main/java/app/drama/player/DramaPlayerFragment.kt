@@ -29,7 +29,7 @@ import app.eltario.DramaPlayFragment
 import play.PlayDialog
 import app.drama2.ProviderFunction
 import request.DetailRequestCallback
-import text.Strings
+import app.text.Strings
 import util.AppUtils
 import app.ui3.EventViewModel
 import java.util.concurrent.ConcurrentHashMap

@@ -23,8 +23,8 @@ internal suspend fun playbackRecordTask(
     )
     if (position > activity.maxPosition) {
         activity.maxPosition = position
-        Navigator.log(Strings.Decoder.decode(byteArrayOf()))
-        Strings.Decoder.decode(byteArrayOf())
+        Navigator.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
         withContext(Dispatchers.IO) {
             DramaPreloadCoroutine(item, position)
         }

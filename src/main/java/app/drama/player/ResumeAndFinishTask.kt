@@ -14,9 +14,9 @@ internal suspend fun resumeAndFinishTask(
 ) {
     val streamPlayItem = DramaLoader.load(item, false)
     if (streamPlayItem != null) {
-        Navigator.log(Strings.Decoder.decode(byteArrayOf()))
-        Strings.Decoder.decode(byteArrayOf())
-        Strings.Decoder.decode(byteArrayOf())
+        Navigator.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
         IxdaTraStarter.launch(
             RudeendActivity,
             activity,
@@ -27,8 +27,8 @@ internal suspend fun resumeAndFinishTask(
             false
         )
     } else {
-        Navigator.log(Strings.Decoder.decode(byteArrayOf()))
-        Strings.Decoder.decode(byteArrayOf())
+        Navigator.log(Strings.decode(byteArrayOf()))
+        Strings.decode(byteArrayOf())
     }
     activity.finish()
 }

@@ -1,7 +1,7 @@
 package app.drama.player2
 
 import android.view.View
-import text.Strings
+import app.text.Strings
 import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra

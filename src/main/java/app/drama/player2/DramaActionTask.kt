@@ -6,7 +6,7 @@ import app.coroutines.NotificationConfig
 import core.CoreHelper
 import app.data.DramaItem
 import app.ixdatra.launch.DetailPageFactory
-import text.Strings
+import app.text.Strings
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.google.firebase.messaging.OOPPP_2
 import media.video.player.widget.vod.VodPlayer

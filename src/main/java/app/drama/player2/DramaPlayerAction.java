@@ -36,7 +36,7 @@ public final class DramaPlayerAction implements Function2 {
                 dramaItem.episodeIndex = index;
                 dramaItem.progress = intValue;
                 dramaItem.total = num.intValue();
-                BuildersKt.PPOPP(CoroutineScopeKt.PP(Dispatchers.PPOPO), null, null, new ProgressSyncTask(controller, intValue, num.intValue(), null), 3);
+                BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new ProgressSyncTask(controller, intValue, num.intValue(), null), 3);
                 return Unit.INSTANCE;
             default:
                 num.getClass();
@@ -53,8 +53,8 @@ public final class DramaPlayerAction implements Function2 {
                     Strings.decode(new byte[]{});
                     DramaItem item = controller.session;
                     if (item != null) {
-                        DefaultScheduler scheduler = Dispatchers.PP;
-                        BuildersKt.PPOPP(CoroutineScopeKt.PP(MainDispatcherLoader.dispatcher), null, null, new MainRefreshTask(item, null), 3);
+                        DefaultScheduler scheduler = Dispatchers.getDefault();
+                        BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new MainRefreshTask(item, null), 3);
                     }
                 }
                 return Unit.INSTANCE;

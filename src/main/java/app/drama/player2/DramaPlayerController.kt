@@ -4,7 +4,7 @@ import android.util.SparseArray
 import androidx.media3.exoplayer.analytics.P9999_2
 import com.google.gson.Gson
 import app.data.DramaItem
-import text.Strings
+import app.text.Strings
 import media.video.player.widget.vod.VodPlayer
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import j.drama.play.jowosdk.sdk.JOWOSdk

@@ -23,7 +23,7 @@ import app.coroutines.NotificationConfig
 import app.core.AppUtils
 import app.data.DramaItem
 import app.download.DownloadHelper
-import app.drama.keys.PropertyKeys
+import codec.PropertyKeys
 import app.feature.FeatureGate
 import app.media.ArtworkTarget
 import app.notify.EpisodeIndex
@@ -122,13 +122,13 @@ object MediaNotificationHelper {
         val config = {
         val consumerThreadId = controller.nextId(200000)
         val intent = Intent(args, BarereActivity::class.java).apply {
-            putExtra(PropertyKeys.extraKey(Strings.decode(byteArrayOf())), Strings.decode(byteArrayOf()))
-            putExtra(PropertyKeys.extraKey(Strings.decode(byteArrayOf())), controller.registry)
-            putExtra(PropertyKeys.extraKey(Strings.decode(byteArrayOf())), EpisodeIndex.current)
+            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), Strings.decode(byteArrayOf()))
+            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), controller.registry)
+            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), EpisodeIndex.current)
             if (session != null) {
                 val content = DownloadHelper.findViewChildren(session)
                 if (content != null) {
-                    putExtra(PropertyKeys.extraKey(Strings.decode(byteArrayOf())), content)
+                    putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), content)
                 }
             }
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

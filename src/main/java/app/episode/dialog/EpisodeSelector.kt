@@ -12,7 +12,7 @@ import ListAdapter2.OnItemClickListener
 import app.analytics2.Analytics
 import app.core.AppUtils
 import app.data.EpisodeItem
-import app.text.StringDecoder
+import app.text.Strings as StringDecoder
 import x0.PageSelectorFragment
 import sync.GuardedTask
 import transport.DeliveryContext

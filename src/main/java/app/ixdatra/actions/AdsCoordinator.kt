@@ -16,7 +16,7 @@ import app.download.AdProvider
 import storage.AppUtils
 import w1.CallbackTask
 import storage.LifecycleLauncher
-import text.Strings
+import app.text.Strings
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AdsCoordinator {
@@ -39,11 +39,11 @@ object AdsCoordinator {
     ) {
         Analytics.logEventWithParams(
             event,
-            PropertyKeys.key(Strings.Decoder.decode(byteArrayOf())) to scene.sceneFlag,
-            PropertyKeys.key(Strings.Decoder.decode(byteArrayOf())) to scene.nameFor(
+            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to scene.sceneFlag,
+            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to scene.nameFor(
                 currentAdType
             ),
-            Strings.Decoder.decode(byteArrayOf()) to run {
+            Strings.decode(byteArrayOf()) to run {
                 // Combines both consent states into a single value
                 val intt = when {
                     AppsFlyerTracker.gdprConsentStatus == 2 && AppsFlyerTracker.ccpaConsentStatus == 2 ->
@@ -64,7 +64,7 @@ object AdsCoordinator {
     }
 
     fun trackEvent(scene: AdScene, type: AdType) {
-        logSceneEvent(Strings.Decoder.decode(byteArrayOf()), scene, type)
+        logSceneEvent(Strings.decode(byteArrayOf()), scene, type)
     }
     fun showAd(
         activity: ComponentActivity,

@@ -2,7 +2,7 @@ package app.ixdatra.actions
 
 import codec.PropertyKeys
 import w1.CallbackTask
-import text.Strings
+import app.text.Strings
 
 class ResultCallback(
     val token: CallbackTask,
@@ -11,7 +11,7 @@ class ResultCallback(
     override fun invoke(value: String) {
         when (mode) {
             0 -> token.deliver(value)
-            else -> token.deliver(PropertyKeys.key(Strings.Decoder.decode(byteArrayOf())))
+            else -> token.deliver(PropertyKeys.resolve(Strings.decode(byteArrayOf())))
         }
     }
 }

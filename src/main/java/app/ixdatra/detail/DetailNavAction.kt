@@ -2,7 +2,7 @@ package app.ixdatra.detail
 
 import analytics.EventLogger
 import drama.video.app.ui.screens.home.list.ShortPlayListActivity
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 class DetailNavAction(
     private val activity: ShortPlayListActivity,

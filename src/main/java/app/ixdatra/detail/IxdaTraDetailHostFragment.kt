@@ -84,10 +84,10 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val args = arguments ?: throw IllegalStateException(app.text.PPOPO_2.PP(byteArrayOf()))
-        val ixdaTra = BundleCompat.getParcelable(args, app.text.PPOPO_2.PP(byteArrayOf()), IxdaTra::class.java)
-        this.ixdaTra = ixdaTra ?: throw IllegalStateException(app.text.PPOPO_2.PP(byteArrayOf()))
-        this.displayMode = (arguments)?.getInt(app.text.PPOPO_2.PP(byteArrayOf())) ?: MODE_DEFAULT
+        val args = arguments ?: throw IllegalStateException(app.text.Strings.decode(byteArrayOf()))
+        val ixdaTra = BundleCompat.getParcelable(args, app.text.Strings.decode(byteArrayOf()), IxdaTra::class.java)
+        this.ixdaTra = ixdaTra ?: throw IllegalStateException(app.text.Strings.decode(byteArrayOf()))
+        this.displayMode = (arguments)?.getInt(app.text.Strings.decode(byteArrayOf())) ?: MODE_DEFAULT
     }
 
     override fun onDestroyView() {

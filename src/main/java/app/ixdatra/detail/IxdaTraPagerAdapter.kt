@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import drama.video.app.ui.screens.home.list.ShortPlayListActivity
-import strings.StringDecoder
+import app.text.Strings as StringDecoder
 
 class IxdaTraPagerAdapter(
     activity: ShortPlayListActivity,

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class CardContainerBinding implements ViewBinding {
   // Selects the root's layout type in getRoot().
@@ -49,19 +49,19 @@ public final class CardContainerBinding implements ViewBinding {
   public static CardContainerBinding inflate(@NonNull final LayoutInflater inflater) {
     final View root = inflater.inflate(2131427615, null, false);
     int id = 2131231113;
-    final FragmentContainerView firstContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+    final FragmentContainerView firstContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
     if (firstContainer != null) {
       id = 2131231230;
-      final FragmentContainerView secondContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+      final FragmentContainerView secondContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
       if (secondContainer != null) {
         id = 2131231231;
-        final FragmentContainerView thirdContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+        final FragmentContainerView thirdContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
         if (thirdContainer != null) {
           id = 2131231521;
-          final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.PP(id, root);
+          final ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
           if (contentLayout != null) {
             id = 2131231840;
-            final CardView cardView = (CardView) ViewBindings.PP(id, root);
+            final CardView cardView = (CardView) ViewBindings.findChildViewById(root, id);
             if (cardView != null) {
               return new CardContainerBinding((ConstraintLayout) root, 3);
             }

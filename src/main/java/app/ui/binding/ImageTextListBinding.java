@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import text.Decoder;
+import app.text.Strings;
 
 public final class ImageTextListBinding implements ViewBinding {
 
@@ -41,20 +41,20 @@ public final class ImageTextListBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131230856;
-            if (((AppCompatImageView) ViewBindings.PP(id, root)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(root, id)) != null) {
                 id = 2131230976;
-                AppCompatTextView link = (AppCompatTextView) ViewBindings.PP(id, root);
+                AppCompatTextView link = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                 if (link != null) {
                     id = 2131231011;
-                    if (((AppCompatTextView) ViewBindings.PP(id, root)) != null) {
+                    if (((AppCompatTextView) ViewBindings.findChildViewById(root, id)) != null) {
                         id = 2131231529;
-                        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.PP(id, root);
+                        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                         if (imageView != null) {
                             id = 2131231611;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.PP(id, root);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                             if (recyclerView != null) {
                                 id = 2131231784;
-                                if (((AppCompatTextView) ViewBindings.PP(id, root)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(root, id)) != null) {
                                     return new ImageTextListBinding((ConstraintLayout) root, link, imageView, recyclerView);
                                 }
                             }
@@ -63,7 +63,7 @@ public final class ImageTextListBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException(Decoder.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException(Strings.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
     }
 
     @Override

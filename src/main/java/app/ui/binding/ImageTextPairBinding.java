@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class ImageTextPairBinding implements ViewBinding {
   // Tells which constructor built this binding.
@@ -43,19 +43,19 @@ public final class ImageTextPairBinding implements ViewBinding {
   @NonNull
   public static ImageTextPairBinding bind(@NonNull final View rootView) {
     int id = 2131230861;
-    final AppCompatImageView leadingImage = (AppCompatImageView) ViewBindings.PP(id, rootView);
+    final AppCompatImageView leadingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
     if (leadingImage != null) {
       id = 2131230872;
-      final AppCompatTextView caption = (AppCompatTextView) ViewBindings.PP(id, rootView);
+      final AppCompatTextView caption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (caption != null) {
         id = 2131230905;
-        final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.PP(id, rootView);
+        final AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
           id = 2131230976;
-          final AppCompatTextView textView = (AppCompatTextView) ViewBindings.PP(id, rootView);
+          final AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (textView != null) {
             id = 2131231189;
-            final AppCompatImageView trailingImage = (AppCompatImageView) ViewBindings.PP(id, rootView);
+            final AppCompatImageView trailingImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (trailingImage != null) {
               return new ImageTextPairBinding((ConstraintLayout) rootView, imageView, textView);
             }

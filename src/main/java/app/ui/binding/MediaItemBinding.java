@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import text.Decoder;
+import app.text.Strings;
 
 public final class MediaItemBinding implements ViewBinding {
 
@@ -63,23 +63,23 @@ public final class MediaItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131230854;
-            if (((AppCompatImageView) ViewBindings.PP(id, root)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(root, id)) != null) {
                 id = 2131230905;
-                AppCompatImageView back = (AppCompatImageView) ViewBindings.PP(id, root);
+                AppCompatImageView back = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                 if (back != null) {
                     id = 2131230976;
-                    AppCompatTextView backButton = (AppCompatTextView) ViewBindings.PP(id, root);
+                    AppCompatTextView backButton = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (backButton != null) {
                         id = 2131231082;
-                        AppCompatSeekBar speed = (AppCompatSeekBar) ViewBindings.PP(id, root);
+                        AppCompatSeekBar speed = (AppCompatSeekBar) ViewBindings.findChildViewById(root, id);
                         if (speed != null) {
                             id = 2131231095;
-                            if (((LinearLayout) ViewBindings.PP(id, root)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(root, id)) != null) {
                                 id = 2131231129;
-                                AppCompatTextView transferred = (AppCompatTextView) ViewBindings.PP(id, root);
+                                AppCompatTextView transferred = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                                 if (transferred != null) {
                                     id = 2131231824;
-                                    if (((ImageView) ViewBindings.PP(id, root)) != null) {
+                                    if (((ImageView) ViewBindings.findChildViewById(root, id)) != null) {
                                         return new MediaItemBinding((ConstraintLayout) root, back, backButton, speed, transferred);
                                     }
                                 }
@@ -89,7 +89,7 @@ public final class MediaItemBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException(Decoder.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException(Strings.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
     }
 
     @Override

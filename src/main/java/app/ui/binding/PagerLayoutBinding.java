@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class PagerLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
@@ -28,7 +28,7 @@ public final class PagerLayoutBinding implements ViewBinding {
   public static PagerLayoutBinding inflate(LayoutInflater inflater) {
     View rootView = inflater.inflate(2131427617, null, false);
     int id = 2131231178;
-    ViewPager2 pager = (ViewPager2) ViewBindings.PP(id, rootView);
+    ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
     if (pager == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException(Strings.decode(new byte[]{}).concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.app.client.ui.widget.item.DetailView;
-import text.Strings;
+import app.text.Strings;
 
 public final class ProfileRowBinding implements ViewBinding {
   // Tells which constructor built this binding and so the root's layout type.
@@ -82,22 +82,22 @@ public final class ProfileRowBinding implements ViewBinding {
       @NonNull final ViewGroup parent) {
     final View root = inflater.inflate(2131427450, parent, false);
     int id = 2131230779;
-    final ConstraintLayout extra_text = (ConstraintLayout) ViewBindings.PP(id, root);
+    final ConstraintLayout extra_text = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
     if (extra_text != null) {
       id = 2131230952;
-      final AppCompatTextView title_view = (AppCompatTextView) ViewBindings.PP(id, root);
+      final AppCompatTextView title_view = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (title_view != null) {
         id = 2131230987;
-        final DetailView detail = (DetailView) ViewBindings.PP(id, root);
+        final DetailView detail = (DetailView) ViewBindings.findChildViewById(root, id);
         if (detail != null) {
           id = 2131230988;
-          final AppCompatImageView imageView8 = (AppCompatImageView) ViewBindings.PP(id, root);
+          final AppCompatImageView imageView8 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
           if (imageView8 != null) {
             id = 2131231610;
-            final AppCompatImageView muteIconImageView5 = (AppCompatImageView) ViewBindings.PP(id, root);
+            final AppCompatImageView muteIconImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (muteIconImageView5 != null) {
               id = 2131231709;
-              final ShapeableImageView extraImage = (ShapeableImageView) ViewBindings.PP(id, root);
+              final ShapeableImageView extraImage = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
               if (extraImage != null) {
                 return new ProfileRowBinding((ConstraintLayout) root, title_view, detail,
                     imageView8, muteIconImageView5, extraImage);

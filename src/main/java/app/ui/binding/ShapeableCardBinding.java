@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.app.client.ui.widget.SectionView;
-import text.Strings;
+import app.text.Strings;
 
 public final class ShapeableCardBinding implements ViewBinding {
   // Selects the root's layout type in getRoot().
@@ -69,13 +69,13 @@ public final class ShapeableCardBinding implements ViewBinding {
     final View root = inflater.inflate(2131427414, parent, false);
     parent.addView(root);
     int id = 2131230905;
-    final ShapeableImageView imageView = (ShapeableImageView) ViewBindings.PP(id, root);
+    final ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
     if (imageView != null) {
       id = 2131231018;
-      final SectionView firstSection = (SectionView) ViewBindings.PP(id, root);
+      final SectionView firstSection = (SectionView) ViewBindings.findChildViewById(root, id);
       if (firstSection != null) {
         id = 2131231460;
-        final SectionView secondSection = (SectionView) ViewBindings.PP(id, root);
+        final SectionView secondSection = (SectionView) ViewBindings.findChildViewById(root, id);
         if (secondSection != null) {
           return new ShapeableCardBinding((ConstraintLayout) root, imageView, secondSection, 0);
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import text.Strings;
+import app.text.Strings;
 
 public final class TextFrameBinding implements ViewBinding {
   @NonNull
@@ -47,25 +47,25 @@ public final class TextFrameBinding implements ViewBinding {
   public static TextFrameBinding inflate(@NonNull final LayoutInflater inflater) {
     final View root = inflater.inflate(2131427444, null, false);
     int id = 2131230948;
-    final ConstraintLayout contentView = (ConstraintLayout) ViewBindings.PP(id, root);
+    final ConstraintLayout contentView = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
     if (contentView != null) {
       id = 2131230976;
-      final AppCompatTextView textView = (AppCompatTextView) ViewBindings.PP(id, root);
+      final AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (textView != null) {
         id = 2131231053;
-        final LinearLayout contentLayout = (LinearLayout) ViewBindings.PP(id, root);
+        final LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (contentLayout != null) {
           id = 2131231113;
-          final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.PP(id, root);
+          final FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, id);
           if (fragmentContainer != null) {
             id = 2131231199;
-            final ConstraintLayout root2 = (ConstraintLayout) ViewBindings.PP(id, root);
+            final ConstraintLayout root2 = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
             if (root2 != null) {
               id = 2131231336;
-              final FrameLayout frame = (FrameLayout) ViewBindings.PP(id, root);
+              final FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(root, id);
               if (frame != null) {
                 id = 2131231840;
-                final CardView root_frame = (CardView) ViewBindings.PP(id, root);
+                final CardView root_frame = (CardView) ViewBindings.findChildViewById(root, id);
                 if (root_frame != null) {
                   return new TextFrameBinding((ConstraintLayout) root, textView, contentLayout, frame);
                 }

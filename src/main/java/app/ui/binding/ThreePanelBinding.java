@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.app.client.ui.widget.PanelView;
-import text.Strings;
+import app.text.Strings;
 
 public final class ThreePanelBinding implements ViewBinding {
   @NonNull
@@ -44,19 +44,19 @@ public final class ThreePanelBinding implements ViewBinding {
   public static ThreePanelBinding inflate(@NonNull final LayoutInflater inflater) {
     final View root = inflater.inflate(2131427631, null, false);
     int id = 2131231020;
-    final PanelView first_panel = (PanelView) ViewBindings.PP(id, root);
+    final PanelView first_panel = (PanelView) ViewBindings.findChildViewById(root, id);
     if (first_panel != null) {
       id = 2131231261;
-      final FrameLayout first_panel_frame = (FrameLayout) ViewBindings.PP(id, root);
+      final FrameLayout first_panel_frame = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (first_panel_frame != null) {
         id = 2131231523;
-        final PanelView second_panel = (PanelView) ViewBindings.PP(id, root);
+        final PanelView second_panel = (PanelView) ViewBindings.findChildViewById(root, id);
         if (second_panel != null) {
           id = 2131231577;
-          final FrameLayout second_panel_frame = (FrameLayout) ViewBindings.PP(id, root);
+          final FrameLayout second_panel_frame = (FrameLayout) ViewBindings.findChildViewById(root, id);
           if (second_panel_frame != null) {
             id = 2131231593;
-            final PanelView third_panel = (PanelView) ViewBindings.PP(id, root);
+            final PanelView third_panel = (PanelView) ViewBindings.findChildViewById(root, id);
             if (third_panel != null) {
               return new ThreePanelBinding((ConstraintLayout) root, first_panel_frame,
                   second_panel_frame, third_panel);

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Subsematel;
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar;
-import text.Decoder;
+import app.text.Strings;
 
 public final class TitledListBinding implements ViewBinding {
 
@@ -46,18 +46,18 @@ public final class TitledListBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131230824;
-            Turbimbar header = (Turbimbar) ViewBindings.PP(id, root);
+            Turbimbar header = (Turbimbar) ViewBindings.findChildViewById(root, id);
             if (header != null) {
                 id = 2131231089;
-                if (((Turbimbar) ViewBindings.PP(id, root)) != null) {
+                if (((Turbimbar) ViewBindings.findChildViewById(root, id)) != null) {
                     id = 2131231153;
-                    AppCompatTextView title = (AppCompatTextView) ViewBindings.PP(id, root);
+                    AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
                         id = 2131231593;
-                        Subsematel statusView = (Subsematel) ViewBindings.PP(id, root);
+                        Subsematel statusView = (Subsematel) ViewBindings.findChildViewById(root, id);
                         if (statusView != null) {
                             id = 2131231805;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.PP(id, root);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                             if (recyclerView != null) {
                                 return new TitledListBinding((ConstraintLayout) root, header, title, statusView, recyclerView);
                             }
@@ -66,7 +66,7 @@ public final class TitledListBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException(Decoder.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException(Strings.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import text.Decoder;
+import app.text.Strings;
 
 public final class ToolbarScreenBinding implements ViewBinding {
 
@@ -42,17 +42,17 @@ public final class ToolbarScreenBinding implements ViewBinding {
         int id;
         missingId: {
             id = 2131230993;
-            FrameLayout contentContainer = (FrameLayout) ViewBindings.PP(id, root);
+            FrameLayout contentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (contentContainer != null) {
                 id = 2131231053;
-                LinearLayout toolbarContainer = (LinearLayout) ViewBindings.PP(id, root);
+                LinearLayout toolbarContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (toolbarContainer != null) {
                     id = 2131231113;
-                    if (((FragmentContainerView) ViewBindings.PP(id, root)) != null) {
+                    if (((FragmentContainerView) ViewBindings.findChildViewById(root, id)) != null) {
                         id = 2131231229;
-                        if (((FragmentContainerView) ViewBindings.PP(id, root)) != null) {
+                        if (((FragmentContainerView) ViewBindings.findChildViewById(root, id)) != null) {
                             id = 2131231392;
-                            if (((LinearLayout) ViewBindings.PP(id, root)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(root, id)) != null) {
                                 return new ToolbarScreenBinding((FrameLayout) root, contentContainer, toolbarContainer);
                             }
                         }
@@ -60,6 +60,6 @@ public final class ToolbarScreenBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException(Decoder.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
+        throw new NullPointerException(Strings.decode(new byte[]{}).concat(root.getResources().getResourceName(id)));
     }
 }

@@ -6,7 +6,7 @@ import analytics.AnalyticsLogger
 import app.attribution.PendingLinks
 import core.AppSettings
 import app.notify.NotificationHelper2
-import text.Strings
+import app.text.Strings
 import app.widget.PresetTable
 
 import android.app.Activity
@@ -48,7 +48,7 @@ class BarereActivity : Activity() {
                     EventTracker.logEvent(
                         Strings.decode(byteArrayOf()),
                         POP9.PO9(tag, byteArrayOf()),
-                        PropertyKeys.key(Strings.decode(byteArrayOf())) to layout.eventName,
+                        PropertyKeys.resolve(Strings.decode(byteArrayOf())) to layout.eventName,
                     )
                     EventTracker.logEvent(config.eventName)
                 }

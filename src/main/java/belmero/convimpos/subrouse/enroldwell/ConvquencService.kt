@@ -9,7 +9,7 @@ import app.AppHolder
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.notify.NotificationHelper2
-import text.Strings
+import app.text.Strings
 import app.widget.PresetTable
 import widget.WidgetReset
 import app.widget.WidgetUpdater
@@ -25,8 +25,8 @@ import extras.IntentExtras
 class ConvquencService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
-        Prefs.saveString(PropertyKeys.key(Strings.decode(byteArrayOf())), token)
-        Prefs.saveLong(PropertyKeys.key(Strings.decode(byteArrayOf())), System.currentTimeMillis())
+        Prefs.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), token)
+        Prefs.saveLong(PropertyKeys.resolve(Strings.decode(byteArrayOf())), System.currentTimeMillis())
         runCatching {
             AppsFlyerLib.getInstance().updateServerUninstallToken(
                 AppHolder.context(),
@@ -44,8 +44,8 @@ class ConvquencService : FirebaseMessagingService() {
         val data = message.data
 
         val messageId = message.messageId ?: ""
-        val layoutType = data[PropertyKeys.key(Strings.decode(byteArrayOf()))] ?: ""
-        val layoutUri  = data[PropertyKeys.key(Strings.decode(byteArrayOf()))] ?: ""
+        val layoutType = data[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] ?: ""
+        val layoutUri  = data[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] ?: ""
 
         val notifState = if (NotificationHelper2.areNotificationsEnabled()) Strings.decode(byteArrayOf()) else Strings.decode(byteArrayOf())
         AnalyticsLogger.track(

@@ -28,7 +28,7 @@ import app.drama2.ProviderFunction
 import registry.RegistryHolder
 import scopes.AppScope
 import ixdatra.IxdaTraManager
-import text.Strings
+import app.text.Strings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity
 import fenteren.surgenc.advanndin.invipunc.PageKind
 import fenteren.surgenc.advanndin.invipunc.PlayerProvider
@@ -216,7 +216,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        playerRef?.get()?.let { supportFragmentManager.beginTransaction().OOPPP(it).OOOO9() }
+        playerRef?.get()?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
 
         AdsCoordinator.listeners.remove(lifecycleListener)
 

@@ -2,7 +2,7 @@ package fenteren.surgenc.advanndin.invipunc;
 
 import adapter.BaseItemAdapter;
 import app.data.FlaggedBase;
-import text.Strings;
+import app.text.Strings;
 
 import java.util.Iterator;
 import java.util.List;

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import feature.FeatureGate
 import logging.Logger
-import text.Strings
+import app.text.Strings
 import app.worker.WorkerRunner
 
 class Enjoymete(

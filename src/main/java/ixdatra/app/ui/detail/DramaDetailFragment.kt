@@ -63,7 +63,7 @@ import sdk.SdkConfig
 import ixdatra.app.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import ixdatra.app.ui.detail.player.DramaPlayerView
-import text.Strings
+import app.text.Strings
 import unlock.AdMode
 import views.ViewUtils
 
@@ -142,20 +142,20 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
 
     override fun createViewBinding(inflater: LayoutInflater): PagerScreenBinding2 {
         val rootView = inflater.inflate(R.layout.play_fragment, null, false)
-        val rootLayout = ViewBindings.PP<ViewPager2>(R.id.rootLayout, rootView)
+        val rootLayout = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.rootLayout)
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + rootView.resources.getResourceName(
                     R.id.rootLayout
                 )
             )
-        val inflayout = ViewBindings.PP<ConstraintLayout>(R.id.inflate_collection_layout, rootView)
+        val inflayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.inflate_collection_layout)
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + rootView.resources.getResourceName(
                     R.id.inflate_collection_layout
                 )
             )
 
-        val llEditCollect = ViewBindings.PP<ConstraintLayout>(R.id.ll_edit_collect, rootView)
+        val llEditCollect = ViewBindings.findChildViewById<ConstraintLayout>(rootView, R.id.ll_edit_collect)
             ?: throw NullPointerException(
                 Strings.decode(byteArrayOf()) + rootView.resources.getResourceName(
                     R.id.ll_edit_collect
@@ -841,7 +841,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
         }
         mPreloadJob?.cancel()
-        mPreloadJob = CoroutineScope(Dispatchers.PPOPO + exceptionHandler).launch {
+        mPreloadJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             mPreloadTaskId = downloadManager.startPreload(TXPlayInfoParams(appId, fileId, playerSign), 1f, 0L, null)
 
         }

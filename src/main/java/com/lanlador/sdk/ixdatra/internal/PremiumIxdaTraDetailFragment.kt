@@ -68,7 +68,7 @@ import app.items.IxdaTraAdapter
 import app.items.IxdaTraPageView
 import app.items.ViewHolderDestroyer
 import providers.AdHost
-import text.Strings
+import app.text.Strings
 import viewutils.ViewPagerUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList

@@ -9,7 +9,7 @@ import app.ui.binding.CardContainerBinding
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Subsematel
 import app.listing.ListFragment
-import text.Strings
+import app.text.Strings
 
 class PreounActivity : BaseActivity() {
 

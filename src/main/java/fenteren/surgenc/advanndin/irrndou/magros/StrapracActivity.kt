@@ -17,7 +17,7 @@ import app.feed.ClickDispatcher
 import locale.AppContextHolder
 import settings.LanguageAdapter
 import app.ixdatra.RequestCallback
-import text.Strings
+import app.text.Strings
 import widget.SpacerAdapter
 import java.util.Objects
 

@@ -57,7 +57,7 @@ import splash.SplashProceedAction
 import splash.SplashTouchListener
 import splash.SplashViewModel
 import splash.StartupTask
-import strings.StringCodec
+import app.text.Strings as StringCodec
 
 class StandurroActivity : BaseActivity() {
 
@@ -117,37 +117,37 @@ class StandurroActivity : BaseActivity() {
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = 2131231048
         run {
-            val firstText = ViewBindings.PP<AppCompatTextView>(2131231048, view) ?: return@run
+            val firstText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231048) ?: return@run
             id = 2131231070
-            val firstImage = ViewBindings.PP<AppCompatImageView>(2131231070, view) ?: return@run
+            val firstImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231070) ?: return@run
             id = 2131231129
-            val secondText = ViewBindings.PP<AppCompatTextView>(2131231129, view) ?: return@run
+            val secondText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231129) ?: return@run
             id = 2131231163
-            val scrollView = ViewBindings.PP<NestedScrollView>(2131231163, view) ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, 2131231163) ?: return@run
             id = 2131231172
-            val secondImage = ViewBindings.PP<AppCompatImageView>(2131231172, view) ?: return@run
+            val secondImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231172) ?: return@run
             id = 2131231179
-            ViewBindings.PP<AppCompatTextView>(2131231179, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231179) ?: return@run
             id = 2131231182
-            val shapeableImage = ViewBindings.PP<ShapeableImageView>(2131231182, view) ?: return@run
+            val shapeableImage = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131231182) ?: return@run
             id = 2131231328
-            ViewBindings.PP<AppCompatImageView>(2131231328, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231328) ?: return@run
             id = 2131231329
-            ViewBindings.PP<AppCompatImageView>(2131231329, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231329) ?: return@run
             id = 2131231338
-            val innerLayout = ViewBindings.PP<ConstraintLayout>(2131231338, view) ?: return@run
+            val innerLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131231338) ?: return@run
             id = 2131231454
-            ViewBindings.PP<AppCompatTextView>(2131231454, view) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231454) ?: return@run
             id = 2131231530
-            val frameContainer = ViewBindings.PP<FrameLayout>(2131231530, view) ?: return@run
+            val frameContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131231530) ?: return@run
             id = 2131231586
-            ViewBindings.PP<Guideline>(2131231586, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131231586) ?: return@run
             id = 2131231591
-            val thirdText = ViewBindings.PP<AppCompatTextView>(2131231591, view) ?: return@run
+            val thirdText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131231591) ?: return@run
             id = 2131231705
-            ViewBindings.PP<Guideline>(2131231705, view) ?: return@run
+            ViewBindings.findChildViewById<Guideline>(view, 2131231705) ?: return@run
             id = 2131231713
-            ViewBindings.PP<Sensbut>(2131231713, view) ?: return@run
+            ViewBindings.findChildViewById<Sensbut>(view, 2131231713) ?: return@run
             return ActivitySplashBinding(
                 view as ConstraintLayout,
                 firstText, firstImage, secondText, scrollView, secondImage,

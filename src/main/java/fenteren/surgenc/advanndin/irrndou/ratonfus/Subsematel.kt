@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import binding.SubsematelBinding
 import core.AppUtils
 import app.text.ResourceIds
-import text.Strings
+import app.text.Strings
 import app.ui2.ClickDispatcher
 import ui2.LongClickListener
 
@@ -33,17 +33,17 @@ class Subsematel @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(2131427402, this)
         // 缺少任一子视图时抛出带资源名的异常
-        val titleView = ViewBindings.PP<AppCompatTextView>(2131230976, this)
+        val titleView = ViewBindings.findChildViewById<AppCompatTextView>(this, 2131230976)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131230976))
-        val leftIconView = ViewBindings.PP<AppCompatImageView>(2131231024, this)
+        val leftIconView = ViewBindings.findChildViewById<AppCompatImageView>(this, 2131231024)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131231024))
-        val leftTextView = ViewBindings.PP<AppCompatTextView>(2131231099, this)
+        val leftTextView = ViewBindings.findChildViewById<AppCompatTextView>(this, 2131231099)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131231099))
-        val rightTextView = ViewBindings.PP<AppCompatTextView>(2131231617, this)
+        val rightTextView = ViewBindings.findChildViewById<AppCompatTextView>(this, 2131231617)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131231617))
-        val dividerView = ViewBindings.PP<View>(2131231674, this)
+        val dividerView = ViewBindings.findChildViewById<View>(this, 2131231674)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131231674))
-        val rightIconView = ViewBindings.PP<AppCompatImageView>(2131231772, this)
+        val rightIconView = ViewBindings.findChildViewById<AppCompatImageView>(this, 2131231772)
             ?: throw NullPointerException(Strings.decode(byteArrayOf()) + resources.getResourceName(2131231772))
         this.binding = SubsematelBinding(
             this,

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ShapeableCardBinding
-import text.Strings
+import app.text.Strings
 
 /**
  * In-app web page viewer. Loads the URL passed in [EXTRA_URL] into a WebView
@@ -30,14 +30,14 @@ class OutiduaActivity : AppCompatActivity() {
         // the id of the first missing view is reported in the exception.
         val root = layoutInflater.inflate(2131427528, null, false)
         var missingId = 2131230946
-        if (ViewBindings.PP(2131230946, root) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById(root, 2131230946) as ConstraintLayout? != null) {
             missingId = 2131230983
-            if (ViewBindings.PP(2131230983, root) as ConstraintLayout? != null) {
+            if (ViewBindings.findChildViewById(root, 2131230983) as ConstraintLayout? != null) {
                 missingId = 2131231251
-                val firstWebView = ViewBindings.PP(2131231251, root) as WebView?
+                val firstWebView = ViewBindings.findChildViewById(root, 2131231251) as WebView?
                 if (firstWebView != null) {
                     missingId = 2131231845
-                    val secondWebView = ViewBindings.PP(2131231845, root) as WebView?
+                    val secondWebView = ViewBindings.findChildViewById(root, 2131231845) as WebView?
                     if (secondWebView != null) {
                         val layout = root as ConstraintLayout
                         binding = ShapeableCardBinding(layout, firstWebView, secondWebView, 2)

@@ -14,7 +14,7 @@ internal suspend fun CoroutineScope.PreloadFetcher(
 ): LoadKey {
     val jobs = ArrayList<Job>(source.size)
     source.forEach { like ->
-        val job = launch(Dispatchers.PPOPO) {
+        val job = launch(Dispatchers.IO) {
             drama.player.PreloadLoader(like, viewModel, channel)
         }
         jobs.add(job)

@@ -25,7 +25,7 @@ import fenteren.surgenc.advanndin.invipunc.PlayHost
 import databinding.ActivityPlayDetailBinding
 import features.FeatureFlags
 import guide.GuideDialogs
-import app.text.PPOPO_2
+import app.text.Strings as PPOPO_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,20 +45,20 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
 
     companion object {
         @JvmField
-        val EXTRA_DRAMA_ID: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_DRAMA_ID: String = PPOPO_2.decode(byteArrayOf())
         @JvmField
-        val EXTRA_EPISODE: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_EPISODE: String = PPOPO_2.decode(byteArrayOf())
         @JvmField
-        val EXTRA_SOURCE: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_SOURCE: String = PPOPO_2.decode(byteArrayOf())
         @JvmField
-        val EXTRA_POSITION: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_POSITION: String = PPOPO_2.decode(byteArrayOf())
         @JvmField
-        val EXTRA_FROM: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_FROM: String = PPOPO_2.decode(byteArrayOf())
         @JvmField
-        val EXTRA_PLAY_INFO: String = PPOPO_2.PP(byteArrayOf())
+        val EXTRA_PLAY_INFO: String = PPOPO_2.decode(byteArrayOf())
 
         init {
-            PPOPO_2.PP(byteArrayOf())
+            PPOPO_2.decode(byteArrayOf())
         }
     }
 
@@ -90,8 +90,8 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     val playConfig: PlayConfig by lazy { PlayConfig() }
 
     // Values persisted through preference delegates
-    var storedFlag: Boolean by Prefs.delegate(false, PPOPO_2.PP(byteArrayOf()))
-    var storedCount: Int by Prefs.delegate(0, PPOPO_2.PP(byteArrayOf()))
+    var storedFlag: Boolean by Prefs.delegate(false, PPOPO_2.decode(byteArrayOf()))
+    var storedCount: Int by Prefs.delegate(0, PPOPO_2.decode(byteArrayOf()))
 
     var allowDirectExit = true
     var currentEpisode: Int = startEpisode
@@ -101,7 +101,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     val pendingActions = ArrayList<Any>()
 
     private suspend fun showExitDialog(list: List<IxdaTra>) {
-        CommonExt.report(PPOPO_2.PP(byteArrayOf()), playTracker, currentEpisode, playConfig)
+        CommonExt.report(PPOPO_2.decode(byteArrayOf()), playTracker, currentEpisode, playConfig)
         val dialog = ExitRecommendDialog(list, this)
         dialog.setOnExitListener { finish() }
         dialog.setOnStayListener { resumePlay() }
@@ -121,7 +121,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     override fun initView() {
         (binding as ActivityPlayDetailBinding).titleBar.setOnLeftClickListener { handleBack() }
 
-        if (FeatureFlags.isEnabled(PPOPO_2.PP(byteArrayOf()))) {
+        if (FeatureFlags.isEnabled(PPOPO_2.decode(byteArrayOf()))) {
             (binding as ActivityPlayDetailBinding).titleBar.setOnTitleLongClickListener { }
         }
 
@@ -148,7 +148,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
 
     fun handleBack() {
         if (allowDirectExit) {
-            CommonExt.report(PPOPO_2.PP(byteArrayOf()), playTracker, currentEpisode, playConfig)
+            CommonExt.report(PPOPO_2.decode(byteArrayOf()), playTracker, currentEpisode, playConfig)
             finish()
             return
         }
@@ -220,11 +220,11 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     }
 
     fun showGuideIfNeeded() {
-        if (!PermissionHelper.isGranted(this, PPOPO_2.PP(byteArrayOf())) && !isAdShowing && !isUnlockShowing
-            && OnceTracker.shouldRun(PPOPO_2.PP(byteArrayOf()))
+        if (!PermissionHelper.isGranted(this, PPOPO_2.decode(byteArrayOf())) && !isAdShowing && !isUnlockShowing
+            && OnceTracker.shouldRun(PPOPO_2.decode(byteArrayOf()))
         ) {
             GuideDialogs.show(this)
-            OnceTracker.markDone(PPOPO_2.PP(byteArrayOf()))
+            OnceTracker.markDone(PPOPO_2.decode(byteArrayOf()))
         }
     }
 
@@ -234,8 +234,8 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
         super.onDestroy()
         detailFragment?.let { fragment ->
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.OOPPP(fragment)
-            transaction.OOOO9()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
         }
         AdManager.listeners.remove(adListener)
         playInfoMap.clear()

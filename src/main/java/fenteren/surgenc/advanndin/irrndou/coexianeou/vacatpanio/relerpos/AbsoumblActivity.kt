@@ -16,7 +16,7 @@ import app.ixdatra.detail.ActivityCallback
 import detail.BackPressCallback
 import detail.DetailPagerAdapter
 import storage.PrefDelegates
-import text.Strings
+import app.text.Strings
 
 class AbsoumblActivity : BaseActivity() {
 
