@@ -23,6 +23,7 @@ public class Prepare {
         target = base.resolve("target");
         copyBuildSet();
         List<String> packages = unpackAars();
+        removeStaleClasses();
         runAapt(packages);
         Path props = target.resolve("classes/com/android/tools/test_config.properties");
         Files.createDirectories(props.getParent());
@@ -112,14 +113,27 @@ public class Prepare {
             if (!res.isEmpty()) resByAar.put(name, res);
         }
         writeRewrittenRes(resByAar, resRoot);
+        Files.write(resRoot.resolve("classes.txt"), aarClasses);
         Files.write(stamp, packages);
         return packages;
     }
+
+    /** The app's classes are compiled anew each build: a class of a file now left out must not stay behind. */
+    static void removeStaleClasses() throws IOException {
+        Path classes = target.resolve("classes");
+        Set<String> keep = new HashSet<>(Files.readAllLines(target.resolve("aar-res/classes.txt")));
+        List<Path> files;
+        try (Stream<Path> s = Files.walk(classes)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
+        for (Path f : files) if (!keep.contains(classes.relativize(f).toString().replace('\\', '/'))) Files.delete(f);
+    }
+
+    static final List<String> aarClasses = new ArrayList<>();
 
     static void unzipJar(InputStream in, Path classes) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
+            aarClasses.add(e.getName());
             Path d = classes.resolve(e.getName());
             Files.createDirectories(d.getParent());
             Files.copy(zin, d, StandardCopyOption.REPLACE_EXISTING);
