@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import fenteren.surgenc.advanndin.invipunc.BaseListAdapter
 import app.data.LanguageOption
-import util.AppUtils
+import app.core.AppUtils
 
 class HighlightAdapter(val highlighted: Boolean) : BaseListAdapter() {
 

@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import bindings.ItemToggleBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import app.text.Strings
 
 class ToggleViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    PP_2.PPOPO(parent, R.layout.item_toggle, parent, false)
+    CommonHelper.inflate(parent, R.layout.item_toggle, parent, false)
 ) {
     val binding: ItemToggleBinding
 

@@ -1,6 +1,6 @@
 package OOOO9;
 
-import viewModel.AppContextHolder;
+import app.core.AppUtils;
 import viewModel.EventKind;
 
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public final class DispatchTask implements Runnable {
             default:
                 Locale locale = (Locale) data;
 
-                AppContextHolder.applyLocale(locale,index+1,(EventKind) target);
+                AppUtils.applyLocale(locale,index+1,(EventKind) target);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package PO99
 
 import crash.CrashLogger
-import common.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import core.ContextProvider
 import app.data.SourceKey
 import app.drama.player2.DownloadState

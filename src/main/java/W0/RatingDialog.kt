@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
-import core.AppUtils
+import app.core.AppUtils
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import databinding.RatingDialogBinding

@@ -3,7 +3,7 @@ package W0
 import analytics.EventTracker
 import android.os.Build
 import android.view.View
-import core.AppUtils
+import app.core.AppUtils
 import core.Prefs
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import com.google.android.flexbox.FlexboxLayout
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.feed.ClickDispatcher
 import app.feed.GradientOverlayTransformation
@@ -43,7 +43,7 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     final override fun onCreateViewHolder(group: ViewGroup, i: Int): RecyclerView.ViewHolder {
-        val view = PP_2.PPOPO(group, 2131427362, group, false)
+        val view = CommonHelper.inflate(group, 2131427362, group, false)
         val selectionAdapter = this as SelectionAdapter
 
         view.findViewById<View>(2131231022).setOnClickListener(

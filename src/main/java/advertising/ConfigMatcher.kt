@@ -16,7 +16,7 @@ object ConfigMatcher {
     @JvmStatic
     fun matches(request: ConfigRequest): Boolean =
         request.kind == StringDecoder.decode(byteArrayOf()) &&
-                request.target.origin.O9POO(AppConfig.origin) &&
-                request.target.label().O9POO(expectedValue)
+                request.target.origin.startsWith(AppConfig.origin) &&
+                request.target.label().startsWith(expectedValue)
 
 }

@@ -1,6 +1,6 @@
 package advertising
 
-import storage.AppHelper
+import app.core.AppUtils as AppHelper
 
 suspend fun loadAdvertisingId(): String {
     return AdIdProvider.fetchAdvertisingId(AppHelper.getApplication())

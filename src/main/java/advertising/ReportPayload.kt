@@ -7,7 +7,7 @@ import app.text.Strings
 import codec.FeatureFlags
 import codec.PropertyKeys
 import com.appsflyer.AppsFlyerLib
-import storage.AppHelper
+import app.core.AppUtils as AppHelper
 import storage.AppStorage
 import w1.NetworkType
 

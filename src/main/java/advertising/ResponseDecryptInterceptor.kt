@@ -6,7 +6,7 @@ import codec.PropertyKeys
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.pairDecodedWithString
 import errors.HttpErrors
 import errors.HttpException
 import http.Chain
@@ -106,10 +106,10 @@ class ResponseDecryptInterceptor : Interceptor {
                 message = pair.second
             }
             val map = hashMapOf<String, Any?>(
-                POP9.PO9(code, byteArrayOf()),
+                pairDecodedWithString(code, byteArrayOf()),
                 PropertyKeys.resolve(Strings.decode(byteArrayOf())) to 0,
                 PropertyKeys.resolve(Strings.decode(byteArrayOf())) to null,
-                POP9.PO9(message, byteArrayOf())
+                pairDecodedWithString(message, byteArrayOf())
             )
             Strings.decode(byteArrayOf())
             JsonUtils.toJson(map)
@@ -140,13 +140,13 @@ class ResponseDecryptInterceptor : Interceptor {
             e.printStackTrace()
             ""
         }
-        val dataJson = if (decryptedString.O9POO(Strings.decode(byteArrayOf()))) {
+        val dataJson = if (decryptedString.startsWith(Strings.decode(byteArrayOf()))) {
             JsonUtils.toJsonElement(decryptedString, JsonObject::class.java)
         } else {
             JsonUtils.toJsonElement(decryptedString, JsonArray::class.java)
         }
         val domain = rawResponse.request.url.host
-        if (!domain.PO9(PropertyKeys.resolve(Strings.decode(byteArrayOf())))) {
+        if (!domain.contains(PropertyKeys.resolve(Strings.decode(byteArrayOf())))) {
             Strings.decode(byteArrayOf())
             dataJson.toString()
         }

@@ -20,7 +20,7 @@ import core.AppState
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import storage.AppUtils
+import app.core.AppUtils
 import java.io.File
 import java.util.Locale
 

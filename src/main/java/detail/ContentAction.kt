@@ -7,8 +7,8 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
-import com.ss.ttvideoengine.POP9
-import core.AppUtils
+import com.ss.ttvideoengine.lifecycleScopeOf
+import app.core.AppUtils
 import app.core.StringPair
 import fenteren.surgenc.advanndin.irrndou.R
 import fenteren.surgenc.advanndin.irrndou.refult.ContnioActivity
@@ -77,7 +77,7 @@ class ContentAction(@JvmField val fragment: BannerDetailFragment, @JvmField val 
                     }
                     fragment.autoScrollJob?.cancel(null)
                     val owner = fragment.viewLifecycleOwner
-                    fragment.autoScrollJob = POP9.POOP(byteArrayOf(), owner, owner).launch {
+                    fragment.autoScrollJob = lifecycleScopeOf(byteArrayOf(), owner, owner).launch {
                         fragment.runAutoScroll()
                     }
                 } else {

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.ss.ttvideoengine.Resolution
-import common.CommonUtils
+import app.core.AppUtils as CommonUtils
 import fenteren.surgenc.advanndin.inflmen.Conllibl
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity

@@ -15,7 +15,7 @@ import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import app.data.SourceKey
 import app.ui.binding.ListHeaderBinding
-import display.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import holders.HolderFactory
 import home.PageHost
 import manager.ShortPlayManager

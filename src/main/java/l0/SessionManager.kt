@@ -2,7 +2,7 @@ package l0
 
 import androidx.lifecycle.MutableLiveData
 import analytics.EventTracker
-import core.AppUtils
+import app.core.AppUtils
 import app.core.ConfigDelegates
 import app.data.DramaItem
 import data.FetchResult

@@ -31,7 +31,7 @@ import ad.scene.AdScene
 import ad.scene.HelpLayoutView
 import app.text.Strings
 import w1.ApiUtils
-import util.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import w1.CallbackTask
 import java.util.concurrent.ConcurrentHashMap
 

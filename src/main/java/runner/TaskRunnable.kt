@@ -20,7 +20,7 @@ import crash.SessionRecord
 import apm.AdState
 import apm.ApmConfig
 
-import ui.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import ui.NetworkState
 import ui.NetworkWatcher
 import ui.PathValidator

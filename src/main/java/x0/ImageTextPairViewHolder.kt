@@ -3,10 +3,10 @@ package x0
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextPairBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 
 class ImageTextPairViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    PP_2.PPOPO(
+    CommonHelper.inflate(
         parent,
         2131427435,
         parent,

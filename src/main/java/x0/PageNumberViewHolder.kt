@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import app.ui.binding.ShapeableCardBinding
 
 class PageNumberViewHolder(group: ViewGroup) :
     RecyclerView.ViewHolder(
-        PP_2.PPOPO(group, 2131427597, group, false)
+        CommonHelper.inflate(group, 2131427597, group, false)
     ) {
     val binding: ShapeableCardBinding = bind(itemView)
 

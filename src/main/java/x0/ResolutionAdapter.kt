@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.ttvideoengine.model.VideoRef
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.data.ResolutionWrapper
 

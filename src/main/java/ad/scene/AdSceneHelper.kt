@@ -10,7 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.core.ui.ads.listener.ShowListener
 import app.core.ui.base.BaseActivity
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.pairDecodedWithString
 import status.StatusFlags
 import app.text.Strings as StringCodec
 import w1.CallbackTask
@@ -25,7 +25,7 @@ object AdSceneHelper {
     fun reportEvent(event: String) {
         var state = 2
         val eventName = StringCodec.decode(byteArrayOf())
-        val eventParam = POP9.PO9(event, byteArrayOf())
+        val eventParam = pairDecodedWithString(event, byteArrayOf())
         val stateKey = StringCodec.decode(byteArrayOf())
         // Collapse the two status flags into a single state code
         val first = StatusFlags.firstState

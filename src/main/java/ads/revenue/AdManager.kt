@@ -45,7 +45,7 @@ import app.text.Strings as StringDecoder
 import app.text.Strings
 
 import w1.ApiUtils
-import util.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import util.LifecycleAction
 
 class AdManager : AdProvider {

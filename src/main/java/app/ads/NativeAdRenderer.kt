@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import drama.task.DownloadTask
 import drama.task.LabeledValue
 import app.ixdatra.actions.AdType
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import w1.ApiUtils
 import storage.AppContextProvider
 import w1.CallbackTask
@@ -31,7 +31,7 @@ internal class NativeAdRenderer(
 
     override suspend fun onPrepare(context: Context, scene: AdScene): Any? {
         val loader = NativeAdLoadLambda(this, scene, context, null)
-        return PPOPP(timeoutMillis, loader)
+        return withTimeoutOrNull(timeoutMillis, loader)
     }
 
     override fun parseResponseInfo(payload: Any?): ResponseInfo? {

@@ -5,7 +5,7 @@ import app.text.Strings
 import com.facebook.P999P
 import com.facebook.appevents.O9OOP_2
 import crash.CrashLogger
-import storage.AppUtils
+import app.core.AppUtils
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.UUID

@@ -4,7 +4,7 @@ import advertising.ReportApi
 import advertising.RetrofitHolder
 import app.model.AnalyticsEvent
 import app.text.Strings
-import app.util.AppUtils
+import app.core.AppUtils
 import codec.PropertyKeys
 import config.ServerConfig
 import kotlinx.coroutines.flow.FlowCollector

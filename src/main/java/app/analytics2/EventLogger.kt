@@ -8,7 +8,7 @@ import app.eltario.ServiceStateCallback
 import app.text.Strings
 import app.tracking.AnalyticsClient
 import w1.ApiUtils
-import app.util.AppUtils
+import app.core.AppUtils
 import app.util.Preferences
 import codec.PropertyKeys
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity

@@ -2,7 +2,7 @@ package app.analytics2
 
 import app.text.Strings
 import model.TrackedEvent
-import storage.AppUtils
+import app.core.AppUtils
 import tracking.EventKeys
 import java.util.concurrent.ConcurrentLinkedQueue
 

@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.ss.ttvideoengine.equalsDecodedBytes
+
 import kotlin.jvm.internal.Ref
 
 // Clears the retry counter for matching errors while events are still queued, then rethrows the message.
@@ -7,13 +9,13 @@ class FlowErrorHandler(private val retryCount: Ref.IntRef) {
     lateinit var error: Throwable
     suspend fun invokeSuspend(): Nothing {
         val errorMessage = error.message
-        if ((com.ss.ttvideoengine.POP9.P999O(
+        if ((equalsDecodedBytes(
                 errorMessage,
                 byteArrayOf()
-            ) || com.ss.ttvideoengine.POP9.P999O(
+            ) || equalsDecodedBytes(
                 errorMessage,
                 byteArrayOf()
-            ) || com.ss.ttvideoengine.POP9.P999O(
+            ) || equalsDecodedBytes(
                 errorMessage,
                 byteArrayOf()
             )) && EventQueue.queue.value.isNotEmpty()

@@ -8,9 +8,9 @@ import app.text.Strings
 import app.widget.WidgetManager
 import config.AppConfig
 import model.TrackedEvent
-import state.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import w1.ApiUtils
-import storage.AppUtils
+import app.core.AppUtils
 import ui.ContextUtils2
 import java.util.concurrent.ConcurrentLinkedQueue
 

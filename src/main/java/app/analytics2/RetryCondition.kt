@@ -1,5 +1,7 @@
 package app.analytics2
 
+import com.ss.ttvideoengine.equalsDecodedBytes
+
 import app.text.Strings
 import kotlin.jvm.internal.Ref
 
@@ -11,7 +13,7 @@ class RetryCondition(
     lateinit var error: Throwable
     suspend fun invokeSuspend(): Boolean {
         val condition =
-            com.ss.ttvideoengine.POP9.P999O(error.message, byteArrayOf())
+            equalsDecodedBytes(error.message, byteArrayOf())
         if (!condition) {
             retryCount.element++
             val retry = retryCount.element <= 3

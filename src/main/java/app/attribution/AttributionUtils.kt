@@ -1,5 +1,7 @@
 package app.attribution
 
+import com.ss.ttvideoengine.pairDecodedWithString
+
 import android.app.Application
 import android.net.Uri
 import app.analytics2.AnalyticsEvents
@@ -47,12 +49,12 @@ internal object AttributionUtils {
 
     fun parseUrlParams(source: String): Map<String, String> {
         if (source.isBlank()) return emptyMap()
-        val cleaned = source.trim().substringAfter('?', source).O9PO9('#').PP9(Strings.decode(byteArrayOf()))
-        if (!cleaned.PO9(Strings.decode(byteArrayOf()))) return emptyMap()
+        val cleaned = source.trim().substringAfter('?', source).substringBefore('#').removePrefix(Strings.decode(byteArrayOf()))
+        if (!cleaned.contains(Strings.decode(byteArrayOf()))) return emptyMap()
         val result = LinkedHashMap<String, String>()
         cleaned.split(Strings.decode(byteArrayOf())).forEach { seg ->
             if (seg.isBlank()) return@forEach
-            val eq = seg.OOPP9('=')
+            val eq = seg.indexOf('=')
             val kRaw = if (eq >= 0) seg.substring(0, eq) else seg
             val vRaw = if (eq >= 0 && eq < seg.length - 1) seg.substring(eq + 1) else ""
             val key = Uri.decode(kRaw).trim()
@@ -106,7 +108,7 @@ internal object AttributionUtils {
         // 优先级1：按关键字列表匹配
         val hasPrimaryKeyword = keywords.contains(Strings.decode(byteArrayOf())) || keywords.contains(Strings.decode(byteArrayOf()))
         if (hasPrimaryKeyword && keywords.isNotEmpty() && 
-            (keywords.any { it.PO9(Strings.decode(byteArrayOf())) } && keywords.any { it.PO9(Strings.decode(byteArrayOf())) })) {
+            (keywords.any { it.contains(Strings.decode(byteArrayOf())) } && keywords.any { it.contains(Strings.decode(byteArrayOf())) })) {
             saveAttributionState()
             stop.invoke(Strings.decode(byteArrayOf()))
             return
@@ -114,16 +116,16 @@ internal object AttributionUtils {
 
         // 优先级2：按关键字列表匹配
         if (keywords.isNotEmpty() && 
-            (keywords.any { it.PO9(Strings.decode(byteArrayOf())) } && keywords.any { it.PO9(Strings.decode(byteArrayOf())) })) {
+            (keywords.any { it.contains(Strings.decode(byteArrayOf())) } && keywords.any { it.contains(Strings.decode(byteArrayOf())) })) {
             saveAttributionState()
             stop.invoke(Strings.decode(byteArrayOf()))
             return
         }
 
         // 优先级3：检查content中的关键字
-        if (content.PO9(Strings.decode(byteArrayOf())) 
-            || content.PO9(Strings.decode(byteArrayOf()))
-            || content.PO9(Strings.decode(byteArrayOf()))) {
+        if (content.contains(Strings.decode(byteArrayOf())) 
+            || content.contains(Strings.decode(byteArrayOf()))
+            || content.contains(Strings.decode(byteArrayOf()))) {
             saveAttributionState()
             stop.invoke(Strings.decode(byteArrayOf()))
         }
@@ -137,9 +139,9 @@ internal object AttributionUtils {
 
         AnalyticsEvents.logParams(Strings.decode(byteArrayOf()),
             ParamKeys.resolve(Strings.decode(byteArrayOf())) to Strings.decode(byteArrayOf()),
-            com.ss.ttvideoengine.POP9.PO9(triggerValue, byteArrayOf()),
+            pairDecodedWithString(triggerValue, byteArrayOf()),
             ParamKeys.resolve(Strings.decode(byteArrayOf())) to preferredValue.ifBlank { fallbackValue },
-            com.ss.ttvideoengine.POP9.PO9(extraValue, byteArrayOf())
+            pairDecodedWithString(extraValue, byteArrayOf())
         )
 
         // 耗时埋点

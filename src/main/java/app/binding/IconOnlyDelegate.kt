@@ -4,7 +4,7 @@ import android.view.View
 import adapter.ItemDelegate
 import com.bumptech.glide.Glide
 import app.coroutines.NotificationConfig
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.widget.ConfigKeys
 import playerDialog.CenterCropTransform
 import playerDialog.RoundedCorners

@@ -5,7 +5,7 @@ import android.view.View
 import adapter.ItemDelegate
 import com.bumptech.glide.Glide
 import app.coroutines.NotificationConfig
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.widget.ConfigKeys
 
 class ItemCardDelegate(config: NotificationConfig) : ItemDelegate(config, 1) {

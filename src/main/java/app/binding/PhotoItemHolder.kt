@@ -1,7 +1,7 @@
 package app.binding
 
 import android.view.View
-import app.app.core.AppUtils
+import app.core.AppUtils
 import app.coroutines.NotificationConfig
 import app.items.ItemDelegate
 import app.ui.binding.IconPairCardBinding

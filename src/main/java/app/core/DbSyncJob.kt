@@ -6,7 +6,7 @@ import app.text.Strings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -34,7 +34,7 @@ object DbSyncJob {
                 }
                 
                 // 10秒でタイムアウトする
-                val results = (PPOPP(10 * 1000L) {
+                val results = (withTimeoutOrNull(10 * 1000L) {
                     val aleph = Ref.ObjectRef<Any?>()
                     channelFlow(inputs).mapResults()
                         .flowOn(Dispatchers.IO)

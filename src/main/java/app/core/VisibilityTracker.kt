@@ -16,7 +16,7 @@ class VisibilityTracker(
     private val scrollListener = ScrollIdleListener(this)
 
     init {
-        recyclerView.O9OOO(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     fun checkVisibility() {

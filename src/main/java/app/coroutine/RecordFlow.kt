@@ -3,7 +3,7 @@ package app.coroutine
 import api.ApiClient
 import api.EventResponse
 import api.JsonModel
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.core.PageHistory
 import app.data.MetaRecord
 import app.service.EventTracker

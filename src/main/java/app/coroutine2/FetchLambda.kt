@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 
 class FetchLambda(private val status: String) {
     suspend fun invoke(): List<DramaInfo> {

@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.remote.PageRepository
 import kotlinx.coroutines.flow.FlowCollector
 

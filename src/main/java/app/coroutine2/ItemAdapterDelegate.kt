@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import com.bumptech.glide.Glide
 

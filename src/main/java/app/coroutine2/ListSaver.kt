@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 
 suspend fun ListSaver(list: ArrayList<Any?>) {
     CoreHelper.getConfig().insertPages(list)

@@ -1,5 +1,7 @@
 package app.coroutine2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
@@ -60,7 +62,7 @@ public final class PageSyncCallback implements Function1 {
                     Strings.decode(new byte[0]);
                     Strings.decode(new byte[0]);
                     pageSyncViewModel.progressLiveData.setValue(state);
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new PollJob(pageSyncViewModel, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollJob(pageSyncViewModel, null));
                 } else if (event instanceof LoadEvent) {
                     pageSyncViewModel.syncRequested = true;
                     Strings.decode(new byte[0]);

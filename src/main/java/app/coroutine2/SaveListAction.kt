@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 
 class SaveListAction(
     private val list: List<Any?>

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.detail.TabFragmentAdapter
 import app.listing.ListFragment
 import app.ixdatra.StateCollector

@@ -1,7 +1,7 @@
 package app.data
 
 import androidx.sqlite.SQLiteConnection
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.equalsDecodedBytes
 import kotlinx.coroutines.Job
 import w1.CallbackTask
 
@@ -35,11 +35,11 @@ internal class EventDispatcher(
 ) : (String) -> Unit {
     override fun invoke(event: String) {
         job.cancel(null)
-        if (POP9.P999O(event, byteArrayOf())) {
+        if (equalsDecodedBytes(event, byteArrayOf())) {
             firstCallback.run()
-        } else if (POP9.P999O(event, byteArrayOf())) {
+        } else if (equalsDecodedBytes(event, byteArrayOf())) {
             secondCallback.run()
-        } else if (POP9.P999O(event, byteArrayOf()) || POP9.P999O(event, byteArrayOf())) {
+        } else if (equalsDecodedBytes(event, byteArrayOf()) || equalsDecodedBytes(event, byteArrayOf())) {
             valueCallback.runWith(event)
         }
     }

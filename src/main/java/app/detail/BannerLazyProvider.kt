@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.lifecycle.ViewModelProvider
 import app.feed.DramaPreloader
 import app.feed.SelectionAdapter
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.lifecycleScopeOf
 
 class BannerLazyProvider(private val fragment: BannerDetailFragment, private val index: Int) : Function0<Any> {
     override fun invoke(): Any {
@@ -23,7 +23,7 @@ class BannerLazyProvider(private val fragment: BannerDetailFragment, private val
             4 -> SelectionAdapter(fragment.childFragmentManager)
             else -> {
                 val lifecycleOwner = fragment.viewLifecycleOwner
-                DramaPreloader(POP9.POOP(byteArrayOf(), lifecycleOwner, lifecycleOwner)).apply { reset() }
+                DramaPreloader(lifecycleScopeOf(byteArrayOf(), lifecycleOwner, lifecycleOwner)).apply { reset() }
             }
         }
     }

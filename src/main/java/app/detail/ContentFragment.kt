@@ -21,10 +21,10 @@ import app.action.BannerActions
 import app.analytics.EventTracker
 import app.common.FunctionObserver
 import app.common.PageClickAdapter
-import app.context.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import app.core.ExposureHelper
 import app.core.GlobalEvents
-import app.core.UiUtils
+import app.core.AppUtils as UiUtils
 import app.core.ViewUtils
 import app.data.DramaItem
 import app.decoration.SpacingDecoration

@@ -1,5 +1,7 @@
 package app.detail
 
+import com.ss.ttvideoengine.lifecycleScopeOf
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +17,7 @@ import app.action.RetryAction
 import app.adapter.AdapterSpec
 import app.adapter.BaseItemAdapter
 import app.analytics.Analytics
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.core.VisibilityChecker
 import app.data.DramaItem
 import app.drama.BaseNavigator
@@ -116,7 +118,7 @@ abstract class FeedBaseFragment() :
         }
         lifecycleScope.launch(block = LifecycleCollector(this, null))
         val viewLifecycleOwner = viewLifecycleOwner
-        com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
+        lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
             .launch(block = ViewLifecycleCollector(this, null))
         binding.stateView.setOnRetryListener(FragmentLazyProvider(this, 2))
         provideStateLiveData().observe(this.viewLifecycleOwner, ObserverAdapter(2, FragmentObserverAction(this, 1)))

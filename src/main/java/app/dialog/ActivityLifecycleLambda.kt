@@ -3,7 +3,7 @@ package app.dialog
 import ad.scene.AdScene
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
-import app.core.AppUtil
+import app.core.AppUtils as AppUtil
 import app.data.DramaItem
 import app.eltario.PagerDialog
 import app.text.Strings

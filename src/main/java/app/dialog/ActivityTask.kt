@@ -13,7 +13,7 @@ import app.drama.flow.DramaFlow
 import app.text.Strings
 import app.ui.binding.ListHeaderBinding
 import e1.IxdaTraConstants
-import context.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 import fenteren.surgenc.advanndin.timatter.ManseeActivity

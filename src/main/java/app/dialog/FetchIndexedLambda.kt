@@ -1,7 +1,7 @@
 package app.dialog
 
 import app.model.Episode
-import app.core.AppUtil
+import app.core.AppUtils as AppUtil
 import com.bumptech.glide.PPOPP_2
 
 /** Passes the episode's name string and [index] to [updateNameAndId] on the config store. */

@@ -12,7 +12,7 @@ import app.eltario.FeedSource
 import app.text.Strings
 import app.ui.ContentBinder
 import app.ui2.ScrollOverView
-import context.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.PlayHost
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity

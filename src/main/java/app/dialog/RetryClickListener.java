@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -34,11 +36,11 @@ public final class RetryClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 KProperty[] kpropertyArr = ManseeActivity.$$delegatedProperties;
-                BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(manseeactivity), null, null, new OverlayTask(errorpageview, loadingitemview, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(manseeactivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayTask(errorpageview, loadingitemview, null));
                 return;
             default:
                 KProperty[] kpropertyArr2 = ManseeActivity.$$delegatedProperties;
-                BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(manseeactivity), null, null, new LabelTask(errorpageview, loadingitemview, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(manseeactivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LabelTask(errorpageview, loadingitemview, null));
                 return;
         }
     }

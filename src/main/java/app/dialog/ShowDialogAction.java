@@ -1,5 +1,7 @@
 package app.dialog;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.app.Dialog;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -25,7 +27,7 @@ public final class ShowDialogAction implements Function0 {
         if (baseBindingDialog != null) {
             baseBindingDialog.show();
         }
-        BuildersKt.PPOPP(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new ActivityTask(2, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivityTask(2, null));
         Dialog dialog = this.activity.overlayDialog;
         if (dialog == null) {
             return null;

@@ -3,7 +3,7 @@ package app.download
 import ad.scene.AdScene
 import android.content.Context
 import com.bumptech.glide.POOP_2
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.pairDecodedWithString
 import app.ixdatra.StateCollector
 import app.flow.FlowErrorHandler
 import kotlin.jvm.internal.Ref
@@ -37,7 +37,7 @@ internal suspend fun pageLoad(
     POOP_2.P9999(
         event,
         arrayOf(
-            POP9.PO9(key, byteArrayOf()),
+            pairDecodedWithString(key, byteArrayOf()),
             EventKeys.key(Strings.decode(byteArrayOf())) to config.label,
             EventKeys.key(Strings.decode(byteArrayOf())) to task.slot.id,
             EventKeys.key(Strings.decode(byteArrayOf())) to task.index.toString(),

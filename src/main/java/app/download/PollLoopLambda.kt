@@ -1,5 +1,7 @@
 package app.download
 
+import com.ss.ttvideoengine.pairDecodedWithString
+
 import app.text.Strings
 import drama.task.DownloadRequest
 import kotlin.jvm.internal.Ref
@@ -34,7 +36,7 @@ internal class PollLoopLambda(
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.name,
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.spec.source,
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.target.tag,
-            com.ss.ttvideoengine.POP9.PO9(newAttempt.toString(), byteArrayOf()),
+            pairDecodedWithString(newAttempt.toString(), byteArrayOf()),
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.priority.toString(),
         )
         delay(1000)

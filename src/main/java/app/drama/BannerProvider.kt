@@ -17,7 +17,6 @@ import factory.InstanceFactory
 import holder.ValueHolder
 import image.DecodeListener
 import j.drama.play.jowosdk.entity.response.DramaInfo
-import kotlin.text.StringsKt
 import lib.core.text.codec.TextCodec
 import model.HttpResponse
 import pool.BitmapRecycler
@@ -185,25 +184,7 @@ class BannerProvider : DecodeListener, SymbolEncoder, StackTrimmer, InstanceFact
 
         @JvmStatic
         fun isEndToEndHeader(str: String): Boolean {
-            return !(StringsKt.OP9OO("Connection", str) || StringsKt.OP9OO(
-                "Keep-Alive",
-                str
-            ) || StringsKt.OP9OO(
-                "Proxy-Authenticate",
-                str
-            ) || StringsKt.OP9OO(
-                "Proxy-Authorization",
-                str
-            ) || StringsKt.OP9OO("", str) || StringsKt.OP9OO(
-                "Trailers",
-                str
-            ) || StringsKt.OP9OO(
-                "Transfer-Encoding",
-                str
-            ) || StringsKt.OP9OO(
-                "Upgrade",
-                str
-            ))
+            return !("Connection".equals(str, ignoreCase = true) || "Keep-Alive".equals(str, ignoreCase = true) || "Proxy-Authenticate".equals(str, ignoreCase = true) || "Proxy-Authorization".equals(str, ignoreCase = true) || "".equals(str, ignoreCase = true) || "Trailers".equals(str, ignoreCase = true) || "Transfer-Encoding".equals(str, ignoreCase = true) || "Upgrade".equals(str, ignoreCase = true))
         }
 
         @JvmStatic

@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.ProductDetailBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import app.text.Strings
 
 class DramaItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    PP_2.PPOPO(
+    CommonHelper.inflate(
         parent,
         R.layout.product_detail,
         parent,

@@ -1,5 +1,7 @@
 package app.drama2
 
+import com.ss.ttvideoengine.newRefAfterResult
+
 import app.data.ProfileState
 import app.flow.ChannelAdapterFlow
 import app.operators.ChannelFlowBuilder
@@ -14,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 class FlowCollectionLambda(private val scope: CoroutineScope) {
     @Suppress("UNCHECKED_CAST")
     suspend fun invokeSuspend(result: Any?): ProfileState? {
-        val latestRef = com.ss.ttvideoengine.POP9.POPO(result) as Ref.ObjectRef<ProfileState?>
+        val latestRef = newRefAfterResult(result) as Ref.ObjectRef<ProfileState?>
 
         val requestFlow = POPP(FlowSource(2, null))
         val dropped = ChannelAdapterFlow(requestFlow, 7)

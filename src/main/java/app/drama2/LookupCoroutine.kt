@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 
 internal suspend fun lookupCoroutine(key: String): Any {
     return CoreHelper.getConfig().loadEntry(key)

@@ -7,7 +7,7 @@ import app.data.ProfileRecord
 import app.data.ProfileState
 import app.data.SuccessState
 import app.drama.BaseNavigator
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.text.Strings
 import app.response.KeyPayload
 import kotlinx.coroutines.CoroutineScope

@@ -28,7 +28,7 @@ import java.lang.reflect.Method
 import kotlin.random.Random
 import log.Logger
 import remote.RemoteConfig
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 
 /**
  * Supplies one of several values or actions, chosen by [kind].

@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.DataResult
 import app.data.DramaItem
 import app.data.Success

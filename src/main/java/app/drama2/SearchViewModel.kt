@@ -3,7 +3,7 @@ package app.drama2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DataResult
 import app.data.DramaItem
 import app.data.ErrorReason

@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 
 class SendMessageLambda(
     val message: String

@@ -6,7 +6,7 @@ import app.data.ErrorType
 import app.data.UiState
 import app.ixdatra.FetchFeedAction
 import app.ixdatra.MultiSourceSearch
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun handleState(tags: List<String>, search: MultiSourceSearch, callback: FetchFeedAction) {
     val state: UiState? =
@@ -17,7 +17,7 @@ suspend fun handleState(tags: List<String>, search: MultiSourceSearch, callback:
                 search.searchAll(tags)
             } else {
                 // Loading without tags is limited to 10 seconds.
-                PPOPP(10000L) {
+                withTimeoutOrNull(10000L) {
                     search.loadDefault()
                 }
             }

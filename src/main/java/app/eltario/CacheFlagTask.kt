@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 
 class CacheFlagTask(private val dramaItem: DramaItem, private val enabled: Boolean) {

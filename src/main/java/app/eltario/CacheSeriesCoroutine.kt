@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import com.bumptech.glide.PPOPP_2
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import app.ads.DispatchFunction0
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.ixdatra.DispatchRunnable
 import app.text.Strings

@@ -1,5 +1,7 @@
 package app.eltario;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.app.Dialog;
 
 import app.dialog.PlayKeyListener;
@@ -32,7 +34,7 @@ public final class DialogShower implements Function0 {
         }
         DefaultScheduler scheduler = Dispatchers.getDefault();
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
-        BuildersKt.PPOPP(scope, null, null, new DelayedInitCoroutine(2, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedInitCoroutine(2, null));
         Dialog dlg = this.activity.episodeAdapter;
         if (dlg != null) {
             dlg.setOnKeyListener(new PlayKeyListener(this.activity, 2));

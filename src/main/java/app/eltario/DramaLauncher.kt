@@ -9,7 +9,6 @@ import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
-import kotlin.text.StringsKt
 
 object DramaLauncher {
     fun open(
@@ -26,9 +25,9 @@ object DramaLauncher {
 
         // The target screen depends on which marker matches the value; no match opens nothing
         val targetClass = when {
-            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> RudeendActivity::class.java
-            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> FrigcipatActivity::class.java
-            StringsKt.O9POO(drama, Strings.decode(byteArrayOf())) -> ManseeActivity::class.java
+            drama.startsWith(Strings.decode(byteArrayOf())) -> RudeendActivity::class.java
+            drama.startsWith(Strings.decode(byteArrayOf())) -> FrigcipatActivity::class.java
+            drama.startsWith(Strings.decode(byteArrayOf())) -> ManseeActivity::class.java
             else -> return
         }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.IxdaTraFragment

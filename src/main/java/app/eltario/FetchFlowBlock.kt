@@ -2,7 +2,7 @@ package app.eltario
 
 import advertising.ApiService
 import advertising.RetrofitFactory
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.text.Strings
 import config.AppConfig
 import kotlinx.coroutines.flow.FlowCollector

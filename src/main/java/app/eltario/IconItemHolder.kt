@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
 import app.ui.binding.ItemBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 
 class IconItemHolder private constructor(val binding: ItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     constructor(parent: ViewGroup) : this(bind(parent))
     companion object {
         private fun bind(parent: ViewGroup): ItemBinding {
-            val inflate = PP_2.PPOPO(parent, 2131427368, parent, false)
+            val inflate = CommonHelper.inflate(parent, 2131427368, parent, false)
             val root = inflate
             val ivCheck = ViewBindings.findChildViewById(root, 2131230840)
             if (ivCheck != null) {

@@ -1,6 +1,6 @@
 package app.eltario
 
-import core.AppUtils
+import app.core.AppUtils
 import data.FetchResult
 import data.ErrorInfo
 import app.data.JsonSettings

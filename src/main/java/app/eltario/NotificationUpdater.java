@@ -1,9 +1,11 @@
 package app.eltario;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import app.core.CoreUtils;
+import app.core.AppUtils;
 import app.data.DramaItem;
 import app.text.Strings;
 
@@ -24,7 +26,7 @@ public abstract class NotificationUpdater {
 
     public static void bindViews(RemoteViews views, DramaItem progress, boolean isExpanded) {
         views.setTextViewText(2131230976, Strings.decode(new byte[]{}) + progress.title());
-        views.setTextViewText(2131231527, CoreUtils.getFormattedString(2131820765) + Strings.decode(new byte[]{}) + progress.episodeIndex);
+        views.setTextViewText(2131231527, AppUtils.getFormattedString(2131820765) + Strings.decode(new byte[]{}) + progress.episodeIndex);
         String coverUrl = progress.thumbnailUrl();
         String duration = progress.resolveCover();
         Bitmap cachedIcon = isExpanded ? expandedIcon : collapsedIcon;
@@ -33,8 +35,8 @@ public abstract class NotificationUpdater {
             Job currentJob = isExpanded ? expandedJob : collapsedJob;
             if (currentJob == null) {
                 CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new SwallowErrorHandler(CoroutineExceptionHandler.Key)));
-                int width = isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(72);
-                Job smallSize = BuildersKt.PPOPP(scope, null, null, new IconLoadTask(coverUrl, duration, width, isExpanded ? CoreUtils.dpToPx(48) : CoreUtils.dpToPx(108), isExpanded, null), 3);
+                int width = isExpanded ? AppUtils.dpToPx(48) : AppUtils.dpToPx(72);
+                Job smallSize = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconLoadTask(coverUrl, duration, width, isExpanded ? AppUtils.dpToPx(48) : AppUtils.dpToPx(108), isExpanded, null));
                 if (isExpanded) {
                     expandedJob = smallSize;
                 } else {
@@ -45,8 +47,8 @@ public abstract class NotificationUpdater {
         } else {
             views.setImageViewBitmap(2131230905, cachedIcon);
         }
-        views.setTextViewText(2131231609, CoreUtils.formatCount(progress.progress));
-        views.setTextViewText(2131231715, CoreUtils.formatCount(progress.total));
+        views.setTextViewText(2131231609, AppUtils.formatCount(progress.progress));
+        views.setTextViewText(2131231715, AppUtils.formatCount(progress.total));
         views.setProgressBar(2131231713, progress.total, progress.progress, false);
     }
 }

@@ -1,7 +1,7 @@
 package app.eltario
 
 import androidx.lifecycle.MutableLiveData
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.drama.BaseNavigator
 import app.feature.FeatureGate

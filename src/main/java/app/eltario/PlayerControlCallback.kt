@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.controls.PlaceholderView
 import app.controls.PlayerControlView
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.drama.player.PlayerControlListener
 import app.drama.player.PlayerState

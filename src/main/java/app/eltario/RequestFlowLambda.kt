@@ -3,7 +3,7 @@ package app.eltario
 import advertising.ApiService
 import advertising.RetrofitFactory
 import app.config.Settings
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 

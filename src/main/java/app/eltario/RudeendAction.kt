@@ -4,8 +4,8 @@ import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 import app.analytics2.AnalyticsLogger
-import app.context.AppContextHolder
-import app.core.CoreUtils
+import app.core.AppUtils as AppContextHolder
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.dialog.SelectDialog
 import app.drama.flow.DramaFlow

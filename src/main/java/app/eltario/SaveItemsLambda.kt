@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 
 internal class SaveItemsLambda(private val items: ArrayList<DramaItem>) {

@@ -1,7 +1,7 @@
 package app.eltario
 
 import app.config.AppConfig
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaEntry
 import app.data.ErrorCode
 import app.data.ErrorResult

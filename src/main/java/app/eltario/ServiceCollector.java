@@ -1,8 +1,10 @@
 package app.eltario;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import java.util.HashMap;
 
-import app.core.CoreUtils;
+import app.core.AppUtils;
 import app.data.DramaItem;
 import app.drama.player2.ApplyDramaDataTask;
 import app.flags.AppFlags;
@@ -45,7 +47,7 @@ public final class ServiceCollector implements FlowCollector {
                     Job activeJob = PlayStore.loadJob;
                     if (activeJob == null || !((AbstractCoroutine) activeJob).isActive()) {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new IgnoringExceptionHandler(CoroutineExceptionHandler.Key)));
-                        Job jobHandle = BuildersKt.PPOPP(scope, null, null, new FlowCollectorTask(2, null), 3);
+                        Job jobHandle = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectorTask(2, null));
                         PlayStore.loadJob = jobHandle;
                         ((JobSupport) jobHandle).POP(new kotlinx.serialization.PP_2(29));
                     }
@@ -62,7 +64,7 @@ public final class ServiceCollector implements FlowCollector {
                         Strings.decode(new byte[]{});
                         ret = Unit.INSTANCE;
                     } else {
-                        HashMap dramaData = CoreUtils.toHashMap(it);
+                        HashMap dramaData = AppUtils.toHashMap(it);
                         Strings.decode(new byte[]{});
                         Strings.decode(new byte[]{});
                         DefaultScheduler scheduler = Dispatchers.getDefault();

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.notify.NotificationHelper
-import storage.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import app.text.Strings as StringDecoder
 
 /**

@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.Analytics
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.LanguageOption
 import app.input.PasswordToggle
 import app.input.SearchHandler
@@ -45,7 +45,7 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Defetrack
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 
 class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 

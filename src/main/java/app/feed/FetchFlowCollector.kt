@@ -2,7 +2,7 @@ package app.feed
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.ApiProvider
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 
 class FetchFlowCollector(private val loader: AdCacheLoader) {
 

@@ -1,7 +1,7 @@
 package app.feed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import model.ErrorType
 import model.LoadError
 import model.LoadResult
@@ -10,7 +10,7 @@ import pipeline.RemoteFetchBlock
 class FetchWithTimeoutBlock(private val loader: FeedLoader) {
 
     suspend operator fun invoke(scope: CoroutineScope): LoadResult {
-        val timeoutResult = PPOPP(5000L) { RemoteFetchBlock(loader).invoke(this) }
+        val timeoutResult = withTimeoutOrNull(5000L) { RemoteFetchBlock(loader).invoke(this) }
         return timeoutResult ?: LoadError(ErrorType.TIMEOUT)
     }
 }

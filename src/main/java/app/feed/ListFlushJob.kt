@@ -1,6 +1,6 @@
 package app.feed
 
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import app.data.DramaDao
 
 class ListFlushJob {

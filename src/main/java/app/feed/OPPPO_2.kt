@@ -52,7 +52,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun createLayoutManager(context: Context): RecyclerView.LayoutManager {
         with(binding as ListItemBinding2) {
-            recyclerView.OOPPP(GridSpacingDecoration(AppUtils.dpToPx(8), AppUtils.dpToPx(8), 108))
+            recyclerView.addItemDecoration(GridSpacingDecoration(AppUtils.dpToPx(8), AppUtils.dpToPx(8), 108))
             recyclerView.setPadding(
                 AppUtils.dpToPx(8),
                 recyclerView.paddingTop,
@@ -131,7 +131,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun initView() {
         super.initView()
-        (binding as ListItemBinding2).recyclerView.O9OOO(spacingItemDecoration)
+        (binding as ListItemBinding2).recyclerView.addItemDecoration(spacingItemDecoration)
         val listener = PreloadListener()
         val lifecycle: Lifecycle? = viewLifecycleOwner.lifecycle
         // Registers the listener once, tied to the view lifecycle when there is one

@@ -2,7 +2,7 @@ package app.feed
 
 import com.tencent.rtmp.TXPlayInfoParams
 import com.tencent.rtmp.downloader.TXVodPreloadManager
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import app.data.DramaItem
 
 class PreloadStartJob(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import app.data.DramaItem
 import app.ui.adapter.BaseItemAdapter
 import com.bumptech.glide.Glide

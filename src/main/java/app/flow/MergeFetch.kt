@@ -1,6 +1,6 @@
 package app.flow
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.FailedResult
 import app.data.PagedResult
 import app.result.ResultUnwrapper

@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.datastore.preferences.core.Preferences
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import kotlinx.coroutines.flow.FlowCollector
 import model.ErrorInfo
 import model.LoadFailure

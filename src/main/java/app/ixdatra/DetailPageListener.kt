@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.eltario.CollectStatusView
 import app.eltario.LoadingControlView
 import app.eltario.OverlayView

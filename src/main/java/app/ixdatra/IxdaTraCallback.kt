@@ -1,7 +1,7 @@
 package app.ixdatra
 
 import androidx.fragment.app.FragmentActivity
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import j.drama.play.jowosdk.entity.response.DramaInfo
 

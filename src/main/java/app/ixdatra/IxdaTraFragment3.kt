@@ -13,7 +13,7 @@ import app.text.Strings
 import app.ui.binding.IxdaTraPageBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.lifecycleScopeOf
 import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // coroutine scope bound to the view lifecycle owner
-        POP9.POOP(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner).launch { LifecycleCollectJob(this@IxdaTraFragment3) }
+        lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner).launch { LifecycleCollectJob(this@IxdaTraFragment3) }
     }
 
     // endregion

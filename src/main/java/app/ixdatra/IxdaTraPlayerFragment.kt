@@ -1,5 +1,7 @@
 package app.ixdatra
 
+import com.ss.ttvideoengine.lifecycleScopeOf
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +48,7 @@ class IxdaTraPlayerFragment : BaseFragment<FragmentShortPlayBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner
-        com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), owner, owner)
+        lifecycleScopeOf(byteArrayOf(), owner, owner)
             .launch(block = OnViewCreatedTask(this))
     }
 

@@ -2,7 +2,7 @@ package app.ixdatra
 
 import android.content.Context
 import com.bytedance.sdk.ixdatra.api.IxdaTra
-import core.AppUtils
+import app.core.AppUtils
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 class PlayResultHandler(

@@ -1,7 +1,7 @@
 package app.ixdatra
 
 import app.flow.PagingState
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.remote.RemoteApi
 import kotlinx.coroutines.flow.FlowCollector
 

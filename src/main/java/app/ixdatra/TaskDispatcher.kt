@@ -1,5 +1,7 @@
 package app.ixdatra
 
+import com.ss.ttvideoengine.lifecycleScopeOf
+
 import android.app.job.JobScheduler
 import android.os.Build
 import androidx.lifecycle.ViewModelStoreOwner
@@ -133,7 +135,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Func
 }
 		5 -> run {
     val viewLifecycleOwner = (target as EpisodeFragment).viewLifecycleOwner
-    val scope = com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
+    val scope = lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
     val loader = EpisodeLoader(scope)
     loader.start()
     loader

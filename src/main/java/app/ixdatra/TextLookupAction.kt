@@ -1,6 +1,6 @@
 package app.ixdatra
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 
 class TextLookupAction(private val key: String) {
     suspend fun run(): String = CoreUtils.getConfig().lookup(key)

@@ -1,6 +1,6 @@
 package app.list
 
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.data.ErrorCode
 import app.data.Failure

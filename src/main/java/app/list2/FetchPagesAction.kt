@@ -3,7 +3,7 @@ package app.list2
 import androidx.lifecycle.viewModelScope
 import api.Tracker
 import config.AppConfig
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import data.ErrorCodes
 import data.Failure
 import data.PageResult

@@ -4,7 +4,7 @@ import adapter.ListAdapter2
 import android.view.LayoutInflater
 import androidx.fragment.app.activityViewModels
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
-import core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import data.Failure
 import data.Success

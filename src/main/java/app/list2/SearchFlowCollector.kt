@@ -1,6 +1,6 @@
 package app.list2
 
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.ErrorCode
 import app.data.ErrorResult
 import app.data.JsonSettings

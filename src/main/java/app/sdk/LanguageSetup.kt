@@ -6,7 +6,7 @@ import app.data.LanguageOption
 import flow.FlowConfig
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import app.text.Strings
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import viewModel.JsonProvider
 
 object LanguageSetup {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -170,8 +172,7 @@ public final class DeferredAction implements Function0 {
                 DramaItem drama = activity.drama;
                 if (drama != null) {
                     DefaultScheduler scheduler = Dispatchers.getDefault();
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                            new DramaSyncTask(drama, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DramaSyncTask(drama, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -202,8 +203,7 @@ public final class DeferredAction implements Function0 {
                 DramaItem drama = activity.drama;
                 if (drama != null) {
                     DefaultScheduler scheduler = Dispatchers.getDefault();
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                            new DramaSyncTask(drama, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DramaSyncTask(drama, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -222,8 +222,7 @@ public final class DeferredAction implements Function0 {
                 DramaItem drama = activity.drama;
                 if (drama != null) {
                     DefaultScheduler scheduler = Dispatchers.getDefault();
-                    BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null,
-                            new DramaSyncTask(drama, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DramaSyncTask(drama, null));
                 }
                 return Unit.INSTANCE;
             }

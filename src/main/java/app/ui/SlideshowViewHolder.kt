@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
 import app.ui.binding.ViewItemSelectLangItemBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PPOPO
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import com.zhpan.indicator.IndicatorView
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 
 /** 幻灯片条目的 ViewHolder：填充布局并按固定顺序查找子视图生成绑定. */
 class SlideshowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    parent.PPOPO(R.layout.view_item_select_lang_item, parent, false ))
+    CommonHelper.inflate(parent, R.layout.view_item_select_lang_item, parent, false))
 {
     val binding: ViewItemSelectLangItemBinding = bindViews(itemView)
     private fun bindViews(view: View): ViewItemSelectLangItemBinding {

@@ -3,7 +3,7 @@ package app.ui2;
 import android.animation.Animator;
 import android.widget.TextView;
 
-import core.CoreUtils;
+import app.core.AppUtils;
 import app.text.Strings;
 
 public final class LabelAnimationListener implements Animator.AnimatorListener {
@@ -32,8 +32,8 @@ public final class LabelAnimationListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        String s = Strings.decode(new byte[]{11, 89}) + CoreUtils.getFormattedString(2131820929);
+        String s = Strings.decode(new byte[]{11, 89}) + AppUtils.getFormattedString(2131820929);
         titleView.setText(s);
-        CoreUtils.show(valueView);
+        AppUtils.show(valueView);
     }
 }

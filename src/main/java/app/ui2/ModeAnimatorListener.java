@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import ad.scene.BaseConfigView;
 
-import core.CoreUtils;
+import app.core.AppUtils;
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Defetrack;
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject;
@@ -49,7 +49,7 @@ public final class ModeAnimatorListener implements Animator.AnimatorListener {
         switch (mode) {
             case 0:
                 Exceleject exceleject = (Exceleject) view;
-                CoreUtils.hide(exceleject);
+                AppUtils.hide(exceleject);
                 Function0<Unit> onEnd = exceleject.getOnEnd();
                 if (onEnd != null) {
                     onEnd.invoke();
@@ -73,11 +73,11 @@ public final class ModeAnimatorListener implements Animator.AnimatorListener {
                 break;
 
             case 1:
-                CoreUtils.show((Exceleject) view);
+                AppUtils.show((Exceleject) view);
                 break;
 
             default:
-                CoreUtils.show(Defetrack.getAnimatedView((Defetrack) view));
+                AppUtils.show(Defetrack.getAnimatedView((Defetrack) view));
                 break;
         }
     }

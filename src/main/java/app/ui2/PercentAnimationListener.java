@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import core.CoreUtils;
+import app.core.AppUtils;
 import app.text.Strings;
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio;
@@ -34,8 +34,8 @@ public final class PercentAnimationListener implements Animator.AnimatorListener
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        CoreUtils.hide(labelView);
-        String s = Strings.decode(new byte[]{11, 89}) + CoreUtils.getFormattedString(2131820694);
+        AppUtils.hide(labelView);
+        String s = Strings.decode(new byte[]{11, 89}) + AppUtils.getFormattedString(2131820694);
         valueView.setText(s);
         int index = Jostio.DEFAULT_INDEX;
         binder.getClass();

@@ -35,7 +35,7 @@ import prefs.PrefsHolder
 import l0.SessionHolder
 import session.SessionManager
 import toast.ToastEvent
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import viewModel.ToastDispatcher
 import viewModel.ToastTexts
 

@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import app.data.PositionKey
 import app.eltario.PlayStore
 

@@ -1,5 +1,7 @@
 package app.ui3;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import w1.ApiUtils;
 import attribution.AttributionFlow;
 import attribution.AttributionManager;
@@ -58,12 +60,7 @@ public final class StartupTask implements Function0 {
                     Strings.decode(new byte[]{});
                     Strings.decode(new byte[]{});
                 } else {
-                    Job newJob = BuildersKt.PPOPP(
-                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
-                        null, null,
-                        new AttributionFlow(eventReporter, caseLambda, null),
-                        3
-                    );
+                    Job newJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AttributionFlow(eventReporter, caseLambda, null));
                     AttributionManager.initJob = newJob;
 
                     kotlinx.serialization.PP_2 jobCompletionHandler = new kotlinx.serialization.PP_2(27);

@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlinx.coroutines.withTimeoutOrNull
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 
 abstract class BitmapWidgetBuilder(
     config: NotificationConfig,

@@ -2,7 +2,7 @@ package app.widget
 
 import android.widget.RemoteViews
 import app.analytics.Analytics
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.coroutine.PageStore
 import app.coroutines.LayoutSpec
 import app.coroutines.LayoutType

@@ -7,7 +7,7 @@ import app.coroutine.PageNavigator
 import app.coroutines.LayoutIds
 import app.coroutines.LayoutParams
 import app.coroutines.NotificationConfig
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.holder.EmptyRegistry
 import app.text.Strings
 import kotlin.time.Duration.Companion.minutes

@@ -1,5 +1,7 @@
 package drama.player
 
+import com.ss.ttvideoengine.newRefAfterResult
+
 import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
@@ -8,7 +10,7 @@ class DramaFlowCollector(
     private val viewModel: PreloadViewModel,
 ) {
     suspend fun collectFlow(input: Any?): Any? {
-        val f = com.ss.ttvideoengine.POP9.POPO(input)
+        val f = newRefAfterResult(input)
         val coverCache = CoverCache(source, viewModel)
         val flow = FlowKt.POOP(coverCache)
         val collector = ElementRefCollector(f)

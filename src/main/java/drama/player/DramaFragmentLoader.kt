@@ -1,5 +1,7 @@
 package drama.player
 
+import com.ss.ttvideoengine.lifecycleScopeOf
+
 import app.data.DramaItem
 import app.drama.Logger2
 import app.text.Strings
@@ -29,9 +31,9 @@ class DramaFragmentLoader(private val fragment: PlayerDetailFragment, private va
                 val message = Strings.decode(byteArrayOf())
                 val debug = Strings.decode(byteArrayOf())
                 fragment.playerFragment?.hashCode()
-                BuildersKt.PPOPP(com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, LifecycleStateCollector(fragment), 3)
-                BuildersKt.PPOPP(com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, DetailStateCollector(fragment), 3)
-                BuildersKt.PPOPP(com.ss.ttvideoengine.POP9.POOP(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, ObservePlayStateCoroutine(fragment), 3)
+                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, LifecycleStateCollector(fragment), 3)
+                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, DetailStateCollector(fragment), 3)
+                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, ObservePlayStateCoroutine(fragment), 3)
             }
             // Remains of a removed log statement.
             val tag3 = Strings.decode(byteArrayOf())

@@ -16,7 +16,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTra
 import kotlinx.coroutines.launch
 import app.common.FactoryProducer
 import fenteren.surgenc.advanndin.invipunc.PlaybackController
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import app.data.DramaItem
 import app.ixdatra.launch.DetailPageFactory
 import app.drama.ui.base.TrackedBindingFragment

@@ -1,6 +1,6 @@
 package drama.player
 
-import app.core.AppHelper
+import app.core.AppUtils as AppHelper
 import D0.PlayArgs
 import app.playback.PlayEvent
 import app.text.Strings

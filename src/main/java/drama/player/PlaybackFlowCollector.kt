@@ -1,6 +1,6 @@
 package drama.player
 
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.newRefAfterResult
 import kotlinx.coroutines.flow.FlowKt
 
 class PlaybackFlowCollector(
@@ -8,7 +8,7 @@ class PlaybackFlowCollector(
     private val viewModel: PreloadViewModel
 ) {
     suspend fun collectResult(): LoadKey? {
-        val ref = POP9.POPO(Unit)
+        val ref = newRefAfterResult(Unit)
         val producer = PreloadProducer(item, viewModel)
         FlowKt.POOP(producer).collect(ResultCollector(ref))
         return ref.element

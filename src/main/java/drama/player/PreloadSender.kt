@@ -2,7 +2,7 @@ package drama.player
 
 import app.holder.EmptyRegistry
 import app.text.Strings
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 
 class PreloadSender(private val item: PreloadItem, private val banner: PreloadViewModel, private val channel: Channel<LoadKey?>) {
@@ -14,13 +14,13 @@ class PreloadSender(private val item: PreloadItem, private val banner: PreloadVi
             var loaded: LoadKey? = null
             when {
                 hashCode == -995541405 && s == Strings.decode(byteArrayOf()) -> {
-                    loaded = PPOPP(5000L, SecondKindLoader(item, banner)) as LoadKey?
+                    loaded = withTimeoutOrNull(5000L, SecondKindLoader(item, banner)) as LoadKey?
                 }
                 hashCode == -318452137 && s == Strings.decode(byteArrayOf()) -> {
-                    loaded = PPOPP(5000L, ThirdKindLoader(item, banner)) as LoadKey?
+                    loaded = withTimeoutOrNull(5000L, ThirdKindLoader(item, banner)) as LoadKey?
                 }
                 hashCode == 3268317 && s == Strings.decode(byteArrayOf()) -> {
-                    loaded = PPOPP(5000L, FirstKindLoader(item, banner)) as LoadKey?
+                    loaded = withTimeoutOrNull(5000L, FirstKindLoader(item, banner)) as LoadKey?
                 }
             }
             if (loaded != null) {

@@ -10,7 +10,7 @@ import network.NetworkState
 import app.text.Strings
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -36,7 +36,7 @@ class PreloadViewModel : ViewModel() {
             Strings.decode(byteArrayOf())
             val channel = Channel<PreloadResult?>(Channel.UNLIMITED)
             try {
-                val found = PPOPP(5500L) {
+                val found = withTimeoutOrNull(5500L) {
                     // 等待回调把结果送入通道
                     observers.add(channel)
                     try {

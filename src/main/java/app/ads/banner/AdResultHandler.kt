@@ -1,5 +1,7 @@
 package app.ads.banner
 
+import com.ss.ttvideoengine.equalsDecodedBytes
+
 import android.content.Context
 import ad.scene.AdScene
 import app.download.DownloadManager
@@ -18,12 +20,12 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (second as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (third as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf()) ||
-                    com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())
+                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
+                    equalsDecodedBytes(cfg, byteArrayOf())
                 ) {
                     (fourth as CallbackTask).onResult(cfg)
                     (third as CallbackTask).success()
@@ -33,12 +35,12 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (second as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (third as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf()) ||
-                    com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())
+                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
+                    equalsDecodedBytes(cfg, byteArrayOf())
                 ) {
                     (fourth as CallbackTask).onResult(cfg)
                     (third as CallbackTask).success()
@@ -48,12 +50,12 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (second as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())) {
+                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
                     (third as CallbackTask).success()
-                } else if (com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf()) ||
-                    com.ss.ttvideoengine.POP9.P999O(cfg, byteArrayOf())
+                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
+                    equalsDecodedBytes(cfg, byteArrayOf())
                 ) {
                     (fourth as CallbackTask).onResult(cfg)
                 }
@@ -74,7 +76,7 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                 job?.hashCode()
                 val message = thr?.message
 
-                if (thr != null && message != null && com.ss.ttvideoengine.POP9.P999O(message, byteArrayOf())) {
+                if (thr != null && message != null && equalsDecodedBytes(message, byteArrayOf())) {
                     Strings.decode(byteArrayOf())
                     lr.result = AdResult(
                         null,

@@ -9,7 +9,7 @@ import app.text.Strings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.PP_2
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,12 +1,12 @@
 package app.drama.flow
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.PPOPP
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.TimeUnit
 
 suspend fun CoroutineScope.dispatchAll() {
     // 先加载配置 后分发事件
-    PPOPP(TimeUnit.MINUTES.toMillis(1L)) {
+    withTimeoutOrNull(TimeUnit.MINUTES.toMillis(1L)) {
         collectFlowResult()
     }
     ConfigManager.callbacks.forEach { it() }

@@ -1,5 +1,7 @@
 package app.drama.list
 
+import com.ss.ttvideoengine.newRefAfterResult
+
 import app.feed.FeedCatchLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 
 class CollectFeedList(private val list: ArrayList<*>) {
     suspend operator fun invoke(): Any? {
-        val ref = com.ss.ttvideoengine.POP9.POPO(Unit)
+        val ref = newRefAfterResult(Unit)
         flow { FeedListEmitter(list).invoke(this) }
             .onEach { FeedEachLambda(2).invoke(it) }
             .catch { error -> FeedCatchLambda(3, 2).invoke(this, error) }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config.SpacingItemDecoration
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.detail.FeedBaseFragment
 import app.detail.ViewModelCallback

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
 import app.ui.binding.DramaItemBinding
-import com.bytedance.sdk.openadsdk.mediation.Rct.id.PP_2
+import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -20,7 +20,7 @@ internal class DramaViewHolder private constructor(val binding: DramaItemBinding
 
 // Inflates the item layout and looks up its views; a missing view fails with its resource name.
 private fun bindItem(group: ViewGroup): DramaItemBinding {
-    val view = PP_2.PPOPO(group, 2131427461, group, false)
+    val view = CommonHelper.inflate(group, 2131427461, group, false)
     var missingId = 2131230905
     val coverView = ViewBindings.findChildViewById<ShapeableImageView>(view, 2131230905)
     if (coverView != null) {

@@ -1,6 +1,6 @@
 package app.drama.list
 
-import app.core.CommonUtils
+import app.core.AppUtils as CommonUtils
 import app.data.DramaItem
 import app.data.LoadError
 import app.data.LoadFailure

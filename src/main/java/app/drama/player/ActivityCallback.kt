@@ -3,7 +3,7 @@ package app.drama.player
 import android.os.Bundle
 import app.ads.DrawAdProvider
 import e1.IxdaTraConstants
-import app.core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 import app.dialog.DialogShowListener
 import app.drama.ui.DramaDetailFragment

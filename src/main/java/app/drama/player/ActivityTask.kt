@@ -8,7 +8,7 @@ import app.data.DramaItem
 import app.eltario.IxdaTraViewModel
 import app.text.Strings
 import e1.IxdaTraConstants
-import context.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 
 internal class ActivityTask(private val activityPtr: FrigcipatActivity, private val kind: Int) : () -> Any? {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.core.MessageBus
 import app.core.MilestoneTracker
 import app.core.StringPair

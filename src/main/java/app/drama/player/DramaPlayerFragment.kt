@@ -30,7 +30,7 @@ import play.PlayDialog
 import app.drama2.ProviderFunction
 import request.DetailRequestCallback
 import app.text.Strings
-import util.AppUtils
+import app.core.AppUtils
 import app.ui3.EventViewModel
 import java.util.concurrent.ConcurrentHashMap
 

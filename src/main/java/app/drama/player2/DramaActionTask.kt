@@ -3,7 +3,7 @@ package app.drama.player2
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 import app.coroutines.NotificationConfig
-import core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 import app.ixdatra.launch.DetailPageFactory
 import app.text.Strings

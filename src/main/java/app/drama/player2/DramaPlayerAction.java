@@ -1,5 +1,7 @@
 package app.drama.player2;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.data.DramaItem;
 import app.text.Strings;
 
@@ -36,7 +38,7 @@ public final class DramaPlayerAction implements Function2 {
                 dramaItem.episodeIndex = index;
                 dramaItem.progress = intValue;
                 dramaItem.total = num.intValue();
-                BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new ProgressSyncTask(controller, intValue, num.intValue(), null), 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressSyncTask(controller, intValue, num.intValue(), null));
                 return Unit.INSTANCE;
             default:
                 num.getClass();
@@ -54,7 +56,7 @@ public final class DramaPlayerAction implements Function2 {
                     DramaItem item = controller.session;
                     if (item != null) {
                         DefaultScheduler scheduler = Dispatchers.getDefault();
-                        BuildersKt.PPOPP(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new MainRefreshTask(item, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainRefreshTask(item, null));
                     }
                 }
                 return Unit.INSTANCE;

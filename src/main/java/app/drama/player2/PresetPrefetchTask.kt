@@ -1,6 +1,6 @@
 package app.drama.player2
 
-import core.CoreHelper
+import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 import app.widget.PresetTable
 

@@ -3,7 +3,7 @@ package app.ixdatra.actions
 import m1.InitTimingListener
 import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.CoroutineScope
-import storage.AppUtils
+import app.core.AppUtils
 
 val initMobileAds: suspend CoroutineScope.() -> Unit = {
     runCatching {

@@ -13,7 +13,7 @@ import ad.scene.AdScene
 import ad.scene.HelpLayoutView
 import placement.SceneKind
 import app.download.AdProvider
-import storage.AppUtils
+import app.core.AppUtils
 import w1.CallbackTask
 import storage.LifecycleLauncher
 import app.text.Strings

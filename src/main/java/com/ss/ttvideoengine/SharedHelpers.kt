@@ -1,8 +1,9 @@
 package com.ss.ttvideoengine
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.PP
+import androidx.lifecycle.lifecycleScope
+import app.text.Strings
 import com.tencent.thumbplayer.tcmedia.core.downloadproxy.utils.TPDLProxyLog
 import kotlin.jvm.internal.Ref
 
@@ -30,7 +31,7 @@ fun endInclusivePlus(range: IntRange, i: Int): Int {
     return range.last + i
 }
 
-fun equalsDecodedBytes(s: String, bs: ByteArray): Boolean = s == StringEncoder.DEFAULT.encode(Strings.DEFAULT.decode(bs))
+fun equalsDecodedBytes(s: String, bs: ByteArray): Boolean = s == Strings.decode(bs)
 
 fun putNewListForKey(map: LinkedHashMap<Any?, ArrayList<Any?>>, key: Any?): ArrayList<Any?> = arrayListOf<Any?>().also { map[key] = it }
 
@@ -39,7 +40,7 @@ fun concatStringIntChar(s: String, i: Int, c: Char): String {
 }
 
 fun pairDecodedWithString(s: String, bs: ByteArray): Pair<String, String> {
-    return Pair(StringEncoder.DEFAULT.encode(Strings.DEFAULT.decode(bs)), s)
+    return Pair(Strings.decode(bs), s)
 }
 
 fun addIntToUInt(ui: UInt, i: Int): UInt = ui + i.toUInt()
@@ -54,4 +55,4 @@ fun putIntMappingCopyAndReturn(value: Int, map: HashMap<Int?, Int>, key: Int?, r
     return result
 }
 
-fun lifecycleScopeOf(bs: ByteArray, owner: LifecycleOwner, scopeOwner: LifecycleOwner): LifecycleCoroutineScopeImpl = scopeOwner.PP()
+fun lifecycleScopeOf(bs: ByteArray, owner: LifecycleOwner, scopeOwner: LifecycleOwner): LifecycleCoroutineScope = scopeOwner.lifecycleScope

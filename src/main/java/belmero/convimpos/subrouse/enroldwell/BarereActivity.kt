@@ -15,7 +15,7 @@ import android.os.Bundle
 
 import codec.PropertyKeys
 
-import com.ss.ttvideoengine.POP9
+import com.ss.ttvideoengine.pairDecodedWithString
 
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
@@ -47,7 +47,7 @@ class BarereActivity : Activity() {
                     NotificationHelper2.cancelConfig(config)
                     EventTracker.logEvent(
                         Strings.decode(byteArrayOf()),
-                        POP9.PO9(tag, byteArrayOf()),
+                        pairDecodedWithString(tag, byteArrayOf()),
                         PropertyKeys.resolve(Strings.decode(byteArrayOf())) to layout.eventName,
                     )
                     EventTracker.logEvent(config.eventName)

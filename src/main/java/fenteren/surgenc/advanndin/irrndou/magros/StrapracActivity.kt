@@ -14,7 +14,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Subsematel
 import app.data.LanguageOption
 import app.feed.ClickDispatcher
-import locale.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 import settings.LanguageAdapter
 import app.ixdatra.RequestCallback
 import app.text.Strings

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics2.Analytics
-import app.core.CoreUtils
+import app.core.AppUtils as CoreUtils
 import app.data.LanguageOption
 import app.detail.ProviderFactory
 import app.feed.ClickDispatcher

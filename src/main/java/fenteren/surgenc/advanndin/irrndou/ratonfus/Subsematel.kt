@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import binding.SubsematelBinding
-import core.AppUtils
+import app.core.AppUtils
 import app.text.ResourceIds
 import app.text.Strings
 import app.ui2.ClickDispatcher

@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.AppBarLayout
 import java.lang.reflect.Field
 import kotlin.math.abs
-import viewModel.AppContextHolder
+import app.core.AppUtils as AppContextHolder
 
 class Unitat : AppBarLayout.Behavior {
 

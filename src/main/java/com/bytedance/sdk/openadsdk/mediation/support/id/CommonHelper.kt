@@ -150,7 +150,7 @@ object CommonHelper {
         return zzgym.zzD(a) + b + c
     }
 
-    fun inflateView(viewGroup: ViewGroup, msg: Int, tag: ViewGroup?, flag: Boolean): View {
+    fun inflate(viewGroup: ViewGroup, msg: Int, tag: ViewGroup?, flag: Boolean): View {
         val inflater: LayoutInflater = LayoutInflater.from(viewGroup.getContext())
         return inflater.inflate(msg, tag, flag)
     }

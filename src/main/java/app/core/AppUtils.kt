@@ -1,0 +1,187 @@
+package app.core
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Typeface
+import android.os.Process
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.os.LocaleListCompat
+import com.google.gson.Gson
+import java.util.Locale
+
+/**
+ * The app's utility hub: the one holder of the application (set by Uppetora through init), its context, sizes,
+ * strings, view visibility, toasts and the app language. The other hub and holder names point here.
+ */
+object AppUtils {
+
+    private lateinit var app: Application
+
+    @JvmStatic
+    val application: Application
+        @JvmName("applicationProperty") get() = app
+
+    private val gson = Gson()
+
+    @JvmStatic
+    fun init(application: Application) {
+        app = application
+    }
+
+    @JvmStatic
+    fun getApplication(): Application = app
+
+    @JvmStatic
+    fun application(): Application = app
+
+    @JvmStatic
+    fun getAppContext(): Context = application.applicationContext
+
+    @JvmStatic
+    fun appContext(): Context = getAppContext()
+
+    @JvmStatic
+    fun context(): Context = getAppContext()
+
+    @JvmStatic
+    fun get(): Context = getAppContext()
+
+    @JvmStatic
+    fun getContext(): Context = getAppContext()
+
+    /** The same context as a property, for the callers that read it so. */
+    @JvmStatic
+    val context: Context
+        @JvmName("contextProperty") get() = getAppContext()
+
+    /** True in the app's main process (not in a :service or other process of the package). */
+    @JvmStatic
+    fun isMain(): Boolean {
+        val manager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val process = manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }
+        return process == null || process.processName == application.packageName
+    }
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp(dp: Int): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun toPx(dp: Float): Int = dpToPx(dp)
+
+    @JvmStatic
+    fun statusBarHeight(): Int {
+        val res = Resources.getSystem()
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    @JvmStatic
+    fun getStatusBarHeight(): Int = statusBarHeight()
+
+    @JvmStatic
+    fun getString(resId: Int): String = application.getString(resId)
+
+    @JvmStatic
+    fun getFormattedString(resId: Int, vararg args: Any?): String = application.getString(resId, *args)
+
+    @JvmStatic
+    fun getColor(resId: Int): Int = ContextCompat.getColor(application, resId)
+
+    @JvmStatic
+    fun color(resId: Int): Int = getColor(resId)
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun visible(view: View) = show(view)
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun gone(view: View) = hide(view)
+
+    @JvmStatic
+    fun setClickListener(view: View, listener: View.OnClickListener) {
+        view.setOnClickListener(listener)
+    }
+
+    @JvmStatic
+    fun setOnClick(view: View, listener: View.OnClickListener) = setClickListener(view, listener)
+
+    @JvmStatic
+    fun showToast(context: Context?, text: String) {
+        Toast.makeText(context ?: application, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun applySystemTypeface(view: TextView) {
+        view.typeface = Typeface.DEFAULT
+    }
+
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
+    private var chosenLocale: Locale? = null
+
+    /** The app language: the one the user chose (applyLocale), else the app's per-app locale, else the device's. */
+    @JvmStatic
+    fun currentLocale(): Locale {
+        chosenLocale?.let { return it }
+        val appLocales = AppCompatDelegate.getApplicationLocales()
+        return if (appLocales.isEmpty) Locale.getDefault() else appLocales[0]!!
+    }
+
+    @JvmStatic
+    fun getPreferredLocale(): Locale = currentLocale()
+
+    @JvmStatic
+    fun appLocale(): Locale? = currentLocale()
+
+    @JvmStatic
+    fun getLanguageCode(): String = currentLocale().language
+
+    @JvmStatic
+    fun getLanguage(): String = getLanguageCode()
+
+    @JvmStatic
+    fun applyLocale(locale: Locale, recreate: Boolean) {
+        if (recreate || !isSameAsCurrentLanguage(locale.language)) {
+            chosenLocale = locale
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.create(locale))
+        }
+    }
+
+    /** Same language when the language parts match ("en-US" and "en" do), ignoring case. */
+    @JvmStatic
+    fun isSameLanguage(first: String?, second: String?): Boolean {
+        if (first.isNullOrEmpty() || second.isNullOrEmpty()) return false
+        return first.substringBefore('-').substringBefore('_').equals(
+            second.substringBefore('-').substringBefore('_'), ignoreCase = true
+        )
+    }
+
+    @JvmStatic
+    fun isSameAsCurrentLanguage(language: String?): Boolean = isSameLanguage(language, getLanguageCode())
+
+    @JvmStatic
+    fun isCnRegion(): Boolean = currentLocale().country.equals("CN", ignoreCase = true) ||
+        Locale.getDefault().country.equals("CN", ignoreCase = true)
+}
