@@ -31,8 +31,8 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import data.DramaDao
 import app.data.DramaItem
-import data.ErrorInfo
-import data.ErrorResult
+import app.data.ErrorCode as ErrorInfo
+import app.data.ErrorOutcome as ErrorResult
 import app.ui.binding.ThreePanelBinding
 import app.drama.player.ActivityTask
 import detail.CoverItem

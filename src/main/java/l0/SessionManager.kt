@@ -5,7 +5,7 @@ import analytics.EventTracker
 import app.core.AppUtils
 import app.core.ConfigDelegates
 import app.data.DramaItem
-import data.FetchResult
+import app.data.Outcome as FetchResult
 import data.FetchSuccess
 import events.SessionJobListener
 import app.holder.EmptyRegistry

@@ -9,10 +9,10 @@ import app.core.AppUtils
 import app.coroutine2.CoroutineState
 import app.coroutine2.DramaFragment
 import app.coroutine2.ItemAdapterDelegate
-import app.data.ApiError
+import app.data.ErrorOutcome as ApiError
 import app.data.DramaItem
 import app.data.DramaPage
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.eltario.IxdaTraAdapter
 import app.text.Strings
 import app.ui.binding.TwoListBinding

@@ -1,6 +1,6 @@
 package app.coroutine
 
-import app.data.FetchResult
+import app.data.Outcome as FetchResult
 import app.flow.PageSourceImpl
 import app.flow.PageSource
 import app.result.ResultUnwrapper

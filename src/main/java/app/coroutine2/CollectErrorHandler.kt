@@ -1,7 +1,7 @@
 package app.coroutine2
 
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.toErrorCode
 import app.text.Strings
 import kotlin.jvm.internal.Ref

@@ -1,8 +1,8 @@
 package app.coroutine2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.drama.BaseNavigator
 import app.drama.flow.ConfigProvider
 import app.drama2.CatchAction
@@ -23,7 +23,7 @@ suspend fun FlowCollectJob(scope: CoroutineScope, state: CoroutineState): DataRe
         Strings.decode(byteArrayOf())
         navigator.value
         Strings.decode(byteArrayOf())
-        return ErrorResult(ErrorCode.DISABLED)
+        return ErrorResult(ErrorCode.ERROR_ONE)
     }
     val resultRef = Ref.ObjectRef<DataResult?>()
     val source = POPP(ValueProducer(2, null))

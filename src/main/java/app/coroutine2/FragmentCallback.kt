@@ -3,7 +3,7 @@ package app.coroutine2
 import app.core.InstallTimeTracker
 import app.core.StringPair
 import app.data.AppResult
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.SuccessResult
 import app.text.Strings
 

@@ -1,8 +1,8 @@
 package app.coroutine2
 
 import app.core.AppUtils as CoreUtils
-import app.data.DataResult
-import app.data.Success
+import app.data.Outcome as DataResult
+import app.data.ValueOutcome as Success
 
 class ItemsLoadLambda {
     suspend fun invoke(state: DataResult<*>?) {

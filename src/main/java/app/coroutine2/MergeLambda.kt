@@ -2,8 +2,8 @@ package app.coroutine2
 
 import app.core.AppUtils as CoreUtils
 import app.data.ErrorCode
-import app.data.Failure
-import app.data.Success
+import app.data.ErrorOutcome as Failure
+import app.data.ValueOutcome as Success
 import app.results.failureOrNull
 import app.results.isPartial
 import app.results.items

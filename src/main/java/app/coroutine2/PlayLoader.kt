@@ -1,6 +1,8 @@
 package app.coroutine2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ValueOutcome
+import app.data.ErrorOutcome
 import app.data.ErrorCode
 import app.flow.ErrorHandlerLambda
 import app.sdk.SdkManager
@@ -22,13 +24,13 @@ internal class PlayLoader(
 ) : suspend (CoroutineScope) -> DataResult {
     override suspend operator fun invoke(scope: CoroutineScope): DataResult {
         if (!SdkManager.isSdkEnabled()) {
-            return DataResult.Failure(ErrorCode.SDK_DISABLED)
+            return ErrorOutcome(ErrorCode.ERROR_ONE)
         }
         if (state.active) {
-            return DataResult.Success(emptyList(), false)
+            return ValueOutcome(emptyList(), false)
         }
         val finalResult = Ref.ObjectRef<DataResult>()
-        finalResult.element = DataResult.Failure(ErrorCode.ERROR_FOUR)
+        finalResult.element = ErrorOutcome(ErrorCode.ERROR_FOUR)
 
         FlowKt.POOP(FeedListProducer(items, null, state))
             .onEach(ItemsLoadLambda(2, null))

@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,11 +1,11 @@
 package app.coroutine2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun TimedFetch(ids: ArrayList<Any?>, state: CoroutineState): DataResult {
     val result: DataResult? = withTimeoutOrNull(5000L) { PlayLoader(ids, state) }
-    return result ?: ErrorResult(ErrorCode.TIMEOUT)
+    return result ?: ErrorResult(ErrorCode.ERROR_FOUR)
 }

@@ -1,6 +1,7 @@
 package app.coroutine2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ErrorOutcome
 import app.data.ErrorCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -14,6 +15,6 @@ internal class TimedPlayFetch(
 ) : suspend (CoroutineScope) -> DataResult {
     override suspend operator fun invoke(scope: CoroutineScope): DataResult {
         return withTimeoutOrNull(5000L, PlayFetchLambda(items, null, state))
-            ?: DataResult.Failure(ErrorCode.ERROR_FOUR)
+            ?: ErrorOutcome(ErrorCode.ERROR_FOUR)
     }
 }

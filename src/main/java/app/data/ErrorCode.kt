@@ -8,10 +8,10 @@ class ErrorCode(
     val level: Int,
 ) {
     companion object {
-        val ERROR_ONE = ErrorCode(-1, De.BDF4F615, 1)
-        val ERROR_TWO = ErrorCode(-2, De.AA60F16F, 1)
-        val ERROR_THREE = ErrorCode(-3, De.BCEBE48E, 1)
-        val ERROR_FOUR = ErrorCode(-4, De.C3FF79F1, 1)
-        val ERROR_FIVE = ErrorCode(-5, De.BD734A6D, 3)
+        @JvmField val ERROR_ONE = ErrorCode(-1, De.BDF4F615, 1)
+        @JvmField val ERROR_TWO = ErrorCode(-2, De.AA60F16F, 1)
+        @JvmField val ERROR_THREE = ErrorCode(-3, De.BCEBE48E, 1)
+        @JvmField val ERROR_FOUR = ErrorCode(-4, De.C3FF79F1, 1)
+        @JvmField val ERROR_FIVE = ErrorCode(-5, De.BD734A6D, 3)
     }
 }

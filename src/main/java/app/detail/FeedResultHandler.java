@@ -1,10 +1,10 @@
 package app.detail;
 
 import app.core.InstallTimeTracker;
-import data.ErrorInfo;
-import data.LoadFailure;
+import app.data.ErrorCode;
+import app.data.ErrorOutcome;
 import data.LoadResult;
-import data.LoadSuccess;
+import app.data.ValueOutcome;
 import app.holder.EmptyRegistry;
 import app.text.Strings;
 
@@ -36,14 +36,14 @@ public final class FeedResultHandler implements Function1 {
             case 0:
                 {
                     model.getClass();
-                    if (result instanceof LoadFailure) {
+                    if (result instanceof ErrorOutcome) {
                         Strings.decode(new byte[]{});
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
-                            ErrorInfo page = ((LoadFailure) result).error;
+                            ErrorCode page = ((ErrorOutcome) result).error;
                             model.titleState.setValue(page != null ? Integer.valueOf(page.code) : null);
                         }
-                    } else if (result instanceof LoadSuccess) {
+                    } else if (result instanceof ValueOutcome) {
                         model.titleState.setValue(2);
                     }
                     model.titleLive.setValue(result);
@@ -52,23 +52,23 @@ public final class FeedResultHandler implements Function1 {
             default:
                 {
                     model.getClass();
-                    if (result instanceof LoadFailure) {
+                    if (result instanceof ErrorOutcome) {
                         EmptyRegistry.INSTANCE.tag(Strings.decode(new byte[]{}));
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
-                            ErrorInfo page = ((LoadFailure) result).error;
+                            ErrorCode page = ((ErrorOutcome) result).error;
                             model.retryState.setValue(page != null ? Integer.valueOf(page.code) : null);
                         }
                         model.retryLive.setValue(result);
-                    } else if (result instanceof LoadSuccess) {
+                    } else if (result instanceof ValueOutcome) {
                         model.retryState.setValue(2);
-                        LoadSuccess success = (LoadSuccess) result;
+                        ValueOutcome success = (ValueOutcome) result;
                         ArrayList filtered = InstallTimeTracker.filterItems((List) success.items);
                         if (model.items.size() < 20 && !filtered.isEmpty()) {
                             model.items.addAll(filtered);
                             model.loadDistinctItems();
                         }
-                        model.retryLive.setValue(new LoadSuccess(CollectionsKt.toMutableList(filtered), success.cursor));
+                        model.retryLive.setValue(new ValueOutcome(CollectionsKt.toMutableList(filtered), success.cursor));
                     } else {
                         if (result != null) {
                             throw new NoWhenBranchMatchedException();

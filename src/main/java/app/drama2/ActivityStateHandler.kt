@@ -2,7 +2,9 @@ package app.drama2
 
 import android.view.View
 import app.analytics.FeedEvents
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ValueOutcome
+import app.data.ErrorOutcome
 import app.data.ErrorCode
 import PPPP9.ErrorEvent
 import app.loading.LoadingToggle
@@ -42,13 +44,13 @@ class ActivityStateHandler(
                     concatAdapter.clearAdapters()
                     concatAdapter.addAdapters()
                     concatAdapter.addAdapter(activity.spacerAdapter.value)
-                    if (result is DataResult.Error) {
+                    if (result is ErrorOutcome) {
                         if (loadMore) {
-                            activity.concatAdapter.addEvent(ErrorEvent(Throwable(result.target?.message)))
+                            activity.concatAdapter.addEvent(ErrorEvent(Throwable(result.error?.message)))
                         } else {
                             activity.itemAdapter.submit(null)
                         }
-                    } else if (result is DataResult.Success) {
+                    } else if (result is ValueOutcome) {
                         val list = result.value as List<Any?>?
                         if (list != null) {
                             if (!list.isEmpty()) {
@@ -92,12 +94,12 @@ class ActivityStateHandler(
                 val result = event as DataResult?
                 if (result == null) {
                     val tagsAdapter = activity.tagsAdapter.value
-                    tagsAdapter.state = DataResult.Error(ErrorCode.MISSING)
+                    tagsAdapter.state = ErrorOutcome(ErrorCode.ERROR_FIVE)
                     tagsAdapter.notifyItemChanged(0)
                     activity.showingSearch = false
                 } else {
                     val tagsAdapterLazy = activity.tagsAdapter
-                    if (result is DataResult.Error && result.target == ErrorCode.EMPTY) {
+                    if (result is ErrorOutcome && result.error == ErrorCode.ERROR_THREE) {
                         // Nothing to show: drop the header and tag sections
                         activity.concatAdapter.removeAdapter(activity.headerAdapter.value)
                         activity.concatAdapter.removeAdapter(tagsAdapterLazy.value)
@@ -112,7 +114,7 @@ class ActivityStateHandler(
             }
             5 -> {
                 val result = event as DataResult?
-                if (result is DataResult.Success) {
+                if (result is ValueOutcome) {
                     val list = result.value as List<Any?>?
                     val concatAdapter = activity.concatAdapter
                     concatAdapter.clearAdapters()

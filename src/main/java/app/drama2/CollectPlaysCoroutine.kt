@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.flow.ChannelAdapterFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -1,9 +1,9 @@
 package app.drama2
 
 import data.ErrorCode
-import data.Failure
+import app.data.ErrorOutcome as Failure
 import data.LoadResult
-import data.Success
+import app.data.ValueOutcome as Success
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch

@@ -1,10 +1,10 @@
 package app.drama2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.DramaItem
 import app.data.ErrorCode
-import app.data.Failure
-import app.data.Success
+import app.data.ErrorOutcome as Failure
+import app.data.ValueOutcome as Success
 import app.text.Strings
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra

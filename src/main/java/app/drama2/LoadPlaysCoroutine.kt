@@ -1,9 +1,9 @@
 package app.drama2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.ErrorCode
-import app.data.Failure
-import app.data.Success
+import app.data.ErrorOutcome as Failure
+import app.data.ValueOutcome as Success
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.POOP

@@ -1,6 +1,6 @@
 package app.drama2
 
-import data.FetchError
+import app.data.ErrorOutcome as FetchError
 import data.FetchSuccess
 import app.ixdatra.MultiSourceSearch
 

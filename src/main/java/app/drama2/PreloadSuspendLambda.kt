@@ -1,7 +1,7 @@
 package app.drama2
 
 import app.data.ErrorCode
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import kotlinx.coroutines.CoroutineScope
 import remote.RemoteConfig
 
@@ -11,7 +11,7 @@ import remote.RemoteConfig
 internal fun preloadTask(viewModel: SearchViewModel): suspend CoroutineScope.() -> Unit = {
     // Mode 1 fetches with a timeout; a missing result counts as a network error
     val response = if (RemoteConfig.get().loadMode == 1) {
-        viewModel.repository.fetchWithTimeout() ?: LoadFailure(ErrorCode.ERROR_NETWORK)
+        viewModel.repository.fetchWithTimeout() ?: LoadFailure(ErrorCode.ERROR_FOUR)
     } else {
         viewModel.indexConfigLoader()
     }

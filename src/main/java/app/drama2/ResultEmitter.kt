@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.data.DataResult
+import app.data.Outcome as DataResult
 
 class ResultEmitter(private val viewModel: SearchViewModel, private val keepExisting: Boolean, private val kind: Int) : (DataResult) -> Unit {
     override fun invoke(p1: DataResult) {

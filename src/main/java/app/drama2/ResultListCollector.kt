@@ -2,7 +2,7 @@ package app.drama2
 
 import core.AppCore
 import data.LoadResult
-import data.Success
+import app.data.ValueOutcome as Success
 
 class ResultListCollector {
     suspend operator fun invoke(result: LoadResult) {

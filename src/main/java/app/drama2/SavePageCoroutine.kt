@@ -1,9 +1,9 @@
 package app.drama2
 
 import app.core.AppUtils as CoreHelper
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.DramaItem
-import app.data.Success
+import app.data.ValueOutcome as Success
 
 internal suspend fun savePageCoroutine(pop: DataResult) {
     if (pop is Success) {

@@ -4,9 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppUtils as CoreUtils
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ValueOutcome
+import app.data.ErrorOutcome
 import app.data.DramaItem
-import app.data.ErrorReason
+import app.data.ErrorCode as ErrorReason
 import app.ixdatra.MultiSourceSearch
 import app.ixdatra.IxdaTraCallback
 import app.ixdatra.IxdaTraMapper
@@ -53,12 +55,12 @@ class SearchViewModel : ViewModel() {
             .toMutableList()
 
         if (results.isEmpty()) {
-            return DataResult.Error(ErrorReason.EMPTY)
+            return ErrorOutcome(ErrorReason.ERROR_THREE)
         }
         Strings.key(byteArrayOf())
         Strings.key(byteArrayOf())
         results.size
-        return DataResult.Success(results, false)
+        return ValueOutcome(results, false)
     }
 
     fun startOnce() {
@@ -72,13 +74,13 @@ class SearchViewModel : ViewModel() {
     }
 
     fun postResult(result: DataResult, isDubbed: Boolean) {
-        if (result is DataResult.Error) {
+        if (result is ErrorOutcome) {
             if (isDubbed) {
                 resultData.value = Pair(result, isDubbed)
             } else {
                 viewModelScope.launch { resultData.value = Pair(result, isDubbed) }
             }
-        } else if (result is DataResult.Success) {
+        } else if (result is ValueOutcome) {
             if (result.isDubbed) {
                 loadingData.value = 2
                 resultData.value = Pair(result, isDubbed)

@@ -1,7 +1,9 @@
 package app.drama2
 
 import app.core.AppUtils as CoreUtils
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ValueOutcome
+import app.data.ErrorOutcome
 import app.data.ErrorCode
 import app.list.FetchPagesLambda
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,7 +18,7 @@ class ShuffleFetchLambda(
      */
     suspend operator fun invoke() {
         val queries = if (!CoreUtils.isRegionEligible()) {
-            DataResult.Error(ErrorCode.NOT_ELIGIBLE)
+            ErrorOutcome(ErrorCode.ERROR_ONE)
         } else {
             val recentQueries = loader.recentQueries
             withTimeoutOrNull(10000L) {
@@ -25,17 +27,17 @@ class ShuffleFetchLambda(
         }
 
         loader.apply {
-            val success = queries is DataResult.Success
+            val success = queries is ValueOutcome
             val page = this.resultData
             val errorPage = this.loadingData
             if (success) {
-                val newPage = ((queries as DataResult.Success).value as Iterable<*>)
+                val newPage = ((queries as ValueOutcome).value as Iterable<*>)
                     .shuffled()
                     .take(30)
                 errorPage.OOPPP(2)
                 page.OOPPP(initialPair)
-                feedData.OOPPP(DataResult.Success(newPage, false))
-            } else if (queries is DataResult.Error) {
+                feedData.OOPPP(ValueOutcome(newPage, false))
+            } else if (queries is ErrorOutcome) {
                 errorPage.OOPPP(queries.target?.code)
                 page.OOPPP(initialPair)
             }

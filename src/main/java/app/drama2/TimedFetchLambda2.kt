@@ -1,7 +1,8 @@
 package app.drama2
 
 import app.core.AppUtils as CoreUtils
-import app.data.DataResult
+import app.data.Outcome as DataResult
+import app.data.ErrorOutcome
 import app.data.ErrorCode
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -16,7 +17,7 @@ class TimedFetchLambda2(
     suspend operator fun invoke() {
         val region = CoreUtils.isRegionEligible()
         if (!region) {
-            val err = DataResult.Error(ErrorCode.NOT_ELIGIBLE)
+            val err = ErrorOutcome(ErrorCode.ERROR_ONE)
             callback.invoke(err)
             return
         }
@@ -24,7 +25,7 @@ class TimedFetchLambda2(
         val data = withTimeoutOrNull(10000L) {
             TimedFetchLambda2Block(loader, key).invoke()
         }
-        val result = (data as DataResult?) ?: DataResult.Error(ErrorCode.TIMEOUT)
+        val result = (data as DataResult?) ?: ErrorOutcome(ErrorCode.ERROR_FOUR)
         callback.invoke(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.drama2
 
 import data.ErrorCode
-import data.Failure
+import app.data.ErrorOutcome as Failure
 import data.LoadResult
 import kotlinx.coroutines.withTimeoutOrNull
 

@@ -1,7 +1,7 @@
 package app.eltario
 
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.drama.flow.FlowConfig
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,10 @@
 package app.eltario
 
 import app.core.AppUtils
-import data.FetchResult
-import data.ErrorInfo
+import app.data.Outcome as FetchResult
+import app.data.ValueOutcome
+import app.data.ErrorOutcome
+import app.data.ErrorCode as ErrorInfo
 import app.data.JsonSettings
 import app.data.ProfileRecord
 import app.drama.BaseNavigator
@@ -44,7 +46,7 @@ class ListResultCollector(
             // The decoded text is not used here.
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            return FetchResult.Failure(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
+            return ErrorOutcome(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
         }
 
         Strings.decode(byteArrayOf())
@@ -65,9 +67,9 @@ class ListResultCollector(
 
         val result = repository.updateEntry(entries)
         return if (result != null) {
-            FetchResult.Success(result, false)
+            ValueOutcome(result, false)
         } else {
-            FetchResult.Failure(ErrorInfo.ERROR_THREE)
+            ErrorOutcome(ErrorInfo.ERROR_THREE)
         }
     }
 
@@ -76,7 +78,7 @@ class ListResultCollector(
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            return FetchResult.Failure(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
+            return ErrorOutcome(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
         }
 
         val jsonSettings = payload.payload as JsonSettings?
@@ -106,9 +108,9 @@ class ListResultCollector(
 
         val result = repository.updateEntry(entries)
         return if (result != null) {
-            FetchResult.Success(result, activeFlag)
+            ValueOutcome(result, activeFlag)
         } else {
-            FetchResult.Failure(ErrorInfo.ERROR_THREE)
+            ErrorOutcome(ErrorInfo.ERROR_THREE)
         }
     }
 
@@ -116,7 +118,7 @@ class ListResultCollector(
         if (!payload.isDefaultKey()) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            return FetchResult.Failure(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
+            return ErrorOutcome(ErrorInfo(payload.codeText.toIntOrNull() ?: -100, payload.errorMessage, 1))
         }
 
         Strings.decode(byteArrayOf())
@@ -138,9 +140,9 @@ class ListResultCollector(
 
         val result = repository.updateEntry(entries)
         return if (result != null) {
-            FetchResult.Success(result, false)
+            ValueOutcome(result, false)
         } else {
-            FetchResult.Failure(ErrorInfo.ERROR_THREE)
+            ErrorOutcome(ErrorInfo.ERROR_THREE)
         }
     }
 }

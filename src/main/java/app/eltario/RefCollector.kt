@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.data.DramaResult
+import app.data.Outcome as DramaResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

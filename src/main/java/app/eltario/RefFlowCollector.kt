@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.data.PageResult
+import app.data.Outcome as PageResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,7 @@ import app.config.AppConfig
 import app.core.AppUtils as CoreUtils
 import app.data.DramaEntry
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.holder.EmptyRegistry
 import app.text.Strings
 import kotlin.jvm.internal.Ref

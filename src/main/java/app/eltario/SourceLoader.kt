@@ -3,8 +3,8 @@ package app.eltario
 import app.core.InstallTimeTracker
 import app.data.DramaItem
 import app.data.ErrorCode
-import app.data.ErrorResult
-import app.data.ListSuccess
+import app.data.ErrorOutcome as ErrorResult
+import app.data.ValueOutcome as ListSuccess
 import app.data.PageItems
 import app.drama.BaseNavigator
 import app.list2.ListRepository

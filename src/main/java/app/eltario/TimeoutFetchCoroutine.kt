@@ -1,7 +1,7 @@
 package app.eltario
 
 import app.data.DramaItem
-import app.data.DramaResult
+import app.data.Outcome as DramaResult
 import kotlinx.coroutines.withTimeout
 import result.ResultUnwrapper
 

@@ -6,9 +6,9 @@ import app.data.BannerSection
 import app.data.DramaItem
 import app.data.JsonProvider
 import app.data.LoadError
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult
-import app.data.LoadSuccess
+import app.data.ValueOutcome as LoadSuccess
 import app.data.ResultUnwrapper
 import app.detail.ProviderFactory
 import app.drama.list.ItemsOrdering

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult
 import app.data.LoadStatus
 import kotlinx.coroutines.withTimeout

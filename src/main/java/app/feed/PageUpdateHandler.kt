@@ -7,9 +7,9 @@ import app.channel.ChannelEvent
 import app.core.StringPair
 import app.core.gone
 import app.core.visible
-import app.data.DataResult
+import app.data.Outcome as DataResult
 import app.data.DramaItem
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.SuccessResult
 import app.log.AppLogger
 import app.network.ConnectionState

@@ -1,9 +1,9 @@
 package app.feed
 
 import app.data.DramaItem
-import app.data.DramaResult
+import app.data.Outcome as DramaResult
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.SampleSuccess
 import app.results.ResultUnwrapper
 

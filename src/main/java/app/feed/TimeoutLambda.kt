@@ -1,8 +1,8 @@
 package app.feed
 
-import data.DataResult
-import data.ErrorResult
-import data.ResultCode
+import app.data.Outcome as DataResult
+import app.data.ErrorOutcome as ErrorResult
+import app.data.ErrorCode as ResultCode
 import kotlinx.coroutines.withTimeoutOrNull
 
 /*

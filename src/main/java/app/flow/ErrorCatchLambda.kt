@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutine2.PageSyncViewModel
 import app.coroutine2.onListSaved
 import app.coroutine2.saveList
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.error.ERROR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

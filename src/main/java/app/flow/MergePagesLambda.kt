@@ -3,7 +3,7 @@ package app.flow
 import app.config.AppConfig
 import app.core.Repository
 import app.data.PageFailure
-import app.data.PageResult
+import app.data.Outcome as PageResult
 import app.data.PageSuccess
 import app.result.ResultUnwrapper
 import app.text.Strings as StringDecoder

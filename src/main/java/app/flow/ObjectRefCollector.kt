@@ -1,6 +1,6 @@
 package app.flow
 
-import app.data.ApiResult
+import app.data.Outcome as ApiResult
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

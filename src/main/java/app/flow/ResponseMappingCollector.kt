@@ -3,9 +3,9 @@ package app.flow
 import androidx.datastore.preferences.core.Preferences
 import app.core.AppUtils as CoreUtils
 import kotlinx.coroutines.flow.FlowCollector
-import model.ErrorInfo
-import model.LoadFailure
-import model.LoadSuccess
+import app.data.ErrorCode as ErrorInfo
+import app.data.ErrorOutcome as LoadFailure
+import app.data.ValueOutcome as LoadSuccess
 import model.PagePayload
 import network.ApiResponse
 import app.text.Strings as StringDecoder
@@ -86,7 +86,7 @@ class ResponseMappingCollector(
                             false
                         )
                     } else {
-                        LoadFailure(ErrorInfo.EMPTY)
+                        LoadFailure(ErrorInfo.ERROR_THREE)
                     }
                     resultList
                 } else {

@@ -2,7 +2,7 @@ package app.flow
 
 import app.core.Repository
 import app.data.DramaItem
-import app.data.PageResult
+import app.data.Outcome as PageResult
 import app.data.PageSuccess
 
 /**

@@ -1,7 +1,7 @@
 package app.flow
 
-import app.data.ApiError
-import app.data.ApiResult
+import app.data.ErrorOutcome as ApiError
+import app.data.Outcome as ApiResult
 import app.data.ErrorCode
 import kotlinx.coroutines.withTimeoutOrNull
 

@@ -2,8 +2,8 @@ package app.flow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import model.ErrorInfo
-import model.LoadFailure
+import app.data.ErrorCode as ErrorInfo
+import app.data.ErrorOutcome as LoadFailure
 import model.LoadResult
 
 class TimeoutFetchLambda(private val source: PageSource) {

@@ -2,7 +2,7 @@ package app.ixdatra
 
 import app.ui.binding.PagerBinding
 import app.data.Result
-import app.data.Success
+import app.data.ValueOutcome as Success
 import app.text.Strings
 
 class AdapterListAppender2(@JvmField val activity: PagerActivity, @JvmField val type: Int) :

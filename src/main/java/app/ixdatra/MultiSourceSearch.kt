@@ -6,10 +6,10 @@ import app.core.ConfigDelegates
 import app.core.InstallTimeTracker
 import app.core.ItemSyncer
 import app.data.DramaItem
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.ItemsResult
-import app.data.PageResult
-import app.data.ResultCode
+import app.data.Outcome as PageResult
+import app.data.ErrorCode as ResultCode
 import app.drama2.FetchItemsCoroutine
 import app.flow.BaseSearch
 import app.flow.IndexComparator

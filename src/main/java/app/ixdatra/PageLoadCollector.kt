@@ -1,8 +1,8 @@
 package app.ixdatra
 
 import app.data.ErrorCode
-import app.data.ErrorResult
-import app.data.PageResult
+import app.data.ErrorOutcome as ErrorResult
+import app.data.Outcome as PageResult
 import app.drama.flow.DramaConfigProvider
 import app.flow.ChannelAdapterFlow
 import app.flow.ErrorCatchLambda

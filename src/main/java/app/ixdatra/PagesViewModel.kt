@@ -3,8 +3,8 @@ package app.ixdatra
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.ErrorResult
-import app.data.PageResult
+import app.data.ErrorOutcome as ErrorResult
+import app.data.Outcome as PageResult
 import app.data.SuccessResult
 import app.flow.PagingState
 import app.text.Strings

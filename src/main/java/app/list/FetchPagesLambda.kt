@@ -1,6 +1,6 @@
 package app.list
 
-import app.data.PageResult
+import app.data.Outcome as PageResult
 import util.ResultUnwrapper
 
 class FetchPagesLambda(

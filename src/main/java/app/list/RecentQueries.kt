@@ -3,9 +3,9 @@ package app.list
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.data.ErrorCode
-import app.data.Failure
-import app.data.PageResult
-import app.data.Success
+import app.data.ErrorOutcome as Failure
+import app.data.Outcome as PageResult
+import app.data.ValueOutcome as Success
 import app.detail.CaseCallback
 import app.detail.ResultCallback
 import app.flow.FlowBase

@@ -1,8 +1,8 @@
 package app.list
 
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.ListResult
-import app.data.PageResult
+import app.data.Outcome as PageResult
 import PPPP9.ErrorEvent
 import events.PaginationEvent
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import api.Tracker
 import config.AppConfig
 import app.core.AppUtils as CoreUtils
-import data.ErrorCodes
-import data.Failure
-import data.PageResult
-import data.Success
+import app.data.ErrorCode as ErrorCodes
+import app.data.ErrorOutcome as Failure
+import app.data.Outcome as PageResult
+import app.data.ValueOutcome as Success
 import app.flow.ChannelAdapterFlow
 import app.flow.TransformFlow
 import kotlinx.coroutines.Dispatchers

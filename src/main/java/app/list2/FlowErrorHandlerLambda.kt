@@ -2,7 +2,7 @@
 
 package app.list2
 
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.PageState
 import app.error.ErrorMapper
 import app.text.Strings

@@ -6,8 +6,8 @@ import androidx.fragment.app.activityViewModels
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import app.core.AppUtils as CoreUtils
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
-import data.Failure
-import data.Success
+import app.data.ErrorOutcome as Failure
+import app.data.ValueOutcome as Success
 import app.ui.binding.ListScreenBinding
 import decoration.SpacingItemDecoration
 import app.detail.ViewActionHandler

@@ -2,7 +2,7 @@ package app.list2
 
 import app.core.AppUtils as CoreHelper
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.JsonSettings
 import app.data.ProfileRecord
 import app.data.SearchResult

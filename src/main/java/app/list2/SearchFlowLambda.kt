@@ -3,7 +3,7 @@
 package app.list2
 
 import app.core.Config
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.data.PageState
 import app.flow.ChannelAdapterFlow
 import app.flow.TransformFlow

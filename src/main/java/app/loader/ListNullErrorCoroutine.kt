@@ -1,6 +1,6 @@
 package app.loader
 
-import app.model.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 
 class ListNullErrorCoroutine(
     val listener: OnFeedListener

@@ -1,6 +1,6 @@
 package app.loader
 
-import app.model.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 
 class ReportErrorCoroutine(
     val listener: OnFeedListener,

@@ -2,7 +2,7 @@ package app.drama.list
 
 import app.core.AppUtils as CommonUtils
 import app.data.LoadError
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult
 import app.data.RankApi
 import app.json.GsonProvider

@@ -1,7 +1,7 @@
 package app.drama.list
 
-import app.data.FetchError
-import app.data.FetchResult
+import app.data.ErrorOutcome as FetchError
+import app.data.Outcome as FetchResult
 import app.data.ErrorCode
 import app.drama.flow.FlowConfig
 import app.text.Strings

@@ -3,9 +3,9 @@ package app.drama.list
 import app.core.AppUtils as CommonUtils
 import app.data.DramaItem
 import app.data.LoadError
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult
-import app.data.LoadSuccess
+import app.data.ValueOutcome as LoadSuccess
 import app.data.RankApi
 import app.errors.ErrorMerger
 import app.flow.BaseLoader

@@ -1,8 +1,8 @@
 package app.drama.list
 
-import app.data.DramaResult
+import app.data.Outcome as DramaResult
 import app.data.ErrorCode
-import app.data.ErrorResult
+import app.data.ErrorOutcome as ErrorResult
 import app.flow.CallbackDispatcher
 import app.flow.PageFlowLambda
 import kotlinx.coroutines.withTimeout

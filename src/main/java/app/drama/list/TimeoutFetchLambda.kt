@@ -1,7 +1,7 @@
 package app.drama.list
 
 import app.data.ErrorCode
-import app.data.LoadFailure
+import app.data.ErrorOutcome as LoadFailure
 import app.flow.FetchAllLambda
 import kotlinx.coroutines.withTimeoutOrNull
 

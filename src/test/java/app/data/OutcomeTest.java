@@ -1,0 +1,20 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.List;
+import org.junit.Test;
+
+/** The result family the loaders hand back: a value with its more-flag, or an error code. */
+public class OutcomeTest {
+    @Test
+    public void valueHasNoErrorCodeAndFailureCarriesItsCode() {
+        Outcome value = new ValueOutcome(List.of("a"), true);
+        Outcome failure = new ErrorOutcome(ErrorCode.ERROR_FOUR);
+        assertNull(OutcomeKt.toErrorCode(value));
+        assertSame(ErrorCode.ERROR_FOUR, OutcomeKt.toErrorCode(failure));
+        assertEquals(-4, OutcomeKt.toErrorCode(failure).getCode());
+    }
+}
