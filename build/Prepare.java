@@ -257,7 +257,7 @@ public class Prepare {
     /** Packages of the app's own code that use R without import or import another R (shared/GAPS.md). */
     static final String APP_R_PACKAGES = "app:ixdatra.app:drama.video.app:com.lanlador.sdk:fenteren.surgenc.advanndin.irrndou"
             + ":fenteren.surgenc.advanndin.irrndou.timatter:cc.galvizo.android:app.eltario:app.ixdatra:app.data:app.coroutines"
-            + ":app.coroutine2:app.control:runner:com.bytedance.sdk.ixdatra";
+            + ":app.coroutine2:app.control:runner:com.bytedance.sdk.ixdatra:notification";
 
     static void runAapt(List<String> libraryPackages) throws Exception {
         Path rDir = target.resolve("generated-sources/r");
