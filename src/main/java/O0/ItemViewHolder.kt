@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import bindings.ItemToggleBinding
+import app.ui.binding.TypedItemBinding as ItemToggleBinding
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import app.text.Strings
 

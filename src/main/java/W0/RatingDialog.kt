@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.core.AppUtils
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
-import databinding.RatingDialogBinding
+import app.ui.binding.IconLabelBinding as RatingDialogBinding
 import app.ixdatra.IxdaTraMapper
 import app.text.Strings
 

@@ -57,7 +57,7 @@ class ResponseDecryptInterceptor : Interceptor {
             if (extraMap.isNotEmpty()) {
                 params[RequestKeys.extraParamsKey.value] = JsonUtils.toJson(extraMap)
             }
-            params[RequestKeys.signKey.value] = ApiUtils.sign(params.toMap())
+            params[RequestKeys.signKey.value] = ApiUtils.signParams(params.toMap())
             ApiUtils.encrypt(JsonUtils.toJson(params))
         }.getOrElse { "" }
         headers[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = startTime.toString()
@@ -73,7 +73,7 @@ class ResponseDecryptInterceptor : Interceptor {
                     PropertyKeys.resolve(Strings.decode(byteArrayOf())) to buffer.readUtf8(),
                     PropertyKeys.resolve(Strings.decode(byteArrayOf())) to startTime.toString()
                 )
-                bodyMap[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = ApiUtils.sign(bodyMap)
+                bodyMap[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = ApiUtils.signParams(bodyMap)
                 val jsonBody = JsonUtils.toJson(hashMapOf(PropertyKeys.resolve(Strings.decode(byteArrayOf())) to ApiUtils.encrypt(JsonUtils.toJson(bodyMap))))
                 val mediaType = MediaTypeParser.parse(Strings.decode(byteArrayOf()))
                 builder.post(RequestBodyFactory.create(jsonBody, mediaType))
@@ -129,7 +129,7 @@ class ResponseDecryptInterceptor : Interceptor {
         val responseMap: HashMap<String, Any> = JsonUtils.fromJson(responseString, responseType)
         val encryptedData = (responseMap[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] as String?) ?: ""
         val decryptedString = try {
-            ApiUtils.cipherKey.value.run {
+            ApiUtils.ENCRYPTION_KEY.run {
                 val secretKey = SecretKeySpec(toByteArray(Charsets.UTF_8), Strings.decode(byteArrayOf()))
                 val iv = IvParameterSpec(secretKey.encoded)
                 val cipher = Cipher.getInstance(Strings.decode(byteArrayOf()))

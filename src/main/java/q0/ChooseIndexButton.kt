@@ -24,7 +24,7 @@ class ChooseIndexButton(activity: FragmentActivity) : AppCompatImageView(activit
 
     var showChooseIndexDialog : (currentIndex:Int,currentInfo:DramaInfo) -> Unit = { _, _ -> }
 
-    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+    override fun bindControlView(fragment: BaseBindingFragment<*>?, info: DramaInfo, index: Int) {
         this.setImageResource(R.drawable.episode_select)
         currentIndex = index
         currentInfo = info

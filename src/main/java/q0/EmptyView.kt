@@ -43,7 +43,7 @@ class EmptyView(activity: FragmentActivity) : LinearLayout(activity, null) , Con
     }
 
     override fun bindControlView(
-        fragment: BaseBindingFragment?,
+        fragment: BaseBindingFragment<*>?,
         info: DramaInfo,
         index: Int
     ) {

@@ -14,7 +14,7 @@ import app.drama.player.ControlViewType
 class HdButton(context: Context,attr: AttributeSet?) : AppCompatImageView(context,attr), ControlViewBinder {
     lateinit var showHdDialog: () -> Unit
 
-    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+    override fun bindControlView(fragment: BaseBindingFragment<*>?, info: DramaInfo, index: Int) {
         this.setImageResource(R.drawable.hd)
     }
 

@@ -45,7 +45,7 @@ class SeekBarControl(activity: FragmentActivity, private val item: DramaItem) : 
         })
     }
 
-    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+    override fun bindControlView(fragment: BaseBindingFragment<*>?, info: DramaInfo, index: Int) {
         bindItemData(index,this)
         binding.apply {
             titleView.apply {

@@ -27,7 +27,7 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
     var onClick : (isHidden:Boolean) -> Unit = onClick@{
     }
 
-    override fun bindControlView(fragment: BaseBindingFragment?, info: DramaInfo, index: Int) {
+    override fun bindControlView(fragment: BaseBindingFragment<*>?, info: DramaInfo, index: Int) {
         val item =
             when (fragment) {
                 is DramaPlayerFragment -> {

@@ -70,7 +70,7 @@ class PageSelectorFragment(
         return 1f
     }
 
-    override fun gravity(): Int {
+    override fun windowGravity(): Int {
         return Gravity.BOTTOM
     }
 

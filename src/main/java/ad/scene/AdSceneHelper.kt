@@ -49,7 +49,7 @@ object AdSceneHelper {
         AdsCoordinator.loaderFor(ad).preload(ad, callback)
     }
 
-    fun showInLayout(activity: BaseActivity, ad: AdScene, layout: FrameLayout, callback: (Boolean?) -> Unit) {
+    fun showInLayout(activity: BaseActivity<*>, ad: AdScene, layout: FrameLayout, callback: (Boolean?) -> Unit) {
         if (!ad.enable) {
             callback.invoke(null)
             return

@@ -105,7 +105,7 @@ class AdManager : AdProvider {
             else -> {
                 val loader = appOpenLoader
                 val entry = loader.stateFor(placement)
-                val job = ApiUtils.launch(activity, LoadJobCallback(entry, onShow, null))
+                val job = ApiUtils.launchOnLifecycle(activity, LoadJobCallback(entry, onShow, null))
                 val resultHandler = AdResultHandler(0, job, onComplete, onFail, onShow)
                 if (!loader.isReady(placement)) {
                     resultHandler.invoke(Strings.resolve(StringDecoder.decode(byteArrayOf())))
@@ -139,7 +139,7 @@ class AdManager : AdProvider {
             }
             StringDecoder.decode(byteArrayOf())
             nativeLoader.report(entry, placement, null)
-            ApiUtils.doOnDestroy(owner, LifecycleAction(LifecycleGuard(false, entry, nativeLoader), 0))
+            ApiUtils.runWhenDestroyed(owner, LifecycleAction(LifecycleGuard(false, entry, nativeLoader), 0))
             val task = LifecycleAction(NativeLoadCallback(0, nativeLoader, placement, entry, callback), 0)
             task.bind(owner)
             return if ((entry.payload as PAGNativeAd?) != null) {
@@ -202,7 +202,7 @@ class AdManager : AdProvider {
     ) {
         val entry = nativeLoader.stateFor(placement)
         try {
-            ApiUtils.doOnDestroy(owner, LifecycleAction(LifecycleGuard(true, entry, nativeLoader), 0))
+            ApiUtils.runWhenDestroyed(owner, LifecycleAction(LifecycleGuard(true, entry, nativeLoader), 0))
             val ownerWeakRef = WeakReference(owner)
             val callbackWeakRef = WeakReference(callback)
             val task = LifecycleAction(

@@ -34,7 +34,7 @@ class LazyFactory(val kind: Int) : () -> Any? {
             4 -> {
                 val secret = AppConfig.getSecret()
                 val salt = AppConfig.getSalt()
-                ApiUtils.md5Hex(secret + salt).substring(0, 16)
+                ApiUtils.digestHex(secret + salt).substring(0, 16)
             }
             5 -> AppConfig.getApplication()
             6 -> ConcurrentLinkedQueue<TrackedEvent>()

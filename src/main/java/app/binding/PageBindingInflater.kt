@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import binding.PageBinding
+import app.ui.binding.IconPairCardBinding as PageBinding
 import app.text.Strings
 
 object PageBindingInflater : (LayoutInflater) -> PageBinding {

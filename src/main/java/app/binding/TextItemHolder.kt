@@ -4,7 +4,7 @@ import android.view.View
 import app.core.AppUtils
 import app.coroutines.NotificationConfig
 import app.items.ItemDelegate
-import app.ui.binding.PageBinding
+import app.ui.binding.IconPairCardBinding as PageBinding
 import app.widget.ConfigKeys
 import com.bumptech.glide.Glide
 import playerDialog.CenterCropTransform

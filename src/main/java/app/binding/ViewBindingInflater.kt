@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
-import app.ui.binding.ItemBinding
+import app.ui.binding.IconTitleBinding as ItemBinding
 
 object ViewBindingInflater : (LayoutInflater) -> ItemBinding {
 
@@ -42,12 +42,12 @@ object ViewBindingInflater : (LayoutInflater) -> ItemBinding {
         v(2131231583)
 
         return ItemBinding(
-            rootView = root as ConstraintLayout,
-            title = title,
-            eye = eye,
-            subtitle = subtitle,
-            thumb = thumb,
-            overflow = overflow,
+            root as ConstraintLayout,
+            title,
+            eye,
+            subtitle,
+            thumb,
+            overflow,
         )
     }
 }

@@ -7,7 +7,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 
 class DialogDismisser(
     private val owner: LifecycleOwner,
-    private val dialog: BaseBindingDialog
+    private val dialog: BaseBindingDialog<*>
 ) : LifecycleEventObserver {
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.adapter.AdapterHelper
 import app.analytics.EventTracker
-import app.app.ui.binding.PageBinding
+import app.ui.binding.ListScreenBinding as PageBinding
 import app.core.AppMessages
 import app.core.AppUtils
 import app.delegate.TypedDelegate

@@ -2,6 +2,7 @@ package app.detail
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 import app.core.AppUtils
@@ -21,7 +22,7 @@ class ImageItemAdapter : BaseItemAdapter() {
         val binding = imageHolder.binding
         val rootView = binding.root
         AppUtils.loadRoundedImage(Glide.with(rootView), rootView, setItem)
-            .into(binding.firstView)
+            .into(binding.firstView as ImageView)
             .apply {
                 binding.titleView.text = setItem.title
                 runCatching {

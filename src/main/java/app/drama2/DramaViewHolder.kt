@@ -3,7 +3,7 @@ package app.drama2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
-import databinding.DramaItemBinding
+import app.ui.binding.DramaItemBinding
 
 class DramaViewHolder(parent: ViewGroup)
     : RecyclerView.ViewHolder(

@@ -53,7 +53,7 @@ object DramaLauncher {
     /**
      * Opens every source built for the two layout modes.
      */
-    fun startAll(activity: BaseActivity) {
+    fun startAll(activity: BaseActivity<*>) {
         val adSources = EpisodeListState(
             LayoutMode.PRIMARY,
             LayoutMode.SECONDARY

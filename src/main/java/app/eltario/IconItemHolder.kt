@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
-import app.ui.binding.ItemBinding
+import app.ui.binding.TypedItemBinding as ItemBinding
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 
 class IconItemHolder private constructor(val binding: ItemBinding) :

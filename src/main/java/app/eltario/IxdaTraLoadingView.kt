@@ -12,7 +12,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 
-import databinding.ViewPlayLoadingBinding
+import app.ui.binding.ModeBinding as ViewPlayLoadingBinding
 import ext.loadCover
 import app.text.Strings as PPOPO_2
 import model.Drama

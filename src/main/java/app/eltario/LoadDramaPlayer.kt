@@ -4,7 +4,7 @@ import android.content.Context
 import app.R
 import app.core.onSingleClick
 import app.player.PlayerFragments
-import app.ui.binding.DramaPlayBinding
+import app.ui.binding.TextFrameBinding as DramaPlayBinding
 import com.bytedance.sdk.ixdatra.api.IVideoClickInterceptor
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.PlayItemInfo

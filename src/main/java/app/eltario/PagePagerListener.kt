@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import kotlinx.coroutines.launch
 
-import databinding.DialogPlayPagerBinding
+import app.ui.binding.PagerScreenBinding as DialogPlayPagerBinding
 import ext.setOnClick
 import ext.trackEvent
 import app.text.Strings as PPOPO_2

@@ -129,9 +129,9 @@ class PagerDialog(
         throw NullPointerException(StringDecoder.decode(byteArrayOf()) + view.resources.getResourceName(id))
     }
 
-    override fun widthScale(): Float = 1.0f
+    override fun widthRatio(): Float = 1.0f
 
-    override fun heightScale(): Float = 1.0f
+    override fun heightRatio(): Float = 1.0f
 
     fun setPageCallback(listener: (Any?) -> Unit) {
         this.pageCallback = listener

@@ -12,7 +12,7 @@ import app.drama.player.PlayerControlListener
 import app.drama.player.PlayerState
 import app.drama.player.UnlockListener
 import app.text.Strings
-import app.ui.binding.FragmentDramaPlayBinding
+import app.ui.binding.TextFrameBinding as FragmentDramaPlayBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.google.android.material.imageview.ShapeableImageView
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity

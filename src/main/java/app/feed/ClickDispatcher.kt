@@ -20,7 +20,7 @@ import app.eltario.SourcePanel
 import app.text.Strings
 import app.tracking.EventTracker
 import app.ui.ClickSource
-import app.ui.binding.ActivityHomeBinding
+import databinding.ActivityEnlslasBinding as ActivityHomeBinding
 import cc.galvizo.android.l2
 import cc.galvizo.android.r9
 import com.applovin.mediation.nativeAds.MaxNativeAd

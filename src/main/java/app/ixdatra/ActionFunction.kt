@@ -71,7 +71,7 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                     presenter.drama,
                     episode,
                     activity.playerConfig())
-                val dialog: BaseBindingDialog = PageSelectorFragment(activity,
+                val dialog: BaseBindingDialog<*> = PageSelectorFragment(activity,
                     presenter.drama.titleText(),
                     presenter.dramaInfo.getDramaCount(),
                     presenter.dramaInfo.getVid()

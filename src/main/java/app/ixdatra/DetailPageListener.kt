@@ -9,7 +9,7 @@ import app.eltario.CollectStatusView
 import app.eltario.LoadingControlView
 import app.eltario.OverlayView
 import app.eltario.PlayIndexImageView
-import app.ui.binding.IxdaTraBinding
+import app.ui.binding.ToolbarScreenBinding as IxdaTraBinding
 import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class IxdaTraFragment2 :
-    fenteren.surgenc.advanndin.invipunc.BaseFragment<ui.IxdaTra2Binding>() {
+    fenteren.surgenc.advanndin.invipunc.BaseFragment<app.ui.binding.ToolbarScreenBinding>() {
 
     companion object {
         val logTag = app.text.Strings.decode(byteArrayOf())
@@ -20,7 +20,7 @@ class IxdaTraFragment2 :
         return true
     }
 
-    override fun createViewBinding(inflater: LayoutInflater) = ui.IxdaTra2Binding.inflate(inflater)
+    override fun createViewBinding(inflater: LayoutInflater) = app.ui.binding.ToolbarScreenBinding.inflate(inflater)
 
     var episodeNumber: Int = 0
     var episode: model.Episode? = null

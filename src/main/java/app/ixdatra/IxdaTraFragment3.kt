@@ -10,7 +10,7 @@ import app.data.DramaItem
 import app.holder.EmptyRegistry
 import app.ixdatra.launch.DetailPageFactory
 import app.text.Strings
-import app.ui.binding.IxdaTraPageBinding
+import app.ui.binding.ToolbarScreenBinding as IxdaTraPageBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.ss.ttvideoengine.lifecycleScopeOf

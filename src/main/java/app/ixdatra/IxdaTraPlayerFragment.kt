@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio
 import fenteren.surgenc.advanndin.invipunc.BaseFragment
 import app.data.DramaItem
-import databinding.FragmentShortPlayBinding
+import app.ui.binding.TextFrameBinding as FragmentShortPlayBinding
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import kotlinx.coroutines.launch
 import app.drama.player.DramaPlayerFragment

@@ -16,9 +16,9 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.background.systemjob.wmJobScheduler
 import androidx.work.impl.utils.EnqueueRunnable
-import binding.DramaListBinding
-import binding.JostlrtshiBinding
-import binding.ShortPlayItemBinding
+import app.ui.binding.TextFrameBinding as DramaListBinding
+import app.ui.binding.TitledListBinding as JostlrtshiBinding
+import app.ui.binding.TextFrameBinding as ShortPlayItemBinding
 import fenteren.surgenc.advanndin.bentinl.Bidlec_Impl
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.EncouhoruActivity

@@ -2,7 +2,7 @@ package app.list2
 
 import app.adapter.EmptyStateAdapter
 import app.callback.FooterListener
-import app.databinding.FragmentPageListBinding
+import app.ui.binding.ListScreenBinding as FragmentPageListBinding
 import app.feed.HostFragment2
 import app.footer.FooterAdapter
 import app.util.inflateDialogLayout

@@ -3,7 +3,7 @@ package app.listing
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBinding
+import app.ui.binding.CardRowBinding as ItemBinding
 
 /**
  * ViewHolder for a single item row in the list.

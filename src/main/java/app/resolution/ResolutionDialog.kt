@@ -20,14 +20,14 @@ class ResolutionDialog(
     private val source: ResolutionSource
 ) : BaseBindingDialog<ImageTextListBinding>(context) {
 
-    override fun getDimAmount(): Float = 1f
+    override fun dimAmount(): Float = 1f
     override fun getAnimationStyle(): Int = R.style.BottomToTopAnim
 
     override fun createViewBinding(): ImageTextListBinding {
         return ImageTextListBinding.inflate(LayoutInflater.from(context))
     }
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override fun windowGravity(): Int = Gravity.BOTTOM
 
     private var adapter: ResolutionAdapter? = null
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.text.Strings
-import app.ui.binding.ViewItemSelectLangItemBinding
+import app.ui.binding.MultiModeBinding as ViewItemSelectLangItemBinding
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import com.zhpan.indicator.IndicatorView
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
@@ -45,9 +45,9 @@ class SlideshowViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         v = ViewBindings.findChildViewById(view, R.id.view_indicator)
         val v7 = (v ?: throw NullPointerException(Strings.decode(byteArrayOf()) + view.resources.getResourceName(R.id.view_indicator))) as IndicatorView
         return ViewItemSelectLangItemBinding(
-            rootLayout = view as ConstraintLayout, helpLayoutView = v0, iconView = v1,
-            titleView = v3, subtitleView = v5,
-            coverView = v6, indicatorView = v7
+            view as ConstraintLayout, v0, v1,
+            v3, v5,
+            v6, v7
         )
     }
 }

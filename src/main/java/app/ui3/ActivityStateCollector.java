@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.view.View;
 
-import binding.ActivityBinding;
+import databinding.ActivityEnlslasBinding;
 import app.ui.binding.ImageTextPairBinding;
 
 import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity;
@@ -35,27 +35,27 @@ public final class ActivityStateCollector implements FlowCollector {
                 // Maps the emitted state to a pager page; other values leave the page unchanged
                 switch (stepId) {
                     case 1:
-                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(0, false);
+                        ((ActivityEnlslasBinding) activity.getBinding()).pager.setCurrentItem(0, false);
                         break;
 
                     case 2:
-                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(1, false);
+                        ((ActivityEnlslasBinding) activity.getBinding()).pager.setCurrentItem(1, false);
                         break;
 
                     case 3:
                     case 4:
-                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(2, false);
+                        ((ActivityEnlslasBinding) activity.getBinding()).pager.setCurrentItem(2, false);
                         break;
 
                     case 5:
-                        ((ActivityBinding) activity.getBinding()).pager.setCurrentItem(3, false);
+                        ((ActivityEnlslasBinding) activity.getBinding()).pager.setCurrentItem(3, false);
                         break;
                 }
                 return Unit.INSTANCE;
             default:
                 int iconRes = ((Boolean) value).booleanValue() ? 2131165605 : 2131165520;
                 KProperty[] properties2 = EnlslasActivity.delegatedProperties;
-                TabItem item = ((ActivityBinding) activity.getBinding()).tabs.getItemAt(0);
+                TabItem item = ((ActivityEnlslasBinding) activity.getBinding()).tabs.getItemAt(0);
                 if (item != null) {
                     View view = item.view;
                     if (view != null) {

@@ -20,7 +20,7 @@ import app.events2.EventBus
 import app.events2.EventThread
 import app.events2.Subscription
 import app.text.Strings
-import app.ui.binding.ActivityBinding
+import databinding.ActivityEnlslasBinding as ActivityBinding
 import coordinator.SessionCoordinator
 import fenteren.surgenc.advanndin.irrndou.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity

@@ -26,6 +26,11 @@ public final class CardContainerBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  // The placeholder item (s0.PlaceholderViewHolder): a plain ConstraintLayout root.
+  public CardContainerBinding(@NonNull final ConstraintLayout rootView) {
+    this(rootView, 0);
+  }
+
   @Override
   @NonNull
   public View getRoot() {

@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding;
 public final class FrameGridBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final FrameLayout topFrame;
+  // Holds the player view (drawn first).
+  public final FrameLayout playerContainer;
 
   public final FrameLayout midFrame;
 
@@ -17,20 +18,22 @@ public final class FrameGridBinding implements ViewBinding {
 
   public final FrameLayout rightFrame;
 
-  public final FrameLayout bottomFrame;
+  // Holds the control views, above the player.
+  public final FrameLayout controlContainer;
 
-  public final FrameLayout extraFrame;
+  // Holds the animated control view, above everything.
+  public final FrameLayout overlayContainer;
 
-  public FrameGridBinding(ConstraintLayout rootLayout, FrameLayout topFrame,
+  public FrameGridBinding(ConstraintLayout rootLayout, FrameLayout playerContainer,
       FrameLayout midFrame, FrameLayout leftFrame, FrameLayout rightFrame,
-      FrameLayout bottomFrame, FrameLayout extraFrame) {
+      FrameLayout controlContainer, FrameLayout overlayContainer) {
     this.rootLayout = rootLayout;
-    this.topFrame = topFrame;
+    this.playerContainer = playerContainer;
     this.midFrame = midFrame;
     this.leftFrame = leftFrame;
     this.rightFrame = rightFrame;
-    this.bottomFrame = bottomFrame;
-    this.extraFrame = extraFrame;
+    this.controlContainer = controlContainer;
+    this.overlayContainer = overlayContainer;
   }
 
   @Override

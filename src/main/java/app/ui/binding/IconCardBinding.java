@@ -13,30 +13,30 @@ public final class IconCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstTitle;
+  public final AppCompatTextView titleText;
 
   @NonNull
   public final AppCompatImageView firstIcon;
 
   @NonNull
-  public final AppCompatTextView secondTitle;
+  public final AppCompatTextView subtitleText;
 
   @NonNull
-  public final AppCompatImageView secondIcon;
+  public final AppCompatImageView cardView;
 
   @NonNull
-  public final AppCompatImageView thirdIcon;
+  public final AppCompatImageView placeholder;
 
   public IconCardBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView firstTitle, @NonNull final AppCompatImageView firstIcon,
-      @NonNull final AppCompatTextView secondTitle, @NonNull final AppCompatImageView secondIcon,
-      @NonNull final AppCompatImageView thirdIcon) {
+      @NonNull final AppCompatTextView titleText, @NonNull final AppCompatImageView firstIcon,
+      @NonNull final AppCompatTextView subtitleText, @NonNull final AppCompatImageView cardView,
+      @NonNull final AppCompatImageView placeholder) {
     this.rootView = rootView;
-    this.firstTitle = firstTitle;
+    this.titleText = titleText;
     this.firstIcon = firstIcon;
-    this.secondTitle = secondTitle;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
+    this.subtitleText = subtitleText;
+    this.cardView = cardView;
+    this.placeholder = placeholder;
   }
 
   @Override

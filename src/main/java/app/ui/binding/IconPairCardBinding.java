@@ -13,30 +13,35 @@ public final class IconPairCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView firstLabel;
+  public final AppCompatTextView title;
 
   @NonNull
   public final AppCompatImageView firstIcon;
 
   @NonNull
-  public final AppCompatTextView secondLabel;
+  public final AppCompatTextView subtitle;
 
   @NonNull
-  public final AppCompatImageView secondIcon;
+  public final AppCompatImageView container;
 
   @NonNull
-  public final AppCompatImageView thirdIcon;
+  public final AppCompatImageView image;
+
+  // The same view as firstIcon, under the name TextItemHolder reads.
+  @NonNull
+  public final AppCompatImageView iconView;
 
   public IconPairCardBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView firstLabel, @NonNull final AppCompatImageView firstIcon,
-      @NonNull final AppCompatTextView secondLabel, @NonNull final AppCompatImageView secondIcon,
-      @NonNull final AppCompatImageView thirdIcon) {
+      @NonNull final AppCompatTextView title, @NonNull final AppCompatImageView firstIcon,
+      @NonNull final AppCompatTextView subtitle, @NonNull final AppCompatImageView container,
+      @NonNull final AppCompatImageView image) {
     this.rootView = rootView;
-    this.firstLabel = firstLabel;
+    this.title = title;
     this.firstIcon = firstIcon;
-    this.secondLabel = secondLabel;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
+    this.subtitle = subtitle;
+    this.container = container;
+    this.image = image;
+    this.iconView = firstIcon;
   }
 
   @Override

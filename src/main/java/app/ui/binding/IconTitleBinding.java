@@ -14,21 +14,21 @@ public final class IconTitleBinding implements ViewBinding {
 
   public final AppCompatImageView iconView;
 
-  public final AppCompatImageView badgeIcon;
+  public final AppCompatImageView badge;
 
   public final AppCompatTextView subtitleText;
 
-  public final AppCompatImageView arrowIcon;
+  public final AppCompatImageView cardView;
 
   public IconTitleBinding(ConstraintLayout rootLayout, AppCompatTextView titleText,
-      AppCompatImageView iconView, AppCompatTextView subtitleText, AppCompatImageView arrowIcon,
-      AppCompatImageView badgeIcon) {
+      AppCompatImageView iconView, AppCompatTextView subtitleText, AppCompatImageView cardView,
+      AppCompatImageView badge) {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.iconView = iconView;
-    this.badgeIcon = badgeIcon;
+    this.badge = badge;
     this.subtitleText = subtitleText;
-    this.arrowIcon = arrowIcon;
+    this.cardView = cardView;
   }
 
   @Override

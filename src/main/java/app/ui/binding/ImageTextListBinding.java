@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -19,7 +18,7 @@ public final class ImageTextListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final AppCompatImageView iconView;
 
     @NonNull
@@ -28,11 +27,16 @@ public final class ImageTextListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public ImageTextListBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView, @Nullable AppCompatImageView iconView, @NonNull RecyclerView recyclerView) {
+    // The same list under the name x0.ResolutionDialog reads.
+    @NonNull
+    public final RecyclerView listView;
+
+    public ImageTextListBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleView, @NonNull AppCompatImageView iconView, @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootView;
         this.titleView = titleView;
         this.iconView = iconView;
         this.recyclerView = recyclerView;
+        this.listView = recyclerView;
     }
 
     @NonNull

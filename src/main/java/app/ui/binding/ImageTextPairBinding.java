@@ -24,12 +24,21 @@ public final class ImageTextPairBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView textView;
 
+  // The same views under the names the tab item's callers read.
+  @NonNull
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
   public ImageTextPairBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final AppCompatImageView imageView, @NonNull final AppCompatTextView textView) {
     this.variant = 1;
     this.rootView = rootView;
     this.imageView = imageView;
     this.textView = textView;
+    this.title = textView;
+    this.icon = imageView;
   }
 
   public ImageTextPairBinding(@NonNull final ConstraintLayout rootView,
@@ -38,6 +47,8 @@ public final class ImageTextPairBinding implements ViewBinding {
     this.rootView = rootView;
     this.textView = textView;
     this.imageView = imageView;
+    this.title = textView;
+    this.icon = imageView;
   }
 
   @NonNull

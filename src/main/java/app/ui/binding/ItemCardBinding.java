@@ -10,28 +10,28 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemCardBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
-  public final AppCompatTextView badgeText;
+  public final AppCompatTextView detailText;
 
   public final AppCompatImageView moreIcon;
 
   public final AppCompatTextView titleText;
 
-  public final AppCompatImageView arrowIcon;
+  public final AppCompatImageView cardImage;
 
   public final AppCompatTextView subtitleText;
 
-  public final AppCompatImageView iconView;
+  public final AppCompatImageView thumbnail;
 
   public ItemCardBinding(ConstraintLayout rootLayout, AppCompatTextView titleText,
-      AppCompatTextView subtitleText, AppCompatImageView iconView, AppCompatTextView badgeText,
-      AppCompatImageView arrowIcon, AppCompatImageView moreIcon) {
+      AppCompatTextView subtitleText, AppCompatImageView thumbnail, AppCompatTextView detailText,
+      AppCompatImageView cardImage, AppCompatImageView moreIcon) {
     this.rootLayout = rootLayout;
-    this.badgeText = badgeText;
+    this.detailText = detailText;
     this.moreIcon = moreIcon;
     this.titleText = titleText;
-    this.arrowIcon = arrowIcon;
+    this.cardImage = cardImage;
     this.subtitleText = subtitleText;
-    this.iconView = iconView;
+    this.thumbnail = thumbnail;
   }
 
   @Override

@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -15,15 +14,15 @@ public final class ListItemBinding2 implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
-    public final Domesmanc errorView;
+    @NonNull
+    public final Domesmanc stateView;
 
-    @Nullable
+    @NonNull
     public final RecyclerView recyclerView;
 
-    public ListItemBinding2(@NonNull ConstraintLayout rootView, @Nullable Domesmanc view, @Nullable RecyclerView recyclerView) {
+    public ListItemBinding2(@NonNull ConstraintLayout rootView, @NonNull Domesmanc view, @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootView;
-        this.errorView = view;
+        this.stateView = view;
         this.recyclerView = recyclerView;
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -26,34 +25,50 @@ public final class MediaItemBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final AppCompatImageView iconView;
+
+    // The same view as iconView, under the name app.ixdatra.VideoPlayerListener reads.
+    @NonNull
+    public final AppCompatImageView icon;
 
     @NonNull
     public final AppCompatTextView titleView;
 
-    @Nullable
-    public final View progressView;
+    @NonNull
+    public final AppCompatTextView subtitleView;
 
-    @Nullable
-    public final AppCompatTextView durationView;
+    // Type 0: the shapeable cover; type 1: the same view as iconView.
+    @NonNull
+    public final ImageView coverView;
 
-    public MediaItemBinding(@NonNull ConstraintLayout rootView, @Nullable AppCompatImageView view, @Nullable AppCompatTextView textView, @Nullable AppCompatSeekBar barView, @Nullable AppCompatTextView textView2) {
+    // Set only by the player control (type 1); null otherwise.
+    public final AppCompatSeekBar seekBar;
+
+    public final AppCompatTextView episodesView;
+
+    public MediaItemBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView view, @NonNull AppCompatTextView textView, @NonNull AppCompatSeekBar barView, @NonNull AppCompatTextView textView2) {
         this.type = 1;
         this.rootLayout = rootView;
         this.iconView = view;
+        this.icon = view;
         this.titleView = textView;
-        this.progressView = barView;
-        this.durationView = textView2;
+        this.seekBar = barView;
+        this.subtitleView = textView2;
+        this.coverView = view;
+        this.episodesView = textView2;
     }
 
-    public MediaItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ShapeableImageView imageView, @Nullable AppCompatTextView titleView, @NonNull AppCompatImageView artistView, @NonNull AppCompatTextView durationView) {
+    public MediaItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ShapeableImageView imageView, @NonNull AppCompatTextView titleView, @NonNull AppCompatImageView artistView, @NonNull AppCompatTextView durationView) {
         this.type = 0;
         this.rootLayout = rootLayout;
-        this.progressView = imageView;
+        this.coverView = imageView;
         this.titleView = titleView;
         this.iconView = artistView;
-        this.durationView = durationView;
+        this.icon = artistView;
+        this.subtitleView = durationView;
+        this.seekBar = null;
+        this.episodesView = null;
     }
 
     @NonNull

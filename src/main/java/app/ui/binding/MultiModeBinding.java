@@ -31,10 +31,32 @@ public final class MultiModeBinding implements ViewBinding {
 
   public final AppCompatTextView titleText;
 
+  // Set only by the title bar variant (mode 0), under the names Subsematel reads; null otherwise.
+  public final AppCompatTextView titleView;
+
+  public final AppCompatTextView rightTextView;
+
+  public final AppCompatImageView rightIconView;
+
+  // The same root as rootView, under the name app.ui.SlideshowAdapter reads.
+  public final ConstraintLayout rootLayout;
+
+  // Set only by the slideshow item variant (mode 4), under the names app.ui.SlideshowAdapter reads;
+  // null otherwise.
+  public final AppCompatTextView subtitleView;
+
+  public final Turbimbar helpLayoutView;
+
+  public final IndicatorView indicatorView;
+
   public MultiModeBinding(Subsematel rootView, AppCompatTextView titleText,
       AppCompatImageView iconView, AppCompatTextView subtitleText, AppCompatTextView coverView,
       View footerView, AppCompatImageView actionView) {
     this.mode = 0;
+    this.rootLayout = rootView;
+    this.subtitleView = null;
+    this.helpLayoutView = null;
+    this.indicatorView = null;
     this.rootView = rootView;
     this.titleText = titleText;
     this.iconView = iconView;
@@ -42,12 +64,22 @@ public final class MultiModeBinding implements ViewBinding {
     this.coverView = coverView;
     this.footerView = footerView;
     this.actionView = actionView;
+    this.titleView = titleText;
+    this.rightTextView = subtitleText;
+    this.rightIconView = actionView;
   }
 
   public MultiModeBinding(ConstraintLayout rootView, ShapeableImageView coverView,
       AppCompatTextView titleText, AppCompatImageView iconView, AppCompatImageView actionView,
       View footerView, AppCompatTextView subtitleText) {
     this.mode = 1;
+    this.rootLayout = rootView;
+    this.subtitleView = null;
+    this.helpLayoutView = null;
+    this.indicatorView = null;
+    this.titleView = null;
+    this.rightTextView = null;
+    this.rightIconView = null;
     this.rootView = rootView;
     this.coverView = coverView;
     this.titleText = titleText;
@@ -61,6 +93,13 @@ public final class MultiModeBinding implements ViewBinding {
       AppCompatTextView titleText, AppCompatTextView subtitleText, AppCompatImageView iconView,
       View footerView, View actionView) {
     this.mode = 2;
+    this.rootLayout = rootView;
+    this.subtitleView = null;
+    this.helpLayoutView = null;
+    this.indicatorView = null;
+    this.titleView = null;
+    this.rightTextView = null;
+    this.rightIconView = null;
     this.rootView = rootView;
     this.coverView = coverView;
     this.titleText = titleText;
@@ -74,6 +113,13 @@ public final class MultiModeBinding implements ViewBinding {
       AppCompatImageView iconView, AppCompatTextView titleText, FlexboxLayout footerView,
       AppCompatTextView subtitleText, AppCompatImageView actionView) {
     this.mode = 3;
+    this.rootLayout = rootView;
+    this.subtitleView = null;
+    this.helpLayoutView = null;
+    this.indicatorView = null;
+    this.titleView = null;
+    this.rightTextView = null;
+    this.rightIconView = null;
     this.rootView = rootView;
     this.coverView = coverView;
     this.iconView = iconView;
@@ -87,6 +133,13 @@ public final class MultiModeBinding implements ViewBinding {
       AppCompatImageView iconView, AppCompatTextView titleText, AppCompatTextView subtitleText,
       AppCompatTextView actionView, IndicatorView footerView) {
     this.mode = 4;
+    this.titleView = titleText;
+    this.rightTextView = null;
+    this.rightIconView = null;
+    this.rootLayout = rootView;
+    this.subtitleView = subtitleText;
+    this.helpLayoutView = coverView;
+    this.indicatorView = footerView;
     this.rootView = rootView;
     this.actionView = coverView;
     this.iconView = iconView;

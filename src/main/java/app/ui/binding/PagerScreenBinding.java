@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.app.client.ui.widget.PagerContentView;
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Conterat;
 
 public final class PagerScreenBinding implements ViewBinding {
   @NonNull
@@ -19,10 +19,10 @@ public final class PagerScreenBinding implements ViewBinding {
   public final AppCompatTextView titleView;
 
   @NonNull
-  public final PagerContentView contentView;
+  public final Conterat contentView;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView naviBtn;
 
   @NonNull
   public final ViewPager2 pager;
@@ -30,16 +30,25 @@ public final class PagerScreenBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView footerView;
 
+  // The same views under the names app.eltario.PagePagerListener reads.
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  @NonNull
+  public final AppCompatTextView tvEpisodes;
+
   public PagerScreenBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView titleView, @NonNull final PagerContentView contentView,
-      @NonNull final AppCompatImageView icon, @NonNull final ViewPager2 pager,
+      @NonNull final AppCompatTextView titleView, @NonNull final Conterat contentView,
+      @NonNull final AppCompatImageView naviBtn, @NonNull final ViewPager2 pager,
       @NonNull final AppCompatTextView footerView) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.contentView = contentView;
-    this.icon = icon;
+    this.naviBtn = naviBtn;
     this.pager = pager;
     this.footerView = footerView;
+    this.tvTitle = titleView;
+    this.tvEpisodes = footerView;
   }
 
   @Override

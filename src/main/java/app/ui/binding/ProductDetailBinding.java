@@ -18,13 +18,13 @@ public final class ProductDetailBinding implements ViewBinding {
 
   public final AppCompatImageView shareIcon;
 
-  public final AppCompatTextView nameText;
+  public final AppCompatTextView titleView;
 
-  public final ShapeableImageView productImage;
+  public final ShapeableImageView coverImage;
 
-  public final LinearLayout detailLayout;
+  public final LinearLayout tagContainer;
 
-  public final AppCompatTextView priceText;
+  public final AppCompatTextView subtitleView;
 
   public final LinearLayout footerLayout;
 
@@ -32,17 +32,17 @@ public final class ProductDetailBinding implements ViewBinding {
 
   public final HorizontalScrollView tagScroll;
 
-  public ProductDetailBinding(ConstraintLayout rootLayout, ShapeableImageView productImage,
-      HorizontalScrollView tagScroll, LinearLayout detailLayout, AppCompatTextView nameText,
-      AppCompatTextView priceText, LinearLayout footerLayout, View dividerTop,
+  public ProductDetailBinding(ConstraintLayout rootLayout, ShapeableImageView coverImage,
+      HorizontalScrollView tagScroll, LinearLayout tagContainer, AppCompatTextView titleView,
+      AppCompatTextView subtitleView, LinearLayout footerLayout, View dividerTop,
       AppCompatImageView shareIcon, View dividerBottom) {
     this.rootLayout = rootLayout;
     this.dividerBottom = dividerBottom;
     this.shareIcon = shareIcon;
-    this.nameText = nameText;
-    this.productImage = productImage;
-    this.detailLayout = detailLayout;
-    this.priceText = priceText;
+    this.titleView = titleView;
+    this.coverImage = coverImage;
+    this.tagContainer = tagContainer;
+    this.subtitleView = subtitleView;
     this.footerLayout = footerLayout;
     this.dividerTop = dividerTop;
     this.tagScroll = tagScroll;

@@ -16,29 +16,58 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.app.client.ui.widget.item.DetailView;
+import fenteren.surgenc.advanndin.R;
 import app.text.Strings;
 
 public final class ProfileRowBinding implements ViewBinding {
-  // Tells which constructor built this binding and so the root's layout type.
+  // Tells which constructor built this binding and so the root's layout type: 0 the drama card,
+  // 1 the list's progress row, 2 the tag chip.
   public final int variant;
 
   @NonNull
-  public final ViewGroup rootView;
+  public final View rootView;
 
-  @NonNull
+  // Shared by the drama card (its title) and the progress row.
   public final TextView titleView;
 
-  @NonNull
-  public final View detailView;
+  // Drama card (variant 0) only, under the names its adapters read; null otherwise.
+  public final ConstraintLayout rootGroup;
 
-  @NonNull
-  public final View badge;
+  public final AppCompatTextView tvTitle;
 
-  @NonNull
-  public final View extraView;
+  public final ShapeableImageView extraView;
 
-  @NonNull
-  public final AppCompatImageView icon;
+  public final ShapeableImageView ivCover;
+
+  public final ShapeableImageView coverImage;
+
+  public final AppCompatImageView ivBadge;
+
+  public final AppCompatImageView rankView;
+
+  public final AppCompatImageView ivCollect;
+
+  public final AppCompatImageView dubbedIcon;
+
+  public final AppCompatImageView badgeView;
+
+  public final DetailView tagLayout;
+
+  // Progress row (variant 1) only; null otherwise.
+  public final LinearLayout rootLayout;
+
+  public final TextView headerText;
+
+  public final LinearLayout loadingLayout;
+
+  public final AppCompatImageView loadingIcon;
+
+  public final TextView footerView;
+
+  public final TextView countText;
+
+  // Tag chip (variant 2) only; null otherwise.
+  public final AppCompatTextView tvTag;
 
   public ProfileRowBinding(@NonNull final LinearLayout rootView,
       @NonNull final TextView titleView, @NonNull final TextView detailView,
@@ -47,10 +76,24 @@ public final class ProfileRowBinding implements ViewBinding {
     this.variant = 1;
     this.rootView = rootView;
     this.titleView = titleView;
-    this.detailView = detailView;
-    this.badge = badge;
-    this.extraView = extraView;
-    this.icon = icon;
+    this.rootLayout = rootView;
+    this.headerText = titleView;
+    this.footerView = detailView;
+    this.countText = badge;
+    this.loadingLayout = extraView;
+    this.loadingIcon = icon;
+    this.rootGroup = null;
+    this.tvTitle = null;
+    this.extraView = null;
+    this.ivCover = null;
+    this.coverImage = null;
+    this.ivBadge = null;
+    this.rankView = null;
+    this.ivCollect = null;
+    this.dubbedIcon = null;
+    this.badgeView = null;
+    this.tagLayout = null;
+    this.tvTag = null;
   }
 
   public ProfileRowBinding(@NonNull final ConstraintLayout rootView,
@@ -60,10 +103,48 @@ public final class ProfileRowBinding implements ViewBinding {
     this.variant = 0;
     this.rootView = rootView;
     this.titleView = titleView;
-    this.detailView = detailView;
-    this.icon = icon;
-    this.badge = badge;
+    this.rootGroup = rootView;
+    this.tvTitle = titleView;
     this.extraView = extraView;
+    this.ivCover = extraView;
+    this.coverImage = extraView;
+    this.ivBadge = badge;
+    this.rankView = badge;
+    this.ivCollect = icon;
+    this.dubbedIcon = icon;
+    this.badgeView = icon;
+    this.tagLayout = detailView;
+    this.rootLayout = null;
+    this.headerText = null;
+    this.loadingLayout = null;
+    this.loadingIcon = null;
+    this.footerView = null;
+    this.countText = null;
+    this.tvTag = null;
+  }
+
+  public ProfileRowBinding(@NonNull final AppCompatTextView rootView) {
+    this.variant = 2;
+    this.rootView = rootView;
+    this.tvTag = rootView;
+    this.titleView = null;
+    this.rootGroup = null;
+    this.tvTitle = null;
+    this.extraView = null;
+    this.ivCover = null;
+    this.coverImage = null;
+    this.ivBadge = null;
+    this.rankView = null;
+    this.ivCollect = null;
+    this.dubbedIcon = null;
+    this.badgeView = null;
+    this.tagLayout = null;
+    this.rootLayout = null;
+    this.headerText = null;
+    this.loadingLayout = null;
+    this.loadingIcon = null;
+    this.footerView = null;
+    this.countText = null;
   }
 
   @Override
@@ -72,6 +153,8 @@ public final class ProfileRowBinding implements ViewBinding {
     switch (variant) {
       case 0:
         return (ConstraintLayout) rootView;
+      case 2:
+        return (AppCompatTextView) rootView;
       default:
         return (LinearLayout) rootView;
     }
@@ -110,5 +193,16 @@ public final class ProfileRowBinding implements ViewBinding {
     // Reports the resource name of the first view that is missing.
     final String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
+  }
+
+  // The tag chip: a single text view that is the layout's root.
+  @NonNull
+  public static ProfileRowBinding inflate(@NonNull final LayoutInflater inflater,
+      final ViewGroup parent, final boolean attachToParent) {
+    final View root = inflater.inflate(R.layout.item_tag_chip, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new ProfileRowBinding((AppCompatTextView) root);
   }
 }

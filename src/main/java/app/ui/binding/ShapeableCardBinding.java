@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.app.client.ui.widget.SectionView;
 import app.text.Strings;
 
 public final class ShapeableCardBinding implements ViewBinding {
@@ -29,21 +29,36 @@ public final class ShapeableCardBinding implements ViewBinding {
   @NonNull
   public final View firstView;
 
+  // Set only by the variant that has them (1: the image card's title; 3: the page number's text and
+  // separator); null otherwise.
+  public final AppCompatTextView titleView;
+
+  public final View textView;
+
+  public final View separator;
+
   public ShapeableCardBinding(@NonNull final ViewGroup rootView, @NonNull final View secondView,
       @NonNull final View firstView, final int variant) {
     this.variant = variant;
     this.rootView = rootView;
     this.secondView = secondView;
     this.firstView = firstView;
+    this.titleView = null;
+    this.textView = variant == 3 ? secondView : null;
+    this.separator = variant == 3 ? firstView : null;
   }
 
-  // Same fields, views passed in the other order; the flag only selects this overload.
-  public ShapeableCardBinding(@NonNull final ViewGroup rootView, @NonNull final View firstView,
-      @NonNull final View secondView, final int variant, final boolean reordered) {
+  // The image card: its title and its image; the flag only selects this overload.
+  public ShapeableCardBinding(@NonNull final ViewGroup rootView,
+      @NonNull final AppCompatTextView titleView, @NonNull final View firstView, final int variant,
+      final boolean reordered) {
     this.variant = variant;
     this.rootView = rootView;
     this.firstView = firstView;
-    this.secondView = secondView;
+    this.secondView = titleView;
+    this.titleView = titleView;
+    this.textView = null;
+    this.separator = null;
   }
 
   @Override
@@ -72,10 +87,10 @@ public final class ShapeableCardBinding implements ViewBinding {
     final ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(root, id);
     if (imageView != null) {
       id = 2131231018;
-      final SectionView firstSection = (SectionView) ViewBindings.findChildViewById(root, id);
+      final View firstSection = ViewBindings.findChildViewById(root, id);
       if (firstSection != null) {
         id = 2131231460;
-        final SectionView secondSection = (SectionView) ViewBindings.findChildViewById(root, id);
+        final View secondSection = ViewBindings.findChildViewById(root, id);
         if (secondSection != null) {
           return new ShapeableCardBinding((ConstraintLayout) root, imageView, secondSection, 0);
         }

@@ -1,41 +1,69 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import fenteren.surgenc.advanndin.R;
 
 public final class SummaryBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final LinearLayout firstRow;
 
-    @Nullable
-    public final LinearLayout secondRow;
-
-    @Nullable
-    public final AppCompatTextView titleView;
-
-    @Nullable
-    public final AppCompatTextView valueView;
+    @NonNull
+    public final LinearLayout linkRow;
 
     @NonNull
-    public final LinearLayout thirdRow;
+    public final AppCompatTextView titleText;
 
-    public SummaryBinding(@NonNull ConstraintLayout rootView, @Nullable AppCompatTextView titleView, @Nullable LinearLayout firstRow, @Nullable LinearLayout secondRow, @Nullable AppCompatTextView valueView, @NonNull LinearLayout thirdRow) {
+    @NonNull
+    public final AppCompatTextView summaryText;
+
+    @NonNull
+    public final LinearLayout settingsRow;
+
+    public SummaryBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView titleText, @NonNull LinearLayout firstRow, @NonNull LinearLayout linkRow, @NonNull AppCompatTextView summaryText, @NonNull LinearLayout settingsRow) {
         this.rootLayout = rootView;
-        this.titleView = titleView;
+        this.titleText = titleText;
         this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.valueView = valueView;
-        this.thirdRow = thirdRow;
+        this.linkRow = linkRow;
+        this.summaryText = summaryText;
+        this.settingsRow = settingsRow;
+    }
+
+    @NonNull
+    public static SummaryBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_links, null, false);
+        int id;
+        missingId: {
+            id = R.id.tv_title;
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            if (titleText == null) break missingId;
+            id = R.id.first_row;
+            LinearLayout firstRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            if (firstRow == null) break missingId;
+            id = R.id.link_row;
+            LinearLayout linkRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            if (linkRow == null) break missingId;
+            id = R.id.summary_text;
+            AppCompatTextView summaryText = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
+            if (summaryText == null) break missingId;
+            id = R.id.settings_row;
+            LinearLayout settingsRow = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            if (settingsRow == null) break missingId;
+            return new SummaryBinding((ConstraintLayout) root, titleText, firstRow, linkRow, summaryText, settingsRow);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class TextFrameBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView titleView;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -28,13 +28,23 @@ public final class TextFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frame;
 
+  // The same title under the name app.eltario.LoadDramaPlayer reads.
+  @NonNull
+  public final AppCompatTextView dramaTitle;
+
+  // The card over the player, shown while it loads.
+  @NonNull
+  public final CardView coverView;
+
   public TextFrameBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView textView, @NonNull final LinearLayout contentLayout,
-      @NonNull final FrameLayout frame) {
+      @NonNull final AppCompatTextView titleView, @NonNull final LinearLayout contentLayout,
+      @NonNull final FrameLayout frame, @NonNull final CardView coverView) {
     this.rootView = rootView;
-    this.textView = textView;
+    this.titleView = titleView;
     this.contentLayout = contentLayout;
     this.frame = frame;
+    this.dramaTitle = titleView;
+    this.coverView = coverView;
   }
 
   @Override
@@ -67,7 +77,8 @@ public final class TextFrameBinding implements ViewBinding {
                 id = 2131231840;
                 final CardView root_frame = (CardView) ViewBindings.findChildViewById(root, id);
                 if (root_frame != null) {
-                  return new TextFrameBinding((ConstraintLayout) root, textView, contentLayout, frame);
+                  return new TextFrameBinding((ConstraintLayout) root, textView, contentLayout, frame,
+                      root_frame);
                 }
               }
             }

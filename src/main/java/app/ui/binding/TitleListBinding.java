@@ -13,15 +13,15 @@ public final class TitleListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView actionButton;
 
   @NonNull
   public final RecyclerView list;
 
   public TitleListBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final AppCompatTextView title, @NonNull final RecyclerView list) {
+      @NonNull final AppCompatTextView actionButton, @NonNull final RecyclerView list) {
     this.rootView = rootView;
-    this.title = title;
+    this.actionButton = actionButton;
     this.list = list;
   }
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +19,14 @@ public final class TitledListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    @Nullable
-    public final Turbimbar headerView;
+    @NonNull
+    public final Turbimbar adSlot;
 
     @NonNull
-    public final Subsematel subsematelView;
+    public final Turbimbar titleBar;
+
+    @NonNull
+    public final Subsematel header;
 
     @NonNull
     public final AppCompatTextView titleView;
@@ -32,11 +34,12 @@ public final class TitledListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public TitledListBinding(@NonNull ConstraintLayout rootView, @Nullable Turbimbar toolbar, @NonNull AppCompatTextView textView, @NonNull Subsematel statusView, @NonNull RecyclerView recyclerView) {
+    public TitledListBinding(@NonNull ConstraintLayout rootView, @NonNull Turbimbar toolbar, @NonNull Turbimbar titleBar, @NonNull AppCompatTextView textView, @NonNull Subsematel statusView, @NonNull RecyclerView recyclerView) {
         this.rootLayout = rootView;
-        this.headerView = toolbar;
+        this.adSlot = toolbar;
+        this.titleBar = titleBar;
         this.titleView = textView;
-        this.subsematelView = statusView;
+        this.header = statusView;
         this.recyclerView = recyclerView;
     }
 
@@ -49,7 +52,8 @@ public final class TitledListBinding implements ViewBinding {
             Turbimbar header = (Turbimbar) ViewBindings.findChildViewById(root, id);
             if (header != null) {
                 id = 2131231089;
-                if (((Turbimbar) ViewBindings.findChildViewById(root, id)) != null) {
+                Turbimbar titleBar = (Turbimbar) ViewBindings.findChildViewById(root, id);
+                if (titleBar != null) {
                     id = 2131231153;
                     AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
                     if (title != null) {
@@ -59,7 +63,7 @@ public final class TitledListBinding implements ViewBinding {
                             id = 2131231805;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                             if (recyclerView != null) {
-                                return new TitledListBinding((ConstraintLayout) root, header, title, statusView, recyclerView);
+                                return new TitledListBinding((ConstraintLayout) root, header, titleBar, title, statusView, recyclerView);
                             }
                         }
                     }

@@ -20,19 +20,24 @@ public final class TwoListBinding implements ViewBinding {
   public final RecyclerView firstList;
 
   @NonNull
-  public final AppCompatImageView icon;
+  public final AppCompatImageView closeButton;
 
   @NonNull
   public final RecyclerView secondList;
 
+  // The same list as secondList, under the name app.ads.ResultHandler reads.
+  @NonNull
+  public final RecyclerView recyclerView;
+
   public TwoListBinding(@NonNull final ConstraintLayout rootView,
       @NonNull final AppCompatTextView titleView, @NonNull final RecyclerView firstList,
-      @NonNull final AppCompatImageView icon, @NonNull final RecyclerView secondList) {
+      @NonNull final AppCompatImageView closeButton, @NonNull final RecyclerView secondList) {
     this.rootView = rootView;
     this.titleView = titleView;
     this.firstList = firstList;
-    this.icon = icon;
+    this.closeButton = closeButton;
     this.secondList = secondList;
+    this.recyclerView = secondList;
   }
 
   @Override

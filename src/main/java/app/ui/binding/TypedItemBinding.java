@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
@@ -16,17 +15,22 @@ public final class TypedItemBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootLayout;
 
-    @Nullable
+    @NonNull
     public final AppCompatImageView iconView;
 
-    @Nullable
-    public final AppCompatTextView labelView;
+    @NonNull
+    public final AppCompatTextView label;
 
-    public TypedItemBinding(@NonNull LinearLayout rootLayout, @Nullable AppCompatImageView iconView, @Nullable AppCompatTextView labelView, int type) {
+    // The same view as label, under the name the O0 option lists read.
+    @NonNull
+    public final AppCompatTextView title;
+
+    public TypedItemBinding(@NonNull LinearLayout rootLayout, @NonNull AppCompatImageView iconView, @NonNull AppCompatTextView label, int type) {
         this.type = type;
         this.rootLayout = rootLayout;
         this.iconView = iconView;
-        this.labelView = labelView;
+        this.label = label;
+        this.title = label;
     }
 
     @Override

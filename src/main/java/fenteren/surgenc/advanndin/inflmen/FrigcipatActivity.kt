@@ -103,11 +103,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     override fun initView() {
         isResumeEnabled = false
 
-        (viewBinding as ThreePanelBinding).secondFrame.setOnLeftClickListener(ActivityTask(this, 2))
+        (viewBinding as ThreePanelBinding).titleBar.setOnLeftClickListener(ActivityTask(this, 2))
 
         val decode = Strings.decode(byteArrayOf())
         if (FeatureSwitches.isEnabled(decode)) {
-            (viewBinding as ThreePanelBinding).secondFrame.setOnTitleLongClickListener(ActivityTask(this, 4))
+            (viewBinding as ThreePanelBinding).titleBar.setOnTitleLongClickListener(ActivityTask(this, 4))
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
@@ -118,7 +118,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     }
 
     fun showTitleBar() {
-        PlayerUtils.show((viewBinding as ThreePanelBinding).secondFrame)
+        PlayerUtils.show((viewBinding as ThreePanelBinding).titleBar)
     }
 
     fun tryShowAd() {
@@ -156,7 +156,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         }
     }
 
-    fun handleExit() = PlayerUtils.hide((viewBinding as ThreePanelBinding).secondFrame)
+    fun handleExit() = PlayerUtils.hide((viewBinding as ThreePanelBinding).titleBar)
 
     fun handleBackOrFinish() {
         if (isFirstLaunch) {

@@ -11,7 +11,7 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Subsematel
 import app.listing.ListFragment
 import app.text.Strings
 
-class PreounActivity : BaseActivity() {
+class PreounActivity : BaseActivity<ViewBinding>() {
 
     override fun createViewBinding(): ViewBinding {
         val view = layoutInflater.inflate(2131427620, null, false)

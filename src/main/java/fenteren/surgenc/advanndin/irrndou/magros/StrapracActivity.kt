@@ -21,7 +21,7 @@ import app.text.Strings
 import widget.SpacerAdapter
 import java.util.Objects
 
-class StrapracActivity : BaseActivity() {
+class StrapracActivity : BaseActivity<ViewBinding>() {
 
     lateinit var contentAdapter: LanguageAdapter
     lateinit var adapter: ConcatAdapterHolder

@@ -14,7 +14,7 @@ import app.ixdatra.TaskDispatcher
 import app.ixdatra.actions.AdsCoordinator
 import app.text.Strings
 import app.ui.LanguageComparator
-import app.ui.binding.JostlrtshiBinding
+import app.ui.binding.TitledListBinding as JostlrtshiBinding
 import ad.scene.AdSceneHelper
 import content.ContentAdapter
 import fenteren.surgenc.advanndin.R

@@ -59,7 +59,7 @@ import splash.SplashViewModel
 import splash.StartupTask
 import app.text.Strings as StringCodec
 
-class StandurroActivity : BaseActivity() {
+class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
 
     var firstLaunchPref: Boolean by PrefDelegates.preference(
         false,

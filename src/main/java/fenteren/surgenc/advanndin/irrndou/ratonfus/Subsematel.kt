@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
-import binding.SubsematelBinding
+import app.ui.binding.MultiModeBinding as SubsematelBinding
 import app.core.AppUtils
 import app.text.ResourceIds
 import app.text.Strings

@@ -22,7 +22,7 @@ import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti
 import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity
 import fenteren.surgenc.advanndin.invipunc.PageType
 import fenteren.surgenc.advanndin.invipunc.PlayHost
-import databinding.ActivityPlayDetailBinding
+import app.ui.binding.FrameScreenBinding as ActivityPlayDetailBinding
 import features.FeatureFlags
 import guide.GuideDialogs
 import app.text.Strings as PPOPO_2
@@ -116,7 +116,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
         AdLoader.trigger(AdTrigger.EXIT_DIALOG)
     }
 
-    override fun createBinding(): ViewBinding = ActivityPlayDetailBinding.inflate(layoutInflater)
+    override fun createViewBinding(): ViewBinding = ActivityPlayDetailBinding.inflate(layoutInflater)
 
     override fun initView() {
         (binding as ActivityPlayDetailBinding).titleBar.setOnLeftClickListener { handleBack() }

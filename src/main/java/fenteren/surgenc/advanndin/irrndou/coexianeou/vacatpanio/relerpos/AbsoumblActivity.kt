@@ -18,7 +18,7 @@ import detail.DetailPagerAdapter
 import storage.PrefDelegates
 import app.text.Strings
 
-class AbsoumblActivity : BaseActivity() {
+class AbsoumblActivity : BaseActivity<ViewBinding>() {
 
     companion object { @JvmField var initialItems: List<String> = emptyList() }
 
