@@ -255,9 +255,14 @@ public class Prepare {
     // ---------------------------------------------------------------- aapt
 
     /** Packages of the app's own code that use R without import or import another R (shared/GAPS.md). */
-    static final String APP_R_PACKAGES = "app:ixdatra.app:drama.video.app:com.lanlador.sdk:fenteren.surgenc.advanndin.irrndou"
-            + ":fenteren.surgenc.advanndin.irrndou.timatter:cc.galvizo.android:app.eltario:app.ixdatra:app.data:app.coroutines"
-            + ":app.coroutine2:app.control:runner:com.bytedance.sdk.ixdatra:notification";
+    static final String APP_R_PACKAGES = "O0:PO99:app:app.ads:app.binding:app.control:app.coroutine2:app.coroutines:app.data:"
+            + "app.detail:app.drama.list:app.drama.ui:app.drama2:app.eltario:app.feed:app.ixdatra:"
+            + "app.ixdatra.detail:app.list:app.resolution:app.ui:app.ui2:app.ui3:app.widget:"
+            + "cc.galvizo.android:com.bytedance.sdk.ixdatra:com.lanlador.sdk:com.lanlador.sdk.ixdatra:"
+            + "drama.player:drama.video.app:fenteren.surgenc.advanndin.inflmen.conqutoria:"
+            + "fenteren.surgenc.advanndin.irrndou:fenteren.surgenc.advanndin.irrndou.coexianeou:"
+            + "fenteren.surgenc.advanndin.irrndou.ratonfus:fenteren.surgenc.advanndin.timatter:"
+            + "ixdatra.app:notification:runner";
 
     static void runAapt(List<String> libraryPackages) throws Exception {
         Path rDir = target.resolve("generated-sources/r");

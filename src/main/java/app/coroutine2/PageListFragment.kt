@@ -72,7 +72,7 @@ class PageListFragment : BaseBindingFragment<PageBinding>() {
         }
         adDelegate.setStateViewEnabled(false)
         concatAdapter = AdapterHelper(adDelegate, null)
-        binding.loadingView.setOnRetryListener(PageListAction(this, 1))
+        binding.loadingView.onRetryListener = PageListAction(this, 1)
         concatAdapter.addDelegate(TypedDelegate(16))
         binding.recyclerView.apply {
             adapter = concatAdapter.adapter

@@ -176,8 +176,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
         /* --- Error UI --- */
         FragmentTask(this, 0).let { retry ->
-            binding.stateLayout.setOnRetryListener(retry)
-            binding.listStateLayout.setOnRetryListener(retry)
+            binding.stateLayout.onRetryListener = retry
+            binding.listStateLayout.onRetryListener = retry
         }
 
         /* --- Presenter 观察 --- */

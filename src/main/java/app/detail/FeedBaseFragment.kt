@@ -120,7 +120,7 @@ abstract class FeedBaseFragment() :
         val viewLifecycleOwner = viewLifecycleOwner
         lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
             .launch(block = ViewLifecycleCollector(this, null))
-        binding.stateView.setOnRetryListener(FragmentLazyProvider(this, 2))
+        binding.stateView.onRetryListener = FragmentLazyProvider(this, 2)
         provideStateLiveData().observe(this.viewLifecycleOwner, ObserverAdapter(2, FragmentObserverAction(this, 1)))
         scrollHandle = ExposureHelper.attach(binding.recyclerView, ViewActionHandler(this, 1))
     }

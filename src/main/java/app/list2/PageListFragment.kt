@@ -1,5 +1,6 @@
 package app.list2
 
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 import adapter.ListAdapter2
 import android.view.LayoutInflater
 import androidx.fragment.app.activityViewModels
@@ -67,16 +68,16 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
                 0 -> {
-                    if (stateHolder.items.isEmpty()) binding.stateView.setProgress()
+                    if (stateHolder.items.isEmpty()) binding.stateView.showLoading()
                 }
 
                 2 -> {
-                    binding.stateView.setContentView(binding.list)
+                    binding.stateView.hideLoading()
                 }
 
                 else -> {
                     if (stateHolder.items.isEmpty()) {
-                        binding.stateView.setEmpty()
+                        binding.stateView.setState(Domesmanc.STATE_NO_MORE)
                     } else stateHolder.loadFail()
                 }
             }

@@ -103,11 +103,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     override fun initView() {
         isResumeEnabled = false
 
-        (viewBinding as ThreePanelBinding).titleBar.setOnLeftClickListener(ActivityTask(this, 2))
+        (viewBinding as ThreePanelBinding).titleBar.onLeftClickListener = ActivityTask(this, 2)
 
         val decode = Strings.decode(byteArrayOf())
         if (FeatureSwitches.isEnabled(decode)) {
-            (viewBinding as ThreePanelBinding).titleBar.setOnTitleLongClickListener(ActivityTask(this, 4))
+            (viewBinding as ThreePanelBinding).titleBar.onTitleLongClickListener = ActivityTask(this, 4)
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
