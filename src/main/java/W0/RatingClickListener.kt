@@ -1,6 +1,6 @@
 package W0
 
-import analytics.EventTracker
+import app.analytics2.EventTracker
 import android.view.View
 import app.text.Strings
 

@@ -20,7 +20,7 @@ import app.feed.TextMarginInfo
 import app.ixdatra.ClickHandler
 import ixdatra.ItemClickListener
 import app.text.Strings
-import util.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

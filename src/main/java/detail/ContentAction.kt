@@ -26,7 +26,7 @@ import app.ixdatra.ClickHandler
 import state.PlayEvent
 import tasks.PostedTask
 import app.text.Strings
-import util.ResultUnwrapper
+import app.result.ResultUnwrapper
 import java.lang.ref.WeakReference
 import java.util.Objects
 

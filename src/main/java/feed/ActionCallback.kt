@@ -5,7 +5,7 @@ import actions.ResultCallback
 import adbus.AdEventBus
 import ads.NativeAdLoader
 import analytics.AdStats
-import analytics.EventTracker
+import app.analytics2.EventTracker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package l0
 
 import androidx.lifecycle.MutableLiveData
-import analytics.EventTracker
+import app.analytics2.EventTracker
 import app.core.AppUtils
 import app.core.ConfigDelegates
 import app.data.DramaItem

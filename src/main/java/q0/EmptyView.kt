@@ -12,7 +12,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import app.drama.player.ControlViewBinder
 import app.drama.player.ControlViewType
-import util.dpToPx
+import app.core.AppUtils.dpToPx
 
 @SuppressLint("ViewConstructor")
 class EmptyView(activity: FragmentActivity) : LinearLayout(activity, null) , ControlViewBinder{

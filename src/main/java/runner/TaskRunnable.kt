@@ -40,7 +40,7 @@ import refs.TrackedReference
 import fileio.FileHelper
 import env.EnvChecker
 import util.ContextUtils2
-import tracking.ResultUnwrapper
+import app.result.ResultUnwrapper
 import watch.ActivityHolder
 import upload.Uploader
 import device.DeviceInfo

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
-import checks.ResultUnwrapper
+import app.result.ResultUnwrapper
 import com.google.gson.Gson
 import belmero.convimpos.contrinto.starcorou.BaffllitToIntListClosure
 import lambdas.IndexedLambda

@@ -9,7 +9,7 @@ import app.common.base.ui.BaseItemAdapter
 import model.PageItem
 import util.applySystemTypeface
 import util.applyUnselectedStyle
-import util.dpToPx
+import app.core.AppUtils.dpToPx
 import util.getColor
 import util.setNormalTypeface
 import util.show

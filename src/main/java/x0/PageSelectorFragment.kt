@@ -22,7 +22,7 @@ import app.ads.ResultHandler
 import app.data.FlaggedBase
 import app.data.IntPair
 import model.PageItem
-import util.dpToPx
+import app.core.AppUtils.dpToPx
 import app.ui.binding.TwoListBinding
 import kotlin.math.ceil
 import kotlin.math.max

@@ -1,6 +1,6 @@
 package app.attribution
 
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.text.Strings
 import codec.PropertyKeys
 import javax.crypto.Cipher

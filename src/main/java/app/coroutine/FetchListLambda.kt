@@ -6,7 +6,7 @@ import data.DramaPage
 import flow.DefaultPageSource
 import app.flow.PageSource
 import app.text.Strings
-import util.ResultUnwrapper
+import app.result.ResultUnwrapper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -6,7 +6,7 @@ import api.JsonModel
 import app.core.AppUtils as CoreUtils
 import app.core.PageHistory
 import app.data.MetaRecord
-import app.service.EventTracker
+import app.analytics2.EventTracker
 import app.text.Strings
 import codec.PropertyKeys
 import kotlinx.coroutines.flow.Flow

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.adapter.AdapterHelper
-import app.analytics.EventTracker
+import app.analytics2.EventTracker
 import app.ui.binding.ListScreenBinding as PageBinding
 import app.core.AppMessages
 import app.core.AppUtils

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Unitat
 import app.action.BannerActions
-import app.analytics.EventTracker
+import app.analytics2.EventTracker
 import app.common.FunctionObserver
 import app.common.PageClickAdapter
 import app.core.AppUtils as AppContextHolder

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.action.RetryAction
 import app.adapter.AdapterSpec
 import app.adapter.BaseItemAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.core.VisibilityChecker
 import app.data.DramaItem

@@ -1,5 +1,7 @@
 package app.detail
 
+import app.core.AppUtils
+
 import android.view.View
 import app.adapter.BaseItemAdapter
 import app.adapter.OnItemClickListener
@@ -45,7 +47,7 @@ class ItemEventHandler2(@JvmField val fragment: BannerDetailFragment) : TabConfi
             val tabs = fragment.tabs
             val titleRes = (tabs[position].first as Number).toInt()
 
-            val title = ViewUtils.getFormattedString(titleRes)
+            val title = AppUtils.getFormattedString(titleRes)
             tab.setText(
                 title
             )

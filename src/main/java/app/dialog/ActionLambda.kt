@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ads.banner.BannerHolder
 import app.ads.banner.BannerLambda
 import app.ads.config.AdConfig
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils
 import app.detail.ActionTask
 import app.download.AdProvider

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils
 import app.drama.flow.DramaFlow
 import app.text.Strings

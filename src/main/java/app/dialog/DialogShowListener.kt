@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.content.DialogInterface
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.data.DramaItem
 import app.text.Strings
 

@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import app.analytics2.Analytics
+import analytics.Analytics
 import e1.IxdaTraConstants
 import app.control.ErrorPageView
 import app.control.LoadingItemView

@@ -17,7 +17,7 @@ import app.text.Strings
 import util.applySystemTypeface
 import util.buildCoverRequest
 import util.colorFor
-import util.dpToPx
+import app.core.AppUtils.dpToPx
 import util.getScreenWidth
 import util.show
 

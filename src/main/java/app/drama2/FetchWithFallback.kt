@@ -4,7 +4,7 @@ import data.ErrorCode
 import app.data.ErrorOutcome as Failure
 import data.LoadResult
 import kotlinx.coroutines.withTimeoutOrNull
-import util.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 class FetchWithFallback(
     private val owner: DramaDataSource,

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import adconfig.AdConfigManager
 import adslot.AdManagers
 import adslot.AdSlot
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.holder.ComponentHolder
 import app.holder.EmptyRegistry
 import app.sdk.SdkManager

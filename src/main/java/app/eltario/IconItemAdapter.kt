@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
-import app.core.Utils
+import app.core.AppUtils as Utils
 import app.data.SourceKey
 
 class IconItemAdapter : BaseItemAdapter() {

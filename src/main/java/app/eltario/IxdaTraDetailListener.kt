@@ -13,7 +13,7 @@ import app.common.DefaultActions
 import app.core.AppEvent
 import app.core.EventBus
 import app.core.PlayStats
-import app.core.Utils
+import app.core.AppUtils as Utils
 import app.data.DramaItem
 import app.drama.player2.saveDrama
 import app.drama.player2.saveDramaProgress

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.common.DefaultActions
-import app.core.Utils
+import app.core.AppUtils as Utils
 import app.text.Strings
 import app.ui.binding.ModeBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK

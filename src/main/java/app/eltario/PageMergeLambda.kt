@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.util.ResultUnwrapper
+import app.result.ResultUnwrapper
 import kotlinx.coroutines.CoroutineScope
 
 internal class PageMergeLambda() : suspend (CoroutineScope) -> Unit {

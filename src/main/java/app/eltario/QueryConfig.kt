@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.Utils
+import app.core.AppUtils as Utils
 
 suspend fun queryConfig(sourceId: String): Any? =
     Utils.getConfig().query(sourceId)

@@ -3,7 +3,7 @@ package app.eltario
 import app.data.DramaItem
 import app.data.Outcome as DramaResult
 import kotlinx.coroutines.withTimeout
-import result.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 class TimeoutFetchCoroutine {
 

@@ -4,7 +4,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.data.LanguageOption
 import app.input.PasswordToggle
@@ -18,7 +18,7 @@ import app.eltario.PlayStore
 import app.eltario.RecommendFeed
 import app.eltario.SourcePanel
 import app.text.Strings
-import app.tracking.EventTracker
+import app.analytics2.EventTracker
 import app.ui.ClickSource
 import databinding.ActivityEnlslasBinding as ActivityHomeBinding
 import cc.galvizo.android.l2

@@ -9,7 +9,7 @@ import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult
 import app.data.ValueOutcome as LoadSuccess
-import app.data.ResultUnwrapper
+import app.result.ResultUnwrapper
 import app.detail.ProviderFactory
 import app.drama.list.ItemsOrdering
 import app.drama.list.ItemsSorter

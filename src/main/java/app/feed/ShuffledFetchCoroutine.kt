@@ -8,7 +8,7 @@ import app.data.FeedSuccess
 import app.flow.FlowCollectLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import result.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 suspend fun shuffledFetchCoroutine(owner: AdCacheLoader, consumer: Function1<Iterable<DramaItem>, Unit>): Any? {
     var result: FeedResult? = withTimeoutOrNull(

@@ -5,7 +5,7 @@ import app.data.Outcome as DramaResult
 import app.data.ErrorCode
 import app.data.ErrorOutcome as ErrorResult
 import app.data.SampleSuccess
-import app.results.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 class ShuffledSampler(
     val loader: AdCacheLoader,

@@ -1,5 +1,7 @@
 package app.ixdatra
 
+import app.core.AppUtils
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -78,13 +80,13 @@ class IxdaTraMapper(
             9 -> {
                 val holder = p1 as ItemViewHolder
                 val emptyView: View = holder.itemView.findViewById(R.id.tv_loading_empty)
-                ViewUtils.hide(emptyView)
+                AppUtils.hide(emptyView)
 
                 holder.itemView.setPadding(
                     0,
-                    ViewUtils.dpToPx(25),
+                    AppUtils.dpToPx(25),
                     0,
-                    ViewUtils.dpToPx(21)
+                    AppUtils.dpToPx(21)
                 )
                 Unit
             }
@@ -93,16 +95,16 @@ class IxdaTraMapper(
                 holder.itemView.findViewById<ImageView>(R.id.iv_empty_icon)
                     .setImageResource(R.drawable.icon_default4)
                 holder.itemView.findViewById<TextView>(R.id.tv_loading_empty)
-                    .setText(ViewUtils.getFormattedString(R.string.no_works_available))
+                    .setText(AppUtils.getFormattedString(R.string.no_works_available))
                 Unit
             }
             11 -> {
                 val holder = p1 as ItemViewHolder
                 holder.itemView.setPadding(
                     0,
-                    ViewUtils.dpToPx(8),
+                    AppUtils.dpToPx(8),
                     0,
-                    ViewUtils.dpToPx(4)
+                    AppUtils.dpToPx(4)
                 )
                 Unit
             }

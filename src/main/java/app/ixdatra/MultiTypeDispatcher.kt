@@ -36,7 +36,7 @@ import threadcheck.ThreadCheckScheduler
 import tracker.screen.impl.base.ScreenTracker
 import transport.CompletionListener
 import transport.PayloadTransformer
-import unwrapping.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 import java.io.File
 import java.nio.charset.Charset

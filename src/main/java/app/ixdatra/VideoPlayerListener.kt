@@ -1,5 +1,7 @@
 package app.ixdatra
 
+import app.core.AppUtils
+
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +51,7 @@ class VideoPlayerListener(
     override fun onItemSelected(index: Int, ixdaTra: PlayerItem, entity: Int) {
         val fragment = fragmentRef.get() ?: return
         // 剧集切换时隐藏 toolbar
-        ViewUtils.hide(fragment.binding.toolbarContainer)
+        AppUtils.hide(fragment.binding.toolbarContainer)
     }
 
     override fun onObtainPlayerControlViews(): List<View> {
@@ -61,12 +63,12 @@ class VideoPlayerListener(
         val collectView = CollectIconView(themedContext, 0).apply {
             id = 2131231534
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtils.dpToPx(32),
-                ViewUtils.dpToPx(32)
+                AppUtils.dpToPx(32),
+                AppUtils.dpToPx(32)
             ).apply {
                 gravity = Gravity.END or Gravity.BOTTOM
-                bottomMargin = ViewUtils.dpToPx(221)
-                rightMargin = ViewUtils.dpToPx(16)
+                bottomMargin = AppUtils.dpToPx(221)
+                rightMargin = AppUtils.dpToPx(16)
             }
             setOnClick(PlayerDialogCallback(this@VideoPlayerListener, themedContext, 1))
         }
@@ -74,12 +76,12 @@ class VideoPlayerListener(
 
         val chooseIndexView = ChooseIndexView(themedContext, 0).apply {
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtils.dpToPx(32),
-                ViewUtils.dpToPx(32)
+                AppUtils.dpToPx(32),
+                AppUtils.dpToPx(32)
             ).apply {
                 gravity = Gravity.END or Gravity.BOTTOM
-                bottomMargin = ViewUtils.dpToPx(165)
-                rightMargin = ViewUtils.dpToPx(16)
+                bottomMargin = AppUtils.dpToPx(165)
+                rightMargin = AppUtils.dpToPx(16)
             }
             setShowChooseIndexDialog(PlayerDialogCallback(this@VideoPlayerListener, themedContext, 0))
         }
@@ -87,8 +89,8 @@ class VideoPlayerListener(
 
         val loadingItemView = LoadingItemView(themedContext, 0).apply {
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtils.dpToPx(50),
-                ViewUtils.dpToPx(50)
+                AppUtils.dpToPx(50),
+                AppUtils.dpToPx(50)
             ).apply {
                 gravity = Gravity.CENTER
             }
@@ -228,11 +230,11 @@ class VideoPlayerListener(
         error.toString()
         // 显示 toolbar 并设置点击处理
         val toolbarContainer = fragment.binding.toolbarContainer
-        ViewUtils.show(toolbarContainer)
-        ViewUtils.setOnClick(toolbarContainer, ActionTask(2, fragment, toolbarContainer))
+        AppUtils.show(toolbarContainer)
+        AppUtils.setOnClick(toolbarContainer, ActionTask(2, fragment, toolbarContainer))
         if (error.code == 10011) {
             // 错误码 10011 时弹出提示
-            ViewUtils.showToast(context, ViewUtils.getString(2131820691))
+            AppUtils.showToast(context, AppUtils.getString(2131820691))
         }
         return true
     }
@@ -257,7 +259,7 @@ class VideoPlayerListener(
 
         // 隐藏进度视图中的 icon
         progressViewCache?.also {
-            ViewUtils.hide(it.binding.icon)
+            AppUtils.hide(it.binding.icon)
         }
 
         ViewUtils.trackEvent(Strings.decode(byteArrayOf()), 6, fragment.loader)

@@ -1,7 +1,7 @@
 package app.list
 
 import app.data.Outcome as PageResult
-import util.ResultUnwrapper
+import app.result.ResultUnwrapper
 
 class FetchPagesLambda(
     private val pageSource: RecentQueries,

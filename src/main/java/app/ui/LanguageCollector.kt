@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.res.Resources
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 

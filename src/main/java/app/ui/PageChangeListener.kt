@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.text.Strings
 
 class PageChangeListener : ViewPager2.OnPageChangeCallback() {

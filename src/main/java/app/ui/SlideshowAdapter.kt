@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseItemAdapter
 import app.text.Strings
 import app.util.colorValue
-import app.util.dpToPx
+import app.core.AppUtils.dpToPx
 import app.util.formatString
 import com.zhpan.indicator.IndicatorView
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import ad.scene.AdScenes
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils
 import app.core.InstallTimeTracker
 import app.core.StringPair

@@ -3,7 +3,7 @@ package app.widget
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import app.core.appContext
-import app.core.dpToPx
+import app.core.AppUtils.dpToPx
 import app.text.Strings
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.coroutines.NotificationConfig
 import app.coroutines.WidgetBuilder
 import app.core.appContext
-import app.core.dpToPx
+import app.core.AppUtils.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

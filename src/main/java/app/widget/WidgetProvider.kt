@@ -1,7 +1,7 @@
 package app.widget
 
 import android.widget.RemoteViews
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.coroutine.PageStore
 import app.coroutines.LayoutSpec

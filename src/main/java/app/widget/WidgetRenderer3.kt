@@ -2,7 +2,7 @@ package app.widget
 
 import android.graphics.Bitmap
 import android.widget.RemoteViews
-import app.analytics.Analytics
+import analytics.Analytics
 import app.core.AppUtils
 import app.core.ItemSyncer
 import app.coroutines.LayoutIds

@@ -2,7 +2,7 @@ package app.drama.player
 
 import android.content.DialogInterface
 import app.text.Strings
-import app.analytics2.Analytics
+import analytics.Analytics
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 /**

@@ -9,7 +9,7 @@ import com.ss.mediakit.net.AVMDLDNSParserListener
 
 import ListAdapter2.BaseItemAdapter
 import ListAdapter2.OnItemClickListener
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils
 import app.data.EpisodeItem
 import app.text.Strings as StringDecoder

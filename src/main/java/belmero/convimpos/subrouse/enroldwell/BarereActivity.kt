@@ -20,7 +20,7 @@ import com.ss.ttvideoengine.pairDecodedWithString
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 
-import events.EventTracker
+import app.analytics2.EventTracker
 
 import extras.IntentExtras
 

@@ -1,5 +1,7 @@
 package ixdatra.app.ui.detail
 
+import app.core.AppUtils
+
 import ad.AdViews
 import ad.scene.HelpLayoutView
 import app.drama.ui.DramaAdapter
@@ -220,7 +222,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         mPreloadJob?.cancel()
         mPreloadJob = null
 
-        TXVodPreloadManager.getInstance(ViewUtils.getAppContext())
+        TXVodPreloadManager.getInstance(AppUtils.getAppContext())
             .stopPreload(mPreloadTaskId)
 
         playerView.onDestroy()
@@ -615,7 +617,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
 
                         it.bindControlView(this@DramaDetailFragment, drama, currentIndex)
                         if (it.getControlViewType() == ControlViewType.HIDDEN) {
-                            ViewUtils.hide(element)
+                            AppUtils.hide(element)
                         }
                     }
                     container.addView(element)
@@ -700,11 +702,11 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                 // 失败显示错误布局
                 if (errorLayout != null) {
                     loadingLayout?.let {
-                        ViewUtils.hide(it)
+                        AppUtils.hide(it)
                     }
                     ViewUtils.show2(errorLayout)
                     // 错误布局重新加载
-                    ViewUtils.setOnClick(errorLayout) {
+                    AppUtils.setOnClick(errorLayout) {
                         loadData(pageItem, vid, videoIndex)
                     }
                 }
@@ -722,7 +724,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                 result.data!!.cover
             )
             errorLayout?.let {
-                ViewUtils.hide(it)
+                AppUtils.hide(it)
             }
         }
     }
@@ -730,7 +732,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     private fun handlePlayerProgress(drama: DramaInfo, current: Int, total: Int) {
         loadingView?.hideLoading()
         currentIvCover?.let {
-            ViewUtils.hide(it)
+            AppUtils.hide(it)
         }
 
         ixdaTraDetailPageListener?.onPlayProgressChanged(drama, getVideoIndexByRealPosition(currentIndex), current, total)
@@ -759,7 +761,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
             ViewUtils.findViews(it, ErrorLayout::class.java).firstOrNull()
         }
         errorView?.let {
-            ViewUtils.setOnClick(it) {
+            AppUtils.setOnClick(it) {
                 loadingView?.showLoading()
                 loadData(pageItem, pageItem.play?.vid ?: 0, pageItem.play?.dramaNum ?: 0)
             }
@@ -832,12 +834,12 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     }
 
     private fun preDownloadUrl(appId: Int, fileId: String, playerSign: String) {
-        ViewUtils.getAppContext().applicationContext.getExternalFilesDir(null)?.path?.let {
+        AppUtils.getAppContext().applicationContext.getExternalFilesDir(null)?.path?.let {
             TXPlayerGlobalSetting.setCacheFolderPath(it + Strings.decode(byteArrayOf()))
             // 设置最大缓存数
             TXPlayerGlobalSetting.setMaxCacheSize(5000)
         }
-        val downloadManager = TXVodPreloadManager.getInstance(ViewUtils.getAppContext())
+        val downloadManager = TXVodPreloadManager.getInstance(AppUtils.getAppContext())
         val exceptionHandler = CoroutineExceptionHandler { _, _ ->
         }
         mPreloadJob?.cancel()
@@ -902,7 +904,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         Strings.decode(byteArrayOf())
         currentIvCover?.hashCode()
         loadingView?.hideLoading()
-        currentIvCover?.let { ViewUtils.hide(it) }
+        currentIvCover?.let { AppUtils.hide(it) }
         ixdaTraDetailPageListener?.onFirstFrame(drama, videoIndex)
         ixdaTraDetailPageListener?.onExitImmersiveMode()
 
@@ -969,7 +971,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                     childView.alpha = 1f
                     childView.isEnabled = true
                 } else {
-                    ViewUtils.hide(childView)
+                    AppUtils.hide(childView)
 
 // Set alpha to 0 and disable interaction.
                     childView.alpha = 0f

@@ -3,7 +3,7 @@ package fenteren.surgenc.advanndin.irrndou.opuleyston
 import android.animation.AnimatorSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.analytics2.Analytics
+import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.data.LanguageOption
 import app.detail.ProviderFactory

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import ad.scene.BaseConfigView
-import app.core.dpToPx
+import app.core.AppUtils.dpToPx
 import app.core.getFormattedString
 import app.core.gone
 import app.core.show
