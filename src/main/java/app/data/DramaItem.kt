@@ -1,7 +1,7 @@
 package app.data
 
-import app.core.DramaUtils
-import app.json.JsonProvider
+import app.core.AppUtils as DramaUtils
+import json.JsonProvider
 import app.local.Episode
 import app.text.Strings
 import com.bumptech.glide.PPOPP_2
@@ -89,7 +89,7 @@ data class DramaItem(
     fun resolveIxdaTra(): IxdaTra? {
         val cached = ixdaTra
         if (cached != null && cached.id != 0L) return cached
-        return (if (json.isNotEmpty()) JsonProvider.instance().fromJson(json, IxdaTra::class.java) else IxdaTra(id, name, dramaCount, 1, description, coverUrl, language))
+        return (if (json.isNotEmpty()) JsonProvider.gson().fromJson(json, IxdaTra::class.java) else IxdaTra(id, name, dramaCount, 1, description, coverUrl, language))
             .also { ixdaTra = it }
     }
 
@@ -97,7 +97,7 @@ data class DramaItem(
     fun resolveDramaInfo(): DramaInfo? {
         val cached = dramaInfo
         if (cached != null && cached.vid != 0) return cached
-        return (if (json.isNotEmpty()) JsonProvider.instance().fromJson(json, DramaInfo::class.java) else DramaInfo().apply { vid = this@DramaItem.id.toInt(); name = this@DramaItem.name; description = this@DramaItem.description; dramaCount = this@DramaItem.dramaCount; language = this@DramaItem.language; cover = this@DramaItem.coverUrl })
+        return (if (json.isNotEmpty()) JsonProvider.gson().fromJson(json, DramaInfo::class.java) else DramaInfo().apply { vid = this@DramaItem.id.toInt(); name = this@DramaItem.name; description = this@DramaItem.description; dramaCount = this@DramaItem.dramaCount; language = this@DramaItem.language; cover = this@DramaItem.coverUrl })
             .also { dramaInfo = it }
     }
 
@@ -105,7 +105,7 @@ data class DramaItem(
     fun getLocalDrama(): Episode? {
         val cached = localDrama
         if (cached != null && cached.id != 0L) return cached
-        return (if (json.isNotEmpty()) JsonProvider.instance().fromJson(json, Episode::class.java) else Episode(name, resolveEpisodeCount(), id, description, coverUrl, language))
+        return (if (json.isNotEmpty()) JsonProvider.gson().fromJson(json, Episode::class.java) else Episode(name, resolveEpisodeCount(), id, description, coverUrl, language))
             .also { localDrama = it }
     }
 

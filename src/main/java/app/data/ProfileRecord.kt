@@ -67,7 +67,7 @@ data class ProfileRecord(
             val itemList: List<String> = when {itemsArray==null->ArrayList<String>();
             else ->{
                 val listType: Type = object : TypeToken<List<String>>() {}.type
-                JsonProvider.codec().fromJson(itemsArray.toString(), listType)}}
+                JsonProvider.gson().fromJson(itemsArray.toString(), listType)}}
             val body = jsonObj.optString(De.B5D9C4B9, bodyText)
             val rank = jsonObj.optInt(De.BBDDE805, rankValue)
             val path = jsonObj.optString(De.CCDCF9E6, pathText)

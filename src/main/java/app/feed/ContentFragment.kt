@@ -4,7 +4,7 @@ import android.util.Log
 import w1.ApiUtils
 import app.data.BannerSection
 import app.data.DramaItem
-import app.data.JsonProvider
+import json.JsonProvider
 import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
 import app.data.LoadResult

@@ -2,9 +2,14 @@ package com.bumptech.glide;
 
 import android.content.SharedPreferences;
 
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
+
+import j.drama.play.jowosdk.entity.response.DramaInfo;
+
 /**
  * The app's preference holder that the shrinker outlined into this library package: the app's shared preferences
- * (set by Uppetora), read and written by key with the type of the default or of the value.
+ * (set by Uppetora), read and written by key with the type of the default or of the value; and the source id
+ * that a drama of each content source is stored under.
  */
 public final class PPOPP_2 {
     public static SharedPreferences POP9;
@@ -30,5 +35,15 @@ public final class PPOPP_2 {
         else if (value instanceof Float) editor.putFloat(key, (Float) value);
         else editor.putString(key, value == null ? null : value.toString());
         editor.apply();
+    }
+
+    /** The source id of a short-play drama. */
+    public static String OOPPO(IxdaTra play) {
+        return String.valueOf(play.id);
+    }
+
+    /** The source id of a JOWO drama. */
+    public static String P9999(DramaInfo info) {
+        return String.valueOf(info.getVid());
     }
 }
