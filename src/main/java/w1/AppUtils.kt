@@ -9,7 +9,7 @@ import app.result.ResultUnwrapper
 import com.google.gson.Gson
 import belmero.convimpos.contrinto.starcorou.BaffllitToIntListClosure
 import lambdas.IndexedLambda
-import model.ParamsHolder
+import parser.RecordParser as ParamsHolder
 import ad.scene.BaseConfigView
 import strings.StringResolver
 import app.text.Strings
