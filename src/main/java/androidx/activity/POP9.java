@@ -10,7 +10,7 @@ public final class POP9 {
     }
 
     public static String OOPPO(String first, String second) {
-        return first + second;
+        return O9PPO(first, second);
     }
 
     /** Appends a value and a suffix to the builder and returns its text. */
@@ -28,6 +28,6 @@ public final class POP9 {
 
     /** One step of a data class hash: (result + hash of field) * multiplier. */
     public static int PPOPP(int result, int multiplier, Object field) {
-        return (result + (field == null ? 0 : field.hashCode())) * multiplier;
+        return androidx.media3.common.util.PPOPO_2.PP(field, result, multiplier);
     }
 }

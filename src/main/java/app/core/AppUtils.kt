@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.os.LocaleListCompat
-import com.google.gson.Gson
+import json.JsonProvider
 import java.util.Locale
 
 /**
@@ -26,8 +26,6 @@ object AppUtils {
     @JvmStatic
     val application: Application
         @JvmName("applicationProperty") get() = app
-
-    private val gson = Gson()
 
     @JvmStatic
     fun init(application: Application) {
@@ -137,7 +135,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun toJson(value: Any?): String = gson.toJson(value)
+    fun toJson(value: Any?): String = JsonProvider.gson().toJson(value)
 
     private var chosenLocale: Locale? = null
 

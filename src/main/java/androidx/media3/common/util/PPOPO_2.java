@@ -12,26 +12,18 @@ public final class PPOPO_2 {
         return (result + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
-    public static int PP(int value, int result, int multiplier) {
-        return (result + Integer.hashCode(value)) * multiplier;
-    }
-
     /** The last field of a data class text: appends the value and the closing character. */
     public static String PO9(StringBuilder sb, Object value, char end) {
         return sb.append(value).append(end).toString();
     }
 
-    public static String PO9(StringBuilder sb, boolean value, char end) {
-        return sb.append(value).append(end).toString();
-    }
-
     public static String O9OP9(StringBuilder sb, String value, char end) {
-        return sb.append(value).append(end).toString();
+        return PO9(sb, value, end);
     }
 
     /** A failure text: the prefix followed by the throwable's message. */
     public static String O9OOO(Throwable e, StringBuilder prefix) {
-        return prefix.append(e.getMessage()).toString();
+        return POPP(prefix, e);
     }
 
     public static String POPP(StringBuilder prefix, Throwable e) {
