@@ -16,7 +16,7 @@ import app.text.Strings
 import codec.PropertyKeys
 import com.bumptech.glide.ScreenUtils
 import com.tencent.vasdolly.helper.ChannelReaderUtil
-import core.AppState
+import app.core.AppUtils as AppState
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

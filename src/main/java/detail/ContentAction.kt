@@ -18,7 +18,7 @@ import data.DramaSection
 import flags.DisplayFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.holder.EmptyRegistry as Logger
 import network.ConnectionState
 import K0.ConnectionStateProvider
 import paging.PageSelection

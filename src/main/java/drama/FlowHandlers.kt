@@ -5,7 +5,7 @@ import android.util.Log
 import attribution.AttributionState
 import codec.ErrorClassifier
 import codec.PropertyKeys
-import core.AppHolder
+import app.core.AppUtils as AppHolder
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import data.ErrorState
 import data.LoadState

@@ -46,7 +46,7 @@ import java.util.Objects
 import kotlin.jvm.internal.Ref
 import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import kotlinx.coroutines.Job
-import logging.Logger
+import app.holder.EmptyRegistry as Logger
 import model.PlayItem
 import drama.player.PageBinding
 import drama.player.PlayerDetailFragment

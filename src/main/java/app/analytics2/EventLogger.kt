@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.os.Bundle
 import v.BaseApplication
-import app.core.AppHolder
+import app.core.AppUtils as AppHolder
 import app.detail.ActionTask
 import app.eltario.ServiceStateCallback
 import app.text.Strings

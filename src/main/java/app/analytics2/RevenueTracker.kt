@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.core.AppHolder
+import app.core.AppUtils as AppHolder
 import app.text.Strings
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent

@@ -1,7 +1,7 @@
 package app.attribution
 
 import app.drama.ConfigHolder
-import app.state.AppState
+import app.core.AppUtils as AppState
 import D.ExecuteTask
 import app.text.Strings
 import com.appsflyer.AppsFlyerConversionListener

@@ -2,7 +2,7 @@ package app.attribution
 
 import android.util.Log
 import app.drama.ConfigHolder
-import app.state.AppHolder
+import app.core.AppUtils as AppHolder
 import app.text.Strings
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener

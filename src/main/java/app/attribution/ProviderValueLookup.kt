@@ -2,7 +2,7 @@ package app.attribution
 
 import android.database.Cursor
 import android.net.Uri
-import app.state.AppState
+import app.core.AppUtils as AppState
 import app.text.Strings
 
 // Поиск строкового значения в ContentProvider: берёт первый доступный authority, делает query и читает колонку из первой строки.

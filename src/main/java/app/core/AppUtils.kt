@@ -1,5 +1,6 @@
 package app.core
 
+import app.holder.EmptyRegistry
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -21,7 +22,9 @@ import java.util.Locale
  */
 object AppUtils {
 
-    private lateinit var app: Application
+    @JvmStatic
+    lateinit var app: Application
+        private set
 
     @JvmStatic
     val application: Application
@@ -37,6 +40,13 @@ object AppUtils {
 
     @JvmStatic
     fun application(): Application = app
+
+    @JvmStatic
+    fun instance(): Application = app
+
+    /** A start-up value written to the trace registry. */
+    @JvmStatic
+    fun trace(value: Any?) = EmptyRegistry.log(value.toString())
 
     @JvmStatic
     fun getAppContext(): Context = application.applicationContext

@@ -12,7 +12,7 @@ import app.text.Strings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -26,7 +26,7 @@ suspend fun FlowCollectJob(scope: CoroutineScope, state: CoroutineState): DataRe
         return ErrorResult(ErrorCode.ERROR_ONE)
     }
     val resultRef = Ref.ObjectRef<DataResult?>()
-    val source = POPP(ValueProducer(2, null))
+    val source = flow(ValueProducer(2, null))
     val adapted = ChannelAdapterFlow(source, 14)
     val flow = TransformFlow(adapted, navigator, scope, 4)
         .flowOn(Dispatchers.IO)

@@ -4,13 +4,13 @@ import com.bytedance.sdk.ixdatra.api.PSSDK
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import app.flow.ChannelAdapterFlow
 
 suspend fun TagDramaLoader(tagId: Int): Any? {
     val ref = Ref.ObjectRef<Any?>()
-    val source = POOP {
+    val source = callbackFlow {
         PSSDK.requestDramaByTag(4L, tagId, 30,
             FeedResultChannelListener(this))
         awaitClose()

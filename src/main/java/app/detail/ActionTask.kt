@@ -37,7 +37,7 @@ import kotlinx.serialization.json.JsonConfiguration
 import kotlinx.serialization.json.JsonNames
 import kotlinx.serialization.json.internal.OP9PP
 import listing.DramaEntry
-import log.Logger
+import app.holder.EmptyRegistry as Logger
 import model.Drama
 import nativead.NativeAdHolder
 import overlay.OverlayView

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import bridge.BridgeEvent
 import common.ScrollDirection
 import kotlinx.coroutines.flow.FlowCollector
-import log.Logger
+import app.holder.EmptyRegistry as Logger
 import util.decodeString
 
 /**

@@ -8,7 +8,7 @@ import app.operators.ChannelFlowBuilder
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,7 +18,7 @@ class FlowCollectionLambda(private val scope: CoroutineScope) {
     suspend fun invokeSuspend(result: Any?): ProfileState? {
         val latestRef = newRefAfterResult(result) as Ref.ObjectRef<ProfileState?>
 
-        val requestFlow = POPP(FlowSource(2, null))
+        val requestFlow = flow(FlowSource(2, null))
         val dropped = ChannelAdapterFlow(requestFlow, 7)
         val ioFlow = ChannelFlowBuilder(dropped, scope, 4).flowOn(Dispatchers.IO)
         val safe = ioFlow.catch(ErrorHandler(3, null, 0))

@@ -26,7 +26,7 @@ import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import java.lang.reflect.Method
 import kotlin.random.Random
-import log.Logger
+import app.holder.EmptyRegistry as Logger
 import remote.RemoteConfig
 import app.core.AppUtils as AppContextHolder
 

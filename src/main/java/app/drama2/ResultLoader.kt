@@ -4,7 +4,7 @@ import app.flow.ChannelAdapterFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 suspend fun CoroutineScope.loadResult(needshortids: DramaDataSource, key: String): Any? {
     var result = Ref.ObjectRef<Any?>()
-    var promise1 = POPP(LoadDramasBlock(needshortids, key, null))
+    var promise1 = flow(LoadDramasBlock(needshortids, key, null))
     var promise2 = ChannelAdapterFlow(promise1, 8)
     var promise3 = DramaListFlow(promise2, needshortids, key, this@loadResult, 0).flowOn(Dispatchers.IO)
     var promise4 = promise3.catch(LoadErrorHandler(key, needshortids, null, 2))

@@ -8,7 +8,7 @@ import analytics.Analytics
 import androidx.activity.POP9
 import base.ContextUtils2
 import core.Tracker
-import logging.Logger
+import app.holder.EmptyRegistry as Logger
 import app.text.Strings
 
 class EventRouter {

@@ -3,8 +3,8 @@ package app.feed
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.O9OP9
-import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -13,7 +13,7 @@ class FeedLoader(private val list: ArrayList<VidTagTitle>) {
 
     suspend operator fun invoke(): Any? {
         // 将 ArrayList 传回 SDK
-        val data = POOP {
+        val data = callbackFlow {
             JOWOSdk.requestFeedListByVidList(ArrayList(list)) {
                 trySend(it)
             }
@@ -24,6 +24,6 @@ class FeedLoader(private val list: ArrayList<VidTagTitle>) {
             emit(null)
         }.flowOn(Dispatchers.IO)
 
-        return data.O9OP9()
+        return data.first()
     }
 }

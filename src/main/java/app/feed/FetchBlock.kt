@@ -3,8 +3,8 @@ package app.feed
 import config.ConfigManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.P9999
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import model.FeedListResult
@@ -19,7 +19,7 @@ class FetchBlock(private val loader: FeedLoader) {
 
         return if (config.feedSwitch == 1) {
             LoaderFlowStep(
-                FlowStep(POPP { FeedFlowBlock(loader).invoke(this) }, 4),
+                FlowStep(flow { FeedFlowBlock(loader).invoke(this) }, 4),
                 loader,
                 2
             )

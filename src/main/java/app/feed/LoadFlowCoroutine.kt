@@ -8,8 +8,8 @@ import config.RemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.P9999
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -22,11 +22,11 @@ suspend fun loadFlowCoroutine(owner: AdCacheLoader): Any? {
         Strings.decode(byteArrayOf())
         FeedSuccess(ArrayList<Any?>(), true)
     } else {
-        val flowOf = POPP(AdProvider(2, null))
+        val flowOf = flow(AdProvider(2, null))
         val channelFlow = ChannelAdapterFlow(flowOf, 3)
         val adapted: Flow<Any?> = FlowAdapter(channelFlow, owner, 1)
         val onError = ErrorFlowCollector(owner, null, 0)
         val guarded = adapted.catch(onError as suspend FlowCollector<Any?>.(Throwable) -> Unit)
-        P9999(guarded.flowOn(Dispatchers.IO))
+        first(guarded.flowOn(Dispatchers.IO))
     }
 }

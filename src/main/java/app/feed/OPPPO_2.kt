@@ -21,7 +21,7 @@ import app.data.DramaItem
 import app.detail.FeedBaseFragment
 import app.list.BaseItemAdapter
 import app.list.HelperBuilder
-import app.log.Logger
+import app.holder.EmptyRegistry as Logger
 import D0.EventChannel
 import app.preload.PreloadListener
 import app.registry.ListenerEntry

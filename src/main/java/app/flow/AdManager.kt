@@ -5,7 +5,7 @@ import app.drama.flow.ConfigStore
 import app.text.decode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -17,7 +17,7 @@ suspend fun CoroutineScope.adManagerLoad(trigger: LoadState): Any? {
         byteArrayOf().decode()
         return PagedResult(ArrayList<Any>(), false)
     }
-    val resultRef = POPP(PageMapCollector(trigger))
+    val resultRef = flow(PageMapCollector(trigger))
     val flowRunning = TransformFlow(MappedFlow(resultRef, 1), trigger, this, 0).flowOn(
         Dispatchers.IO
     )

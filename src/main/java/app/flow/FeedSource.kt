@@ -8,7 +8,7 @@ import app.data.FeedResult
 import app.drama.BaseNavigator
 import app.result.hasMorePages
 import app.result.pageItems
-import app.state.AppState
+import app.core.AppUtils as AppState
 import app.text.Strings
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import app.data.FeedResult
 import app.feature.FeatureGate
 import app.result.hasMorePages
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POOP
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -21,7 +21,7 @@ class FetchAllLambda(private val source: FeedSource) {
         if (!p.pending.hasMore) return FeedPage(ArrayList<DramaItem>(), false)
         var result: FeedResult = FeedError(FeedErrorCode.FAILED)
         // The last emitted result wins; without any emission the failure above is returned.
-        POOP(PendingPagesProducer(p))
+        callbackFlow(PendingPagesProducer(p))
             .onEach(FeedStepAction(2))
             .flowOn(Dispatchers.IO)
             .catch(FeedErrorHandler(0, p))

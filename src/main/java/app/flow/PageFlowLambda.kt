@@ -7,7 +7,7 @@ import app.data.FeedPage
 import app.data.FeedResult
 import app.feature.FeatureGate
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
@@ -17,7 +17,7 @@ class PageFlowLambda(private val source: FeedSource) {
         val p = source
         if (!p.cached.hasMore) return FeedPage(ArrayList<DramaItem>(), false)
         var result: FeedResult? = null
-        val pages = PagedFlow(POPP(CachedPagesProducer(p)), 0)
+        val pages = PagedFlow(flow(CachedPagesProducer(p)), 0)
         MappedFeedFlow(pages, p, 0)
             .flowOn(Dispatchers.IO)
             .catch(FeedErrorHandler(1, p))

@@ -8,7 +8,8 @@ public abstract class EmptyRegistry {
   public static final RegistryEntry INSTANCE = new RegistryEntry();
   public static volatile RegistryEntry[] EMPTY_ARRAY;
   /** The same registry under the names its callers use. */
-  public static final RegistryEntry instance = INSTANCE, logger = INSTANCE, varargObject = INSTANCE;
+  public static final RegistryEntry instance = INSTANCE, logger = INSTANCE, varargObject = INSTANCE,
+      Default = INSTANCE;
 
   static {
     new ArrayList<>();
@@ -26,6 +27,8 @@ public abstract class EmptyRegistry {
   public static void track(String tag) { INSTANCE.track(tag); }
 
   public static void report(String tag) { INSTANCE.report(tag); }
+
+  public static void i(String tag, String message) { INSTANCE.log(tag + ": " + message); }
 
   public static void addActions(String tag) { INSTANCE.record(tag); }
 

@@ -15,7 +15,7 @@ import app.control.CollectIconView
 import app.control.ErrorPageView
 import app.control.LoadingItemView
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
-import log.Logger
+import app.holder.EmptyRegistry as Logger
 import navigation.PlayerNavigator
 import sdk.AdInfo
 import sdk.Episode

@@ -11,7 +11,7 @@ import app.detail.ContentLanguageStore
 import app.text.Strings
 import advertising.NotificationChannels
 import com.applovin.impl.O9OP9_2
-import core.AppHolder
+import app.core.AppUtils as AppHolder
 import kotlinx.coroutines.delay
 
 object NotificationHelper2 {

@@ -39,6 +39,8 @@ public final class RegistryEntry implements LogSink {
 
     public void record(String tag) { add("record", tag, false); }
 
+    public void d(String tag) { add("debug", tag, false); }
+
     @Override
     public void tag(String tag) { add("tag", tag, false); }
 

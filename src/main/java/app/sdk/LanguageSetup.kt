@@ -1,5 +1,7 @@
 package app.sdk
 
+import app.holder.EmptyRegistry as Logger
+
 import android.content.res.Resources
 import core.AppCore
 import app.data.LanguageOption

@@ -9,7 +9,7 @@ import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.data.DramaItem
 import app.defaults.Defaults
-import app.logging.Logger
+import app.holder.EmptyRegistry as Logger
 import app.text.CodecManager
 import codec.PropertyKeys
 import kotlin.time.Duration.Companion.minutes

@@ -7,7 +7,7 @@ import app.coroutine.PageStore
 import app.coroutines.LayoutSpec
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
-import app.holder.Logger
+import app.holder.EmptyRegistry as Logger
 import app.text.Strings
 import java.util.Calendar
 import kotlin.time.Duration.Companion.minutes

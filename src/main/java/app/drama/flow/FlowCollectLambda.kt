@@ -7,7 +7,7 @@ import app.flow.FlowCompletionAction
 import app.core.SwitchingFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.POPP
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.retryWhen
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.retryWhen
 /**
  * 构建配置流，依次经过重试、异常处理与完成回调。
  */
-private fun eventsCollector(): Flow<PlayConfig> = WrappedFlow(SwitchingFlow(POPP(ConfigSource(2, null)), 12), 1)
+private fun eventsCollector(): Flow<PlayConfig> = WrappedFlow(SwitchingFlow(flow(ConfigSource(2, null)), 12), 1)
     .retryWhen(RetryPolicy(4, null))
     .catch(FlowErrorHandler(3, null, 4))
     .onCompletion(FlowCompletionAction(3, null, 4))

@@ -5,7 +5,7 @@ import app.drama.player2.DramaPlayerController
 import app.text.Strings
 import com.tencent.rtmp.downloader.ITXVodFilePreloadListener
 import fenteren.surgenc.advanndin.inflmen.Conllibl
-import logging.Logger
+import app.holder.EmptyRegistry as Logger
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 

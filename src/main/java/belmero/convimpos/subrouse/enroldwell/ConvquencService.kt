@@ -5,7 +5,7 @@ import routing.IntentRouter
 import codec.PropertyKeys
 
 import analytics.AnalyticsLogger
-import app.AppHolder
+import app.core.AppUtils as AppHolder
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.notify.NotificationHelper2

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import feature.FeatureGate
-import logging.Logger
+import app.holder.EmptyRegistry as Logger
 import app.text.Strings
 import app.worker.WorkerRunner
 
