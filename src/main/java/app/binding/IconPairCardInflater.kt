@@ -143,7 +143,7 @@ object IconPairCardInflater :
                 R.id.connect_icon
         }
         val resourceName = inflate.resources.getResourceName(id)
-        throw NullPointerException(Strings.decode(byteArrayOf()).concat(
+        throw NullPointerException(Strings.decode(byteArrayOf()).plus(
             resourceName
         ))
     }

@@ -142,7 +142,7 @@ object TextCardInflater :
             id = R.id.arrow
         }
         val resourceName = inflate.resources.getResourceName(id)
-        throw NullPointerException(Strings.decode(byteArrayOf()).concat(
+        throw NullPointerException(Strings.decode(byteArrayOf()).plus(
             resourceName
         ))
     }

@@ -13,7 +13,7 @@ class DialogDismisser(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
-                owner.lifecycle.PPOPP(this)
+                owner.lifecycle.removeObserver(this)
                 if (dialog.isShowing) {
                     dialog.dismiss()
                 }

@@ -9,6 +9,6 @@ object StringPairBus {
     val pairs: MutableLiveData<StringPair> get() = _pairs
 
     fun publish(pair: StringPair) {
-        _pairs.OOPPP(pair)
+        _pairs.setValue(pair)
     }
 }

@@ -2,7 +2,7 @@ package app.pager.transform
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import codec.PropertyKeys
+import app.core.AppUtils
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -36,7 +36,7 @@ class ScaleDepthPageTransformer : ViewPager2.PageTransformer {
         view.scaleY = max
 
         val minPageTranslate: Float =
-            PropertyKeys.toPixels(0.0f.toInt() / 2) * position
+            AppUtils.dpToPx(0.0f.toInt() / 2) * position
 
         val translateValue = (1 - max) * if (position > 0) -view.width else view.width
 
