@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import util.PageObserver;
+import app.core.AppUtils;
 
 public final class DualDotDrawable extends Drawable implements Animatable {
     public final int colorA;
@@ -34,7 +34,7 @@ public final class DualDotDrawable extends Drawable implements Animatable {
         this.colorA = Color.parseColor("#FE2C55");
         this.colorB = Color.parseColor("#25F4EE");
         this.context = context;
-        this.intrinsicSize = PageObserver.dpToPx(context, 36);
+        this.intrinsicSize = AppUtils.dpToPx(36);
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import util.PageObserver;
+import app.core.AppUtils;
 
 public final class ProgressSlider extends View {
     public final int defaultRadius;
@@ -32,7 +32,7 @@ public final class ProgressSlider extends View {
 
     public ProgressSlider(Context context) {
         super(context);
-        int radiusPx = PageObserver.dpToPx(getContext(), 2);
+        int radiusPx = AppUtils.dpToPx(2);
         this.defaultRadius = radiusPx;
         this.radius = radiusPx;
         this.draggingRadius = radiusPx * 2;

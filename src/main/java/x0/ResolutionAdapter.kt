@@ -14,7 +14,7 @@ class ResolutionAdapter : BaseItemAdapter() {
         return EpisodeViewHolder(parent)
     }
 
-    override fun onBindItem(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val viewHolder = holder as EpisodeViewHolder
         val resolutionWrapper = item as ResolutionWrapper? ?: return
         viewHolder.binding.label.also { textView ->

@@ -1,7 +1,7 @@
 package app.ads
 
-import adapter.BaseItemAdapter
-import adapter.OnItemClickListener
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager

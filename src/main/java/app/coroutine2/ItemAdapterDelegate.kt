@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import com.bumptech.glide.Glide
 
 class ItemAdapterDelegate : BaseItemAdapter() {
-    override fun createViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return MediaItemHolder(parent)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: Any?) {
         holder as MediaItemHolder
         val media = data as DramaItem? ?: return
         holder.binding.titleView.text = media.title

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.action.RetryAction
 import app.adapter.AdapterSpec
-import app.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.core.VisibilityChecker

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.core.AppUtils
 import app.data.DramaItem
 import com.bumptech.glide.Glide
@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 class ImageItemAdapter : BaseItemAdapter() {
 
 
-    override fun onBindItem(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         item: Any?

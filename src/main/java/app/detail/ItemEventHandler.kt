@@ -3,8 +3,8 @@ package app.detail
 import app.core.AppUtils
 
 import android.view.View
-import app.adapter.BaseItemAdapter
-import app.adapter.OnItemClickListener
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import app.core.ViewUtils
 import app.data.DramaItem
 import app.eltario.openDrama

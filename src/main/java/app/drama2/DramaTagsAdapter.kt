@@ -1,6 +1,6 @@
 package app.drama2
 
-import adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -26,11 +26,11 @@ import util.show
  */
 class DramaTagsAdapter : BaseItemAdapter() {
 
-    override fun createHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return DramaItemViewHolder(parent)
     }
 
-    override fun bindHolder(
+    override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
         item: Any?

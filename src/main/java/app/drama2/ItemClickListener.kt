@@ -2,8 +2,8 @@ package app.drama2
 
 import android.view.View
 import app.core.EventReporter
-import app.listadapter.BaseItemAdapter
-import app.listadapter.OnItemClickListener
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import app.text.Strings
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.sensoweigh.SwallvadActivity

@@ -3,7 +3,7 @@ package app.eltario
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.core.AppUtils as Utils
 import app.data.SourceKey
 
@@ -13,7 +13,7 @@ class IconItemAdapter : BaseItemAdapter() {
         parent: ViewGroup,
     ): RecyclerView.ViewHolder = IconItemHolder(parent)
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val itemHolder = holder as IconItemHolder
         val item = item as SourceKey?
         if (item == null) return

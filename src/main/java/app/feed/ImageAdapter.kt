@@ -3,19 +3,20 @@ package app.feed
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.adapter.BaseItemAdapter
+import androidx.recyclerview.widget.RecyclerView
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.core.AppModule
 import app.data.DramaItem
 import com.bumptech.glide.Glide
 
-class ImageAdapter : BaseItemAdapter<DramaItem, ProfileRowHolder>() {
-    override fun createHolder(context: Context, parent: ViewGroup): ProfileRowHolder {
+class ImageAdapter : BaseItemAdapter() {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup): ProfileRowHolder {
         return ProfileRowHolder(parent)
     }
 
-    override fun bindHolder(holder: ProfileRowHolder, position: Int, item: DramaItem?) {
-        item ?: return
-        val p = holder.binding
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, data: Any?) {
+        val item = data as DramaItem? ?: return
+        val p = (viewHolder as ProfileRowHolder).binding
 
         val imageView = p.coverImage
         val titleView = p.titleView

@@ -19,7 +19,7 @@ import app.core.GlobalEvents
 import app.core.ViewUtils
 import app.data.DramaItem
 import app.detail.FeedBaseFragment
-import app.list.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.list.HelperBuilder
 import app.log.Logger
 import D0.EventChannel

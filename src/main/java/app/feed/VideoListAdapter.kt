@@ -6,12 +6,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppUtils as AppHelper
 import app.data.DramaItem
-import app.ui.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import com.bumptech.glide.Glide
 
 class VideoListAdapter : BaseItemAdapter() {
 
-    override fun createViewHolder(c: Context, p: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(c: Context, p: ViewGroup): RecyclerView.ViewHolder {
         return VideoViewHolder(p)
     }
 

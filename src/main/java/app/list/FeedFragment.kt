@@ -1,5 +1,6 @@
 package app.list
 
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import ListAdapter2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +26,7 @@ class FeedFragment : FeedBaseFragment() {
 
     override fun provideStateLiveData(): MutableLiveData<*> = viewModel.stateLiveData
 
-    override fun createAdapterSpec(): ListAdapter2.BaseItemAdapter {
+    override fun createAdapterSpec(): BaseItemAdapter {
         val imageAdapter = ImageAdapter().apply {
             CoreUtils.inflateAlternateLayout(this, (binding as ListItemBinding2).rootLayout.context)
         }

@@ -1,6 +1,8 @@
 package app.list
 
 import android.view.View
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener as ClickListener
 import app.data.DramaItem
 
 class ItemClickHandler(

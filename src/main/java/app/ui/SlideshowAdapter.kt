@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.text.Strings
 import app.util.colorValue
 import app.core.AppUtils.dpToPx
@@ -16,10 +16,10 @@ import com.zhpan.indicator.IndicatorView
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 
 class SlideshowAdapter(val altStyle: Boolean) : BaseItemAdapter() {
-    override fun create(parent: Context, viewGroup: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: Context, viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return SlideshowViewHolder(viewGroup)
     }
-    override fun bind(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int, item: Any?) {
         val holder = viewHolder as SlideshowViewHolder
         val config = item as ViewConfig? ?: return
         val views = holder.binding

@@ -31,7 +31,7 @@ class ClickDispatcher(private val target: Subsematel, private val actionId: Int)
                 target.onRightClickListener?.invoke()
             }
             else -> {
-                target.onTitleClickContent?.invoke()
+                target.onTitleClickListener?.invoke()
             }
         }
     }

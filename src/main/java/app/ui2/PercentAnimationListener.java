@@ -37,7 +37,7 @@ public final class PercentAnimationListener implements Animator.AnimatorListener
         AppUtils.hide(labelView);
         String s = Strings.decode(new byte[]{11, 89}) + AppUtils.getFormattedString(2131820694);
         valueView.setText(s);
-        int index = Jostio.DEFAULT_INDEX;
+        int index = Jostio.INITIAL_INDEX;
         binder.getClass();
         View view = target;
         ViewGroup.LayoutParams lp = view.getLayoutParams();

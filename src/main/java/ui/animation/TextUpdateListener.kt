@@ -30,7 +30,7 @@ class TextUpdateListener : ValueAnimator.AnimatorUpdateListener {
             }
             else -> {
                 // the value is read but not used
-                Jostio.mode
+                Jostio.INITIAL_INDEX
                 val code = (1 + ((1 - animation.animatedFraction) * count).toInt()).toString()
                 (target as TextView).text = code
             }

@@ -1,5 +1,6 @@
 package app.drama.list
 
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +18,7 @@ import app.widget.LayoutParams
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 
-class DramaListAdapter : ListAdapter2.BaseItemAdapter() {
+class DramaListAdapter : BaseItemAdapter() {
 
     val rankIcons = arrayListOf(
         2131165986,

@@ -7,8 +7,8 @@ import com.ss.mediakit.medialoader.AVMDLLog
 import com.ss.mediakit.net.AVMDLDNSParser
 import com.ss.mediakit.net.AVMDLDNSParserListener
 
-import ListAdapter2.BaseItemAdapter
-import ListAdapter2.OnItemClickListener
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import analytics.Analytics
 import app.core.AppUtils
 import app.data.EpisodeItem

@@ -1,6 +1,5 @@
 package fenteren.surgenc.advanndin.invipunc;
 
-import adapter.BaseItemAdapter;
 import app.data.FlaggedBase;
 import app.text.Strings;
 
@@ -13,8 +12,8 @@ public abstract class SingleSelectAdapter extends BaseItemAdapter {
    public int currentIndex = -1;
 
    @Override
-   public void onItemsUpdated(List items) {
-      super.onItemsUpdated(items);
+   public void submitList(List items) {
+      super.submitList(items);
       if (items != null) {
          int index = 0;
 

@@ -22,7 +22,13 @@ class Defetrack @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : BaseConfigView(context, attrs) {
 
-    companion object { const val DEFAULT_INDEX = 0 }
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        /** The countdown text, shown as the countdown starts. */
+        @JvmStatic
+        fun getAnimatedView(view: Defetrack): View = view.tvT
+    }
 
     private val tvT    by lazy { findViewById<TextView>(R.id.bu_countdownText) }
     private val space2 by lazy { findViewById<View>(R.id.bu_spacer) }

@@ -39,7 +39,7 @@ class Sensbut : View {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, DEFAULT_STATE) {
-        val a = context.obtainStyledAttributes(attrs, ResourceIds.shimmerAttrs)
+        val a = context.obtainStyledAttributes(attrs, ResourceIds.attrIdsC)
 
         // 使用R文件中的定义颜色作为默认值
         startColor = a.getColor(0, ContextCompat.getColor(context, 2131034998))

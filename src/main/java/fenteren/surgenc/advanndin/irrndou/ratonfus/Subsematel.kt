@@ -17,7 +17,7 @@ import app.core.AppUtils
 import app.text.ResourceIds
 import app.text.Strings
 import app.ui2.ClickDispatcher
-import ui2.LongClickListener
+import app.ui2.TitleLongClickListener as LongClickListener
 
 class Subsematel @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -56,7 +56,7 @@ class Subsematel @JvmOverloads constructor(
         )
         if (attrs != null) {
             val typedArray =
-                context.obtainStyledAttributes(attrs, ResourceIds.subsematelAttrs, 0, 0)
+                context.obtainStyledAttributes(attrs, ResourceIds.attrIdsB, 0, 0)
             try {
                 titleView.text = typedArray.getString(12)
                 titleView.setTextColor(

@@ -75,7 +75,7 @@ class Unitat : AppBarLayout.Behavior {
         }
     }
 
-    override fun OP9PO(
+    override fun onTouchEvent(
         parent: CoordinatorLayout,
         child: AppBarLayout,
         ev: MotionEvent
@@ -92,7 +92,7 @@ class Unitat : AppBarLayout.Behavior {
             else -> {
             }
         }
-        return super.OP9PO(parent, child, ev)
+        return super.onTouchEvent(parent, child, ev)
     }
 
     /**
@@ -116,15 +116,15 @@ class Unitat : AppBarLayout.Behavior {
         }
     }
 
-    override fun P999P(offset: Int): Boolean {
+    override fun setTopAndBottomOffset(offset: Int): Boolean {
         if (lastOffset == Int.MIN_VALUE) {
-            lastOffset = P999O()
+            lastOffset = topAndBottomOffset
         }
 
         // 回到顶部
         if (offset == 0) {
             scrollDirection = 0
-            val moved = super.P999P(offset)
+            val moved = super.setTopAndBottomOffset(offset)
             if (moved) {
                 val direction = offset - lastOffset
 
@@ -162,7 +162,7 @@ class Unitat : AppBarLayout.Behavior {
             }
         }
 
-        val moved = super.P999P(offset)
+        val moved = super.setTopAndBottomOffset(offset)
         if (moved) {
             val direction = offset - lastOffset
             if (abs(direction) > flingThreshold) {
