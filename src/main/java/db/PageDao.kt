@@ -1,85 +1,109 @@
 package db
 
 import androidx.room.RoomDatabase
-import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.room.util.appendPlaceholders
-import block.PairArgQuery
+import app.data.DramaItem
+import app.data.EntryQueryFunction as NoArgQuery
+import app.data.InsertLongStringAction as StringIntArgQuery
+import app.data.InsertRowAction as StateUpdateQuery
+import app.data.MergeRowsTask
+import app.data.PageEntityInsertAdapter
+import app.data.PageEntityUpdateAdapter
+import app.data.PositionKey
+import app.data.SqlExecutor as StringArgQuery
 import app.text.Strings as StringCodec
 import convert.Converters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import query.DaoArgQuery
 
 /**
- * Room-backed data access for page entries; every query runs through [DBUtil].
+ * Room-backed data access for the `DramaItem` table of [fenteren.surgenc.advanndin.bentinl.Bidlec] (its DramaItemDao_Impl);
+ * every query runs through [performSuspending]. A group is a language: a built-in group stands for all built-in languages.
  */
 class PageDao(database: RoomDatabase) {
 
     val converters: Converters = Converters()
     val database: RoomDatabase = database
-    val entityAdapter: PageEntityAdapter = PageEntityAdapter(this)
-    val statementAdapter: PageStatementAdapter = PageStatementAdapter()
+    internal val entityAdapter: PageEntityInsertAdapter = PageEntityInsertAdapter()
+    internal val statementAdapter: PageEntityUpdateAdapter = PageEntityUpdateAdapter()
 
-    suspend fun findByName(name: String): Any? {
-        val sql = StringCodec.decode(byteArrayOf())
+    /** Whether the item is in my list, or null when it is not stored. */
+    suspend fun findByName(name: String): Boolean? {
+        val sql = "SELECT `featured` FROM `DramaItem` WHERE `sourceId` = ?"
         val block = StringArgQuery(sql, name, 1)
-        return performBlocking(database, true, true, block)
+        return performSuspending(database, true, false, block) as Boolean?
     }
 
+    /** Takes the item out of the watch history. */
     suspend fun deleteByName(name: String) {
-        val sql = StringCodec.decode(byteArrayOf())
+        val sql = "UPDATE `DramaItem` SET `hidden` = ? WHERE `sourceId` = ?"
         val block = StringArgQuery(sql, name, 0)
-        performBlocking(database, false, true, block)
+        performSuspending(database, false, true, block)
     }
 
-    suspend fun updateByName(name: String, value: Int) {
-        val sql = StringCodec.decode(byteArrayOf())
+    /** Stores the episode being watched. */
+    suspend fun updateNameAndId(name: String, value: Int) {
+        val sql = "UPDATE `DramaItem` SET `episodeIndex` = ? WHERE `sourceId` = ?"
         val block = StringIntArgQuery(sql, value, name)
-        performBlocking(database, false, true, block)
+        performSuspending(database, false, true, block)
     }
 
-    suspend fun findAllIn(list: ArrayList<String>): Any? {
+    /** Watch history of the given languages, last watched first. */
+    suspend fun findAllIn(list: ArrayList<String>): List<DramaItem> {
         val builder = StringBuilder()
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("SELECT * FROM `DramaItem`")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("WHERE `hidden` = 0")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `lastPlayedAt` > 0")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `language` IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
-            .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
+        val sql: String = builder.append(")").append("\n")
+            .append("ORDER BY `lastPlayedAt` DESC").append("\n").toString()
         val block = ListArgQuery(sql, list, this, 4)
-        return performBlocking(database, true, true, block)
+        @Suppress("UNCHECKED_CAST")
+        return performSuspending(database, true, false, block) as List<DramaItem>
     }
 
+    /** Takes the items out of my list. */
     suspend fun deleteAllIn(list: List<*>) {
         val builder = StringBuilder()
-        builder.append(StringCodec.decode(byteArrayOf()))
-        builder.append(StringCodec.decode(byteArrayOf()))
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("UPDATE `DramaItem` SET `featured` = ?")
+        builder.append(" WHERE `sourceId`")
+        builder.append(" IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
-        val block = PairArgQuery(14, sql, list)
-        performBlocking(database, false, true, block)
+        val sql: String = builder.append(")").toString()
+        performSuspending(database, false, true) { connection ->
+            val statement = connection.prepare(sql)
+            try {
+                statement.bindLong(1, 0L)
+                list.forEachIndexed { i, value -> statement.bindText(i + 2, value as String) }
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
     }
 
-    suspend fun replaceAll(list: List<*>) {
-        withContext(Dispatchers.IO, ReplaceAllTask(list, this, null))
+    /** Stores fetched items, merged with the stored rows of the same source id. */
+    suspend fun insertBatch(list: List<DramaItem>?) {
+        withContext(Dispatchers.IO) { MergeRowsTask(list, this@PageDao).execute() }
     }
 
-    suspend fun findByGroup(group: String?): Any? {
+    /** Watch history of the language group, or of all languages for null. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findByGroup(group: String?): List<DramaItem> {
         val list = arrayListOf(
             StringCodec.decode(byteArrayOf()),
             StringCodec.decode(byteArrayOf()), StringCodec.decode(byteArrayOf())
         )
         if (group == null) {
-            val sql = StringCodec.decode(byteArrayOf())
+            val sql = "SELECT * FROM `DramaItem` WHERE `hidden` = 0 AND `lastPlayedAt` > 0 AND (? IS NULL OR `language` = ?) ORDER BY `lastPlayedAt` DESC"
             val block = NoArgQuery(sql, this, 2)
-            return performBlocking(database, true, true, block)
+            return performSuspending(database, true, false, block) as List<DramaItem>
         }
         // A built-in group expands to all built-in groups; any other group is queried alone.
         if (list.contains(group)) {
@@ -88,7 +112,9 @@ class PageDao(database: RoomDatabase) {
         return findAllIn(arrayListOf(group))
     }
 
-    suspend fun findEntriesByGroup(group: String?): Any? {
+    /** My list in the language group, or in all languages for null, last added first. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findEntriesByGroup(group: String?): List<DramaItem> {
         var list: ArrayList<String?> = arrayListOf(
             StringCodec.decode(byteArrayOf()),
             StringCodec.decode(byteArrayOf()), StringCodec.decode(byteArrayOf())
@@ -97,42 +123,46 @@ class PageDao(database: RoomDatabase) {
             list = arrayListOf(group)
         }
         if (group == null) {
-            val sql = StringCodec.decode(byteArrayOf())
+            val sql = "SELECT * FROM `DramaItem` WHERE `featured` = 1 ORDER BY `createdAt` DESC"
             val block = NoArgQuery(sql, this, 3)
-            return performBlocking(database, true, true, block)
+            return performSuspending(database, true, false, block) as List<DramaItem>
         }
         val builder = StringBuilder()
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("SELECT * FROM `DramaItem`")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("WHERE `featured` = 1")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `createdAt` > 0")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `language` IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
-            .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
+        val sql: String = builder.append(")").append("\n")
+            .append("ORDER BY `createdAt` DESC").append("\n").toString()
         val block = ListArgQuery(sql, list, this, 3)
-        return performBlocking(database, true, true, block)
+        return performSuspending(database, true, false, block) as List<DramaItem>
     }
 
-    suspend fun updateState(name: String, enabled: Boolean, time: Long) {
-        val sql = StringCodec.decode(byteArrayOf())
+    /** Puts the item into my list or takes it out; the time is kept as the time it was added. */
+    suspend fun updateEntry(name: String, enabled: Boolean, time: Long) {
+        val sql = "UPDATE `DramaItem` SET `featured` = ?, `createdAt` = CASE WHEN ? THEN ? ELSE `createdAt` END WHERE `sourceId` = ?"
         val block = StateUpdateQuery(time, sql, name, enabled)
-        performBlocking(database, false, true, block)
+        performSuspending(database, false, true, block)
     }
 
-    suspend fun findAllByKeys(list: List<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findAllByKeys(list: List<*>): List<DramaItem> {
         val builder = StringBuilder()
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("SELECT * FROM `DramaItem` WHERE `sourceId` IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
-        val block = DaoArgQuery(sql, list, this, 2)
-        return performBlocking(database, true, true, block)
+        val sql: String = builder.append(")").toString()
+        val block = ListArgQuery(sql, list, this, 2)
+        return performSuspending(database, true, false, block) as List<DramaItem>
     }
 
-    suspend fun findItemsByGroup(group: String?): Any? {
+    /** Series of my list that are still being released (dramaType 2), in the language group or all for null. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findItemsByGroup(group: String?): List<DramaItem> {
         var list: ArrayList<String?> = arrayListOf(
             StringCodec.decode(byteArrayOf()),
             StringCodec.decode(byteArrayOf()), StringCodec.decode(byteArrayOf())
@@ -141,32 +171,34 @@ class PageDao(database: RoomDatabase) {
             list = arrayListOf(group)
         }
         if (group == null) {
-            val sql = StringCodec.decode(byteArrayOf())
+            val sql = "SELECT * FROM `DramaItem` WHERE `featured` = 1 AND `dramaType` = 2 ORDER BY `lastPlayedAt` DESC"
             val block = NoArgQuery(sql, this, 1)
-            return performBlocking(database, true, true, block)
+            return performSuspending(database, true, false, block) as List<DramaItem>
         }
         val builder = StringBuilder()
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("SELECT * FROM `DramaItem`")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("WHERE `featured` = 1")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `dramaType` = 2")
         builder.append("\n")
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("AND `language` IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).append("\n")
-            .append(StringCodec.decode(byteArrayOf())).append("\n").toString()
+        val sql: String = builder.append(")").append("\n")
+            .append("ORDER BY `lastPlayedAt` DESC").append("\n").toString()
         val block = ListArgQuery(sql, list, this, 2)
-        return performBlocking(database, true, true, block)
+        return performSuspending(database, true, false, block) as List<DramaItem>
     }
 
-    suspend fun insertAll(list: List<*>) {
-        val block = PairArgQuery(15, this, list)
-        performBlocking(database, false, true, block)
+    /** Stores the release state (dramaType, localCount, version) of the given items. */
+    suspend fun upsert(list: List<PositionKey>) {
+        performSuspending(database, false, true) { connection -> statementAdapter.handleMultiple(connection, list) }
     }
 
-    suspend fun findKeysByGroup(group: String): Any? {
+    /** Every stored item of the language group. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun findKeysByGroup(group: String): List<DramaItem> {
         var list: ArrayList<String> = arrayListOf(
             StringCodec.decode(byteArrayOf()),
             StringCodec.decode(byteArrayOf()), StringCodec.decode(byteArrayOf())
@@ -175,16 +207,16 @@ class PageDao(database: RoomDatabase) {
             list = arrayListOf(group)
         }
         val builder = StringBuilder()
-        builder.append(StringCodec.decode(byteArrayOf()))
+        builder.append("SELECT * FROM `DramaItem` WHERE `language` IN (")
         appendPlaceholders(builder, list.size)
-        val sql: String = builder.append(StringCodec.decode(byteArrayOf())).toString()
+        val sql: String = builder.append(")").toString()
         val block = ListArgQuery(sql, list, this, 5)
-        return performBlocking(database, true, true, block)
+        return performSuspending(database, true, false, block) as List<DramaItem>
     }
 
-    suspend fun findByKey(key: String): Any? {
-        val sql = StringCodec.decode(byteArrayOf())
-        val block = DaoArgQuery(sql, key, this, 1)
-        return performBlocking(database, true, true, block)
+    suspend fun findByKey(key: String): DramaItem? {
+        val sql = "SELECT * FROM `DramaItem` WHERE `sourceId` = ?"
+        val block = ListArgQuery(sql, key, this, 1)
+        return performSuspending(database, true, false, block) as DramaItem?
     }
 }

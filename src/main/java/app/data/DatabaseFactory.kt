@@ -6,8 +6,6 @@ import androidx.room.Room
 
 import fenteren.surgenc.advanndin.bentinl.Bidlec
 
-import app.text.Strings as StringDecoder
-
 object DatabaseFactory {
     @JvmStatic
     fun createDatabase(context: Context): Bidlec {
@@ -15,7 +13,7 @@ object DatabaseFactory {
         return Room.databaseBuilder(
             applicationContext,
             Bidlec::class.java,
-            StringDecoder.decode(byteArrayOf())
+            "bidlec.db"
         ).addMigrations(
             Bidlec.firstMigration,
             Bidlec.secondMigration,

@@ -3,8 +3,9 @@ package app.data
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import db.PageDao
 import app.text.Strings
-import converter.Converter
+import convert.Converters
 
 /**
  * Reads the rows of a Room query over the given connection into a list of
@@ -12,7 +13,7 @@ import converter.Converter
  */
 class EntryQueryFunction(
   @JvmField val sql: String,
-  @JvmField val owner: EntryDao,
+  @JvmField val owner: PageDao,
   @JvmField val selector: Int,
 ) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? = when (selector) {
@@ -26,63 +27,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceId")
       val _columnIndexOfLibId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfDramaId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "language")
       val _columnIndexOfTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "json")
       val _columnIndexOfInLib: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "hidden")
       val _columnIndexOfInLibTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "createdAt")
       val _columnIndexOfTotalEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "episodeIndex")
       val _columnIndexOfRatedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "startEpisode")
       val _columnIndexOfInWatchTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "lastPlayedAt")
       val _columnIndexOfWatchedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceKind")
       val _columnIndexOfLastWatched: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "progressIndex")
       val _columnIndexOfCoverFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceType")
       val _columnIndexOfEpisodesFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbing")
       val _columnIndexOfShardsFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbingState")
       val _columnIndexOfChangeLog: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "featured")
       val _columnIndexOfSortTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "coverUrl")
       val _columnIndexOfUrl: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfPublishDate: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "description")
       val _columnIndexOfRatingCount: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaCount")
       val _columnIndexOfLabels: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "tags")
       val _columnIndexOfKorRating: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "rank")
       val _columnIndexOfExtraText1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "overrideTitle")
       val _columnIndexOfExtraText2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "region")
       val _columnIndexOfExtraText3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "subtitle")
       val _columnIndexOfExtraText4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "extra")
       val _columnIndexOfExtraField1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sortWeight")
       val _columnIndexOfExtraField2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaType")
       val _columnIndexOfExtraField3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "localCount")
       val _columnIndexOfExtraField4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "version")
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -135,43 +136,43 @@ class EntryQueryFunction(
         } else {
           _tmpLabels = _stmt.getText(_columnIndexOfLabels)
         }
-        val _tmp_3: List<Int>?
-        val _converter: Converter = owner.converter
-        _tmp_3 = _converter.fromIntList(_tmpLabels)
+        val _tmp_3: List<String>?
+        val _converter: Converters = owner.converters
+        _tmp_3 = _converter.toList(_tmpLabels)
         if (_tmp_3 == null) {
           error(Strings.decode(byteArrayOf()))
         } else {
           _result.add(
-            DramaItem(localId =
-                      _tmpLocalId,libId =
-                      _tmpLibId,dramaId =
-                      _tmpDramaId,title =
-                      _tmpTitle,inLib =
-                      _tmpInLib,inLibTime =
-                      _tmpInLibTime,totalEpisode =
-                      _tmpTotalEpisode,ratedEpisode =
-                      _tmpRatedEpisode,inWatchTime =
-                      _tmpInWatchTime,watchedEpisode =
-                      _tmpWatchedEpisode,lastWatched =
-                      _tmpLastWatched,coverFile =
-                              _tmpCoverFile,episodesFile =
-                      _tmpEpisodesFile,shardsFile =
-                      _tmpShardsFile,changeLog =
-                      _tmpChangeLog,sortTitle =
-                      _tmpSortTitle,url =
-                      _tmpUrl,publishDate =
-                      _tmpPublishDate,ratingCount =
-                      _tmpRatingCount,labels =
+            DramaItem(sourceId =
+                      _tmpLocalId,id =
+                      _tmpLibId,language =
+                      _tmpDramaId,json =
+                      _tmpTitle,hidden =
+                      _tmpInLib,createdAt =
+                      _tmpInLibTime,episodeIndex =
+                      _tmpTotalEpisode,startEpisode =
+                      _tmpRatedEpisode,lastPlayedAt =
+                      _tmpInWatchTime,sourceKind =
+                      _tmpWatchedEpisode,progressIndex =
+                      _tmpLastWatched,sourceType =
+                              _tmpCoverFile,dubbing =
+                      _tmpEpisodesFile,dubbingState =
+                      _tmpShardsFile,featured =
+                      _tmpChangeLog,coverUrl =
+                      _tmpSortTitle,name =
+                      _tmpUrl,description =
+                      _tmpPublishDate,dramaCount =
+                      _tmpRatingCount,tags =
                       _tmp_3,
-                korRating = _stmt.getLong(_columnIndexOfKorRating).toInt(),
-                extraText1 = _stmt.getText(_columnIndexOfExtraText1),
-                extraText2 = _stmt.getText(_columnIndexOfExtraText2),
-                extraText3 = _stmt.getText(_columnIndexOfExtraText3),
-                extraText4 = _stmt.getText(_columnIndexOfExtraText4),
-                extraField1 = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
-                extraField2 = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
-                extraField3 = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
-                extraField4 = _stmt.getLong(_columnIndexOfExtraField4).toInt()
+                rank = _stmt.getLong(_columnIndexOfKorRating).toInt(),
+                overrideTitle = _stmt.getText(_columnIndexOfExtraText1),
+                region = _stmt.getText(_columnIndexOfExtraText2),
+                subtitle = _stmt.getText(_columnIndexOfExtraText3),
+                extra = _stmt.getText(_columnIndexOfExtraText4),
+                sortWeight = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
+                dramaType = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
+                localCount = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
+                version = _stmt.getLong(_columnIndexOfExtraField4).toInt()
             )
           )
         }
@@ -186,63 +187,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceId")
       val _columnIndexOfLibId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfDramaId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "language")
       val _columnIndexOfTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "json")
       val _columnIndexOfInLib: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "hidden")
       val _columnIndexOfInLibTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "createdAt")
       val _columnIndexOfTotalEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "episodeIndex")
       val _columnIndexOfRatedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "startEpisode")
       val _columnIndexOfInWatchTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "lastPlayedAt")
       val _columnIndexOfWatchedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceKind")
       val _columnIndexOfLastWatched: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "progressIndex")
       val _columnIndexOfCoverFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceType")
       val _columnIndexOfEpisodesFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbing")
       val _columnIndexOfShardsFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbingState")
       val _columnIndexOfChangeLog: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "featured")
       val _columnIndexOfSortTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "coverUrl")
       val _columnIndexOfUrl: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfPublishDate: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "description")
       val _columnIndexOfRatingCount: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaCount")
       val _columnIndexOfLabels: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "tags")
       val _columnIndexOfKorRating: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "rank")
       val _columnIndexOfExtraText1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "overrideTitle")
       val _columnIndexOfExtraText2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "region")
       val _columnIndexOfExtraText3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "subtitle")
       val _columnIndexOfExtraText4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "extra")
       val _columnIndexOfExtraField1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sortWeight")
       val _columnIndexOfExtraField2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaType")
       val _columnIndexOfExtraField3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "localCount")
       val _columnIndexOfExtraField4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "version")
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -295,43 +296,43 @@ class EntryQueryFunction(
         } else {
           _tmpLabels = _stmt.getText(_columnIndexOfLabels)
         }
-        val _tmp_3: List<Int>?
-        val _converter: Converter = owner.converter
-        _tmp_3 = _converter.fromIntList(_tmpLabels)
+        val _tmp_3: List<String>?
+        val _converter: Converters = owner.converters
+        _tmp_3 = _converter.toList(_tmpLabels)
         if (_tmp_3 == null) {
           error(Strings.decode(byteArrayOf()))
         } else {
           _result.add(
-            DramaItem(localId =
-                      _tmpLocalId,libId =
-                      _tmpLibId,dramaId =
-                      _tmpDramaId,title =
-                      _tmpTitle,inLib =
-                      _tmpInLib,inLibTime =
-                      _tmpInLibTime,totalEpisode =
-                      _tmpTotalEpisode,ratedEpisode =
-                      _tmpRatedEpisode,inWatchTime =
-                      _tmpInWatchTime,watchedEpisode =
-                      _tmpWatchedEpisode,lastWatched =
-                      _tmpLastWatched,coverFile =
-                              _tmpCoverFile,episodesFile =
-                      _tmpEpisodesFile,shardsFile =
-                      _tmpShardsFile,changeLog =
-                      _tmpChangeLog,sortTitle =
-                      _tmpSortTitle,url =
-                      _tmpUrl,publishDate =
-                      _tmpPublishDate,ratingCount =
-                      _tmpRatingCount,labels =
+            DramaItem(sourceId =
+                      _tmpLocalId,id =
+                      _tmpLibId,language =
+                      _tmpDramaId,json =
+                      _tmpTitle,hidden =
+                      _tmpInLib,createdAt =
+                      _tmpInLibTime,episodeIndex =
+                      _tmpTotalEpisode,startEpisode =
+                      _tmpRatedEpisode,lastPlayedAt =
+                      _tmpInWatchTime,sourceKind =
+                      _tmpWatchedEpisode,progressIndex =
+                      _tmpLastWatched,sourceType =
+                              _tmpCoverFile,dubbing =
+                      _tmpEpisodesFile,dubbingState =
+                      _tmpShardsFile,featured =
+                      _tmpChangeLog,coverUrl =
+                      _tmpSortTitle,name =
+                      _tmpUrl,description =
+                      _tmpPublishDate,dramaCount =
+                      _tmpRatingCount,tags =
                       _tmp_3,
-                korRating = _stmt.getLong(_columnIndexOfKorRating).toInt(),
-                extraText1 = _stmt.getText(_columnIndexOfExtraText1),
-                extraText2 = _stmt.getText(_columnIndexOfExtraText2),
-                extraText3 = _stmt.getText(_columnIndexOfExtraText3),
-                extraText4 = _stmt.getText(_columnIndexOfExtraText4),
-                extraField1 = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
-                extraField2 = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
-                extraField3 = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
-                extraField4 = _stmt.getLong(_columnIndexOfExtraField4).toInt()
+                rank = _stmt.getLong(_columnIndexOfKorRating).toInt(),
+                overrideTitle = _stmt.getText(_columnIndexOfExtraText1),
+                region = _stmt.getText(_columnIndexOfExtraText2),
+                subtitle = _stmt.getText(_columnIndexOfExtraText3),
+                extra = _stmt.getText(_columnIndexOfExtraText4),
+                sortWeight = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
+                dramaType = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
+                localCount = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
+                version = _stmt.getLong(_columnIndexOfExtraField4).toInt()
             )
           )
         }
@@ -351,63 +352,63 @@ class EntryQueryFunction(
       _argIndex = 2
       _stmt.bindNull(_argIndex)
       val _columnIndexOfLocalId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceId")
       val _columnIndexOfLibId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfDramaId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "language")
       val _columnIndexOfTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "json")
       val _columnIndexOfInLib: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "hidden")
       val _columnIndexOfInLibTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "createdAt")
       val _columnIndexOfTotalEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "episodeIndex")
       val _columnIndexOfRatedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "startEpisode")
       val _columnIndexOfInWatchTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "lastPlayedAt")
       val _columnIndexOfWatchedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceKind")
       val _columnIndexOfLastWatched: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "progressIndex")
       val _columnIndexOfCoverFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceType")
       val _columnIndexOfEpisodesFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbing")
       val _columnIndexOfShardsFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbingState")
       val _columnIndexOfChangeLog: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "featured")
       val _columnIndexOfSortTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "coverUrl")
       val _columnIndexOfUrl: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfPublishDate: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "description")
       val _columnIndexOfRatingCount: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaCount")
       val _columnIndexOfLabels: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "tags")
       val _columnIndexOfKorRating: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "rank")
       val _columnIndexOfExtraText1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "overrideTitle")
       val _columnIndexOfExtraText2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "region")
       val _columnIndexOfExtraText3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "subtitle")
       val _columnIndexOfExtraText4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "extra")
       val _columnIndexOfExtraField1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sortWeight")
       val _columnIndexOfExtraField2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaType")
       val _columnIndexOfExtraField3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "localCount")
       val _columnIndexOfExtraField4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "version")
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -460,43 +461,43 @@ class EntryQueryFunction(
         } else {
           _tmpLabels = _stmt.getText(_columnIndexOfLabels)
         }
-        val _tmp_3: List<Int>?
-        val _converter: Converter = owner.converter
-        _tmp_3 = _converter.fromIntList(_tmpLabels)
+        val _tmp_3: List<String>?
+        val _converter: Converters = owner.converters
+        _tmp_3 = _converter.toList(_tmpLabels)
         if (_tmp_3 == null) {
           error(Strings.decode(byteArrayOf()))
         } else {
           _result.add(
-            DramaItem(localId =
-                      _tmpLocalId,libId =
-                      _tmpLibId,dramaId =
-                      _tmpDramaId,title =
-                      _tmpTitle,inLib =
-                      _tmpInLib,inLibTime =
-                      _tmpInLibTime,totalEpisode =
-                      _tmpTotalEpisode,ratedEpisode =
-                      _tmpRatedEpisode,inWatchTime =
-                      _tmpInWatchTime,watchedEpisode =
-                      _tmpWatchedEpisode,lastWatched =
-                      _tmpLastWatched,coverFile =
-                              _tmpCoverFile,episodesFile =
-                      _tmpEpisodesFile,shardsFile =
-                      _tmpShardsFile,changeLog =
-                      _tmpChangeLog,sortTitle =
-                      _tmpSortTitle,url =
-                      _tmpUrl,publishDate =
-                      _tmpPublishDate,ratingCount =
-                      _tmpRatingCount,labels =
+            DramaItem(sourceId =
+                      _tmpLocalId,id =
+                      _tmpLibId,language =
+                      _tmpDramaId,json =
+                      _tmpTitle,hidden =
+                      _tmpInLib,createdAt =
+                      _tmpInLibTime,episodeIndex =
+                      _tmpTotalEpisode,startEpisode =
+                      _tmpRatedEpisode,lastPlayedAt =
+                      _tmpInWatchTime,sourceKind =
+                      _tmpWatchedEpisode,progressIndex =
+                      _tmpLastWatched,sourceType =
+                              _tmpCoverFile,dubbing =
+                      _tmpEpisodesFile,dubbingState =
+                      _tmpShardsFile,featured =
+                      _tmpChangeLog,coverUrl =
+                      _tmpSortTitle,name =
+                      _tmpUrl,description =
+                      _tmpPublishDate,dramaCount =
+                      _tmpRatingCount,tags =
                       _tmp_3,
-                korRating = _stmt.getLong(_columnIndexOfKorRating).toInt(),
-                extraText1 = _stmt.getText(_columnIndexOfExtraText1),
-                extraText2 = _stmt.getText(_columnIndexOfExtraText2),
-                extraText3 = _stmt.getText(_columnIndexOfExtraText3),
-                extraText4 = _stmt.getText(_columnIndexOfExtraText4),
-                extraField1 = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
-                extraField2 = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
-                extraField3 = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
-                extraField4 = _stmt.getLong(_columnIndexOfExtraField4).toInt()
+                rank = _stmt.getLong(_columnIndexOfKorRating).toInt(),
+                overrideTitle = _stmt.getText(_columnIndexOfExtraText1),
+                region = _stmt.getText(_columnIndexOfExtraText2),
+                subtitle = _stmt.getText(_columnIndexOfExtraText3),
+                extra = _stmt.getText(_columnIndexOfExtraText4),
+                sortWeight = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
+                dramaType = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
+                localCount = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
+                version = _stmt.getLong(_columnIndexOfExtraField4).toInt()
             )
           )
         }
@@ -511,63 +512,63 @@ class EntryQueryFunction(
     val _stmt: SQLiteStatement = (p1 as SQLiteConnection).prepare(sql)
     try {
       val _columnIndexOfLocalId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceId")
       val _columnIndexOfLibId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "id")
       val _columnIndexOfDramaId: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "language")
       val _columnIndexOfTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "json")
       val _columnIndexOfInLib: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "hidden")
       val _columnIndexOfInLibTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "createdAt")
       val _columnIndexOfTotalEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "episodeIndex")
       val _columnIndexOfRatedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "startEpisode")
       val _columnIndexOfInWatchTime: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "lastPlayedAt")
       val _columnIndexOfWatchedEpisode: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceKind")
       val _columnIndexOfLastWatched: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "progressIndex")
       val _columnIndexOfCoverFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sourceType")
       val _columnIndexOfEpisodesFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbing")
       val _columnIndexOfShardsFile: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dubbingState")
       val _columnIndexOfChangeLog: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "featured")
       val _columnIndexOfSortTitle: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "coverUrl")
       val _columnIndexOfUrl: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfPublishDate: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "description")
       val _columnIndexOfRatingCount: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaCount")
       val _columnIndexOfLabels: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "tags")
       val _columnIndexOfKorRating: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "rank")
       val _columnIndexOfExtraText1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "overrideTitle")
       val _columnIndexOfExtraText2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "region")
       val _columnIndexOfExtraText3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "subtitle")
       val _columnIndexOfExtraText4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "extra")
       val _columnIndexOfExtraField1: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "sortWeight")
       val _columnIndexOfExtraField2: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "dramaType")
       val _columnIndexOfExtraField3: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "localCount")
       val _columnIndexOfExtraField4: Int =
-          getColumnIndexOrThrow(_stmt, Strings.decode(byteArrayOf()))
+          getColumnIndexOrThrow(_stmt, "version")
       val _result: MutableList<DramaItem> = mutableListOf<DramaItem>()
       while (_stmt.step()) {
         val _tmpLocalId: String
@@ -620,43 +621,43 @@ class EntryQueryFunction(
         } else {
           _tmpLabels = _stmt.getText(_columnIndexOfLabels)
         }
-        val _tmp_3: List<Int>?
-        val _converter: Converter = owner.converter
-        _tmp_3 = _converter.fromIntList(_tmpLabels)
+        val _tmp_3: List<String>?
+        val _converter: Converters = owner.converters
+        _tmp_3 = _converter.toList(_tmpLabels)
         if (_tmp_3 == null) {
           error(Strings.decode(byteArrayOf()))
         } else {
           _result.add(
-            DramaItem(localId =
-                      _tmpLocalId,libId =
-                      _tmpLibId,dramaId =
-                      _tmpDramaId,title =
-                      _tmpTitle,inLib =
-                      _tmpInLib,inLibTime =
-                      _tmpInLibTime,totalEpisode =
-                      _tmpTotalEpisode,ratedEpisode =
-                      _tmpRatedEpisode,inWatchTime =
-                      _tmpInWatchTime,watchedEpisode =
-                      _tmpWatchedEpisode,lastWatched =
-                      _tmpLastWatched,coverFile =
-                              _tmpCoverFile,episodesFile =
-                      _tmpEpisodesFile,shardsFile =
-                      _tmpShardsFile,changeLog =
-                      _tmpChangeLog,sortTitle =
-                      _tmpSortTitle,url =
-                      _tmpUrl,publishDate =
-                      _tmpPublishDate,ratingCount =
-                      _tmpRatingCount,labels =
+            DramaItem(sourceId =
+                      _tmpLocalId,id =
+                      _tmpLibId,language =
+                      _tmpDramaId,json =
+                      _tmpTitle,hidden =
+                      _tmpInLib,createdAt =
+                      _tmpInLibTime,episodeIndex =
+                      _tmpTotalEpisode,startEpisode =
+                      _tmpRatedEpisode,lastPlayedAt =
+                      _tmpInWatchTime,sourceKind =
+                      _tmpWatchedEpisode,progressIndex =
+                      _tmpLastWatched,sourceType =
+                              _tmpCoverFile,dubbing =
+                      _tmpEpisodesFile,dubbingState =
+                      _tmpShardsFile,featured =
+                      _tmpChangeLog,coverUrl =
+                      _tmpSortTitle,name =
+                      _tmpUrl,description =
+                      _tmpPublishDate,dramaCount =
+                      _tmpRatingCount,tags =
                       _tmp_3,
-                korRating = _stmt.getLong(_columnIndexOfKorRating).toInt(),
-                extraText1 = _stmt.getText(_columnIndexOfExtraText1),
-                extraText2 = _stmt.getText(_columnIndexOfExtraText2),
-                extraText3 = _stmt.getText(_columnIndexOfExtraText3),
-                extraText4 = _stmt.getText(_columnIndexOfExtraText4),
-                extraField1 = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
-                extraField2 = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
-                extraField3 = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
-                extraField4 = _stmt.getLong(_columnIndexOfExtraField4).toInt()
+                rank = _stmt.getLong(_columnIndexOfKorRating).toInt(),
+                overrideTitle = _stmt.getText(_columnIndexOfExtraText1),
+                region = _stmt.getText(_columnIndexOfExtraText2),
+                subtitle = _stmt.getText(_columnIndexOfExtraText3),
+                extra = _stmt.getText(_columnIndexOfExtraText4),
+                sortWeight = _stmt.getLong(_columnIndexOfExtraField1).toInt(),
+                dramaType = _stmt.getLong(_columnIndexOfExtraField2).toInt(),
+                localCount = _stmt.getLong(_columnIndexOfExtraField3).toInt(),
+                version = _stmt.getLong(_columnIndexOfExtraField4).toInt()
             )
           )
         }

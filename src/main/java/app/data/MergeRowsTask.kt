@@ -1,10 +1,9 @@
 package app.data
 
-import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import androidx.room.util.appendPlaceholders
-import app.ixdatra.BatchInsertAction
-import app.text.Strings
+import db.ListArgQuery as RowListQuery
+import db.PageDao as ItemDao
 
 /** Merges the given rows with the stored rows of the same source id and writes the result back. */
 class MergeRowsTask(
@@ -18,76 +17,76 @@ class MergeRowsTask(
         val sourceIds = safeList.map { it.sourceId }
         
         val sql = buildString {
-            append(Strings.decode(byteArrayOf()))
+            append("SELECT * FROM `DramaItem` WHERE `sourceId` IN (")
             appendPlaceholders(this, sourceIds.size)
-            append(Strings.decode(byteArrayOf()))
+            append(")")
         }
         val dbrs = RowListQuery(sql, sourceIds, dao, 0)
-        val roomSQL = performBlocking(
-            dao.database, true, true
-        , dbrs)
-        val existingList = roomSQL.toList()
+        val roomSQL = performSuspending(
+            dao.database, true, false
+        , dbrs) as List<*>
+        val existingList = roomSQL.filterIsInstance<DramaItem>()
         val mergedList = safeList.map { item ->
             val existing = existingList.find { it.sourceId == item.sourceId }
             if (existing != null) {
-                val mergedName = if (item.name.isEmpty()) existing.name else item.name
-                if (existing.title != item.title && item.name.isNotEmpty()) {
+                val mergedJson = if (item.json.isEmpty()) existing.json else item.json
+                if (existing.language != item.language && item.json.isNotEmpty()) {
                     DramaItem(
                         sourceId = existing.sourceId,
-                        item = existing.item,
-                        title = item.title,
-                        name = mergedName,
+                        id = existing.id,
+                        language = item.language,
+                        json = mergedJson,
                         hidden = existing.hidden,
                         createdAt = existing.createdAt,
-                        tc = existing.tc,
-                        position = existing.position,
-                        syncedAt = existing.syncedAt,
+                        episodeIndex = existing.episodeIndex,
+                        startEpisode = existing.startEpisode,
+                        lastPlayedAt = existing.lastPlayedAt,
                         sourceKind = existing.sourceKind,
-                        level = existing.level,
+                        progressIndex = existing.progressIndex,
                         sourceType = existing.sourceType,
                         dubbing = existing.dubbing,
                         dubbingState = existing.dubbingState,
-                        locked = existing.locked,
+                        featured = existing.featured,
                         coverUrl = "",
-                        caption = "",
+                        name = "",
                         description = "",
                         dramaCount = 0,
                         tags = emptyList(),
                         rank = item.rank,
                         overrideTitle = existing.overrideTitle,
                         region = existing.region,
-                        category = existing.category,
+                        subtitle = existing.subtitle,
                         extra = existing.extra,
-                        sequence = existing.sequence,
-                        groupId = existing.groupId,
-                        batchId = existing.batchId,
+                        sortWeight = existing.sortWeight,
+                        dramaType = existing.dramaType,
+                        localCount = existing.localCount,
                         version = existing.version
                     )
                 } else {
                     val mergedCoverUrl = item.coverUrl.ifEmpty { existing.coverUrl }
-                    val mergedCaption = item.caption.ifEmpty { existing.caption }
+                    val mergedName = item.name.ifEmpty { existing.name }
                     val mergedDescription = item.description.ifEmpty { existing.description }
                     val mergedTags = item.tags.ifEmpty { existing.tags }
-                    val mergedCategory = item.category.ifEmpty { existing.category }
+                    val mergedSubtitle = item.subtitle.ifEmpty { existing.subtitle }
                     existing.copy(
-                        name = mergedName,
-                        title = item.title,
+                        json = mergedJson,
+                        language = item.language,
                         coverUrl = mergedCoverUrl,
-                        caption = mergedCaption,
+                        name = mergedName,
                         description = mergedDescription,
                         dramaCount = item.dramaCount,
                         tags = mergedTags,
                         rank = item.rank,
-                        category = mergedCategory,
-                        sequence = item.sequence,
-                        groupId = item.groupId,
-                        batchId = item.batchId
+                        subtitle = mergedSubtitle,
+                        sortWeight = item.sortWeight,
+                        dramaType = item.dramaType,
+                        localCount = item.localCount
                     )
                 }
             } else {
                 item
             }
         }
-        performBlocking(dao.database, false, true, BatchInsertAction(13, dao, mergedList))
+        performSuspending(dao.database, false, true) { connection -> dao.entityAdapter.insert(connection, mergedList) }
     }
 }
