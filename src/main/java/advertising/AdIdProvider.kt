@@ -6,7 +6,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import codec.PropertyKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.PrefStore
+import storage.Prefs as PrefStore
 
 object AdIdProvider {
     @JvmField val lazyPart4 = lazy(LazyPartFactory(4))

@@ -29,7 +29,7 @@ import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Defetrack
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
-import data.DramaDao
+import db.PageDao as DramaDao
 import app.data.DramaItem
 import app.data.ErrorCode as ErrorInfo
 import app.data.ErrorOutcome as ErrorResult
@@ -79,7 +79,7 @@ class ActionCallback(
 
     private fun updateAll(p1: Any?): Any {
         val connection = p1 as SQLiteConnection
-        val adapter = (owner as DramaDao).updateAdapter
+        val adapter = (owner as DramaDao).statementAdapter
         val items = extra as List<*>?
         if (items != null) {
             connection.prepare(StringDecoder.decode(byteArrayOf())).use { statement ->
@@ -292,7 +292,7 @@ class ActionCallback(
             }
             13 -> {
                 val connection = p1 as SQLiteConnection
-                val adapter = (owner as DramaDao).insertAdapter
+                val adapter = (owner as DramaDao).entityAdapter
                 val items = extra as ArrayList<*>
                 connection.prepare(StringDecoder.decode(byteArrayOf())).use { statement ->
                     for (item in items) {

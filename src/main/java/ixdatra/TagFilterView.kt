@@ -19,7 +19,7 @@ import app.core.AppUtils as AppContextHolder
 import holders.HolderFactory
 import home.PageHost
 import manager.ShortPlayManager
-import prefs.PrefsStore
+import storage.Prefs as PrefsStore
 import app.text.Strings
 
 /**

@@ -16,6 +16,7 @@ import config.AppEnvironment
 import providers.LazyValueFactory
 
 import app.text.Strings as StringDecoder
+import storage.Prefs as PrefsStore
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException

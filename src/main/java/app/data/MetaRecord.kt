@@ -1,6 +1,6 @@
 package app.data
 
-import app.params.ParamsProvider
+import parser.RecordParser as ParamsProvider
 import app.text.Strings
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ data class MetaRecord(
     val extra: String = ""
 ) : ParamsProvider {
 
-    override fun getParams(): Map<String, Any?> {
+    override fun getParams(): Map<String, Any> {
         return mapOf(
             Strings.decode(byteArrayOf()) to key,
             Strings.decode(byteArrayOf()) to name,

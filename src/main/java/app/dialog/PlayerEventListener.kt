@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking.Tracker
-import app.prefs.Prefs
+import storage.Prefs
 import app.manager.IxdaTraManager
 
 class PlayerEventListener(

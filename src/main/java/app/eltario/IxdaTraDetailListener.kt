@@ -18,7 +18,7 @@ import app.data.DramaItem
 import app.drama.player2.saveDrama
 import app.drama.player2.saveDramaProgress
 import app.player.IxdaTraManager
-import app.storage.KeyValueStore
+import storage.Prefs as KeyValueStore
 import app.text.Strings
 import app.tracking.AdSelectionTracker
 import app.feed.ClickDispatcher

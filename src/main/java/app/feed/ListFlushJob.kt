@@ -1,7 +1,7 @@
 package app.feed
 
 import app.core.AppUtils as AppHelper
-import app.data.DramaDao
+import db.PageDao as DramaDao
 
 class ListFlushJob {
 

@@ -1,7 +1,7 @@
 package app.flow
 
 import app.data.DramaItem
-import app.prefs.Prefs
+import storage.Prefs
 import app.result.ResultUnwrapper
 import app.eltario.SearchPlaysTask
 import app.eltario.SourceLoader

@@ -1,7 +1,7 @@
 package app.ixdatra
 
 import core.AppCore
-import storage.DramaDao
+import db.PageDao as DramaDao
 
 /**
  * Hands a copy of the view model's loaded pages to the DAO and returns the DAO's result.

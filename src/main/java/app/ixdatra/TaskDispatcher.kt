@@ -26,7 +26,7 @@ import fenteren.surgenc.advanndin.irrndou.opuleyston.JostlrtshiActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 import fenteren.surgenc.advanndin.irrndou.refult.ContnioActivity
 import app.data.DramaItem
-import data.DramaItemDao_Impl
+import db.PageDao as DramaItemDao_Impl
 import entries.PageEntry
 import episodes.EpisodeFragment
 import episodes.EpisodeLoader

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.data.DramaDao
+import db.PageDao as DramaDao
 import app.data.DramaItem
 import app.text.Strings as StringDecoder
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
@@ -76,10 +76,10 @@ class DramaQuery(
                 val scoreIndex = getColumnIndexOrThrow(statement, StringDecoder.decode(byteArrayOf()))
 
                 if (statement.step()) {
-                    val id = statement.OO9P9(idIndex)
+                    val id = statement.getText(idIndex)
                     val addedAt = statement.getLong(addedAtIndex)
-                    val title = statement.OO9P9(titleIndex)
-                    val description = statement.OO9P9(descriptionIndex)
+                    val title = statement.getText(titleIndex)
+                    val description = statement.getText(descriptionIndex)
                     val alsoPositive = statement.getLong(alsoPositiveIndex).toInt() != 0
                     val now = statement.getLong(nowIndex)
                     val f = statement.getLong(fIndex).toInt()
@@ -87,21 +87,21 @@ class DramaQuery(
                     val updater = statement.getLong(updaterIndex)
                     val nowActs = statement.getLong(nowActsIndex).toInt()
                     val alwaysOnly = statement.getLong(alwaysOnlyIndex).toInt()
-                    val lastActs = statement.OO9P9(lastActsIndex)
+                    val lastActs = statement.getText(lastActsIndex)
                     val sub = statement.getLong(subIndex).toInt() != 0
                     val toTheRight = statement.getLong(toTheRightIndex).toInt()
                     val hideTop = statement.getLong(hideTopIndex).toInt() != 0
-                    val bound = statement.OO9P9(boundIndex)
-                    val turningClockwise = statement.OO9P9(turningClockwiseIndex)
-                    val atom = statement.OO9P9(atomIndex)
+                    val bound = statement.getText(boundIndex)
+                    val turningClockwise = statement.getText(turningClockwiseIndex)
+                    val atom = statement.getText(atomIndex)
                     val version = statement.getLong(versionIndex).toInt()
-                    val att = if (statement.isNull(attIndex)) null else statement.OO9P9(attIndex)
-                    val tags = mapperDb.tagHelper.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
+                    val att = if (statement.isNull(attIndex)) null else statement.getText(attIndex)
+                    val tags = mapperDb.converters.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
                     val status = statement.getLong(statusIndex).toInt()
-                    val lpublish = statement.OO9P9(lpublishIndex)
-                    val rating = statement.OO9P9(ratingIndex)
-                    val total = statement.OO9P9(totalIndex)
-                    val chapters = statement.OO9P9(chaptersIndex)
+                    val lpublish = statement.getText(lpublishIndex)
+                    val rating = statement.getText(ratingIndex)
+                    val total = statement.getText(totalIndex)
+                    val chapters = statement.getText(chaptersIndex)
                     val type = statement.getLong(typeIndex).toInt()
                     val pages = statement.getLong(pagesIndex).toInt()
                     val editState = statement.getLong(editStateIndex).toInt()
@@ -162,10 +162,10 @@ class DramaQuery(
 
                 val result = mutableListOf<DramaItem>()
                 while (statement.step()) {
-                    val id = statement.OO9P9(idIndex)
+                    val id = statement.getText(idIndex)
                     val addedAt = statement.getLong(addedAtIndex)
-                    val title = statement.OO9P9(titleIndex)
-                    val description = statement.OO9P9(descriptionIndex)
+                    val title = statement.getText(titleIndex)
+                    val description = statement.getText(descriptionIndex)
                     val alsoPositive = statement.getLong(alsoPositiveIndex).toInt() != 0
                     val now = statement.getLong(nowIndex)
                     val f = statement.getLong(fIndex).toInt()
@@ -173,21 +173,21 @@ class DramaQuery(
                     val updater = statement.getLong(updaterIndex)
                     val nowActs = statement.getLong(nowActsIndex).toInt()
                     val alwaysOnly = statement.getLong(alwaysOnlyIndex).toInt()
-                    val lastActs = statement.OO9P9(lastActsIndex)
+                    val lastActs = statement.getText(lastActsIndex)
                     val sub = statement.getLong(subIndex).toInt() != 0
                     val toTheRight = statement.getLong(toTheRightIndex).toInt()
                     val hideTop = statement.getLong(hideTopIndex).toInt() != 0
-                    val bound = statement.OO9P9(boundIndex)
-                    val turningClockwise = statement.OO9P9(turningClockwiseIndex)
-                    val atom = statement.OO9P9(atomIndex)
+                    val bound = statement.getText(boundIndex)
+                    val turningClockwise = statement.getText(turningClockwiseIndex)
+                    val atom = statement.getText(atomIndex)
                     val version = statement.getLong(versionIndex).toInt()
-                    val att = if (statement.isNull(attIndex)) null else statement.OO9P9(attIndex)
-                    val tags = dao.tagHelper.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
+                    val att = if (statement.isNull(attIndex)) null else statement.getText(attIndex)
+                    val tags = dao.converters.toList(att) ?: error(StringDecoder.decode(byteArrayOf()))
                     val status = statement.getLong(statusIndex).toInt()
-                    val lpublish = statement.OO9P9(lpublishIndex)
-                    val rating = statement.OO9P9(ratingIndex)
-                    val total = statement.OO9P9(totalIndex)
-                    val chapters = statement.OO9P9(chaptersIndex)
+                    val lpublish = statement.getText(lpublishIndex)
+                    val rating = statement.getText(ratingIndex)
+                    val total = statement.getText(totalIndex)
+                    val chapters = statement.getText(chaptersIndex)
                     val type = statement.getLong(typeIndex).toInt()
                     val pages = statement.getLong(pagesIndex).toInt()
                     val editState = statement.getLong(editStateIndex).toInt()

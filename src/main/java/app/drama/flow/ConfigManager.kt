@@ -3,7 +3,7 @@ package app.drama.flow
 import app.drama.config.PlayConfig
 import app.drama.player.PlaybackState2
 import app.drama.storage.JsonUtils
-import app.drama.storage.KeyValueStore
+import storage.Prefs as KeyValueStore
 import app.prefs.PrefKeys
 import app.text.Strings
 import kotlinx.coroutines.CoroutineScope

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import scope.AppScope
-import storage.SpStore
+import storage.Prefs as SpStore
 import widget.ActionButton
 import app.drama.player.AnimatedControlView
 import q0.ChooseIndexButton

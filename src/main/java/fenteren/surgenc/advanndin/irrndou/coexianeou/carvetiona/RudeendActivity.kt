@@ -36,7 +36,7 @@ import playdetail.ExitRecommendDialog
 import playdetail.PlayConfig
 import playdetail.PlayHelper
 import app.eltario.IxdaTraViewModel
-import prefs.Prefs
+import storage.Prefs
 import session.PlaySession
 import tracker.PlayTracker
 import trigger.AdTrigger
