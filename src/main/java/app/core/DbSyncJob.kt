@@ -2,6 +2,7 @@ package app.core
 
 import android.util.Log
 import app.data.PositionKey
+import fenteren.surgenc.advanndin.bentinl.Bidlec
 import app.text.Strings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ object DbSyncJob {
         ItemSyncer.isSyncing = true        
         try {
             // Dao -> raw items -> HashMap inputs
-            val rawItems = DatabaseProvider.getConfig().getAll()
+            val rawItems = Bidlec.getDatabase(AppUtils.getApplication()).dramaItemDao().findEntriesByGroup(null)
             
             if (rawItems.isNotEmpty()) {
                 // Prepare HashMap inputs for the channel flow
@@ -27,7 +28,7 @@ object DbSyncJob {
                 for (item in rawItems) {
                     inputs.add(
                         hashMapOf(
-                            Strings.decode(byteArrayOf()) to "${item.index}",
+                            Strings.decode(byteArrayOf()) to "${item.id}",
                             Strings.decode(byteArrayOf()) to "${item.sourceKindCode()}"
                         )
                     )
@@ -50,9 +51,9 @@ object DbSyncJob {
                 results?.forEach { apiRes ->
                     val localItem = rawItems.find { it.sourceId == apiRes.label }
                     if (localItem != null) {
-                        val hasChanges = localItem.version != apiRes.version || localItem.chapter != apiRes.chapter || localItem.season != apiRes.season
+                        val hasChanges = localItem.version != apiRes.column || localItem.dramaType != apiRes.section || localItem.localCount != apiRes.row
                         if (hasChanges) {
-                            changedKeys.add(PositionKey(apiRes.label, apiRes.chapter, apiRes.season, apiRes.version))
+                            changedKeys.add(PositionKey(apiRes.label, apiRes.section, apiRes.row, apiRes.column))
                         }
                     }
                 }
@@ -60,7 +61,7 @@ object DbSyncJob {
                 if (changedKeys.isEmpty()) {
                     Log.d(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
                 } else {
-                    DatabaseProvider.getConfig().insertBatch(changedKeys)
+                    Bidlec.getDatabase(AppUtils.getApplication()).dramaItemDao().upsert(changedKeys)
                     
                 }
             }
