@@ -70,10 +70,14 @@ object AppUtils {
 
     /** True in the app's main process (not in a :service or other process of the package). */
     @JvmStatic
-    fun isMain(): Boolean {
-        val manager = application.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+    fun isMain(): Boolean = isMainProcess(application)
+
+    /** The same check for a given context (before init). */
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean {
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val process = manager.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }
-        return process == null || process.processName == application.packageName
+        return process == null || process.processName == context.packageName
     }
 
     @JvmStatic

@@ -10,6 +10,9 @@ class LayoutType(
 ) {
     val idString = id.toString()
 
+    /** The broadcast action this level's notifications answer to, if any. */
+    var action: String? = null
+
     constructor(id: Int, name: String, flags: Int) : this(
         id = id,
         group = null,
@@ -37,5 +40,8 @@ class LayoutType(
             add(LEVEL_THREE)
             add(LEVEL_FOUR)
         }
+
+        /** The app's own levels (ids above the predefined 1-4), registered at start. */
+        val registered = mutableListOf<LayoutType>()
     }
 }

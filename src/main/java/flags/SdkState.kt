@@ -1,0 +1,6 @@
+package flags
+
+object SdkState {
+    @Volatile
+    var isInited = false
+}

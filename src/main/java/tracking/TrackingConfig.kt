@@ -1,0 +1,5 @@
+package tracking
+
+object TrackingConfig {
+    var token: String = ""
+}
