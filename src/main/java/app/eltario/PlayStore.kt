@@ -27,6 +27,17 @@ object PlayStore {
     @JvmField
     var currentItem: DramaItem? = null
 
+    /** The item to continue with, as the start and the home screen observe it. */
+    val state: androidx.lifecycle.LiveData<DramaItem?> get() = itemLiveData
+
+    /** Called at start: preloads the dramas unless the device is gated off. */
+    fun initialize() = preloadIfNeeded()
+
+    /** Loads the item to continue with into state. */
+    fun load() {
+        CoroutineScope(Dispatchers.Main).launch { loadFirstItem() }
+    }
+
     suspend fun publishItem(item: DramaItem, index: Int, episode: Int, priority: Int) {
         item.episodeIndex = index
         item.sortIndex = episode
