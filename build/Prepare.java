@@ -281,5 +281,30 @@ public class Prepare {
         cmd.add(String.join(":", extra));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        addLStarIndices(rDir);
+    }
+
+    static final Pattern LSTAR = Pattern.compile("public static( final)? int (\\w+)_lStar\\s*=\\s*(\\d+);");
+
+    /**
+     * android:lStar (API 31) is stripped for aapt 1, so its styleable index is missing from R; the libraries read
+     * X_android_lStar, which is given the index of the library's own lStar attr in the same styleable.
+     */
+    static void addLStarIndices(Path rDir) throws IOException {
+        List<Path> rFiles;
+        try (Stream<Path> s = Files.walk(rDir)) { rFiles = s.filter(f -> f.endsWith("R.java")).collect(Collectors.toList()); }
+        for (Path f : rFiles) {
+            String s = new String(Files.readAllBytes(f), "UTF-8");
+            StringBuilder add = new StringBuilder();
+            Matcher m = LSTAR.matcher(s);
+            while (m.find())
+                if (!m.group(2).endsWith("_android") && !s.contains(" " + m.group(2) + "_android_lStar"))
+                    add.append("        public static").append(m.group(1) == null ? "" : m.group(1)).append(" int ")
+                            .append(m.group(2)).append("_android_lStar=").append(m.group(3)).append(";\n");
+            if (add.length() == 0) continue;
+            int at = s.indexOf("public static final class styleable {");
+            at = s.indexOf('\n', at) + 1;
+            Files.write(f, (s.substring(0, at) + add + s.substring(at)).getBytes("UTF-8"));
+        }
     }
 }

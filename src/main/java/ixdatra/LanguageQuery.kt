@@ -1,6 +1,6 @@
 package ixdatra
 
-import core.AppCore
+import app.core.AppUtils as AppCore
 
 /**
  * 按当前查询键读取记录

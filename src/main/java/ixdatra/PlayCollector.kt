@@ -2,7 +2,7 @@ package ixdatra
 
 import com.bumptech.glide.PPOPP_2
 import com.bytedance.sdk.ixdatra.api.IxdaTra
-import core.AppCore
+import app.core.AppUtils as AppCore
 import sync.CoroutineHelpers
 
 /**

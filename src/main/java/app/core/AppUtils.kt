@@ -1,6 +1,8 @@
 package app.core
 
 import app.holder.EmptyRegistry
+import db.PageDao
+import fenteren.surgenc.advanndin.bentinl.Bidlec
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -43,6 +45,29 @@ object AppUtils {
 
     @JvmStatic
     fun instance(): Application = app
+
+    /** The library database's DAO (Bidlec); callers name it config, drama, progress or position DAO. */
+    @JvmStatic
+    fun getConfig(): PageDao = Bidlec.getDatabase(app).dramaItemDao()
+
+    @JvmStatic
+    val config: PageDao
+        @JvmName("configProperty") get() = getConfig()
+
+    @JvmStatic
+    fun getDramaDao(): PageDao = getConfig()
+
+    @JvmStatic
+    fun dramaDao(): PageDao = getConfig()
+
+    @JvmStatic
+    fun progressDao(): PageDao = getConfig()
+
+    @JvmStatic
+    fun positionDao(): PageDao = getConfig()
+
+    @JvmStatic
+    fun currentLanguage(): String = getLanguageCode()
 
     /** A start-up value written to the trace registry. */
     @JvmStatic

@@ -3,7 +3,7 @@ package app.drama2
 import advertising.ApiService
 import advertising.instances
 import config.ServerConfig
-import core.AppCore
+import app.core.AppUtils as AppCore
 import kotlinx.coroutines.flow.FlowCollector
 import codec.PropertyKeys
 import app.text.Strings

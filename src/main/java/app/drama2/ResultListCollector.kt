@@ -1,6 +1,6 @@
 package app.drama2
 
-import core.AppCore
+import app.core.AppUtils as AppCore
 import data.LoadResult
 import app.data.ValueOutcome as Success
 

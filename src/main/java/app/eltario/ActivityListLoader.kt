@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 import app.text.Strings.decode as Deencode
 
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity

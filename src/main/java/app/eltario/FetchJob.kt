@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 class FetchJob {
     suspend fun run(): PlayletListResponse? = AppCore.config.queryByStatus(null)

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 import app.lambda.LambdaGroup
 
 import com.bytedance.sdk.ixdatra.api.PSSDK

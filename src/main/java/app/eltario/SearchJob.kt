@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 class SearchJob(private val query: String) {
     suspend fun run(): SearchPlayResponse? = AppCore.config.search(query)

@@ -1,7 +1,7 @@
 package app.eltario
 
 import app.api.ApiClient
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 internal suspend fun emitList(
     list: List<*>,

@@ -1,6 +1,6 @@
 package app.ixdatra
 
-import core.AppCore
+import app.core.AppUtils as AppCore
 import db.PageDao as DramaDao
 
 /**

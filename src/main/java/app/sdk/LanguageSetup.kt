@@ -3,7 +3,7 @@ package app.sdk
 import app.holder.EmptyRegistry as Logger
 
 import android.content.res.Resources
-import core.AppCore
+import app.core.AppUtils as AppCore
 import app.data.LanguageOption
 import flow.FlowConfig
 import j.drama.play.jowosdk.sdk.JOWOSdk

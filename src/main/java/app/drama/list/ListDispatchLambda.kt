@@ -1,6 +1,6 @@
 package app.drama.list
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 suspend fun ListDispatchLambda(
     category: List<*>,

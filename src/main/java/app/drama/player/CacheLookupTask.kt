@@ -1,6 +1,6 @@
 package app.drama.player
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 
 internal suspend fun cacheLookupTask(key: String): Any? {
     val userStatusStore = AppCore.getConfig()

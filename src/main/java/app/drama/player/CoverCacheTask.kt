@@ -1,6 +1,6 @@
 package app.drama.player
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 import com.bumptech.glide.PPOPP_2
 
 internal suspend fun coverCacheTask(presenter: DramaPlaybackPresenter) {

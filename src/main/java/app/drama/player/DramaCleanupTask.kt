@@ -1,6 +1,6 @@
 package app.drama.player
 
-import app.core.AppCore
+import app.core.AppUtils as AppCore
 import com.bumptech.glide.PPOPP_2
 import j.drama.play.jowosdk.entity.response.DramaInfo
 
