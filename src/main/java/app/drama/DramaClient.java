@@ -44,10 +44,10 @@ public final class DramaClient {
         } catch (JSONException je) {
         }
 
-        TextRequest request = new TextRequest(Logger2.getInstance2().getCachedKey() + "SdkVideoCenter/getVideoDramaList", object.toString(), F1.O9OO9_2.PPOPO("application/json; charset=utf-8"));
+        TextRequest request = new TextRequest(Logger2.getInstance2().getCachedKey() + "SdkVideoCenter/getVideoDramaList", object.toString(), okhttp3.MediaType.get("application/json; charset=utf-8"));
 
         HttpRequestExecutor client = new HttpRequestExecutor(request);
-        client.execute(new VideoDramaListCallback(dramaClient));
+        client.execute(new EpisodeCacheCallback(VideoApi.getInstance()));
     }
 
     public static void saveVideoLogs(int id, int dramaNum) {
@@ -62,7 +62,7 @@ public final class DramaClient {
         } catch (JSONException je) {
         }
 
-        TextRequest request = new TextRequest(Logger2.getInstance2().getCachedKey() + "SdkUser/saveUserVideoLogs", object.toString(), F1.O9OO9_2.PPOPO("application/json; charset=utf-8"));
+        TextRequest request = new TextRequest(Logger2.getInstance2().getCachedKey() + "SdkUser/saveUserVideoLogs", object.toString(), okhttp3.MediaType.get("application/json; charset=utf-8"));
 
         HttpRequestExecutor client = new HttpRequestExecutor(request);
         client.execute(new IgnoreCallback(1));

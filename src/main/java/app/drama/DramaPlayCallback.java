@@ -1,6 +1,6 @@
 package app.drama;
 
-import app.api.ApiHelper;
+import util.ApiHelper;
 
 import j.drama.play.jowosdk.sdk.Callback;
 import j.drama.play.jowosdk.sdk.Result;

@@ -1,6 +1,6 @@
 package app.drama;
 
-import app.api.ApiHelper;
+import util.ApiHelper;
 import app.crypto.CryptoUtil;
 import app.security.KeyProvider;
 

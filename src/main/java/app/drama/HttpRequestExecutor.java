@@ -1,20 +1,19 @@
 package app.drama;
 
-import F1.O999_2;
-import F1.O9PP9_2;
-import F1.OPO99_2;
-import F1.O_2;
-import F1.PPP_2;
 import dispatch.ActivityHolder;
 import http.ViewDispatcher;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.TimeUnit;
 
 public final class HttpRequestExecutor {
 
     public final TextRequest mRequest;
-    public PPP_2 configRequest;
-    public J1.O9OOO call;
+    public Request configRequest;
+    public Call call;
     public long connectTimeout;
     public long readTimeout;
     public long writeTimeout;
@@ -30,28 +29,28 @@ public final class HttpRequestExecutor {
 
 
     public final void execute(ViewDispatcher callback) {
-        O9PP9_2 requestBody = O9PP9_2.create(mRequest.mediaType, mRequest.content);
-        OPO99_2 requestBuilder = (OPO99_2) mRequest.target;
-        requestBuilder.OOOO9(requestBody);
-        this.configRequest = requestBuilder.PPOPO();
+        RequestBody requestBody = RequestBody.create(mRequest.mediaType, mRequest.content);
+        Request.Builder requestBuilder = (Request.Builder) mRequest.target;
+        requestBuilder.post(requestBody);
+        this.configRequest = requestBuilder.build();
 
         if (connectTimeout <= 0 && readTimeout <= 0 && writeTimeout <= 0) {
-            O_2 client = (O_2) AdMode.getInstance(null).client;
-            call = client.PPOPO(configRequest);
+            OkHttpClient client = (OkHttpClient) AdMode.getInstance(null).client;
+            call = client.newCall(configRequest);
         } else {
             final long DEFAULT_TIMEOUT = 10 * 1000L;
             connectTimeout = connectTimeout <= 0 ? DEFAULT_TIMEOUT : connectTimeout;
             readTimeout = readTimeout <= 0 ? DEFAULT_TIMEOUT : readTimeout;
             writeTimeout = writeTimeout <= 0 ? DEFAULT_TIMEOUT : writeTimeout;
 
-            O999_2 clientBuilder = ((O_2) AdMode.getInstance(null).client).PP();
-            clientBuilder.OOOO9 = true;
-            clientBuilder.POOP(connectTimeout, TimeUnit.MILLISECONDS);
-            clientBuilder.OOOO9(readTimeout, TimeUnit.MILLISECONDS);
-            clientBuilder.PPOPO(writeTimeout, TimeUnit.MILLISECONDS);
-            this.call = new O_2(clientBuilder).PPOPO(configRequest);
+            OkHttpClient.Builder clientBuilder = ((OkHttpClient) AdMode.getInstance(null).client).newBuilder();
+            clientBuilder.retryOnConnectionFailure(true);
+            clientBuilder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(writeTimeout, TimeUnit.MILLISECONDS);
+            this.call = clientBuilder.build().newCall(configRequest);
         }
         AdMode client = AdMode.getInstance(null);
-        call.PPOPP(new ActivityHolder(client, callback, false, 2));
+        call.enqueue(new ActivityHolder(client, callback, false, 2));
     }
 }

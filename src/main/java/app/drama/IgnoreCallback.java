@@ -1,6 +1,6 @@
 package app.drama;
 
-import F1.PO99P_2;
+import okhttp3.Response;
 import http.ViewDispatcher;
 
 public final class IgnoreCallback extends ViewDispatcher{
@@ -18,7 +18,7 @@ public final class IgnoreCallback extends ViewDispatcher{
 	}
 
 	@Override
-	public final Object parseResponse(PO99P_2 response) {
+	public final Object parseResponse(Response response) {
 		switch (mode) {
 			case 0:
 				return null;

@@ -1,7 +1,7 @@
 package app.drama;
 
-import app.api.ApiHelper;
-import app.ixdatra.RequestCallback;
+import util.ApiHelper;
+import j.drama.play.jowosdk.sdk.Callback;
 
 import j.drama.play.jowosdk.entity.response.InitResponse;
 import j.drama.play.jowosdk.sdk.Result;
@@ -10,9 +10,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class InitCallback extends ResponseListener {
-    public final RequestCallback callback;
+    public final Callback callback;
 
-    public InitCallback(RequestCallback requestCallback) {
+    public InitCallback(Callback requestCallback) {
         this.callback = requestCallback;
     }
 
@@ -20,7 +20,7 @@ public final class InitCallback extends ResponseListener {
     public final void onResponse(Object obj) {
         String str = (String) obj;
         boolean success = ApiHelper.isSuccess(str);
-        RequestCallback requestCallback = this.callback;
+        Callback requestCallback = this.callback;
         if (success) {
             try {
                 JSONObject data = new JSONObject(str).getJSONObject("data");

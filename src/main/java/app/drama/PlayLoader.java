@@ -3,7 +3,7 @@ package app.drama;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.api.ApiHelper;
+import util.ApiHelper;
 
 import com.ss.ttvideoengine.strategy.IStrategyManager;
 import com.ss.ttvideoengine.strategy.StrategyManager1;
@@ -43,8 +43,8 @@ public final class PlayLoader implements Runnable {
                 int i2 = this.vid;
                 int i3 = this.firstArg;
                 videoDramaInfoCallback = (VideoDramaInfoCallback) this.target;
-                PlayDatabase.getInstance(SdkManager.application).prepare();
-                PlayDatabase database = PlayDatabase.getInstance(SdkManager.application);
+                DramaDatabase.getInstance(SdkManager.application).deleteExpired();
+                DramaDatabase database = DramaDatabase.getInstance(SdkManager.application);
                 DramaPlay dramaPlay;
                 synchronized (database) {
                     String format;
@@ -109,8 +109,7 @@ public final class PlayLoader implements Runnable {
                     result = new Result(1002, "request fail, network code:  -20001");
                 } else if (j > 86400000) {
                     // cached entries older than one day are not used
-                    CallbackWrapper.getInstance();
-                    CallbackWrapper.onCacheExpired();
+                    database.deleteExpired();
                     result = new Result(1002, "request fail, network code:  -20001");
                 } else {
                     if (!ApiHelper.isEmpty(dramaPlay.getPlayerSign()) && !ApiHelper.isEmpty(dramaPlay.getFileId())) {

@@ -1,7 +1,7 @@
 package app.drama;
 
-import model.HttpResponse;
-import net.ViewDispatcher;
+import http.ViewDispatcher;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,8 +12,15 @@ public abstract class ResponseHandler extends ViewDispatcher {
      * @return 响应体的字符串内容，异常会向上抛出
      */
     @Override
-    public final Object parseResponse(HttpResponse response) throws IOException {
-        return response.body.string();
+    public final Object parseResponse(Response response) throws IOException {
+        return response.body().string();
+    }
+
+    public abstract void onFailure(Exception e);
+
+    @Override
+    public final void onError(Exception e) {
+        onFailure(e);
     }
 
 }

@@ -17,6 +17,10 @@ public final class SdkManager {
     public String cachedValue;
     public boolean initSuccess;
     public SdkConfig config;
+    public String appKey;
+    public String userId;
+    public String packageName = "";
+    public String language;
 
     static {
         String.valueOf(10);
@@ -31,7 +35,7 @@ public final class SdkManager {
 
     public final String getCachedValue() {
         if (cachedValue == null) {
-            cachedValue = PrefsManager.getInstance().prefs.getString("ld",  "");
+            cachedValue = SpUtils.getInstance().prefs.getString("ld",  "");
         }
         return cachedValue;
     }

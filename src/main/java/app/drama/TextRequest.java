@@ -1,13 +1,17 @@
 package app.drama;
 
-import F1.OP9O9_2;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-public final class TextRequest extends BaseCall{
-	public static final OP9O9_2 PLAIN_TEXT = F1.O9OO9_2.PPOPO("text/plain;charset=utf-8");
+public final class TextRequest {
+	public static final MediaType PLAIN_TEXT = MediaType.get("text/plain;charset=utf-8");
 
 	public final String content;
 
-	public OP9O9_2 mediaType;
+	public MediaType mediaType;
+
+	// the request builder (BaseCall(url) made it; BaseCall is left out)
+	public final Object target;
 
 	/**
 	 * Constructor.
@@ -16,8 +20,11 @@ public final class TextRequest extends BaseCall{
 	 * @param content   the content string, not nullable
 	 * @param mediaType the media type, nullable. plain text is used if value is {@code null}.
 	 */
-	public TextRequest(String url, String content, OP9O9_2 mediaType) {
-		super(url);
+	public TextRequest(String url, String content, MediaType mediaType) {
+		if (url == null) {
+			throw new IllegalArgumentException("url can not be null.");
+		}
+		target = new Request.Builder().url(url);
 		this.content = content;
 		this.mediaType = mediaType;
 

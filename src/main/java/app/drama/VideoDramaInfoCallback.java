@@ -1,7 +1,6 @@
 package app.drama;
 
-import model.MediaType;
-import model.MediaTypeParser;
+import okhttp3.MediaType;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.os.Looper;
 import j.drama.play.jowosdk.sdk.Callback;
 import j.drama.play.jowosdk.sdk.Result;
 
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +19,7 @@ public final class VideoDramaInfoCallback implements Callback {
     @Override
     public final void result(Result result) {
         if (result != null && result.getCode() == 0) {
-            AudioSinkEventTask task = new AudioSinkEventTask(0, this.callback, result);
+            Runnable task = () -> this.callback.result(result);
             Handler handler = ThreadHub.mainHandler;
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 task.run();
@@ -43,13 +41,12 @@ public final class VideoDramaInfoCallback implements Callback {
         }
         Logger2.getInstance2().getClass();
         String postUrl = Logger2.getCachedKey() + path;
-        Pattern pattern = MediaType.TYPE_PATTERN;
-        MediaType JSON_TYPE = MediaTypeParser.parse("application/json; charset=utf-8");
+        MediaType JSON_TYPE = MediaType.get("application/json; charset=utf-8");
         String postData = json.toString();
         String url = postUrl;
         MediaType mediaType = JSON_TYPE;
         String content = postData;
-        PostRequest postRequest = new PostRequest(url, content, mediaType);
+        TextRequest postRequest = new TextRequest(url, content, mediaType);
         HttpRequestExecutor httpRequestExecutor = new HttpRequestExecutor(postRequest);
         PlayInfoCallback playInfoCallback = new PlayInfoCallback(this.origin, this.callback, this.dramaNum, this.videoId);
         httpRequestExecutor.execute(playInfoCallback);

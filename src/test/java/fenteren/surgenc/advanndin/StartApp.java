@@ -22,13 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): the manifest's Application, then the launcher activity or the one named by
- * -Dactivity=...; prints the screen's view tree and writes target/screenshot.png. Not part of the test run.
+ * -Dactivity=...,  with the stand-in server running; prints the screen's view tree and writes target/screenshot.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // the app's servers: the stand-in server (stubs/standin), on the port of the app's settings
+        standin.StandInServer.start();
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("application: " + context.getClass().getName());
         String name = System.getProperty("activity", "");

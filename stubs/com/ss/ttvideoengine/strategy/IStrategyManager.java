@@ -1,0 +1,5 @@
+package com.ss.ttvideoengine.strategy;
+
+/** Stands in for BytePlus TTVideoEngine's strategy-manager interface (no registry serves the engine). */
+public interface IStrategyManager {
+}

@@ -1,0 +1,314 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/), the short-play API
+ * (/ps/...) and the app's own API (/api/...). Plain HTTP on 127.0.0.1, port and content key from the app's
+ * settings (src/main/res/values/settings.xml); every answer is computed from catalogue.json beside this file and
+ * the request, in the {code, message, data} envelope.
+ */
+public final class StandInServer {
+    final Map<String, String> settings = new HashMap<>();
+    final List<JSONObject> dramas = new ArrayList<>();
+    final Map<Integer, JSONObject> byVid = new HashMap<>();
+    final Map<Integer, JSONObject> tags = new HashMap<>();
+    final JSONArray blocks;
+    final Map<String, Map<Integer, Integer>> progress = new ConcurrentHashMap<>();
+    final Map<String, Set<Integer>> likes = new ConcurrentHashMap<>();
+    final Map<String, Set<Integer>> collects = new ConcurrentHashMap<>();
+    final AtomicInteger users = new AtomicInteger();
+    final HttpServer http;
+
+    /** Raised by a handler to answer with an error envelope. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Route {
+        Object answer(JSONObject body, HttpExchange exchange) throws Exception;
+    }
+
+    final Map<String, Route> routes = new HashMap<>();
+
+    public StandInServer(File settingsFile, File catalogueFile) throws Exception {
+        Matcher m = Pattern.compile("<string name=\"(\\w+)\"[^>]*>([^<]*)</string>")
+                .matcher(new String(Files.readAllBytes(settingsFile.toPath()), StandardCharsets.UTF_8));
+        while (m.find()) {
+            settings.put(m.group(1), m.group(2));
+        }
+        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(catalogueFile.toPath()), StandardCharsets.UTF_8));
+        JSONArray tagArray = catalogue.getJSONArray("tags");
+        for (int i = 0; i < tagArray.length(); i++) {
+            tags.put(tagArray.getJSONObject(i).getInt("tagId"), tagArray.getJSONObject(i));
+        }
+        JSONArray dramaArray = catalogue.getJSONArray("dramas");
+        for (int i = 0; i < dramaArray.length(); i++) {
+            dramas.add(dramaArray.getJSONObject(i));
+            byVid.put(dramaArray.getJSONObject(i).getInt("vid"), dramaArray.getJSONObject(i));
+        }
+        blocks = catalogue.getJSONArray("blocks");
+        jowoRoutes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("server_port"))), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts the server with the project's settings and catalogue (paths from the project root). */
+    public static StandInServer start() throws Exception {
+        StandInServer server = new StandInServer(new File("src/main/res/values/settings.xml"), new File("stubs/standin/catalogue.json"));
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("stand-in server on 127.0.0.1");
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    void answer(HttpExchange exchange) throws IOException, JSONException {
+        int status = 200;
+        JSONObject reply = new JSONObject();
+        try {
+            Route route = routes.get(exchange.getRequestURI().getPath());
+            if (route == null) {
+                throw new Failure(404, "no such path: " + exchange.getRequestURI().getPath());
+            }
+            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            JSONObject body;
+            try {
+                body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+            } catch (JSONException e) {
+                throw new Failure(400, "body is not JSON");
+            }
+            reply.put("code", 0).put("message", "OK").put("data", route.answer(body, exchange));
+        } catch (Failure f) {
+            status = f.code == 404 ? 404 : 200;
+            reply = new JSONObject().put("code", f.code).put("message", f.getMessage());
+        } catch (Exception e) {
+            status = 500;
+            reply = new JSONObject().put("code", 500).put("message", String.valueOf(e));
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- helpers
+
+    String encrypt(String text) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(settings.get("content_key").getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(settings.get("content_iv").getBytes(StandardCharsets.UTF_8)));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static String sign(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            hex.append(String.format("%02x", digest[i]));
+        }
+        return hex.toString();
+    }
+
+    static String header(HttpExchange exchange, String name, String fallback) {
+        String value = exchange.getRequestHeaders().getFirst(name);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    JSONObject drama(int vid) {
+        JSONObject drama = byVid.get(vid);
+        if (drama == null) {
+            throw new Failure(4004, "drama " + vid + " not found");
+        }
+        return drama;
+    }
+
+    static boolean contains(JSONArray array, int value) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optInt(i) == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static List<Integer> ints(JSONArray array) {
+        List<Integer> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optInt(i));
+        }
+        return list;
+    }
+
+    /** The catalogue's dramas in the asked content language (all when none is asked) that pass the test. */
+    List<JSONObject> select(HttpExchange exchange, Predicate<JSONObject> test) {
+        String language = header(exchange, "language", "");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject drama : dramas) {
+            if ((language.isEmpty() || language.equalsIgnoreCase(drama.optString("language"))) && test.test(drama)) {
+                list.add(drama);
+            }
+        }
+        return list;
+    }
+
+    /** A drama as the lists show it: with its tags and the user's progress in it. */
+    JSONObject listItem(JSONObject drama, String user) throws JSONException {
+        JSONObject item = new JSONObject();
+        for (String key : new String[] {"vid", "name", "description", "language", "cover", "coverHor", "dramaCount", "isDubbing"}) {
+            item.put(key, drama.get(key));
+        }
+        JSONArray tagInfos = new JSONArray();
+        for (int tagId : ints(drama.getJSONArray("tagIds"))) {
+            JSONObject tag = tags.get(tagId);
+            tagInfos.put(new JSONObject().put("tagId", tagId).put("tagName", tag.getString("tagName"))
+                    .put("typeId", tag.getInt("typeId")).put("tagLanguage", drama.getString("language")));
+        }
+        item.put("tagInfos", tagInfos);
+        item.put("dramaNum", progress.getOrDefault(user, Map.of()).getOrDefault(drama.getInt("vid"), 0));
+        return item;
+    }
+
+    /** The asked page of the list: {list, count}. */
+    JSONObject page(List<JSONObject> all, JSONObject body, String user) throws JSONException {
+        int pageNum = Math.max(1, body.optInt("pageNum", 1));
+        int pageSize = Math.max(1, body.optInt("pageSize", 20));
+        JSONArray list = new JSONArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.put(listItem(all.get(i), user));
+        }
+        return new JSONObject().put("list", list).put("count", all.size());
+    }
+
+    JSONObject episode(JSONObject drama, int num) throws Exception {
+        int vid = drama.getInt("vid");
+        long expire = System.currentTimeMillis() + 86_400_000L;
+        String fileId = "v" + vid + "e" + num;
+        return new JSONObject().put("vid", vid).put("dramaNum", num).put("language", drama.getString("language"))
+                .put("fileId", fileId).put("playerSign", sign(settings.get("content_key") + fileId + expire)).put("expireTime", expire);
+    }
+
+    // ---- the JOWO content API
+
+    void jowoRoutes() {
+        String base = "/jowo/";
+        routes.put(base + "SdkUser/sdkInit", (body, ex) -> {
+            if (body.optString("appId").isEmpty()) {
+                throw new Failure(1001, "appId is missing");
+            }
+            int n = users.incrementAndGet();
+            return new JSONObject().put("token", "t" + n + "-" + sign(body.optString("appId") + n)).put("userId", "u" + n);
+        });
+        routes.put(base + "SdkVideoCenter/getVideoListByVids", (body, ex) -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (int vid : ints(body.optJSONArray("vids"))) {
+                if (byVid.containsKey(vid)) {
+                    list.add(byVid.get(vid));
+                }
+            }
+            body.put("pageSize", Math.max(1, list.size()));
+            return page(list, body, header(ex, "token", ""));
+        });
+        routes.put(base + "SdkVideoCenter/getVideoListByBlockId", (body, ex) -> page(
+                select(ex, d -> contains(d.optJSONArray("blockIds"), body.optInt("blockId"))), body, header(ex, "token", "")));
+        routes.put(base + "SdkVideoCenter/getVideoListByTagIds", (body, ex) -> {
+            List<Integer> wanted = ints(body.optJSONArray("tagIds"));
+            return page(select(ex, d -> ints(d.optJSONArray("tagIds")).stream().anyMatch(wanted::contains)), body, header(ex, "token", ""));
+        });
+        routes.put(base + "SdkVideoCenter/searchVideoList", (body, ex) -> {
+            String keyword = body.optString("keyword").trim().toLowerCase();
+            int tagId = body.optInt("tagId");
+            return page(select(ex, d -> (d.optString("name") + " " + d.optString("description")).toLowerCase().contains(keyword)
+                    && (tagId <= 0 || contains(d.optJSONArray("tagIds"), tagId))), body, header(ex, "token", ""));
+        });
+        routes.put(base + "SdkVideoCenter/getTagList", (body, ex) -> {
+            JSONArray list = new JSONArray();
+            for (JSONObject tag : tags.values()) {
+                list.put(new JSONObject().put("tagId", tag.getInt("tagId")).put("tagName", tag.getString("tagName"))
+                        .put("tagTypeId", tag.getInt("typeId")).put("language", header(ex, "language", "en")));
+            }
+            return new JSONObject().put("list", list);
+        });
+        routes.put(base + "SdkVideoCenter/getBlockList", (body, ex) -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < blocks.length(); i++) {
+                JSONObject block = blocks.getJSONObject(i);
+                list.put(new JSONObject().put("blockId", block.getInt("blockId")).put("blockName", block.getString("blockName"))
+                        .put("name", block.getString("blockName")).put("language", header(ex, "language", "en")));
+            }
+            return new JSONObject().put("list", list);
+        });
+        Route detail = (body, ex) -> {
+            JSONObject drama = drama(body.optInt("vid"));
+            int count = drama.getInt("dramaCount");
+            int asked = body.optInt("dramaNum", 0);
+            if (asked > count) {
+                throw new Failure(4005, "episode " + asked + " of drama " + drama.getInt("vid") + " not found");
+            }
+            JSONArray episodes = new JSONArray();
+            for (int n = 1; n <= count; n++) {
+                episodes.put(episode(drama, n));
+            }
+            JSONObject info = listItem(drama, header(ex, "token", "")).put("package", header(ex, "package", ""));
+            return new JSONObject().put("list", encrypt(episodes.toString())).put("videoInfo", encrypt(info.toString()));
+        };
+        routes.put(base + "SdkVideoCenter/getVideoDramaInfo", detail);
+        routes.put(base + "SdkVideoCenter/getVideoDramaList", detail);
+        routes.put(base + "SdkUser/saveUserVideoLogs", (body, ex) -> {
+            JSONObject drama = drama(body.optInt("vid"));
+            int num = Math.min(Math.max(1, body.optInt("dramaNum", 1)), drama.getInt("dramaCount"));
+            progress.computeIfAbsent(header(ex, "token", ""), k -> new ConcurrentHashMap<>()).put(drama.getInt("vid"), num);
+            return new JSONObject().put("vid", drama.getInt("vid")).put("dramaNum", num);
+        });
+        routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> new JSONObject().put("time", System.currentTimeMillis()));
+    }
+}
