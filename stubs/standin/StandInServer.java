@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -82,6 +83,7 @@ public final class StandInServer {
         }
         blocks = catalogue.getJSONArray("blocks");
         jowoRoutes();
+        apiRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("server_port"))), 0);
         http.createContext("/", this::handle);
     }
@@ -121,9 +123,19 @@ public final class StandInServer {
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
             JSONObject body;
             try {
-                body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+                body = text.isEmpty() || !text.startsWith("{") ? new JSONObject() : new JSONObject(text);
             } catch (JSONException e) {
                 throw new Failure(400, "body is not JSON");
+            }
+            // query and form fields join the JSON body's
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pairs : new String[] {query == null ? "" : query, text.startsWith("{") ? "" : text}) {
+                for (String pair : pairs.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        body.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
             }
             reply.put("code", 0).put("message", "OK").put("data", route.answer(body, exchange));
         } catch (Failure f) {
@@ -310,5 +322,21 @@ public final class StandInServer {
             return new JSONObject().put("vid", drama.getInt("vid")).put("dramaNum", num);
         });
         routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> new JSONObject().put("time", System.currentTimeMillis()));
+    }
+
+    // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL)
+
+    void apiRoutes() {
+        routes.put("/api/", (body, ex) -> {
+            String language = body.optString("language", header(ex, "language", ""));
+            body.put("pageNum", body.optInt("page", 1));
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject drama : dramas) {
+                if (language.isEmpty() || language.equalsIgnoreCase(drama.optString("language"))) {
+                    all.add(drama);
+                }
+            }
+            return page(all, body, header(ex, "token", ""));
+        });
     }
 }

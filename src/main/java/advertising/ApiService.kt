@@ -1,6 +1,8 @@
 package advertising
 
 import retrofit2.http.Body
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -50,6 +52,16 @@ interface ApiService {
     @GET
     suspend fun fetchPage(@Url url: String,@Query("language")  language: String,@Query("page")  page:Int,@Query("pageSize") pageSize: Int): HashMap<String, Any>
 
+    @FormUrlEncoded
+    @POST
+    suspend fun postForm(@Url url: String, @FieldMap params: Map<String, String>): HashMap<String, Any>
 
+    @POST
+    suspend fun postJson(@Body data: Any, @Url url: String): HashMap<String, Any?>
 
+    @POST
+    suspend fun postJsonPaged(@Body data: Any, @Url url: String): HashMap<String, Any?>
+
+    @GET
+    suspend fun fetchPageMap(@Url url: String, @Query("accountId") accountId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): HashMap<String, Any>
 }

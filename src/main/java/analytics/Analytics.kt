@@ -3,7 +3,7 @@ package analytics
 import app.ads.DispatchFunction0
 import app.analytics2.AnalyticsLogger
 import advertising.ApiService
-import advertising.RetrofitFactory
+import advertising.RetrofitProvider as RetrofitFactory
 import codec.PropertyKeys
 import app.text.Strings
 import config.AppConfig

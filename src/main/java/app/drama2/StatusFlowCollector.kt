@@ -1,8 +1,8 @@
 package app.drama2
 
 import advertising.ApiService
-import advertising.RetrofitFactory
-import app.config.Environment
+import advertising.RetrofitProvider as RetrofitFactory
+import config.ServerConfig as Environment
 import app.core.AppUtils
 import app.text.Strings as Decoder
 import kotlinx.coroutines.flow.Flow

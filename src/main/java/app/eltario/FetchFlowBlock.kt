@@ -1,10 +1,10 @@
 package app.eltario
 
 import advertising.ApiService
-import advertising.RetrofitFactory
+import advertising.RetrofitProvider as RetrofitFactory
 import app.core.AppUtils as CoreUtils
 import app.text.Strings
-import config.AppConfig
+import config.ServerConfig as AppConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 class FetchFlowBlock(private val source: String, private val flag: Boolean) {

@@ -1,8 +1,8 @@
 package app.eltario
 
 import advertising.ApiService
-import advertising.RetrofitFactory
-import app.config.Settings
+import advertising.RetrofitProvider as RetrofitFactory
+import config.ServerConfig as Settings
 import app.core.AppUtils as CoreHelper
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector

@@ -2,14 +2,14 @@ package app.ui3
 
 import advertising.ApiService
 import advertising.RetrofitProvider
-import app.config.AppConfig
+import config.ServerConfig as AppConfig
 import app.text.Strings
 
 class ApiClient {
     suspend fun postJson(value: String): HashMap<String, Any?> {
         val payload = mapOf(Strings.decode(byteArrayOf()) to value)
         return runCatching {
-            RetrofitProvider.forBaseUrl(AppConfig.remoteBaseUrl)
+            RetrofitProvider.getRetrofit(AppConfig.baseUrl)
                 .create(ApiService::class.java)
                 .postJson(
                     payload,
@@ -30,7 +30,7 @@ class ApiClient {
             Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf())
         )
         return runCatching {
-            RetrofitProvider.forBaseUrl(AppConfig.remoteBaseUrl)
+            RetrofitProvider.getRetrofit(AppConfig.baseUrl)
                 .create(ApiService::class.java)
                 .postJsonPaged(
                     payload,

@@ -2,7 +2,7 @@ package app.drama.flow
 
 import advertising.JsonRequester
 import advertising.RetrofitRegistry
-import config.ServiceSettings
+import config.ServerConfig as ServiceSettings
 import codec.PropertyKeys
 import kotlinx.coroutines.flow.flow
 import app.text.Strings as StringDecoder
