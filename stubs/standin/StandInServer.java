@@ -32,8 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/), the short-play API
- * (/ps/...) and the app's own API (/api/...). Plain HTTP on 127.0.0.1, port and content key from the app's
+ * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/) and the app's own API
+ * (/api/; the short-play API's /ps/ paths are to come). Plain HTTP on 127.0.0.1, port and content key from the app's
  * settings (src/main/res/values/settings.xml); every answer is computed from catalogue.json beside this file and
  * the request, in the {code, message, data} envelope.
  */
