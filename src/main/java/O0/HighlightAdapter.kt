@@ -25,11 +25,11 @@ class HighlightAdapter(val highlighted: Boolean) : BaseListAdapter() {
                 if (highlighted) R.drawable.bg_item_highlighted else R.drawable.bg_item
             )
 
-            binding.root.isSelected = option.selected
+            binding.root.isSelected = option.enabled
 
             binding.title.apply {
-                text = option.label
-                if (option.selected) {
+                text = option.name
+                if (option.enabled) {
                     AppUtils.setBoldTypeface(this)
                 } else {
                     AppUtils.setNormalTypeface(this)

@@ -21,8 +21,8 @@ class ItemAdapter : BaseListAdapter() {
         val option = item as LanguageOption?
         if (option != null) {
             val binding = itemHolder.binding
-            binding.root.isSelected = option.selected
-            binding.title.text = option.label
+            binding.root.isSelected = option.enabled
+            binding.title.text = option.name
             binding.iconView.setImageResource(option.iconRes)
         }
     }

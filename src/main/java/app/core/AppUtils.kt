@@ -145,6 +145,14 @@ object AppUtils {
     }
 
     @JvmStatic
+    fun setBoldTypeface(view: TextView) {
+        view.typeface = Typeface.DEFAULT_BOLD
+    }
+
+    @JvmStatic
+    fun setNormalTypeface(view: TextView) = applySystemTypeface(view)
+
+    @JvmStatic
     fun toJson(value: Any?): String = JsonProvider.gson().toJson(value)
 
     private var chosenLocale: Locale? = null

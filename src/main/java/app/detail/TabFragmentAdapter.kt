@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.coroutine2.TabSetHolder
 import app.feed.FeedPageFragment
-import app.main.MainTabActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as MainTabActivity
 import app.text.Strings
 
 class TabFragmentAdapter private constructor(

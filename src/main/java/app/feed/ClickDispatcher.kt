@@ -175,11 +175,11 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : View
                     val host = activity as? EnlslasActivity
                     if (host != null) {
                         // Select the first tab of the home screen
-                        val tab = (host.requireBinding() as ActivityHomeBinding).tabLayout.OP9PO(0)
+                        val tab = (host.requireBinding() as ActivityHomeBinding).tabLayout.getTabAt(0)
                         if (tab != null) {
                             val layout = tab.parent
                                 ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                            layout.OOPPO(tab, true)
+                            layout.selectTab(tab, true)
                         }
                     }
                 }

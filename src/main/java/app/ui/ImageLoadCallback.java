@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class ImageLoadCallback implements Function1 {
     public final StandurroActivity activity;
-    public final ContinuationDrawableTarget target;
+    public final CallbackWrapper target;
 
-    public ImageLoadCallback(StandurroActivity activity, ContinuationDrawableTarget target) {
+    public ImageLoadCallback(StandurroActivity activity, CallbackWrapper target) {
         this.activity = activity;
         this.target = target;
     }
@@ -18,7 +18,7 @@ public final class ImageLoadCallback implements Function1 {
     public final Object invoke(Object obj) {
         Throwable it = (Throwable) obj;
         StandurroActivity activity = this.activity;
-        com.bumptech.glide.PPOPO_2.PPOPO(activity).OP9PP(activity).O9OOO(this.target);
+        com.bumptech.glide.Glide.with(activity).clear(this.target);
         return Unit.INSTANCE;
     }
 }

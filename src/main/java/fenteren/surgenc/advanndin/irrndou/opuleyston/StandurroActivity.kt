@@ -46,16 +46,16 @@ import prefs.PrefDelegates
 import remote.RemoteState
 import scopes.AppScopes
 import session.SessionStore
-import splash.ContinuationImageTarget
-import splash.FirstLaunchTask
-import splash.ImageLoadCancelHandler
-import splash.SplashExceptionHandler
+import app.ui.CallbackWrapper as ContinuationImageTarget
+import app.ui.DelayedActivityFinishLambda as FirstLaunchTask
+import app.ui.ImageLoadCallback as ImageLoadCancelHandler
+import app.ui.ExceptionLogger as SplashExceptionHandler
 import splash.SplashListener
-import splash.SplashObserveTask
+import app.ui.RepeatOnStartedLambda as SplashObserveTask
 import splash.SplashPlacementCallback
 import splash.SplashProceedAction
-import splash.SplashTouchListener
-import splash.SplashViewModel
+import app.ui.TouchHandler as SplashTouchListener
+import app.ui.StateViewModel as SplashViewModel
 import splash.StartupTask
 import app.text.Strings as StringCodec
 
@@ -99,7 +99,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
                     Drawable::class.java,
                     requestManager.context
                 ).load(model)
-                builder.O9PPP(target, builder)
+                builder.into(target)
                 continuation.invokeOnCancellation(ImageLoadCancelHandler(activity, target))
             }
 

@@ -1,0 +1,20 @@
+package prefs
+
+import com.bumptech.glide.PPOPP_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/** A property kept in the app's preferences (the holder PPOPP_2) under [key]; the default's type says how. */
+class PrefDelegate<T>(private val default: T, private val key: String) : ReadWriteProperty<Any?, T> {
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = PPOPP_2.PO9(default, key) as T
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = PPOPP_2.OP9P9(value, key)
+}
+
+object PrefDelegates {
+    @JvmStatic
+    fun <T> preference(default: T, key: String) = PrefDelegate(default, key)
+}
+
+fun <T> preference(default: T, key: String) = PrefDelegate(default, key)
