@@ -13,7 +13,7 @@ import app.ixdatra.AdsListener
 import app.ixdatra.TaskDispatcher
 import app.ixdatra.actions.AdsCoordinator
 import app.text.Strings
-import app.ui.LanguageComparator
+import app.ui.CurrentLanguageComparator as LanguageComparator
 import app.ui.binding.TitledListBinding as JostlrtshiBinding
 import ad.scene.AdSceneHelper
 import content.ContentAdapter

@@ -24,7 +24,6 @@ import bin.edisaputra.protector.SignatureCheck
 import bindings.ActivitySplashBinding
 import callbacks.JobBoundCallback
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import core.AppSettings
 import core.Launcher
@@ -93,12 +92,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             suspendCancellableCoroutine<Any?> { continuation ->
                 val target = ContinuationImageTarget(continuation, 0)
                 val requestManager = Glide.getRetriever(activity).get(activity)
-                val builder = RequestBuilder(
-                    requestManager.glide,
-                    requestManager,
-                    Drawable::class.java,
-                    requestManager.context
-                ).load(model)
+                val builder = requestManager.asDrawable().load(model)
                 builder.into(target)
                 continuation.invokeOnCancellation(ImageLoadCancelHandler(activity, target))
             }
