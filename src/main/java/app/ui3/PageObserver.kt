@@ -39,8 +39,8 @@ import app.core.AppUtils as AppContextHolder
 import viewModel.ToastDispatcher
 import viewModel.ToastTexts
 
-class PageObserver(val kind: Int, val activity: EnlslasActivity) : Function1<Any?, Any?> {
-    override fun invoke(arg: Any?): Any {
+class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
         when(kind){
             0->{
                 arg as Boolean
@@ -175,6 +175,5 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : Function1<Any
                 activity.lifecycleScope.launch { EnlslasActivity.Companion.loadStartup(activity, arg) }
             }
         }
-        return Unit
     }
 }
