@@ -24,7 +24,6 @@ import bin.edisaputra.protector.SignatureCheck
 import bindings.ActivitySplashBinding
 import callbacks.JobBoundCallback
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.google.android.material.imageview.ShapeableImageView
 import core.AppSettings
 import core.Launcher
@@ -46,16 +45,16 @@ import prefs.PrefDelegates
 import remote.RemoteState
 import scopes.AppScopes
 import session.SessionStore
-import splash.ContinuationImageTarget
-import splash.FirstLaunchTask
-import splash.ImageLoadCancelHandler
-import splash.SplashExceptionHandler
+import app.ui.CallbackWrapper as ContinuationImageTarget
+import app.ui.DelayedActivityFinishLambda as FirstLaunchTask
+import app.ui.ImageLoadCallback as ImageLoadCancelHandler
+import app.ui.ExceptionLogger as SplashExceptionHandler
 import splash.SplashListener
-import splash.SplashObserveTask
+import app.ui.RepeatOnStartedLambda as SplashObserveTask
 import splash.SplashPlacementCallback
 import splash.SplashProceedAction
-import splash.SplashTouchListener
-import splash.SplashViewModel
+import app.ui.TouchHandler as SplashTouchListener
+import app.ui.StateViewModel as SplashViewModel
 import splash.StartupTask
 import app.text.Strings as StringCodec
 
@@ -93,13 +92,8 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             suspendCancellableCoroutine<Any?> { continuation ->
                 val target = ContinuationImageTarget(continuation, 0)
                 val requestManager = Glide.getRetriever(activity).get(activity)
-                val builder = RequestBuilder(
-                    requestManager.glide,
-                    requestManager,
-                    Drawable::class.java,
-                    requestManager.context
-                ).load(model)
-                builder.O9PPP(target, builder)
+                val builder = requestManager.asDrawable().load(model)
+                builder.into(target)
                 continuation.invokeOnCancellation(ImageLoadCancelHandler(activity, target))
             }
 
