@@ -1,6 +1,6 @@
 package w1;
 
-import events.BindingObserver;
+import app.events2.LifecycleCallback;
 import ui.Disposer;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -15,7 +15,7 @@ public abstract class LifecycleBinding {
             if (prev != null) {
                 prev.invoke();
             }
-            BindingObserver observer = new BindingObserver(this, 2);
+            LifecycleCallback observer = new LifecycleCallback(this, 2);
             owner.getLifecycle().addObserver(observer);
             this.disposer = new Disposer(owner, observer, this, 6);
         }

@@ -1,5 +1,7 @@
 package app.events2
 
+import app.events2.EventBus.channel
+
     suspend fun CancelSender(subscription: Subscription) {
-    channel.send(CancelJobEvent(subscription.name))
+    channel.send(KeyEvent(subscription.name))
 }

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events2
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.savedstate.internal.SavedStateRegistryImpl
+import androidx.savedstate.SavedStateRegistry
+import app.events2.EventBus.scope
+import app.events2.EventBus.unsubscribe as unregisterKey
 import kotlinx.coroutines.launch
 import w1.LifecycleBinding
 
@@ -21,25 +25,25 @@ import w1.LifecycleBinding
                 val key = payload as String
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     scope.launch {
-                        CleanupTag(key)
+                        clearEventSenderAlt(key)
                     }
                     unregisterKey(key)
                 }
             }
 
             1 -> {
-                val t = payload as SavedStateRegistryImpl
+                val t = payload as SavedStateRegistry
 
                 if (event == Lifecycle.Event.ON_START) {
-                    t.POP9 = true
+                    t.isAllowingSavingState = true
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    t.POP9 = false
+                    t.isAllowingSavingState = false
                 }
             }
 
             else -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    (payload as LifecycleBinding).dispose()
+                    (payload as LifecycleBinding).clear()
                 }
             }
 

@@ -1,5 +1,7 @@
 package app.events2
 
+import app.events2.EventBus.channel
+
 import androidx.lifecycle.LifecycleOwner
 
     suspend fun SubscribeSender(owner: LifecycleOwner?, subscription: Subscription) {

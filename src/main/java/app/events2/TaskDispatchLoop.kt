@@ -1,7 +1,17 @@
 package app.events2
 
 import androidx.lifecycle.Lifecycle
-import app.logging.CoroutineLeakLogger
+import app.events2.ClearEvent as UnsubscribeEvent
+import app.events2.EventBus.channel
+import app.events2.EventBus.holderKey as LEAK_TAG
+import app.events2.EventBus.lastTag
+import app.events2.EventBus.queue
+import app.events2.EventBus.scope
+import app.events2.EventBus.subscriptions
+import app.events2.EventBus.tasks as jobs
+import app.events2.EventBus.unsubscribe as unregisterKey
+import app.events2.KeyEvent as CancelJobEvent
+import app.holder.EmptyRegistry as CoroutineLeakLogger
 import app.ixdatra.CompletionCallback
 import app.text.Strings
 import kotlinx.coroutines.launch
@@ -16,14 +26,14 @@ import kotlinx.coroutines.launch
             is ObserverKey -> {
                 val tag = event.subscription.name
 
-                CoroutineLeakLogger.dump(LEAK_TAG)
+                CoroutineLeakLogger.log(LEAK_TAG)
                 Strings.decode(byteArrayOf())
 
                 // Drop a finished job left over for this tag
                 jobs[tag]?.takeUnless { it.isActive }?.let {
                     jobs.remove(tag)
                     unregisterKey(tag)
-                    CoroutineLeakLogger.dump(LEAK_TAG)
+                    CoroutineLeakLogger.log(LEAK_TAG)
                     Strings.decode(byteArrayOf())
                 }
 
@@ -35,17 +45,17 @@ import kotlinx.coroutines.launch
                         event.subscription.state == AdState.READY &&
                         lastTag == null
                     ) {
-                        CoroutineLeakLogger.dump(LEAK_TAG)
+                        CoroutineLeakLogger.log(LEAK_TAG)
                         Strings.decode(byteArrayOf())
 
                         lastTag = tag
-                        event.subscription.callback.invoke()
+                        event.subscription.action.invoke()
                     } else {
                         // Enqueue each subscription only once
                         if (event.subscription !in queue) {
                             queue.add(event.subscription)
 
-                            CoroutineLeakLogger.dump(LEAK_TAG)
+                            CoroutineLeakLogger.log(LEAK_TAG)
                             Strings.decode(byteArrayOf())
                             queue.size
                         }
@@ -54,7 +64,7 @@ import kotlinx.coroutines.launch
                             val lifecycle = owner.lifecycle
                             if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
                                 scope.launch {
-                                    ClearEventSender(tag)
+                                    clearEventSender(tag)
                                 }
                             } else {
                                 val obs = LifecycleCallback(tag, 0)
@@ -71,7 +81,7 @@ import kotlinx.coroutines.launch
                     }
                 } else {
                     // Event dropped (tag already pending or currently active)
-                    CoroutineLeakLogger.dump(LEAK_TAG)
+                    CoroutineLeakLogger.log(LEAK_TAG)
                     Strings.decode(byteArrayOf())
                 }
             }
@@ -84,7 +94,7 @@ import kotlinx.coroutines.launch
 
                 // Only the active tag frees the slot
                 if (lastTag == completedTag) {
-                    CoroutineLeakLogger.dump(LEAK_TAG)
+                    CoroutineLeakLogger.log(LEAK_TAG)
                     Strings.decode(byteArrayOf())
                     lastTag = null
 
@@ -99,7 +109,7 @@ import kotlinx.coroutines.launch
             is UnsubscribeEvent -> {
                 val tag = event.key
 
-                CoroutineLeakLogger.dump(LEAK_TAG)
+                CoroutineLeakLogger.log(LEAK_TAG)
                 Strings.decode(byteArrayOf())
 
                 unregisterKey(tag)
@@ -117,7 +127,7 @@ import kotlinx.coroutines.launch
                 jobs[key]?.takeUnless { it.isActive }?.let {
                     jobs.remove(key)
 
-                    CoroutineLeakLogger.dump(LEAK_TAG)
+                    CoroutineLeakLogger.log(LEAK_TAG)
                     Strings.decode(byteArrayOf())
                 }
             }
@@ -128,7 +138,7 @@ import kotlinx.coroutines.launch
             is DrainEvent -> {
                 // Skip while a tag is active
                 if (lastTag != null) {
-                    CoroutineLeakLogger.dump(LEAK_TAG)
+                    CoroutineLeakLogger.log(LEAK_TAG)
                     Strings.decode(byteArrayOf())
                     continue
                 }
@@ -136,7 +146,7 @@ import kotlinx.coroutines.launch
                 // Take the next subscription
                 val sub = queue.poll() ?: continue
 
-                CoroutineLeakLogger.dump(LEAK_TAG)
+                CoroutineLeakLogger.log(LEAK_TAG)
                 Strings.decode(byteArrayOf())
 
                 // Mark its tag active
@@ -151,7 +161,7 @@ import kotlinx.coroutines.launch
 
                 // Launch dispatch
                 scope.launch {
-                    DispatchSubscription(sub)
+                    runSubscription(sub)
                 }
             }
         }

@@ -1,0 +1,4 @@
+package app.events2
+
+/** An event sent through EventBus.channel to the popup queue's loop. */
+abstract class BaseEvent

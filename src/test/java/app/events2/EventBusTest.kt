@@ -1,0 +1,28 @@
+package app.events2
+
+import android.app.Application
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Two queued popups show one at a time, the higher priority first. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventBusTest {
+    @Test
+    fun twoQueuedPopupsShowInPriorityOrder() {
+        val shown = mutableListOf<String>()
+        EventBus.subscribe(null, Subscription("low", AdState.DEFAULT, 0L) { shown += "low" })
+        EventBus.subscribe(null, Subscription("high", AdState.HIGH, 0L) { shown += "high" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("high"), shown)
+
+        EventBus.send("high")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("high", "low"), shown)
+    }
+}
