@@ -6,7 +6,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import app.data.DramaItem
 import databinding.PromptDialogBinding
 import getViewPager.ActivityHolder
-import logging.EventLogger
+import analytics.Analytics as EventLogger
 import app.text.Strings
 
 class DramaPromptDialog(

@@ -1,6 +1,6 @@
 package W0
 
-import app.analytics2.EventTracker
+import app.analytics2.EventLogger
 import android.view.View
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
@@ -15,20 +15,20 @@ class PromptClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                EventTracker.track(
+                EventLogger.logEvent(
                     Strings.decode(byteArrayOf())
                 )
                 dialog.dismiss()
             }
             else -> {
-                EventTracker.track(
+                EventLogger.logEvent(
                     Strings.decode(byteArrayOf())
                 )
                 val hostRef = dialog.host
                 hostRef?.let { host ->
                     val currentItem = host.item as DramaItem
                     when(currentItem.sourceType) {
-                        Strings.decode(byteArrayOf()) -> EventTracker.track(
+                        Strings.decode(byteArrayOf()) -> EventLogger.logEvent(
                             Strings.decode(byteArrayOf()),
                             Strings.decode(byteArrayOf()) to currentItem.sourceLabel(),
                             Strings.decode(byteArrayOf()) to currentItem.episode.toString(),

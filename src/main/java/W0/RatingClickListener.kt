@@ -1,6 +1,6 @@
 package W0
 
-import app.analytics2.EventTracker
+import app.analytics2.EventLogger
 import android.view.View
 import app.text.Strings
 
@@ -20,14 +20,14 @@ class RatingClickListener(
         when(action){
             0 -> {
                 dialogRef.dismiss()
-                EventTracker.track(
+                EventLogger.logEvent(
                     Strings.decode(byteArrayOf()),
                     Strings.decode(byteArrayOf()) to dialogRef.rating.toString()
                 )
                 dialogRef.onSelect(dialogRef.rating)
             }
             else -> {
-                EventTracker.track(
+                EventLogger.logEvent(
                     Strings.decode(byteArrayOf())
                 )
                 dialogRef.dismiss()

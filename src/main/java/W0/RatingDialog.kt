@@ -1,6 +1,6 @@
 package W0
 
-import app.analytics2.EventTracker
+import app.analytics2.EventLogger
 import android.content.Context
 import android.view.Gravity
 import android.widget.ImageView
@@ -9,7 +9,6 @@ import app.core.AppUtils
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import app.ui.binding.IconLabelBinding as RatingDialogBinding
-import app.ixdatra.IxdaTraMapper
 import app.text.Strings
 
 class RatingDialog(context: Context) : BaseBindingDialog<RatingDialogBinding>(
@@ -20,13 +19,13 @@ class RatingDialog(context: Context) : BaseBindingDialog<RatingDialogBinding>(
 
     var rating = 5
 
-    var onSelect: (Int) -> Unit = IxdaTraMapper(12)
+    var onSelect: (Int) -> Unit = {}
 
     val stars = ArrayList<ImageView>()
 
 
     override fun initView() {
-        EventTracker.track(Strings.decode(byteArrayOf()))
+        EventLogger.logEvent(Strings.decode(byteArrayOf()))
 
         setCancelable(false)
         setCanceledOnTouchOutside(false)
@@ -53,7 +52,7 @@ class RatingDialog(context: Context) : BaseBindingDialog<RatingDialogBinding>(
         }
 
         stars.forEachIndexed { index, view ->
-            view.setOnClickListener(BaseEvent(this, index, view))
+            view.setOnClickListener(StarClickListener(this, index, view))
         }
     }
 

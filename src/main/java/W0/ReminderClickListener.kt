@@ -1,6 +1,6 @@
 package W0
 
-import app.analytics2.EventTracker
+import app.analytics2.EventLogger
 import android.os.Build
 import android.view.View
 import app.core.AppUtils
@@ -20,7 +20,7 @@ class ReminderClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        EventTracker.track(
+        EventLogger.logEvent(
             Strings.decode(byteArrayOf())
         )
 
@@ -34,7 +34,7 @@ class ReminderClickListener(
             if (isGranted) {
                 AppUtils.showToast(activity, AppUtils.getString(R.string.fenteren_ct_advanndin_irrndou_ct_invipunc_invipunc_i_anpo_ppooi_pospoaintoai_om_o))
             } else {
-                EventTracker.track(
+                EventLogger.logEvent(
                     Strings.decode(byteArrayOf())
                 )
                 val listener = kotlinx.serialization.PP_2(5)

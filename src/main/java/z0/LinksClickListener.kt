@@ -10,11 +10,11 @@ import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
 
 import app.text.Strings
 
-import analytics.logEvent
+import analytics.Analytics.logEvent
 
 import browser.openUrl
 
-import utils.getFormattedString
+import app.core.AppUtils.getFormattedString
 
 // action：0 打开链接，1 向 ViewModel 发送事件，其他 打开 StrapracActivity
 class LinksClickListener(

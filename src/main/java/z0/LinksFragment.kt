@@ -13,10 +13,9 @@ import app.ui.binding.SummaryBinding
 
 import app.ui3.EventViewModel
 
-import analytics.logEvent
+import analytics.Analytics.logEvent
 
-import utils.applySystemTypeface
-import utils.getTopInset
+import app.core.AppUtils
 
 class LinksFragment : BaseBindingFragment<SummaryBinding>() {
 
@@ -27,14 +26,14 @@ class LinksFragment : BaseBindingFragment<SummaryBinding>() {
   }
 
   override fun initView() {
-    binding.titleText.applySystemTypeface()
+    AppUtils.applySystemTypeface(binding.titleText)
     binding.linkRow.setOnClickListener(LinksClickListener(this, 0))
     binding.firstRow.setOnClickListener(LinksClickListener(this, 1))
     binding.settingsRow.setOnClickListener(LinksClickListener(this, 2))
 
     // 调整标题顶部外边距
     val params = binding.titleText.layoutParams as? ViewGroup.MarginLayoutParams
-    params?.topMargin = getTopInset()
+    params?.topMargin = AppUtils.getStatusBarHeight()
 
     binding.summaryText.text = Strings.decode(byteArrayOf())
   }
