@@ -13,6 +13,9 @@ class NotificationConfig(
 
     val notifyId = baseId + 10000
 
+    /** The id push messages and intents carry. */
+    val code get() = baseId
+
     val channelId = TextResolver.resolve(KeyDecoder.decode(byteArrayOf())) + "_" + baseId
 
     val label = TextResolver.resolve(KeyDecoder.decode(byteArrayOf()))

@@ -11,12 +11,12 @@ import app.data.DramaItem
 import app.defaults.Defaults
 import app.holder.EmptyRegistry as Logger
 import app.text.CodecManager
-import codec.PropertyKeys
+import androidx.core.app.NotificationManagerCompat
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DramaWidget(config: NotificationConfig) : WidgetBase(config) {
+class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
     override fun getLayoutRes() = 30.minutes.inWholeSeconds.toInt()
 
     override suspend fun loadConfig(map: HashMap<String, String>?): ConfigKeys? {
@@ -97,7 +97,7 @@ class DramaWidget(config: NotificationConfig) : WidgetBase(config) {
     }
 
     override suspend fun isEnabled(): Boolean {
-        if (!PropertyKeys.isAvailable()) {
+        if (!NotificationManagerCompat.from(AppUtils.context()).areNotificationsEnabled()) {
             Logger.log(CodecManager.decode(byteArrayOf()))
             CodecManager.decode(byteArrayOf())
             return false

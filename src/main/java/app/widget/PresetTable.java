@@ -48,6 +48,24 @@ public abstract class PresetTable {
   public static final NotificationConfig PRESET_12 =
       new NotificationConfig(0x0c, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
 
+  // The template the worker and push messages fall back to (WidgetProvider, WidgetUpdater); one config, two call names.
+  public static final NotificationConfig PRESET_DEFAULT = PRESET_8;
+
+  public static final NotificationConfig PRESET_ALT = PRESET_DEFAULT;
+
+  // Names the Application uses for the configs of its template list (same order as WorkerRunner's list).
+  public static final NotificationConfig rendererThreePreset = PRESET_2;
+  public static final NotificationConfig updaterPreset = PRESET_10;
+  public static final NotificationConfig rendererTwoPreset = PRESET_7;
+  public static final NotificationConfig imagePreset = PRESET_6;
+  public static final NotificationConfig rendererPreset = PRESET_5;
+  public static final NotificationConfig providerPreset = PRESET_DEFAULT;
+  public static final NotificationConfig dynamicPreset = PRESET_12;
+
+  public static List<NotificationConfig> all() {
+    return allPresets();
+  }
+
   public static List<NotificationConfig> allPresets() {
     return CollectionsKt.listOf(new NotificationConfig[] {
       PRESET_1, PRESET_2, PRESET_8, PRESET_3, PRESET_4, PRESET_5, PRESET_6, PRESET_7, PRESET_9,

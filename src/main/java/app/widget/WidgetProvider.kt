@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 // Widget that shows one item with its cover, title and two action labels.
 class WidgetProvider(
     config: NotificationConfig
-) : WidgetBase(config) {
+) : BitmapWidgetBuilder(config) {
     override fun getConfig():
             LayoutSpec =
         LayoutSpec(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.retryWhen
 
 class WidgetRenderer(
     config: NotificationConfig
-) : WidgetBase(config) {
+) : BitmapWidgetBuilder(config) {
 
     // Refresh interval in seconds
     override fun getLayoutRes(): Int = 30.minutes.inWholeSeconds.toInt()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.minutes
 
-class WidgetRenderer3(config: NotificationConfig) : WidgetBuilder(config) {
+class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) {
 
     override fun getConfig(): LayoutIds = LayoutIds(
         banner = R.layout.widget3_large_banner,

@@ -1,20 +1,20 @@
 package app.worker
 
 import androidx.work.ListenableWorker
-import codec.PropertyKeys
+import flags.AppFlags
 import app.coroutines.LayoutType
 import app.holder.EmptyRegistry
-import intent.IntentExtras
+import publish.CourageKey
 import app.text.Strings
-import widget.ContentWidgetUpdater
+import app.widget.DramaWidget as ContentWidgetUpdater
 import app.widget.ImageWidgetProvider
 import app.widget.PresetTable
-import widget.WidgetComponent
+import app.coroutines.WidgetBuilder as WidgetComponent
 import app.widget.WidgetProvider
 import app.widget.WidgetRenderer
 import app.widget.WidgetRenderer2
 import app.widget.WidgetRenderer3
-import app.widget.WidgetUpdater2
+import app.widget.WidgetUpdater as WidgetUpdater2
 
 object WorkerRunner {
     @JvmStatic
@@ -22,7 +22,7 @@ object WorkerRunner {
         val logger = EmptyRegistry.logger
         logger.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
-        val updaters: List<WidgetComponent> = if (PropertyKeys.hasFeature()) {
+        val updaters: List<WidgetComponent> = if (AppFlags.doDynamic()) {
             logger.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             listOf<WidgetComponent>(ContentWidgetUpdater(PresetTable.PRESET_12))
@@ -39,7 +39,7 @@ object WorkerRunner {
             )
         }
         val n = LayoutType.LEVEL_ONE
-        IntentExtras.putLayoutList(n, updaters)
+        CourageKey.publishEvents(n, updaters)
         return ListenableWorker.Result.Success()
     }
 }

@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import feature.FeatureGate
+import common.FeatureSwitch
 import app.holder.EmptyRegistry as Logger
 import app.text.Strings
 import app.worker.WorkerRunner
@@ -15,7 +15,7 @@ class Enjoymete(
 ) : CoroutineWorker(context, workerParams) {
     fun trackEvent() {
         val isEnabled =
-            if (FeatureGate.isEnabled(applicationContext, Strings.decode(byteArrayOf())))
+            if (FeatureSwitch.isEnabled(Strings.decode(byteArrayOf())))
                 Strings.decode(byteArrayOf())
             else Strings.decode(byteArrayOf())
         Analytics.logEvent(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to isEnabled)
