@@ -2,7 +2,7 @@ package app.widget
 
 import android.graphics.Bitmap
 import android.view.ViewGroup
-import app.core.appContext
+import app.core.AppUtils.appContext
 import app.core.AppUtils.dpToPx
 import app.text.Strings
 import com.bumptech.glide.Glide
@@ -36,7 +36,7 @@ class BitmapFlowLoader(
                 .thumbnail(thumbnailRequest)
 
             val transformedRequest = if (hasValidSize) {
-                request.transform(CenterCrop(), RoundedCorners(8.dpToPx()))
+                request.transform(CenterCrop(), RoundedCorners(dpToPx(8)))
             } else {
                 request
             }
