@@ -1,7 +1,7 @@
 package e1;
 
 import app.text.Strings;
-import ad.scene.AdType;
+import app.ixdatra.actions.AdType;
 import ad.scene.SceneSpec;
 
 public abstract class IconSpecs {

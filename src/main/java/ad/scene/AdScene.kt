@@ -1,12 +1,12 @@
 package ad.scene
 
-import adcore.AdFormat
+import app.ixdatra.actions.AdType
 import app.download.ResourceMaps
 import app.text.Strings as StringCodec
 
 class AdScene(
     val sceneId: Int,
-    val config: AdConfig,
+    val config: BuildAdId,
     val independent: Boolean = false) {
 
     val kind: AdKind = config.adType
@@ -14,14 +14,17 @@ class AdScene(
     val autoLoad: Boolean = false
     val cacheNum = 1
     val nativeAdChoicesPlacement = 1
-    val description = "($sceneId ${config.primaryKey})"
+    val description = "($sceneId ${config.admobField})"
     val idString = sceneId.toString()
 
 
-    fun nameFor(format: AdFormat): String {
+    /** Key the scene is listed under in the slot lists. */
+    val key: String get() = idString
+
+    fun nameFor(format: AdType): String {
         return  when(format) {
-            AdFormat.Interstitial -> ResourceMaps.primaryUnitIds()[config.primaryKey] ?: StringCodec.decode(byteArrayOf())
-            AdFormat.Reward -> ResourceMaps.secondaryUnitIds()[config.secondaryKey] ?: StringCodec.decode(byteArrayOf())
+            AdType.ADMOB -> ResourceMaps.primary()[config.admobField] ?: StringCodec.decode(byteArrayOf())
+            else -> ResourceMaps.secondary()[config.pangleField] ?: StringCodec.decode(byteArrayOf())
         }
     }
 

@@ -61,7 +61,7 @@ object AdSceneHelper {
         var pool = AdsCoordinator.findPool(cfg)
         if (pool == null) {
             // No pool of its own: try the scene linked with this one, then the default pool
-            val linked = ResourceMaps.linkedScenes
+            val linked = ResourceMaps.pairs
                 ?.firstOrNull { it.first == cfg || it.second == cfg }
             val maybeOther = if (linked != null) {
                 (if (linked.first == cfg) linked.second else linked.first) ?: cfg

@@ -3,7 +3,7 @@ package ad.scene
 import androidx.activity.POP9
 
 class BuildAdId(
-    val adType: AdSource,
+    val adType: AdKind,
     val admobField: String,
     val pangleField: String,
     val admobConfigId: String,

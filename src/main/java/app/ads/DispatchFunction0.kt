@@ -25,8 +25,8 @@ import task.LoadRequest
 import app.text.Strings
 
 internal class DispatchFunction0(
-    val kind: Int,
-    val value: Any
+    val value: Any,
+    val kind: Int
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {

@@ -47,7 +47,7 @@ internal class NativeAdRenderer(
         val inflater = LayoutInflater.from(container.context)
         val type = AdType.NATIVE
         val layoutId = if (exSwitch) {
-            HelpLayoutView.registerType(type)
+            HelpLayoutView.checkAdType(type)
             0
         } else {
             container.layoutFor(type)

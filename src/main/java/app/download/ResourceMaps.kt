@@ -1,6 +1,7 @@
 package app.download
 
-import ad.scene.MappingItem
+import ad.scene.AdScene
+import model.ResourceEntry as MappingItem
 import app.drama2.ProviderFunction
 import app.text.Strings
 import kotlinx.serialization.PP_2
@@ -18,33 +19,33 @@ internal object ResourceMaps {
 
     val TAG: String = Strings.decode(byteArrayOf())
 
-    fun associateToHashMap(list: List<MappingItem>, k: (MappingItem) -> String, v: (MappingItem) -> String): HashMap<String, String> = HashMap(list.associate { k(it) to v(it) })
+    fun build(list: List<MappingItem>, k: (MappingItem) -> String, v: (MappingItem) -> String): HashMap<String, String> = HashMap(list.associate { k(it) to v(it) })
 
-    fun primaryMap() = primaryLazy.value
+    fun primary() = primaryLazy.value
 
-    fun secondaryMap() = secondaryLazy.value
+    fun secondary() = secondaryLazy.value
 
     fun applyOverrides() {
         Strings.decode(byteArrayOf())
-        MapStorage.persist(primaryMap())
-        MapStorage.persist(secondaryMap())
+        MapStorage.persist(primary())
+        MapStorage.persist(secondary())
     }
 
     fun mergeOverrides(config: RetryConfig) {
         for ((code, external) in config.extras) {
-            if (primaryMap()[code] != null && external.isNotEmpty()) primaryMap()[code] = external
-            if (secondaryMap()[code] != null && external.isNotEmpty()) secondaryMap()[code] = external
+            if (primary()[code] != null && external.isNotEmpty()) primary()[code] = external
+            if (secondary()[code] != null && external.isNotEmpty()) secondary()[code] = external
         }
     }
 
-    fun copyNonEmpty(target: HashMap<String, String>, source: HashMap<String, String>) {
+    fun fill(target: HashMap<String, String>, source: HashMap<String, String>) {
         for ((code, external) in source) {
             if (external.isNotEmpty()) target[code] = external
         }
     }
 
-    var pendingMappings: ArrayList<Any>? = null
-    var pendingCatalog: ArrayList<Any>? = null
+    var pairs: ArrayList<Pair<AdScene, AdScene>>? = null
+    var slots: ArrayList<AdScene>? = null
 
     init {
         AppStore.instance

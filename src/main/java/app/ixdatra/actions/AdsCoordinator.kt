@@ -20,7 +20,7 @@ import app.text.Strings
 import java.util.concurrent.CopyOnWriteArrayList
 
 object AdsCoordinator {
-    val adManagerLazy = lazy { AdManager(AppUtils.getApplication()) }
+    val adManagerLazy = lazy { AdManager() }
     val providers: Lazy<HashMap<String, AdProvider>> =
         lazy { HashMap() }
     val adManager: Lazy<AdLoader> =
@@ -31,6 +31,27 @@ object AdsCoordinator {
         CopyOnWriteArrayList<Any>()
     val tasks =
         CopyOnWriteArrayList<Any>()
+    /** Sinks told of ad events; Uppetora adds its AdEventSink. */
+    val eventSinks =
+        CopyOnWriteArrayList<Any>()
+    /** Listeners of the scene keys ready to show; Uppetora adds one on first start. */
+    val keySinks =
+        CopyOnWriteArrayList<Any>()
+    val globalObservers =
+        CopyOnWriteArrayList<Any>()
+
+    /** The Pangle SDK front Uppetora initializes. */
+    val sdkClient: AdManager get() = adManagerLazy.value
+
+    fun loaderFor(scene: AdScene): AdProvider = providerFor(scene)
+
+    fun cacheFor(scene: AdScene): AdProvider = findProviderOrDefault(scene)
+
+    fun poolFor(scene: AdScene): AdProvider = findProviderOrDefault(scene)
+
+    fun findPool(scene: AdScene): AdProvider? = findProvider(scene)
+
+    fun defaultPool(): AdProvider = getDefaultProvider()
 
     fun logSceneEvent(
         event: String,
@@ -73,7 +94,7 @@ object AdsCoordinator {
         uid: Int,
         callback: Turbimbar
     ) {
-        if (!scene.enabled) {
+        if (!scene.enable) {
             AppUtils.proceed(callback)
             return
         }
@@ -124,13 +145,14 @@ object AdsCoordinator {
         return providers.value.getOrPut(type.key) {
             when (type) {
                 AdType.ADMOB -> getAdManager()
-                AdType.MAX-> adManagerLazy.value
+                AdType.MAX, AdType.PANGLE -> adManagerLazy.value
+                else -> getAdManager()
             }
         }
     }
 
     fun observeHelpLayout(uid: Int, owner: LifecycleOwner, scene: AdScene, view: HelpLayoutView) {
-        if (!scene.enabled) return
+        if (!scene.enable) return
         LifecycleLauncher.launch(owner, HelpLayoutBinder(uid, owner, scene, view))
     }
 }
