@@ -1,20 +1,20 @@
 package analytics
 
 import app.ads.DispatchFunction0
-import app.analytics2.AnalyticsLogger
+import app.analytics2.EventLogger as AnalyticsLogger
 import advertising.ApiService
 import advertising.RetrofitFactory
 import codec.PropertyKeys
 import app.text.Strings
 import config.AppConfig
 import w1.ApiUtils
-import storage.DayCache
+import android.text.format.DateUtils as DayCache
 import storage.Prefs
 import java.util.Calendar
 
 object Analytics {
     fun logEvent(event: String) {
-        ApiUtils.dispatch(event, DispatchFunction0(event, 8))
+        ApiUtils.dispatch(event, DispatchFunction0(8, event))
     }
 
     fun recordDailyEvent(event: String) {

@@ -1,6 +1,6 @@
 package m1
 
-import analytics.AnalyticsLogger
+import app.analytics2.EventLogger as AnalyticsLogger
 import codec.PropertyKeys
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener

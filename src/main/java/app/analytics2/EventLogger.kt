@@ -9,18 +9,17 @@ import app.text.Strings
 import app.tracking.AnalyticsClient
 import w1.ApiUtils
 import app.core.AppUtils
-import app.util.Preferences
+import storage.Prefs as Preferences
 import codec.PropertyKeys
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.launch
 
 object EventLogger {
     var job: Job? = null
-    val sharedValue = lazy(LazyInitializer(1))
+    val sharedValue = lazy(LazyFactory(1))
 
     fun logEvent(eventName: String, vararg params: Pair<String, String>) {
         val paramMap = mapOf(*params)
@@ -38,14 +37,14 @@ object EventLogger {
                 bundle.putString(key, value)
             }
             logBundleToFirebase(bundle, eventName)
-            EventQueue.addEvent(eventName, *params)
+            EventTracker.addEvent(eventName, *params)
         } catch (e: Throwable) {
         }
         if (job == null) {
             val newJob = CoroutineScope(Dispatchers.IO).launch {
-                DeviceLocale.invoke()
+                RetryLoadingLambda().invoke()
             }
-            (newJob as JobSupport).POP(ServiceStateCallback(7))
+            newJob.invokeOnCompletion(ServiceStateCallback(7))
             job = newJob
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class DelayedEmitter(private val scheduler: RefreshScheduler) {
     suspend fun emitDelays(out: FlowCollector<Long>) {
-        val intervals = scheduler.delays
+        val intervals = scheduler.intervals
         for (delayMs in intervals) {
             out.emit(delayMs)
             delay(delayMs)

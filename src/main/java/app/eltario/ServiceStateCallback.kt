@@ -1,7 +1,7 @@
 package app.eltario
 
 import android.content.Intent
-import analytics.AnalyticsReporter
+import app.analytics2.EventLogger as AnalyticsReporter
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import belmero.convimpos.subrouse.enroldwell.DashntitService
 import app.data.DramaItem
@@ -59,7 +59,7 @@ class ServiceStateCallback(val i: Int): (Any?) -> Unit {
             6 ->
                 adId as Int
             7 ->
-                AnalyticsReporter.reportJob = null
+                AnalyticsReporter.job = null
             8 ->
                 DashntitService.startJob = null
             else ->
