@@ -2,9 +2,9 @@ package app.analytics2
 
 import android.os.Bundle
 import app.text.Strings
-import com.facebook.P999P
-import com.facebook.appevents.O9OOP_2
-import crash.CrashLogger
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashLogger
 import app.core.AppUtils
 import java.math.BigDecimal
 import java.util.Currency
@@ -16,14 +16,14 @@ object AppEvents {
     fun logBasicEvent(name: String) {
         runCatching {
             Strings.decode(byteArrayOf())
-            if (P999P.POPP.get()) {
-                val logger = O9OOP_2(AppUtils.getApplication(), null)
+            if (FacebookSdk.isInitialized()) {
+                val logger = AppEventsLogger.newLogger(AppUtils.getApplication())
                 // Skip the call while the logger is flagged as crashing.
-                if (!CrashLogger.isCrashing(logger)) {
+                if (!CrashLogger.isObjectCrashing(logger)) {
                     try {
-                        logger.POOP(null,  name  )
+                        logger.logEvent(name)
                     } catch (e: Throwable) {
-                        CrashLogger.handle(logger, e)
+                        CrashLogger.handleThrowable(e, logger)
                     }
                 }
             }
@@ -33,13 +33,13 @@ object AppEvents {
     @JvmStatic
     fun logValueEvent(name: String, value: Double) {
         runCatching {
-            if (P999P.POPP.get()) {
-                val logger = O9OOP_2(AppUtils.getApplication(), null)
+            if (FacebookSdk.isInitialized()) {
+                val logger = AppEventsLogger.newLogger(AppUtils.getApplication())
                 val eventName = Strings.decode(byteArrayOf())
-                logger.OP9PP(
-                    buildParams(name),
-                    eventName    ,
-                    value
+                logger.logEvent(
+                    eventName,
+                    value,
+                    buildParams(name)
                 )
             }
         }
@@ -52,7 +52,7 @@ object AppEvents {
             putString( Strings.decode(byteArrayOf())  , Strings.decode(byteArrayOf()))
             putString(
                 Strings.decode(byteArrayOf())  ,
-              AppUtils.encodeParams(hashMapOf( Strings.decode(byteArrayOf())  to name))
+              AppUtils.toJson(hashMapOf( Strings.decode(byteArrayOf())  to name))
             )
         }
     }
@@ -60,13 +60,13 @@ object AppEvents {
     @JvmStatic
     fun logEvent(name: String, value: Double) {
         runCatching {
-            if (P999P.POPP.get()) {
-                val logger = O9OOP_2(AppUtils.getApplication(), null)
+            if (FacebookSdk.isInitialized()) {
+                val logger = AppEventsLogger.newLogger(AppUtils.getApplication())
                 val eventName = Strings.decode(byteArrayOf())
-                logger.OP9PP(
-                    buildParams(name),
+                logger.logEvent(
                     eventName,
-                    value
+                    value,
+                    buildParams(name)
                 )
             }
         }
@@ -79,10 +79,10 @@ object AppEvents {
         title: String
     ) {
         runCatching {
-            if (P999P.POPP.get()) {
+            if (FacebookSdk.isInitialized()) {
                 val appContext = AppUtils.getApplication()
 
-                val logger = O9OOP_2(appContext, null)
+                val logger = AppEventsLogger.newLogger(appContext)
 
                 val params = buildParams(currency)
                     params.putString(Strings.decode(byteArrayOf()),   title)
@@ -93,17 +93,17 @@ object AppEvents {
                 val amount = BigDecimal(value)
                 val purchaseCurrency = Currency.getInstance(Strings.decode(byteArrayOf()))
                 // Skip the call while the logger or its class is flagged as crashing.
-                if (!CrashLogger.isCrashing(logger)) {
+                if (!CrashLogger.isObjectCrashing(logger)) {
                     try {
-                        if (!CrashLogger.isCrashing(O9OOP_2::class.java)) {
+                        if (!CrashLogger.isObjectCrashing(AppEventsLogger::class.java)) {
                             try {
-                                logger.OOPPP(amount, purchaseCurrency, params, false, null)
+                                logger.logPurchase(amount, purchaseCurrency, params)
                             } catch (e: Throwable) {
-                                CrashLogger.handle(O9OOP_2::class.java, e)
+                                CrashLogger.handleThrowable(e, AppEventsLogger::class.java)
                             }
                         }
                     } catch (e: Throwable) {
-                        CrashLogger.handle(logger, e)
+                        CrashLogger.handleThrowable(e, logger)
                     }
                 }
             }

@@ -48,7 +48,7 @@ object EventTracker {
             }
         }
         // Remaining pairs are stored encoded, unless there are none or the result is blank.
-        val encoded = extraParams.takeIf { it.isNotEmpty() }?.let { AppUtils.encodeParams(it) }
+        val encoded = extraParams.takeIf { it.isNotEmpty() }?.let { AppUtils.toJson(it) }
         if (encoded != null && encoded.isNotBlank()) item.params = encoded
         
         queue.add(item)
