@@ -14,7 +14,7 @@ import java.util.Calendar
 
 object Analytics {
     fun logEvent(event: String) {
-        ApiUtils.dispatch(event, DispatchFunction0(8, event))
+        ApiUtils.dispatch(event, DispatchFunction0(event, 8))
     }
 
     fun recordDailyEvent(event: String) {
