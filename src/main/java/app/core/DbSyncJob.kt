@@ -2,7 +2,7 @@ package app.core
 
 import android.util.Log
 import app.data.PositionKey
-import fenteren.surgenc.advanndin.bentinl.Bidlec
+import app.core.AppUtils as DatabaseProvider
 import app.text.Strings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ object DbSyncJob {
         ItemSyncer.isSyncing = true        
         try {
             // Dao -> raw items -> HashMap inputs
-            val rawItems = Bidlec.getDatabase(AppUtils.getApplication()).dramaItemDao().findEntriesByGroup(null)
+            val rawItems = DatabaseProvider.getConfig().findEntriesByGroup(null)
             
             if (rawItems.isNotEmpty()) {
                 // Prepare HashMap inputs for the channel flow
@@ -61,7 +61,7 @@ object DbSyncJob {
                 if (changedKeys.isEmpty()) {
                     Log.d(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
                 } else {
-                    Bidlec.getDatabase(AppUtils.getApplication()).dramaItemDao().upsert(changedKeys)
+                    DatabaseProvider.getConfig().upsert(changedKeys)
                     
                 }
             }
