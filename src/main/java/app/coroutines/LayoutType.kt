@@ -10,6 +10,10 @@ class LayoutType(
 ) {
     val idString = id.toString()
 
+    /** The name analytics events carry for this level. */
+    val label get() = name
+    val eventName get() = name
+
     /** The broadcast action this level's notifications answer to, if any. */
     var action: String? = null
 

@@ -20,6 +20,9 @@ class NotificationConfig(
 
     val label = TextResolver.resolve(KeyDecoder.decode(byteArrayOf()))
 
+    /** The name its analytics events carry. */
+    val eventName get() = label
+
     // An empty tag falls back to the id.
     val tag = "".takeIf { it.isNotEmpty() } ?: baseId.toString()
 

@@ -7,10 +7,10 @@ import androidx.core.app.NotificationManagerCompat
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.coroutines.WidgetBuilder
-import app.detail.ContentLanguageStore
 import app.text.Strings
 import advertising.NotificationChannels
-import com.applovin.impl.O9OP9_2
+import app.widget.PresetTable
+import notify.RecommendedNotifier
 import app.core.AppUtils as AppHolder
 import kotlinx.coroutines.delay
 
@@ -19,22 +19,14 @@ object NotificationHelper2 {
     private val managerLazy by lazy { AppHolder.application.getSystemService(NotificationManager::class.java) }
 
     private val idsLazy by lazy {
-        listOf(
-            Matrix.id,
-            Cube.id,
-            Watch.id,
-            QueueJoke.id,
-            NumList.id,
-            Soluble.id,
-            CountSoluble.id,
-            SyncPodcast.id
-        )
+        // the notification ids of the app's templates
+        PresetTable.all().map { it.notifyId }
     }
 
     suspend fun postNotification(
         type: LayoutType,
         builder: WidgetBuilder,
-        callback: ContentLanguageStore,
+        callback: (LayoutType, NotificationConfig) -> Unit = { _, _ -> },
     ) {
         if (!notificationsEnabled()) {
             Strings.decode(byteArrayOf())
@@ -47,13 +39,12 @@ object NotificationHelper2 {
                 val channelId = builder.config.channelId
 
                 if (notificationManager().getNotificationChannel(channelId) == null) {
-                    O9OP9_2.OOPOP()
-
+                    // the shrunk com.applovin.impl.O9OP9_2.OOPOP() call here returned nothing that was used
                     val channel = NotificationChannels.createChannel(
                         builder.config.channelId,
                         channelId
                     ).apply {
-                        NotificationChannels.configureChannel(this)
+                        NotificationChannels.allowBypassDnd(this)
                     }
 
                     notificationManager().createNotificationChannel(channel)
@@ -73,10 +64,12 @@ object NotificationHelper2 {
             return
         }
 
-        RecommendItemCallback(type, builder, widget, callback).run {
-            removeExcessNotifications(builder.config, this)
-        }
+        removeExcessNotifications(builder.config) { RecommendedNotifier(type, builder, widget, callback).post() }
     }
+
+    fun areNotificationsEnabled(): Boolean = notificationsEnabled()
+
+    fun cancelConfig(config: NotificationConfig) = cancelNotification(config)
 
     private fun notificationsEnabled(): Boolean {
         val context = AppHolder.application
@@ -149,7 +142,7 @@ object NotificationHelper2 {
         )
     }
 
-    private fun notificationManager(): NotificationManager {
+    fun notificationManager(): NotificationManager {
         return managerLazy
     }
 

@@ -5,9 +5,9 @@ import app.text.Strings
 
 class BitmapSizeLogger(private val tag: String) {
     suspend fun log(bitmap: Bitmap?) {
-        Strings.atoz(byteArrayOf())
-        Strings.atoz(byteArrayOf())
-        Strings.atoz(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
         bitmap?.byteCount
     }
 }

@@ -3,7 +3,7 @@ package app.widget
 import android.graphics.Bitmap
 import app.coroutines.NotificationConfig
 import app.coroutines.WidgetBuilder
-import app.core.appContext
+import app.core.AppUtils.appContext
 import app.core.AppUtils.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -25,6 +25,6 @@ abstract class BitmapWidgetBuilder(
         Glide.with(appContext())
             .asBitmap()
             .load(url)
-            .transform(CenterCrop(), RoundedCorners(8.dpToPx()))
+            .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
             .override(width, height)
 }

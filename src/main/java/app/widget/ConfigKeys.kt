@@ -1,3 +1,3 @@
 package app.widget
 
-internal class ConfigKeys(val string: String, val text: String, val word: String, val title: String)
+class ConfigKeys(val first: String, val imageUrl: String, val title: String, val subtitle: String)

@@ -5,6 +5,6 @@ import app.core.ConfigDelegates
 
 internal class DramaTitleLambda {
     suspend fun invoke(): String {
-        return AppUtils.getConfig().findDrama(ConfigDelegates.getSecondString())?.getTitle() ?: ""
+        return AppUtils.getConfig().findByKey(ConfigDelegates.getSecondString())?.resolveTitle() ?: ""
     }
 }

@@ -4,13 +4,13 @@ import android.widget.RemoteViews
 import analytics.Analytics
 import app.core.AppUtils
 import app.coroutine.PageNavigator
-import app.coroutines.LayoutIds
+import app.coroutines.NotifyRemoteViewIds as LayoutIds
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.data.DramaItem
 import app.defaults.Defaults
 import app.holder.EmptyRegistry as Logger
-import app.text.CodecManager
+import app.text.Strings as CodecManager
 import androidx.core.app.NotificationManagerCompat
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
@@ -19,13 +19,13 @@ import kotlinx.coroutines.withContext
 class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
     override fun getLayoutRes() = 30.minutes.inWholeSeconds.toInt()
 
-    override suspend fun loadConfig(map: HashMap<String, String>?): ConfigKeys? {
+    override suspend fun resolveState(map: HashMap<String, String>?): ConfigKeys? {
         try {
             if (map == null) return null
 
             val eid = map[CodecManager.decode(byteArrayOf())] ?: return null
 
-            val dm: DramaItem = withContext(Dispatchers.IO) { lookupItem(eid) } ?: return null
+            val dm: DramaItem = withContext(Dispatchers.IO) { AppUtils.getConfig().findByKey(eid) } ?: return null
             val title = dm.resolveTitle()
 
             val chapterLabel = withContext(Dispatchers.IO) { resolveLabel(getLanguageCode()) }
@@ -33,12 +33,12 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
             val heading = AppUtils.getFormattedString(2131820684)
             val chapterLine = AppUtils.getFormattedString(R.string.widget_episode_template, title, chapterLabel)
 
-            val poster = dm.resolvePoster()
+            val poster = dm.resolveCoverUrl()
             CodecManager.decode(byteArrayOf())
             CodecManager.decode(byteArrayOf())
             CodecManager.decode(byteArrayOf())
             CodecManager.decode(byteArrayOf())
-            val language = dm.languageCode
+            val language = dm.language
             AppUtils.ensureLocale()
 
             if (!AppUtils.isSameAsCurrentLanguage(language)) {
@@ -57,13 +57,13 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
                 return null
             }
 
-            return ConfigKeys(first = poster, second = dm.resolveCover(), third = heading, fourth = chapterLine)
+            return ConfigKeys(first = poster, imageUrl = dm.resolveCover(), title = heading, subtitle = chapterLine)
         } catch (e: Throwable) {
             return null
         }
     }
 
-    override suspend fun loadItem(): HashMap<String, String>? {
+    override suspend fun resolveLayoutIds(): HashMap<String, String>? {
         Logger.log(CodecManager.decode(byteArrayOf()))
         CodecManager.decode(byteArrayOf())
         val dm: DramaItem? = PageNavigator().fetchKeyword()
@@ -78,19 +78,19 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
     }
 
     override fun getConfig() = LayoutIds(
-        layout = R.layout.widget_drama,
-        title = 2131427478,
-        emoji = 2131427478,
-        label = 2131427478,
-        extra = 2131427375
+        R.layout.widget_drama,
+        2131427478,
+        2131427478,
+        2131427478,
+        2131427375
     )
 
-    override fun getExtras() = listOf(
+    override fun extraPairs() = listOf(
         R.id.widget_extra_text to hashMapOf(CodecManager.decode(byteArrayOf()) to CodecManager.decode(byteArrayOf()))
     )
 
     override fun onBind(widget: LayoutType) {
-        Analytics.logScreenView(CodecManager.decode(byteArrayOf()))
+        Analytics.logEvent(CodecManager.decode(byteArrayOf()))
         Analytics.incrementEventCount(CodecManager.decode(byteArrayOf()))
         Logger.log(CodecManager.decode(byteArrayOf()))
         CodecManager.decode(byteArrayOf())
@@ -103,7 +103,7 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
             return false
         }
 
-        if (!Analytics.isAllowed(1, CodecManager.decode(byteArrayOf()))) {
+        if (!Analytics.canShowEveningPrompt(1, CodecManager.decode(byteArrayOf()))) {
             Logger.log(CodecManager.decode(byteArrayOf()))
             CodecManager.decode(byteArrayOf())
             return false
@@ -114,16 +114,16 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
         return true
     }
 
-    override suspend fun applyCompact(views: RemoteViews, cfg: ConfigKeys) {
-        bindItem(views, cfg, 2131820708, 2131821117, AppUtils.dpToPx(48), AppUtils.dpToPx(48))
+    override suspend fun applySecond(views: RemoteViews, cfg: Any?) {
+        bindItem(views, cfg as ConfigKeys, 2131820708, 2131821117, AppUtils.dpToPx(48), AppUtils.dpToPx(48))
     }
 
-    override suspend fun applyMinimal(views: RemoteViews, cfg: ConfigKeys) {
-        bindItem(views, cfg, 2131820945, 2131820944, -1, 0)
+    override suspend fun applyThird(views: RemoteViews, cfg: Any?) {
+        bindItem(views, cfg as ConfigKeys, 2131820945, 2131820944, -1, 0)
     }
 
-    override suspend fun applyStyle(views: RemoteViews, cfg: ConfigKeys) {
-        bindItem(views, cfg, 2131820945, 2131820944, AppUtils.dpToPx(59), AppUtils.dpToPx(88))
+    override suspend fun applyStyle(views: RemoteViews, cfg: Any?) {
+        bindItem(views, cfg as ConfigKeys, 2131820945, 2131820944, AppUtils.dpToPx(59), AppUtils.dpToPx(88))
     }
 
     // Fills the text rows and loads the cover bitmap at the requested size.
@@ -135,16 +135,16 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
         coverWidth: Int,
         coverHeight: Int
     ) {
-        views.setTextViewText(R.id.widget_title, cfg.third)
-        views.setTextViewText(R.id.widget_info_text, cfg.fourth)
+        views.setTextViewText(R.id.widget_title, cfg.title)
+        views.setTextViewText(R.id.widget_info_text, cfg.subtitle)
         views.setTextViewText(R.id.widget_extra_text, AppUtils.getFormattedString(primaryLabelRes))
         views.setTextViewText(2131230902, AppUtils.getFormattedString(secondaryLabelRes))
 
-        val bmp = loadBitmap(cfg.first, cfg.second, coverWidth, coverHeight)
+        val bmp = loadBitmap(cfg.first, cfg.imageUrl, coverWidth, coverHeight)
         views.setImageViewBitmap(R.id.widget_cover, bmp)
     }
 
-    override fun onConfigure(config: NotificationConfig) {
+    override fun onConfigured(config: NotificationConfig) {
         val defaults = Defaults.items
     }
 }

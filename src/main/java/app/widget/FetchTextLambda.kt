@@ -5,6 +5,6 @@ import app.data.DramaItem
 
 internal class FetchTextLambda(private val key1: String) {
     suspend fun invoke(): DramaItem? {
-        return AppUtils.getConfig().findDramaById(key1)
+        return AppUtils.getConfig().findByKey(key1)
     }
 }

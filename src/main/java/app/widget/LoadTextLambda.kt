@@ -5,6 +5,6 @@ import app.data.DramaItem
 
 internal class LoadTextLambda(private val key: String) {
     suspend fun invoke(): DramaItem? {
-        return AppUtils.getConfig().findDrama(key)
+        return AppUtils.getConfig().findByKey(key)
     }
 }

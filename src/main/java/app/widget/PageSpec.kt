@@ -1,5 +1,5 @@
 package app.widget
 
-class PageSpec(val key: String, val title: String, val url: String, val category: String) {
+class PageSpec(val key: String, val imageUrl: String, val title: String, val subtitle: String) {
     val version = 1
 }

@@ -1,3 +1,3 @@
 package app.widget
 
-internal class StringQuad(val string: String, val url: String, val imgUrl: String, val title: String)
+internal class StringQuad(val first: String, val second: String, val third: String, val fourth: String)

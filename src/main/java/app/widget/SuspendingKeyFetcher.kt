@@ -1,9 +1,9 @@
 package app.widget
 
-import app.core.CoreConfig
+import app.core.AppUtils as CoreConfig
 
 class SuspendingKeyFetcher(private val key: String) {
     suspend fun fetch(): Any? {
-        return CoreConfig.getConfig().findByKey(key = key)
+        return CoreConfig.getConfig().findByKey(key)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.RemoteViews
 import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.coroutine.PageStore
-import app.coroutines.LayoutSpec
+import app.coroutines.NotifyRemoteViewIds as LayoutSpec
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.holder.EmptyRegistry as Logger
@@ -50,14 +50,14 @@ class WidgetProvider(
     override fun onBind(
         layout: LayoutType
     ) {
-        Analytics.logScreenView(Strings.decode(byteArrayOf()))
+        Analytics.logEvent(Strings.decode(byteArrayOf()))
     }
 
-    override fun getBindings():
+    override fun extraPairs():
         List<Pair<Int, HashMap<String, String>>> =
         listOf(R.id.widget_primary_action to hashMapOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf())))
 
-    override suspend fun fetchItemMap():
+    override suspend fun resolveLayoutIds():
             HashMap<String, String>? {
         Logger.log(Strings.decode(byteArrayOf()))
 
@@ -77,7 +77,7 @@ class WidgetProvider(
         return null
     }
 
-    override suspend fun applyCompact(
+    override suspend fun applySecond(
         view: RemoteViews,
         data: Any?
     ) {
@@ -91,7 +91,7 @@ class WidgetProvider(
         renderWidget(view, data as WidgetContent, true)
     }
 
-    override suspend fun applyExpanded(
+    override suspend fun applyThird(
         view: RemoteViews,
         data: Any?
     ) {
@@ -99,7 +99,7 @@ class WidgetProvider(
     }
 
     // Items whose language differs from the current one are skipped.
-    override suspend fun resolveItem(
+    override suspend fun resolveState(
         map: HashMap<String, String>?
     ): WidgetContent? = runCatching {
         val hashMap =
@@ -109,18 +109,18 @@ class WidgetProvider(
             hashMap[Strings.decode(byteArrayOf())] ?: return@runCatching null
 
         val item = withContext(Dispatchers.IO) {
-            CoreUtils.getConfig().queryByKey(key)
+            CoreUtils.getConfig().findByKey(key)
         }
             ?: return@runCatching null
 
         val title =
-            item.title()
+            item.resolveTitle()
 
         val caption =
-            item.caption()
+            item.resolveDescription()
 
         val coverKey =
-            item.coverKey()
+            item.resolveCoverUrl()
 
         val storedLanguageCode =
             item.language
@@ -191,7 +191,7 @@ class WidgetProvider(
         )
         view.setTextViewText(
             R.id.widget_meta,
-            content.caption
+            content.subtitle
         )
         view.setTextViewText(
             R.id.widget_primary_action,
@@ -205,7 +205,7 @@ class WidgetProvider(
             R.id.widget_cover,
             loadBitmap(
                 content.url,
-                content.coverKey,
+                content.imageUrl,
                 bitmapSize,
                 boxSize
             )

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.widget.RemoteViews
 import analytics.Analytics
 import app.coroutine.PageNavigator
-import app.coroutines.LayoutIds
-import app.coroutines.LayoutParams
+import app.coroutines.NotifyRemoteViewIds as LayoutIds
+import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.core.AppUtils as CoreUtils
 import app.holder.EmptyRegistry
@@ -24,8 +24,8 @@ class WidgetRenderer(
     // Refresh interval in seconds
     override fun getLayoutRes(): Int = 30.minutes.inWholeSeconds.toInt()
 
-    override fun onBind(params: LayoutParams) {
-        Analytics.trackEvent(
+    override fun onBind(params: LayoutType) {
+        Analytics.logEvent(
             Strings.decode(byteArrayOf())
         )
     }
@@ -70,35 +70,35 @@ class WidgetRenderer(
         views.setImageViewBitmap(R.id.widget_haptics, b as Bitmap?)
     }
 
-    override suspend fun refreshImage(views: RemoteViews, p: Any) {
+    override suspend fun applySecond(views: RemoteViews, p: Any?) {
         val s = p as PageSpec
         renderDefault(views, s)
     }
 
-    override suspend fun refreshImageSized(
+    override suspend fun applyThird(
         views: RemoteViews,
-        p: Any
+        p: Any?
     ) {
         val s = p as PageSpec
         renderDefault(views, s)
     }
 
-    override suspend fun applyStyle(views: RemoteViews, p: Any) {
+    override suspend fun applyStyle(views: RemoteViews, p: Any?) {
         val s = p as PageSpec
         renderWithState(views, s)
     }
 
     override fun getConfig(): LayoutIds {
         return LayoutIds(
-            outerBackground = 2131427581,
-            widgetBorder = 2131427591,
-            widgetCard = 2131427591,
-            widgetOverlay = 2131427591,
-            widgetPlayMediumButton = 2131427591
+            2131427581,
+            2131427591,
+            2131427591,
+            2131427591,
+            2131427591
         )
     }
 
-    override suspend fun resolveItem(): Any? {
+    override suspend fun resolveLayoutIds(): HashMap<String, String>? {
         EmptyRegistry.track(
             Strings.decode(byteArrayOf())
         )
@@ -130,21 +130,21 @@ class WidgetRenderer(
         }
     }
 
-    override suspend fun lookupPage(filters: HashMap<String, String>?): Any? {
+    override suspend fun resolveState(filters: HashMap<String, String>?): Any? {
         return try {
             val title = filters?.get(Strings.decode(byteArrayOf()))
                 ?: return null
 
             val cd = withContext(Dispatchers.IO) {
-                 com.coroutine.ExternalHelper.fetchDrama(title)
+                 CoreUtils.getConfig().findByKey(title)
             } ?: return null
 
-            val cdTitle = cd.title()
-            val cdPoster = cd.coverUrl()
-            val cdUrl = cd.key()
+            val cdTitle = cd.resolveTitle()
+            val cdPoster = cd.resolveCoverUrl()
+            val cdUrl = cd.sourceId
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            val cdEnglishTitle = cd.region
+            val cdEnglishTitle = cd.language
             CoreUtils.getLanguageCode()
             // Only items in the current language are shown
             if (!CoreUtils.isSameAsCurrentLanguage(cdEnglishTitle))

@@ -5,7 +5,8 @@ import android.widget.RemoteViews
 import analytics.Analytics
 import app.core.AppUtils
 import app.core.ItemSyncer
-import app.coroutines.LayoutIds
+import app.coroutines.NotifyRemoteViewIds as LayoutIds
+import app.widget.ConfigKeys as DramaCard
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
 import app.holder.EmptyRegistry
@@ -17,16 +18,16 @@ import kotlin.time.Duration.Companion.minutes
 class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) {
 
     override fun getConfig(): LayoutIds = LayoutIds(
-        banner = R.layout.widget3_large_banner,
-        thumbnail = R.layout.widget3_large_thumbnail,
-        grid = R.layout.widget3_large_thumbnail,
-        cover = R.layout.widget3_large_thumbnail,
-        vertical = R.layout.widget3_large_cover
+        R.layout.widget3_large_banner,
+        R.layout.widget3_large_thumbnail,
+        R.layout.widget3_large_thumbnail,
+        R.layout.widget3_large_thumbnail,
+        R.layout.widget3_large_cover
     )
 
-    override fun getInitialDelaySeconds(): Int = 30.minutes.inWholeSeconds.toInt()
+    override fun getLayoutRes(): Int = 30.minutes.inWholeSeconds.toInt()
 
-    override fun getPageButtons(): List<Pair<Int, HashMap<String, String>>> = listOf(
+    override fun extraPairs(): List<Pair<Int, HashMap<String, String>>> = listOf(
         R.id.txtTitleBottom to hashMapOf(d(byteArrayOf()) to d(byteArrayOf()))
     )
 
@@ -39,10 +40,10 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
     }
 
     override fun onBind(mode: LayoutType) {
-        Analytics.trackEvent(d(byteArrayOf()))
+        Analytics.logEvent(d(byteArrayOf()))
     }
 
-    override suspend fun loadExtras(): HashMap<String, String>? {
+    override suspend fun resolveLayoutIds(): HashMap<String, String>? {
         EmptyRegistry.record(d(byteArrayOf()))
 
         val items = withContext(Dispatchers.IO) {
@@ -62,19 +63,19 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
         return null
     }
 
-    override suspend fun resolveCard(extras: HashMap<String, String>?): DramaCard? {
+    override suspend fun resolveState(extras: HashMap<String, String>?): DramaCard? {
         // Any failure while loading the item yields no card
         return runCatching {
             if (extras == null) return null
             val rawUrl = extras[d(byteArrayOf())] ?: return null
 
             val item = withContext(Dispatchers.IO) {
-                fetchItem(rawUrl)
+                AppUtils.getConfig().findByKey(rawUrl)
             } ?: return null
 
-            val title = item.displayName()
+            val title = item.resolveTitle()
             val actionText = AppUtils.getFormattedString(R.string.watch_now)
-            val subtitle = item.subtitle()
+            val subtitle = item.resolveCoverUrl()
 
             EmptyRegistry.record(d(byteArrayOf()))
 
@@ -95,12 +96,12 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
     }
 
     override suspend fun applyStyle(views: RemoteViews, card: Any?) = renderBanner(views, card as DramaCard)
-    override suspend fun renderThumbnail(views: RemoteViews, card: Any?): Unit = renderThumbnail(views, card as DramaCard)
-    override suspend fun renderCover(views: RemoteViews, card: Any?): Unit = renderCover(views, card as DramaCard)
+    override suspend fun applySecond(views: RemoteViews, card: Any?): Unit = renderThumbnail(views, card as DramaCard)
+    override suspend fun applyThird(views: RemoteViews, card: Any?): Unit = renderCover(views, card as DramaCard)
 
     private fun bindTexts(views: RemoteViews, card: DramaCard, titleRes: Int, labelRes: Int) {
         views.setTextViewText(R.id.txtSubtitle, card.title)
-        views.setTextViewText(R.id.txtTitle, card.label)
+        views.setTextViewText(R.id.txtTitle, card.subtitle)
         views.setTextViewText(R.id.txtTitleBottom, AppUtils.getFormattedString(titleRes))
         views.setTextViewText(R.id.txtSubtitleBottom, AppUtils.getFormattedString(labelRes))
     }
@@ -108,7 +109,7 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
     private suspend fun renderCover(views: RemoteViews, card: DramaCard) {
         bindTexts(views, card, R.string.title_what_to_watch, R.string.title_dramas)
         // -1 and 0 leave the image at its original size
-        val bitmap = loadBitmap(card.subtitle, card.cover, -1, 0)
+        val bitmap = loadBitmap(card.first, card.imageUrl, -1, 0)
         views.setImageViewBitmap(R.id.previewImage, bitmap)
     }
 
@@ -116,7 +117,7 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
         bindTexts(views, card, R.string.title_what_to_watch, R.string.title_dramas)
         val width = AppUtils.dpToPx(59)
         val height = AppUtils.dpToPx(88)
-        val bitmap = loadBitmap(card.subtitle, card.cover, width, height)
+        val bitmap = loadBitmap(card.first, card.imageUrl, width, height)
         views.setImageViewBitmap(R.id.previewImage, bitmap)
     }
 
@@ -124,7 +125,7 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
         bindTexts(views, card, R.string.previewTitle, R.string.button_watch)
         val width = AppUtils.dpToPx(48)
         val height = AppUtils.dpToPx(48)
-        val bitmap = loadBitmap(card.subtitle, card.cover, width, height)
+        val bitmap = loadBitmap(card.first, card.imageUrl, width, height)
         views.setImageViewBitmap(R.id.previewImage, bitmap)
     }
 
