@@ -18,7 +18,7 @@ class Enjoymete(
             if (FeatureSwitch.isEnabled(Strings.decode(byteArrayOf())))
                 Strings.decode(byteArrayOf())
             else Strings.decode(byteArrayOf())
-        Analytics.logEvent(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to isEnabled)
+        Analytics.logEventWithParams(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to isEnabled)
         Logger.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
     }
@@ -36,7 +36,7 @@ class Enjoymete(
             val workerReasonKey = Strings.decode(byteArrayOf())
             // A missing message is reported as an empty string.
             val exceptionMessage = exception.message.orEmpty()
-            Analytics.logEvent(event, workerReasonKey to exceptionMessage)
+            Analytics.logEventWithParams(event, workerReasonKey to exceptionMessage)
             Result.failure()
         }
     }
