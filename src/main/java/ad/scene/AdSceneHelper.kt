@@ -3,7 +3,7 @@ package ad.scene
 import app.ixdatra.actions.AdsCoordinator
 import app.download.ResourceMaps
 import adshow.ShowAdTask
-import analytics.EventLogger
+import app.analytics2.AnalyticsLogger as EventLogger
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity

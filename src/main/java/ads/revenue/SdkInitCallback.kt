@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.api.PAGMInitSuccessModel
 import com.bytedance.sdk.openadsdk.api.init.PAGMSdk
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 
-import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsLogger
 
 import app.text.Strings as StringDecoder
 

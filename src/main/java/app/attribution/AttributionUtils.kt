@@ -4,7 +4,7 @@ import com.ss.ttvideoengine.pairDecodedWithString
 
 import android.app.Application
 import android.net.Uri
-import app.analytics2.AnalyticsEvents
+import app.analytics2.AnalyticsLogger as AnalyticsEvents
 import app.callbacks.StartCallback
 import codec.PropertyKeys as ParamKeys
 import app.storage.StateStore

@@ -1,6 +1,6 @@
 package app.ixdatra
 
-import analytics.EventLogger
+import app.analytics2.AnalyticsLogger as EventLogger
 import androidx.fragment.app.FragmentActivity
 import app.core.DramaHelper
 import app.data.DramaItem

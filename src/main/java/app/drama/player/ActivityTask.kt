@@ -1,7 +1,7 @@
 package app.drama.player
 
 import ad.scene.AdLauncher
-import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsLogger as AnalyticsTracker
 import app.core.AppUtils
 import app.drama.flow.ConfigManager
 import app.data.DramaItem

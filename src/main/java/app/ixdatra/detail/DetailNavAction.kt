@@ -1,6 +1,6 @@
 package app.ixdatra.detail
 
-import analytics.EventLogger
+import app.analytics2.AnalyticsLogger as EventLogger
 import drama.video.app.ui.screens.home.list.ShortPlayListActivity
 import app.text.Strings as StringDecoder
 

@@ -2,7 +2,7 @@ package belmero.convimpos.subrouse.enroldwell
 
 import routing.IntentRouter
 
-import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsLogger
 import app.attribution.PendingLinks
 import core.AppSettings
 import app.notify.NotificationHelper2

@@ -4,7 +4,7 @@ import routing.IntentRouter
 
 import codec.PropertyKeys
 
-import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsLogger
 import app.core.AppUtils as AppHolder
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig

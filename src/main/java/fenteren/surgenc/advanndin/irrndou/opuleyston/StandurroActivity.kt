@@ -30,7 +30,7 @@ import core.Launcher
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Sensbut
-import events.EventLogger
+import app.analytics2.AnalyticsLogger as EventLogger
 import intents.IntentExtras
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
