@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -48,6 +49,8 @@ public final class StandInServer {
     final Map<String, Set<Integer>> collects = new ConcurrentHashMap<>();
     final AtomicInteger users = new AtomicInteger();
     final HttpServer http;
+    /** GalviZo's device logs and ad tracking hits, their query fields as received. */
+    public final List<JSONObject> galvizoLogs = new CopyOnWriteArrayList<>();
 
     /** Raised by a handler to answer with an error envelope. */
     static final class Failure extends RuntimeException {
@@ -84,6 +87,7 @@ public final class StandInServer {
         blocks = catalogue.getJSONArray("blocks");
         jowoRoutes();
         apiRoutes();
+        galvizoRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("server_port"))), 0);
         http.createContext("/", this::handle);
     }
@@ -338,5 +342,16 @@ public final class StandInServer {
             }
             return page(all, body, header(ex, "token", ""));
         });
+    }
+
+    // ---- the GalviZo ad SDK's log server: device logs and ad tracking hits are kept as sent
+
+    void galvizoRoutes() {
+        Route keep = (body, ex) -> {
+            galvizoLogs.add(body.put("path", ex.getRequestURI().getPath()));
+            return new JSONObject().put("received", galvizoLogs.size());
+        };
+        routes.put("/galvizo/ju/log/c", keep);
+        routes.put("/galvizo/ju/track", keep);
     }
 }

@@ -19,9 +19,9 @@ public final class ConsentDismissedListener implements ConsentForm.OnConsentForm
     @Override
     public final void onConsentFormDismissed(FormError error) {
         if (consentInformation.canRequestAds()) {
-            callback.proceed();
+            callback.execute();
         } else {
-            callback.proceed();
+            callback.execute();
         }
     }
 }

@@ -6,7 +6,7 @@ import app.core.AppUtils as AppHolder
 import app.detail.ActionTask
 import app.eltario.ServiceStateCallback
 import app.text.Strings
-import app.tracking.AnalyticsClient
+import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsClient
 import w1.ApiUtils
 import app.core.AppUtils
 import storage.Prefs as Preferences
@@ -69,7 +69,7 @@ object EventLogger {
         }
         val eventTag = androidx.activity.POP9.OOPPO(packageName, suffix)
         try {
-            AnalyticsClient.getInstance().sdk.zzy(eventTag, bundle)
+            AnalyticsClient.getInstance(AppUtils.getApplication()).logEvent(eventTag, bundle)
         } catch (e: Throwable) {
             Strings.decode(byteArrayOf())
             e.message
