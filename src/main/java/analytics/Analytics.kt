@@ -6,7 +6,7 @@ import advertising.ApiService
 import advertising.RetrofitProvider as RetrofitFactory
 import codec.PropertyKeys
 import app.text.Strings
-import config.AppConfig
+import config.ServerConfig
 import w1.ApiUtils
 import android.text.format.DateUtils as DayCache
 import storage.Prefs
@@ -58,7 +58,7 @@ object Analytics {
     }
 
     fun getApiService(): ApiService {
-        return RetrofitFactory.getRetrofit(AppConfig.apiBaseUrl).create(ApiService::class.java)
+        return RetrofitFactory.getRetrofit(ServerConfig.baseUrl).create(ApiService::class.java)
     }
 
 

@@ -1,12 +1,11 @@
 package cc.galvizo.android;
 
-import app.core.AppUtils;
 import fenteren.surgenc.advanndin.R;
 
 // The SDK's server addresses, read from the app's settings (res/values/settings.xml).
 public final class UrlConfig {
     public static String getLogBaseUrl() {
-        return AppUtils.getAppContext().getString(R.string.galvizo_url);
+        return SdkContext.getContext().getString(R.string.galvizo_url);
     }
 
     public static String getTrackingBaseUrl() {

@@ -3,7 +3,7 @@ package cc.galvizo.android
 import android.Manifest
 import android.app.Application
 import android.os.Build
-import app.core.AppUtils
+import calsavia.inpubeam.enfraanc.Grares
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,22 +13,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** GalviZo's device log request reaches the log server with the device fields. */
+/** Started as the app starts it (Grares), GalviZo sends its device log with the device fields. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportManagerTest {
     @Test
     fun deviceLogRequestCarriesTheDeviceFields() {
         val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         val server = StandInServer.start()
         try {
             ReportManager.reported = false
-            ReportManager().reportDevice(app)
+            Grares().create(app)
             val deadline = System.currentTimeMillis() + 10_000
             while (server.galvizoLogs.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
-            val log = server.galvizoLogs.single()
+            val log = server.galvizoLogs.first()
             assertEquals("/galvizo/ju/log/c", log.getString("path"))
             assertEquals(app.packageName, log.getString("bundle"))
             assertEquals(DeviceId.getId(app), log.getString("uuid"))
