@@ -37,7 +37,7 @@ internal object AttributionUtils {
         
         val tag = Strings.decode(byteArrayOf())
         AppsFlyerLib.getInstance().setDebugLog(true)
-        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkListener(tag))
+        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(tag))
         AppsFlyerLib.getInstance().init(devKey, AttributionListener(callback), application)
         AppsFlyerLib.getInstance().start(application, devKey, StartCallback(12))
     }

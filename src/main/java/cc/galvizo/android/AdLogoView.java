@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import fenteren.surgenc.advanndin.R;
+
 public abstract class AdLogoView {
     public static View createLogoView(Context context) {
         if (context == null) {
@@ -13,7 +15,7 @@ public abstract class AdLogoView {
         try {
             Context appContext = context.getApplicationContext();
             ImageView logoIcon = new ImageView(appContext);
-            logoIcon.setImageResource(ResourceIds.drawable.bd_ic_white_ad_logo);
+            logoIcon.setImageResource(R.drawable.bd_ic_white_ad_logo);
             RelativeLayout container = new RelativeLayout(context);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(appContext, 38.0f), DensityUtil.dpToPx(appContext, 13.0f));
             container.addView(logoIcon, params);
