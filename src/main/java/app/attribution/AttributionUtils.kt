@@ -4,7 +4,7 @@ import com.ss.ttvideoengine.pairDecodedWithString
 
 import android.app.Application
 import android.net.Uri
-import app.analytics2.AnalyticsEvents
+import app.analytics2.AnalyticsLogger as AnalyticsEvents
 import app.callbacks.StartCallback
 import codec.PropertyKeys as ParamKeys
 import app.storage.StateStore
@@ -37,7 +37,7 @@ internal object AttributionUtils {
         
         val tag = Strings.decode(byteArrayOf())
         AppsFlyerLib.getInstance().setDebugLog(true)
-        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkListener(tag))
+        AppsFlyerLib.getInstance().subscribeForDeepLink(DeepLinkCallback(tag))
         AppsFlyerLib.getInstance().init(devKey, AttributionListener(callback), application)
         AppsFlyerLib.getInstance().start(application, devKey, StartCallback(12))
     }
