@@ -1,5 +1,7 @@
 package com.velnenor.adapter;
 
+import com.velnenor.adapter.ad.AdMobInterstitialAd;
+import com.velnenor.adapter.ad.AdMobNativeAd;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -87,6 +89,7 @@ public class MyAdManager extends PAGMAdapter {
      */
     @Override
     public void loadBannerAd(@NonNull final PAGMBannerAdConfiguration adConfiguration, @NonNull final PAGMAdLoadCallback<PAGMBannerAd> callback) {
+        PAGMUtils.getThreadExecutor().submit(new MyAdManagerClosure2(this, adConfiguration, callback));
     }
 
     /**
@@ -97,7 +100,7 @@ public class MyAdManager extends PAGMAdapter {
      */
     @Override
     public void loadNativeAd(@NonNull PAGMNativeAdConfiguration adConfiguration, @NonNull PAGMAdLoadCallback<PAGMNativeAd> callback) {
-
+        new AdMobNativeAd(adConfiguration, callback).loadAd();
     }
 
     /**
@@ -108,6 +111,7 @@ public class MyAdManager extends PAGMAdapter {
      */
     @Override
     public void loadInterstitialAd(@NonNull PAGMInterstitialAdConfiguration adConfiguration, @NonNull PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
+        new AdMobInterstitialAd(adConfiguration, callback).loadAd();
     }
 
     /**

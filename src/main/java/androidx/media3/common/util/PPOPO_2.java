@@ -33,4 +33,9 @@ public final class PPOPO_2 {
     public static String P9999(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
     }
+
+    /** An adapter's load failure: hands the code and message to the load callback. */
+    public static void P999P(int code, String message, com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback<?> callback) {
+        callback.onFailure(new com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel(code, message));
+    }
 }

@@ -46,12 +46,12 @@ public class AdMobAppOpenAd extends PAGMAppOpenAd {
     }
 
     public void loadAd() {
-
+        adImpl.loadAd();
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extra) {
-
+        adImpl.showAd(activity);
     }
     @Override
     public Map<String, Object> getMediaExtraInfo() {

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadOpen;
 
 public class AdMobAppOpenAdImpl implements AdMobInterstitialBase {
 
@@ -30,6 +31,7 @@ public class AdMobAppOpenAdImpl implements AdMobInterstitialBase {
 
     @Override
     public void loadAd()  {
+        new AMLoadOpen(this, configuration, callback).run();
     }
 
     public AdMobAppOpenAd getOuterAd() {
@@ -37,6 +39,9 @@ public class AdMobAppOpenAdImpl implements AdMobInterstitialBase {
     }
     @Override
     public void showAd(Activity activity) {
+        appOpenAd.setFullScreenContentCallback(new AdMobAppOpenAdImplClosure(this));
+        appOpenAd.setOnPaidEventListener(new AdMobAppOpenAdImplClosure2(this));
+        appOpenAd.show(activity);
     }
     @Override
     public Map<String, Object> getMediaExtraInfo() {

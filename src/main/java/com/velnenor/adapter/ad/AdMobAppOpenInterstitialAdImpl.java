@@ -10,6 +10,7 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadAppOpenInterstitial;
 
 public class AdMobAppOpenInterstitialAdImpl implements AdMobInterstitialBase {
 
@@ -28,6 +29,7 @@ public class AdMobAppOpenInterstitialAdImpl implements AdMobInterstitialBase {
 
     @Override
     public void loadAd()  {
+        new AMLoadAppOpenInterstitial(this, configuration, callback).run();
     }
 
     public AdMobAppOpenAd getOuterAd() {
@@ -35,6 +37,9 @@ public class AdMobAppOpenInterstitialAdImpl implements AdMobInterstitialBase {
     }
     @Override
     public void showAd(Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new AdMobAppOpenInterstitialAdImplClosure(this));
+        mInterstitialAd.setOnPaidEventListener(new AdMobAppOpenInterstitialAdImplClosure2(this));
+        mInterstitialAd.show(activity);
     }
     @Override
     public Map<String, Object> getMediaExtraInfo() {

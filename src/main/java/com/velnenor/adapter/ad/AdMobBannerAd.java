@@ -30,6 +30,7 @@ public class AdMobBannerAd extends PAGMBannerAd {
     }
 
     public void loadAd() {
+        adImpl.loadAd();
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerAdConfigur
 import com.google.android.gms.ads.AdView;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadBanner;
 
 public class AdMobBannerAdImpl {
 
@@ -29,6 +30,7 @@ public class AdMobBannerAdImpl {
     }
 
     public void loadAd() {
+        new AMLoadBanner(this, configuration, callback).run();
     }
 
     /**

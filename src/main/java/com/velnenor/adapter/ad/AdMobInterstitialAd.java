@@ -47,10 +47,12 @@ public class AdMobInterstitialAd extends PAGMInterstitialAd {
     }
 
     public void loadAd() {
+        adImpl.loadAd();
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extra) {
+        adImpl.showAd(activity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstiti
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadInterstitial;
 
 public class AdMobInterstitialAdImpl implements AdMobInterstitialBase {
     private final PAGMInterstitialAdConfiguration configuration;
@@ -28,6 +29,7 @@ public class AdMobInterstitialAdImpl implements AdMobInterstitialBase {
 
     @Override
     public void loadAd() {
+        new AMLoadInterstitial(this, configuration, callback).run();
     }
 
     /**
@@ -35,6 +37,9 @@ public class AdMobInterstitialAdImpl implements AdMobInterstitialBase {
      */
     @Override
     public void showAd(Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new AdMobInterstitialAdImplClosure(this));
+        mInterstitialAd.setOnPaidEventListener(new AdMobInterstitialAdImplClosure2(this));
+        mInterstitialAd.show(activity);
     }
 
     @Override

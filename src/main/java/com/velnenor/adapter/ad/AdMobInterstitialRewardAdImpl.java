@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstiti
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadInterstitialReward;
 
 public class AdMobInterstitialRewardAdImpl implements AdMobInterstitialBase {
     private final PAGMInterstitialAdConfiguration configuration;
@@ -28,6 +29,7 @@ public class AdMobInterstitialRewardAdImpl implements AdMobInterstitialBase {
 
     @Override
     public void loadAd() {
+        new AMLoadInterstitialReward(this, configuration, callback).run();
     }
 
     /**
@@ -35,6 +37,9 @@ public class AdMobInterstitialRewardAdImpl implements AdMobInterstitialBase {
      */
     @Override
     public void showAd(Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new AdMobInterstitialRewardAdImplClosure(this));
+        mInterstitialAd.setOnPaidEventListener(new AdMobInterstitialRewardAdImplClosure2(this));
+        mInterstitialAd.show(activity, new AdMobInterstitialRewardAdImplClosure3(this));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstiti
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadInterstitialRewardInterstitial;
 
 public class AdMobInterstitialRewardInterstitialAdImpl implements AdMobInterstitialBase {
     private final PAGMInterstitialAdConfiguration configuration;
@@ -28,6 +29,7 @@ public class AdMobInterstitialRewardInterstitialAdImpl implements AdMobInterstit
 
     @Override
     public void loadAd() {
+        new AMLoadInterstitialRewardInterstitial(this, configuration, callback).run();
     }
 
     /**
@@ -35,6 +37,9 @@ public class AdMobInterstitialRewardInterstitialAdImpl implements AdMobInterstit
      */
     @Override
     public void showAd(Activity activity) {
+        mInterstitialAd.setFullScreenContentCallback(new AdMobInterstitialRewardInterstitialAdImplClosure(this));
+        mInterstitialAd.setOnPaidEventListener(new AdMobInterstitialRewardInterstitialAdImplClosure2(this));
+        mInterstitialAd.show(activity, new AdMobInterstitialRewardInterstitialAdImplClosure3(this));
     }
 
     @Override

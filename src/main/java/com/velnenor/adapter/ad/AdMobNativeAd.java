@@ -20,6 +20,7 @@ public class AdMobNativeAd extends PAGMNativeAd {
     }
 
     public void loadAd() {
+        adImpl.loadAd();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.List;
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadNative;
 
 public class AdMobNativeAdImpl {
     @NonNull
@@ -63,6 +64,7 @@ public class AdMobNativeAdImpl {
     }
 
     public void loadAd() {
+        new AMLoadNative(this, configuration, callback).run();
     }
 
     public void registerViewForInteraction(@NonNull PAGMViewBinder viewBinder, @NonNull List<View> clickViewList) {

@@ -18,7 +18,7 @@ public class AdMobNativeBannerAd extends PAGMBannerAd {
     }
 
     public void loadAd() {
-
+        adImpl.loadAd();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadNativeBanner;
 
 public class AdMobNativeBannerAdImpl {
     private final AdMobNativeBannerAd outerAd;
@@ -35,7 +36,7 @@ public class AdMobNativeBannerAdImpl {
     }
 
     public void loadAd() {
-
+        new AMLoadNativeBanner(this, mConfiguration, mCallback).run();
     }
 
     public View getBannerView() {

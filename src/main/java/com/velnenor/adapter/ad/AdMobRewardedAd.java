@@ -16,12 +16,12 @@ public class AdMobRewardedAd extends PAGMRewardAd {
     }
 
     public void loadAd() {
-
+        adImpl.loadAd();
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> map) {
-
+        adImpl.showAd(activity);
     }
 
     @Override

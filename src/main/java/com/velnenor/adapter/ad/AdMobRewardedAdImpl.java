@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfigur
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.Map;
+import com.velnenor.adapter.load.AMLoadReward;
 
 public class AdMobRewardedAdImpl {
     private final static String TAG = "AdMobRewardedAd";
@@ -24,11 +25,13 @@ public class AdMobRewardedAdImpl {
     }
 
     public void loadAd() {
-
+        new AMLoadReward(this, configuration, callback).run();
     }
 
     public void showAd(Activity activityContext) {
-
+        admobRewardedAd.setFullScreenContentCallback(new AdMobRewardedAdImplClosure(this));
+        admobRewardedAd.setOnPaidEventListener(new AdMobRewardedAdImplClosure2(this));
+        admobRewardedAd.show(activityContext, new AdMobRewardedAdImplClosure3(this));
     }
 
 

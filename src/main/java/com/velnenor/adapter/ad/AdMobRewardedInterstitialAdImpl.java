@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.velnenor.adapter.load.AMLoadRewardInterstitial;
 
 public class AdMobRewardedInterstitialAdImpl {
     public RewardedInterstitialAd mRewardedInterstitialAd;
@@ -20,11 +21,13 @@ public class AdMobRewardedInterstitialAdImpl {
     }
 
     public void loadAd() {
-
+        new AMLoadRewardInterstitial(this, configuration, callback).run();
     }
 
     public void showAd(Activity activity) {
-
+        mRewardedInterstitialAd.setFullScreenContentCallback(new AdMobRewardedInterstitialAdImplClosure(this));
+        mRewardedInterstitialAd.setOnPaidEventListener(new AdMobRewardedInterstitialAdImplClosure2(this));
+        mRewardedInterstitialAd.show(activity, new AdMobRewardedInterstitialAdImplClosure3(this));
     }
 
 

@@ -1,5 +1,9 @@
 package com.velnenor.adapter.ad;
 
+import com.velnenor.adapter.AdMobUtils;
+import com.google.android.gms.ads.AdLoader;
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
+import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdConfiguration;
@@ -16,7 +20,13 @@ public class NativeBaseAd<T> {
     }
 
     public void loadAd(PAGMAdLoadCallback<T> callback, NativeAdViewListener adViewListener) {
-
+        String adUnitId = mConfiguration.getServerParameters().getString("adn_slot_id");
+        if (TextUtils.isEmpty(adUnitId)) {
+            callback.onFailure(new PAGMErrorModel(101, "Failed to load native ad from AdMob. Missing or invalid adUnitId."));
+            return;
+        }
+        new AdLoader.Builder(mConfiguration.getContext(), adUnitId).forNativeAd(adViewListener).withAdListener(adViewListener)
+                .build().loadAd(AdMobUtils.createAdRequest(mConfiguration));
     }
 
     public static class NativeAdViewListener extends AdListener implements NativeAd.OnNativeAdLoadedListener {

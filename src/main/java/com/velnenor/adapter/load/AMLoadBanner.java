@@ -135,7 +135,7 @@ public class AMLoadBanner implements Runnable {
             outerAd.adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-
+                    callback.onSuccess(outerAd.getOuterAd());
                 }
 
                 @Override

@@ -61,7 +61,8 @@ public class AMLoadInterstitial implements Runnable {
                     InterstitialAd.load(configuration.getContext(), adUnitId, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-
+                            outerAd.mInterstitialAd = interstitialAd;
+                            callback.onSuccess(outerAd.getOuterAd());
                         }
 
                         @Override

@@ -62,7 +62,8 @@ public class AMLoadInterstitialReward implements Runnable {
 
                         @Override
                         public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-
+                            outerAd.mInterstitialAd = rewardedAd;
+                            callback.onSuccess(outerAd.getOuterAd());
                         }
 
                         @Override

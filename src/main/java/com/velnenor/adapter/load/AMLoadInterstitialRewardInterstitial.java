@@ -62,7 +62,8 @@ public class AMLoadInterstitialRewardInterstitial implements Runnable {
 
                         @Override
                         public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedInterstitialAd) {
-
+                            outerAd.mInterstitialAd = rewardedInterstitialAd;
+                            callback.onSuccess(outerAd.getOuterAd());
                         }
 
                         @Override

@@ -122,7 +122,9 @@ public class AMLoadNative implements Runnable {
 
                         @Override
                         public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
-
+                            outerAd.mUnifiedNativeAd = unifiedNativeAd;
+                            access$200(AMLoadNative.this, unifiedNativeAd);
+                            callback.onSuccess(outerAd.getOuterAd());
                         }
                     });
                 } catch (Throwable e) {

@@ -49,6 +49,8 @@ public class AMLoadNativeBanner implements Runnable {
                     nativeBaseAd.loadAd(callback, new NativeBaseAd.NativeAdViewListener() {
                         @Override
                         public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
+                            outerAd.mNativeAd = unifiedNativeAd;
+                            callback.onSuccess(outerAd.getOuterAd());
                         }
 
                         @Override

@@ -51,7 +51,8 @@ public class AMLoadOpen implements Runnable{
                             new AppOpenAd.AppOpenAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(AppOpenAd appOpenAd) {
-
+                                    outerAd.appOpenAd = appOpenAd;
+                                    callback.onSuccess(outerAd.getOuterAd());
                                 }
 
                                 @Override

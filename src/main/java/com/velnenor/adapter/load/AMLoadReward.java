@@ -46,7 +46,8 @@ public class AMLoadReward implements Runnable {
                             new RewardedAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-
+                                    outerAd.admobRewardedAd = rewardedAd;
+                                    callback.onSuccess(outerAd.getOuterAd());
                                 }
 
                                 @Override

@@ -46,7 +46,8 @@ public class AMLoadRewardInterstitial implements Runnable{
                             new RewardedInterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull RewardedInterstitialAd rewardedAd) {
-
+                                    outerAd.mRewardedInterstitialAd = rewardedAd;
+                                    callback.onSuccess(outerAd.getOuterAd());
                                 }
 
                                 @Override

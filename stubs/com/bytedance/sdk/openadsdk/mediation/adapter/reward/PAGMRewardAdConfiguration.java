@@ -1,0 +1,16 @@
+// Stand-in for Pangle's PAGM adapter API: the load configuration of a Reward ad.
+package com.bytedance.sdk.openadsdk.mediation.adapter.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdConfiguration;
+
+public class PAGMRewardAdConfiguration extends PAGMAdConfiguration {
+    public PAGMRewardAdConfiguration(Context context, Activity activity, String adm, Bundle mediationExtras,
+                             Bundle serverParameters, int adType, int renderType, int mraidProperty,
+                             int videoProgress, int subType) {
+        super(context, activity, adm, mediationExtras, serverParameters, adType, renderType, mraidProperty, videoProgress, subType);
+    }
+}
