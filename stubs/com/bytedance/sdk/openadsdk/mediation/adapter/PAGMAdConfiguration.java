@@ -35,4 +35,9 @@ public class PAGMAdConfiguration {
     public Bundle getMediationExtras() { return mediationExtras; }
 
     public Bundle getServerParameters() { return serverParameters; }
+
+    /** The user's consent to personalised ads from the mediation extras: 1 yes, 0 no, -1 unknown. */
+    public int getPAConsent() {
+        return mediationExtras == null ? -1 : mediationExtras.getInt("pa_consent", -1);
+    }
 }

@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.adapter;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
@@ -33,13 +34,14 @@ public class PangleRewardAd extends PAGMRewardAd {
     }
 
     public void loadAd() {
-
-
+        PAGRewardedAd.loadAd(configuration.getServerParameters().getString("adn_slot_id"), new PAGRewardedRequest(),
+                new PangleRewardAdClosure(this));
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extras) {
-
+        rewardedAd.setAdInteractionListener(new PangleRewardAdClosure2(this));
+        rewardedAd.show(activity);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.adapter.applovin.ad;
 
+import com.bytedance.sdk.openadsdk.mediation.adapter.util.PAGMUtils;
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -48,10 +50,19 @@ public class AppLovinBannerAd extends PAGMBannerAd implements AppLovinAdLoadList
     }
 
     public void loadAd() {
+        AppLovinAdSize size = appLovinBannerSizeFromPangleBannerSize();
+        if (size == null) {
+            mCallback.onFailure(new PAGMErrorModel(103, "Invalid banner size."));
+            return;
+        }
+        PAGMUtils.runOnUiThread(new AppLovinBannerAdClosure(this, size, mConfiguration.getContext(),
+                mConfiguration.getServerParameters().getString("adn_slot_id")));
     }
 
     @Override
     public void adReceived(AppLovinAd ad) {
+        mAd = ad;
+        mCallback.onSuccess(this);
     }
 
     @Override

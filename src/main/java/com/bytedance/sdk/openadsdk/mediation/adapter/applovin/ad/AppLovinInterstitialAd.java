@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.adapter.applovin.ad;
 
+import com.applovin.adview.AppLovinInterstitialAdDialog;
 import android.app.Activity;
 import android.content.Context;
 
@@ -27,10 +28,15 @@ public class AppLovinInterstitialAd extends PAGMInterstitialAd implements AppLov
     }
 
     public void loadAd() {
+        mContext = mConfiguration.getContext();
+        mAppLovinSdk = AppLovinSdk.getInstance(mContext);
+        mAppLovinSdk.getAdService().loadNextAdForZoneId(mConfiguration.getServerParameters().getString("adn_slot_id"), this);
     }
 
     @Override
     public void adReceived(AppLovinAd ad) {
+        mAd = ad;
+        mCallback.onSuccess(this);
     }
 
     @Override
@@ -40,6 +46,10 @@ public class AppLovinInterstitialAd extends PAGMInterstitialAd implements AppLov
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extraInfo) {
+        AppLovinInterstitialAdDialog dialog = com.applovin.adview.AppLovinInterstitialAd.create(mAppLovinSdk, activity);
+        dialog.setAdDisplayListener(new AppLovinInterstitialAdClosure(this));
+        dialog.setAdClickListener(new AppLovinInterstitialAdClosure2(this));
+        dialog.showAndRender(mAd);
     }
 
     @Override

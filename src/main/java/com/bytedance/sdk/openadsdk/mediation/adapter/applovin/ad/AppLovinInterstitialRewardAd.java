@@ -34,11 +34,16 @@ public class AppLovinInterstitialRewardAd extends PAGMInterstitialAd implements 
     }
 
     public void loadAd() {
+        mAppLovinSdk = AppLovinSdk.getInstance(mConfiguration.getContext());
+        interstitial = AppLovinIncentivizedInterstitial.create(mConfiguration.getServerParameters().getString("adn_slot_id"), mAppLovinSdk);
+        interstitial.preload(new AppLovinInterstitialRewardAdClosure(this));
     }
 
 
     @Override
     public void adReceived(final AppLovinAd ad) {
+        mAd = ad;
+        mCallback.onSuccess(this);
     }
 
     @Override
@@ -48,6 +53,7 @@ public class AppLovinInterstitialRewardAd extends PAGMInterstitialAd implements 
 
     @Override
     public void showAd(final Activity activity, Map<String, Object> extraInfo) {
+        interstitial.show(activity, new AppLovinInterstitialRewardAdClosure2(this), null, new AppLovinInterstitialRewardAdClosure3(this), new AppLovinInterstitialRewardAdClosure4(this));
     }
 
     @Override

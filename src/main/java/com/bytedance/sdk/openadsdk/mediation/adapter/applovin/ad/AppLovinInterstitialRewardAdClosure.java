@@ -14,7 +14,8 @@ class AppLovinInterstitialRewardAdClosure implements AppLovinAdLoadListener {
 
     @Override
     public void adReceived(AppLovinAd ad) {
-
+        AppLovinInterstitialRewardAd.access$002(rewardAd, ad);
+        rewardAd.mCallback.onSuccess(rewardAd);
     }
 
     @Override

@@ -31,10 +31,14 @@ public class AppLovinRewardedAd extends PAGMRewardAd {
     }
 
     public void loadAd() {
+        mAppLovinSdk = AppLovinSdk.getInstance(mConfiguration.getContext());
+        interstitial = AppLovinIncentivizedInterstitial.create(mConfiguration.getServerParameters().getString("adn_slot_id"), mAppLovinSdk);
+        interstitial.preload(new AppLovinRewardedAdClosure(this));
     }
 
     @Override
     public void showAd(Activity context, Map<String, Object> customData) {
+        interstitial.show(context, new AppLovinRewardedAdClosure2(this), null, new AppLovinRewardedAdClosure3(this), new AppLovinRewardedAdClosure4(this));
     }
 
     @Override

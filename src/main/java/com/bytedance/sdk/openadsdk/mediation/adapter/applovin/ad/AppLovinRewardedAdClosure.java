@@ -14,6 +14,8 @@ class AppLovinRewardedAdClosure implements AppLovinAdLoadListener {
 
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
+        AppLovinRewardedAd.access$002(rewardedAd, appLovinAd);
+        this.rewardedAd.mCallback.onSuccess(this.rewardedAd);
     }
 
     @Override

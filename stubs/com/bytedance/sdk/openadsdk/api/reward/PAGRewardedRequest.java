@@ -1,0 +1,5 @@
+// Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest (not served by a registry).
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardedRequest {
+}
