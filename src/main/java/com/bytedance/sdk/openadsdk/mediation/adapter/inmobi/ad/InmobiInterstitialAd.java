@@ -40,6 +40,15 @@ public class InmobiInterstitialAd extends PAGMInterstitialAd {
      * 加载广告方法
      */
     public void loadAd() {
+        long placementId;
+        try {
+            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
+        } catch (NumberFormatException e) {
+            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
+            return;
+        }
+        mInMobiInterstitial = new InMobiInterstitial(mConfiguration.getContext(), placementId, getInterstitialAdEventListener());
+        mInMobiInterstitial.load();
     }
 
     /**
@@ -50,6 +59,7 @@ public class InmobiInterstitialAd extends PAGMInterstitialAd {
      */
     @Override
     public void showAd(Activity activity, Map<String, Object> map) {
+        mInMobiInterstitial.show();
     }
 
     private InterstitialAdEventListener getInterstitialAdEventListener() {

@@ -34,10 +34,22 @@ public class InmobiRewardAd extends PAGMRewardAd {
         this.mCallback = callback;
     }
 
-    public void loadAd() {}
+    public void loadAd() {
+        long placementId;
+        try {
+            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
+        } catch (NumberFormatException e) {
+            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
+            return;
+        }
+        mInMobiInterstitial = new InMobiInterstitial(mConfiguration.getContext(), placementId, getRewardAdEventListener());
+        mInMobiInterstitial.load();
+    }
 
     @Override
-    public void showAd(Activity activity, Map<String, Object> customData) {}
+    public void showAd(Activity activity, Map<String, Object> customData) {
+        mInMobiInterstitial.show();
+    }
 
     private InterstitialAdEventListener getRewardAdEventListener() {
         return new InterstitialAdEventListener() {

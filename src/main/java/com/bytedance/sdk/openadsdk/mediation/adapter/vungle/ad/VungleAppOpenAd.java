@@ -7,20 +7,21 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.appopenad.PAGMAppOpenAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.appopenad.PAGMAppOpenAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
-import com.vungle.ads.O_2;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.POO_2;
-import com.vungle.ads.P_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAdListener;
 
 import java.util.Map;
 
 /**
  * Vungle's App Open Ad.
  */
-public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
+public class VungleAppOpenAd extends PAGMAppOpenAd implements InterstitialAdListener {
     private final PAGMAppOpenAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMAppOpenAd> mCallback;
-    private O_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private String placementId;
 
     public VungleAppOpenAd(PAGMAppOpenAdConfiguration adConfiguration,
@@ -30,7 +31,10 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
     }
 
     public void loadAd() {
-
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mInterstitialAd = new InterstitialAd(mConfiguration.getContext(), placementId, new AdConfig());
+        mInterstitialAd.setAdListener(this);
+        mInterstitialAd.load(null);
     }
 
     @Override
@@ -43,6 +47,7 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extraInfo) {
+        mInterstitialAd.play(activity);
     }
 
     /**
@@ -51,8 +56,8 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param baseAd Base ad representing an ad that has loaded successfully.
      */
     @Override
-    public void onAdLoaded(POO_2 baseAd) {
-
+    public void onAdLoaded(BaseAd baseAd) {
+        mCallback.onSuccess(this);
     }
 
     /**
@@ -60,7 +65,7 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param adError   Error of type AdError.
      */
     @Override
-    public void onAdFailedToLoad(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
         mCallback.onFailure(VungleAdapterUtils.getAdnError(adError));
     }
 
@@ -68,7 +73,7 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param baseAd            Base ad representing an ad that has started to play.
      */
     @Override
-    public void onAdStart(POO_2 baseAd) {
+    public void onAdStart(BaseAd baseAd) {
 
     }
     /**
@@ -76,7 +81,7 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToPlay(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
         if (pagmAppOpenAdCallback != null) {
             pagmAppOpenAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(adError));
         }
@@ -86,14 +91,14 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param baseAd            Base ad representing an ad that has finished.
      */
     @Override
-    public void onAdEnd(POO_2 baseAd) {
+    public void onAdEnd(BaseAd baseAd) {
         if (pagmAppOpenAdCallback != null) {
             pagmAppOpenAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 baseAd) {
+    public void onAdImpression(BaseAd baseAd) {
         if (pagmAppOpenAdCallback != null) {
             pagmAppOpenAdCallback.onAdShowed();
             pagmAppOpenAdCallback.onAdReturnRevenue(null);
@@ -101,7 +106,7 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
     }
 
     @Override
-    public void onAdClicked(POO_2 baseAd) {
+    public void onAdClicked(BaseAd baseAd) {
         if (pagmAppOpenAdCallback != null) {
             pagmAppOpenAdCallback.onAdClicked();
         }
@@ -111,6 +116,6 @@ public class VungleAppOpenAd extends PAGMAppOpenAd implements P_2 {
      * @param baseAd Base ad representing an ad that resulted in an application exit.
      */
     @Override
-    public void onAdLeftApplication(POO_2 baseAd) {
+    public void onAdLeftApplication(BaseAd baseAd) {
     }
 }

@@ -7,20 +7,21 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
-import com.vungle.ads.O_2;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.POO_2;
-import com.vungle.ads.P_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAdListener;
 
 import java.util.Map;
 
 /**
  * Vungle's Interstitial Ad.
  */
-public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
+public class VungleInterstitialAd extends PAGMInterstitialAd implements InterstitialAdListener {
     private final PAGMInterstitialAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMInterstitialAd> mCallback;
-    private O_2 mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private String placementId;
 
     public VungleInterstitialAd(PAGMInterstitialAdConfiguration adConfiguration,
@@ -30,7 +31,10 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
     }
 
     public void loadAd() {
-
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mInterstitialAd = new InterstitialAd(mConfiguration.getContext(), placementId, new AdConfig());
+        mInterstitialAd.setAdListener(this);
+        mInterstitialAd.load(null);
     }
 
     @Override
@@ -43,6 +47,7 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extraInfo) {
+        mInterstitialAd.play(activity);
     }
 
     /**
@@ -51,8 +56,8 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
      * @param baseAd Base ad representing an ad that has loaded successfully.
      */
     @Override
-    public void onAdLoaded(POO_2 baseAd) {
-
+    public void onAdLoaded(BaseAd baseAd) {
+        mCallback.onSuccess(this);
     }
 
     /**
@@ -60,12 +65,12 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToLoad(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
         mCallback.onFailure(VungleAdapterUtils.getAdnError(adError));
     }
 
     @Override
-    public void onAdStart(POO_2 baseAd) {
+    public void onAdStart(BaseAd baseAd) {
 
     }
 
@@ -74,21 +79,21 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToPlay(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(adError));
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 baseAd) {
+    public void onAdEnd(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 baseAd) {
+    public void onAdImpression(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdShowed();
             pagmInterstitialAdCallback.onAdReturnRevenue(null);
@@ -96,14 +101,14 @@ public class VungleInterstitialAd extends PAGMInterstitialAd implements P_2 {
     }
 
     @Override
-    public void onAdClicked(POO_2 baseAd) {
+    public void onAdClicked(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 baseAd) {
+    public void onAdLeftApplication(BaseAd baseAd) {
 
     }
 }

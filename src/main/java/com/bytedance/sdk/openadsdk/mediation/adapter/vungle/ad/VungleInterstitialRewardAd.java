@@ -7,20 +7,21 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.POOOP;
-import com.vungle.ads.POO_2;
-import com.vungle.ads.P_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.RewardedAd;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.InterstitialAdListener;
 
 import java.util.Map;
 
 /**
  * Vungle's Rewarded Ad.
  */
-public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_2 {
+public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements InterstitialAdListener {
     private final PAGMInterstitialAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMInterstitialAd> mCallback;
-    private POOOP mRewardedAd;
+    private RewardedAd mRewardedAd;
     private String placementId;
 
     public VungleInterstitialRewardAd(PAGMInterstitialAdConfiguration adConfiguration, PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
@@ -29,7 +30,10 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
     }
 
     public void loadAd() {
-
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mRewardedAd = new RewardedAd(mConfiguration.getContext(), placementId, new AdConfig());
+        mRewardedAd.setAdListener(this);
+        mRewardedAd.load(null);
     }
 
     @Override
@@ -42,6 +46,7 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
 
     @Override
     public void showAd(Activity activity, Map<String, Object> extraInfo) {
+        mRewardedAd.play(activity);
     }
 
     /**
@@ -50,8 +55,8 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
      * @param baseAd Base ad representing an ad that has loaded successfully.
      */
     @Override
-    public void onAdLoaded(POO_2 baseAd) {
-
+    public void onAdLoaded(BaseAd baseAd) {
+        mCallback.onSuccess(this);
     }
 
     /**
@@ -59,7 +64,7 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToLoad(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
         mCallback.onFailure(VungleAdapterUtils.getAdnError(adError));
     }
 
@@ -67,7 +72,7 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
      * @param baseAd            Base ad representing an ad that has started to play.
      */
     @Override
-    public void onAdStart(POO_2 baseAd) {
+    public void onAdStart(BaseAd baseAd) {
 
     }
 
@@ -76,21 +81,21 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToPlay(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(adError));
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 baseAd) {
+    public void onAdEnd(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 baseAd) {
+    public void onAdImpression(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdShowed();
             pagmInterstitialAdCallback.onAdReturnRevenue(null);
@@ -98,14 +103,14 @@ public class VungleInterstitialRewardAd extends PAGMInterstitialAd implements P_
     }
 
     @Override
-    public void onAdClicked(POO_2 baseAd) {
+    public void onAdClicked(BaseAd baseAd) {
         if (pagmInterstitialAdCallback != null) {
             pagmInterstitialAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 baseAd) {
+    public void onAdLeftApplication(BaseAd baseAd) {
 
     }
 }

@@ -7,10 +7,11 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardItem;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.POOOP;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.RewardedAd;
 import com.vungle.ads.RewardedAdListener;
-import com.vungle.ads.POO_2;
+import com.vungle.ads.BaseAd;
 
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class VungleRewardAd extends PAGMRewardAd implements RewardedAdListener {
     private final PAGMRewardAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMRewardAd> mCallback;
     private String placementId;
-    private POOOP mRewardedAd;
+    private RewardedAd mRewardedAd;
 
     public VungleRewardAd(PAGMRewardAdConfiguration pagmBannerAdConfiguration, PAGMAdLoadCallback<PAGMRewardAd> pagmBannerAdLoadCallback) {
         this.mConfiguration = pagmBannerAdConfiguration;
@@ -35,37 +36,40 @@ public class VungleRewardAd extends PAGMRewardAd implements RewardedAdListener {
     }
 
     public void loadAd() {
-
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mRewardedAd = new RewardedAd(mConfiguration.getContext(), placementId, new AdConfig());
+        mRewardedAd.setAdListener(this);
+        mRewardedAd.load(null);
     }
 
     @Override
-    public void onAdClicked(POO_2 ad) {
+    public void onAdClicked(BaseAd ad) {
         if (this.pagmRewardAdCallback != null) {
             this.pagmRewardAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 ad) {
+    public void onAdEnd(BaseAd ad) {
         if (this.pagmRewardAdCallback != null) {
             this.pagmRewardAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdFailedToLoad(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToLoad(BaseAd ad, VungleError error) {
         this.mCallback.onFailure(VungleAdapterUtils.getAdnError(error));
     }
 
     @Override
-    public void onAdFailedToPlay(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToPlay(BaseAd ad, VungleError error) {
         if (this.pagmRewardAdCallback != null) {
             this.pagmRewardAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(error));
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 ad) {
+    public void onAdImpression(BaseAd ad) {
         if (this.pagmRewardAdCallback != null) {
             this.pagmRewardAdCallback.onAdShowed();
             this.pagmRewardAdCallback.onAdReturnRevenue(null);
@@ -73,17 +77,17 @@ public class VungleRewardAd extends PAGMRewardAd implements RewardedAdListener {
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 ad) {
+    public void onAdLeftApplication(BaseAd ad) {
 
     }
 
     @Override
-    public void onAdLoaded(POO_2 ad) {
-
+    public void onAdLoaded(BaseAd ad) {
+        mCallback.onSuccess(this);
     }
 
     @Override
-    public void onAdRewarded(POO_2 ad) {
+    public void onAdRewarded(BaseAd ad) {
         if (this.pagmRewardAdCallback != null) {
             PAGMRewardItem reward = new PAGMRewardItem(1, "");
             pagmRewardAdCallback.onUserEarnedReward(reward);
@@ -91,12 +95,12 @@ public class VungleRewardAd extends PAGMRewardAd implements RewardedAdListener {
     }
 
     @Override
-    public void onAdStart(POO_2 ad) {
+    public void onAdStart(BaseAd ad) {
 
     }
 
     @Override
     public void showAd(Activity activity, Map<String, Object> localExtra) {
-
+        mRewardedAd.play(activity);
     }
 }
