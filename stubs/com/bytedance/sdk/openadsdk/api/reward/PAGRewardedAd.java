@@ -1,6 +1,6 @@
 // Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd (ad services are not rebuilt):
 // a load hands back an ad object on the main thread, or fails when a test set failLoad; show reports the show, and
-// the viewer's click, close and reward come through click() and close(watched).
+// the viewer's click, close and reward come through click() and close(watched) on the ad on screen (showing).
 package com.bytedance.sdk.openadsdk.api.reward;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import java.util.UUID;
 
 public class PAGRewardedAd {
     public static boolean failLoad;
+    /** The ad on screen, from show to close. */
+    public static PAGRewardedAd showing;
 
     private final String requestId = UUID.randomUUID().toString();
     private PAGRewardedAdInteractionListener listener;
@@ -32,6 +34,7 @@ public class PAGRewardedAd {
     }
 
     public void show(Activity activity) {
+        showing = this;
         if (listener != null) listener.onAdShowed();
     }
 
@@ -41,6 +44,7 @@ public class PAGRewardedAd {
 
     /** The viewer closes the ad; a full view earns the reward first. */
     public void close(boolean watched) {
+        showing = null;
         if (listener == null) return;
         if (watched) listener.onUserEarnedReward(new PAGRewardItem(1, "reward"));
         listener.onAdDismissed();

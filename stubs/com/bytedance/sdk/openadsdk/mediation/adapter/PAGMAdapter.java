@@ -14,6 +14,8 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstiti
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
+import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbCallback;
+import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbConfiguration;
 
 public abstract class PAGMAdapter {
     public abstract void initialize(PAGMInitConfiguration configuration, PAGMInitializationCompleteCallback callback);
@@ -35,6 +37,11 @@ public abstract class PAGMAdapter {
     }
 
     public void loadRewardAd(PAGMRewardAdConfiguration configuration, PAGMAdLoadCallback<PAGMRewardAd> callback) {
+        callback.onFailure(new PAGMErrorModel(101, "not supported"));
+    }
+
+    /** A bidding network's token for the bid request; networks without bidding fail it. */
+    public void getBiddingToken(PAGMRtbConfiguration configuration, PAGMRtbCallback callback) {
         callback.onFailure(new PAGMErrorModel(101, "not supported"));
     }
 

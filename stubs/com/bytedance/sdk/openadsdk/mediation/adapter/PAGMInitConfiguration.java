@@ -7,13 +7,31 @@ import android.os.Bundle;
 public class PAGMInitConfiguration {
     private final Context context;
     private final Bundle serverParameters;
+    private final int childDirected;
+    private final int gdprConsent;
+    private final int doNotSell;
+    private final int paConsent;
 
-    public PAGMInitConfiguration(Context context, Bundle serverParameters) {
+    /** Consents: 1 yes, 0 no, -1 unknown. */
+    public PAGMInitConfiguration(Context context, Bundle serverParameters, int childDirected, int gdprConsent,
+                                 int doNotSell, int paConsent) {
         this.context = context;
         this.serverParameters = serverParameters;
+        this.childDirected = childDirected;
+        this.gdprConsent = gdprConsent;
+        this.doNotSell = doNotSell;
+        this.paConsent = paConsent;
     }
 
     public Context getContext() { return context; }
 
     public Bundle getServerParameters() { return serverParameters; }
+
+    public int getChildDirected() { return childDirected; }
+
+    public int getGdprConsent() { return gdprConsent; }
+
+    public int getDoNotSell() { return doNotSell; }
+
+    public int getPaConsent() { return paConsent; }
 }

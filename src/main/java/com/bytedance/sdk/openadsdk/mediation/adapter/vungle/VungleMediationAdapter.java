@@ -23,6 +23,8 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleAppOpenAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleAppOpenInterstitialAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleInterstitialAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleInterstitialRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleRewardAd;
 import com.vungle.ads.InitializationListener;
 import com.vungle.ads.VungleError;
@@ -109,7 +111,12 @@ public class VungleMediationAdapter extends PAGMAdapter {
 
     @Override
     public void loadInterstitialAd(PAGMInterstitialAdConfiguration configuration, PAGMAdLoadCallback<PAGMInterstitialAd> callback) {
-
+        int type = configuration.getServerParameters().getInt(VungleAdapterUtils.KEY_SUB_AD_TYPE);
+        if (type == 17) {
+            new VungleInterstitialRewardAd(configuration, callback).loadAd();
+        } else {
+            new VungleInterstitialAd(configuration, callback).loadAd();
+        }
     }
 
     @Override
