@@ -3,10 +3,14 @@ package com.bytedance.sdk.openadsdk.mediation.adapter.inmobi;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMBaseAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
+import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
+import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerUtils;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 
-/** Helpers the InMobi ads share: errors and the bid price of a loaded ad. */
+import java.util.Arrays;
+
+/** Helpers the InMobi ads share: errors, the banner sizes InMobi serves and the bid price of a loaded ad. */
 public final class InmobiAdapterUtils {
 
     private InmobiAdapterUtils() {
@@ -22,6 +26,11 @@ public final class InmobiAdapterUtils {
 
     public static PAGMErrorModel getInmobiAdnError(InMobiAdRequestStatus status) {
         return new PAGMErrorModel(status.getStatusCode().ordinal(), status.getMessage());
+    }
+
+    public static PAGMBannerUtils.PAGMBannerCollection getBannerSizeCollections() {
+        return new PAGMBannerUtils.PAGMBannerCollection(Arrays.asList(
+                new PAGMBannerSize(320, 50), new PAGMBannerSize(300, 250), new PAGMBannerSize(728, 90)));
     }
 
     /** The bid InMobi reports for the loaded ad becomes the mediation ad's cpm. */

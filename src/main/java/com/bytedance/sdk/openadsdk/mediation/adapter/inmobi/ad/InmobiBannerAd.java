@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.adapter.inmobi.ad;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -13,6 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerUtils;
 import com.bytedance.sdk.openadsdk.mediation.adapter.inmobi.InmobiAdapterUtils;
 import com.bytedance.sdk.openadsdk.mediation.adapter.util.PAGMLog;
+import com.bytedance.sdk.openadsdk.mediation.adapter.util.PAGMUtils;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
@@ -47,6 +49,25 @@ public class InmobiBannerAd extends PAGMBannerAd {
      * 加载广告方法
      */
     public void loadAd() {
+        PAGMBannerSize size = getMatchInmobiBannerSizeWithPangleBannerSize();
+        if (size == null) {
+            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(103));
+            return;
+        }
+        long placementId;
+        try {
+            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
+        } catch (NumberFormatException e) {
+            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
+            return;
+        }
+        Context context = mConfiguration.getContext();
+        mInMobiBannerView = new InMobiBanner(context, placementId);
+        mInMobiBannerView.setListener(getBannerAdEventListener());
+        mContainerView = new FrameLayout(context);
+        mContainerView.addView(mInMobiBannerView, new FrameLayout.LayoutParams(
+                PAGMUtils.dip2px(context, size.getWidth()), PAGMUtils.dip2px(context, size.getHeight())));
+        mInMobiBannerView.load();
     }
 
     /**
