@@ -23,11 +23,12 @@ import kotlin.collections.sortedWith
 import kotlin.jvm.internal.Ref
 import prefs.PreferenceHub
 import e1.IxdaTraConstants
-import spacer.SpacerAdapter
+import widget.SpacerAdapter
+import adapters.ConcatAdapterHolder
 
 class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
 
-    private lateinit var concatController: ListAdapter2.Wrapper
+    private lateinit var concatController: ConcatAdapterHolder
     private lateinit var contentAdapter: ContentAdapter
     private val tabletFlag by lazy(ProviderFactory(17))
     private val languageListener = AdsListener(this, 10)
@@ -81,8 +82,8 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
         cellJump.element = TaskDispatcher(this, 13)
         contentAdapter = ContentAdapter(isTablet)
         contentAdapter.host = HostFragment(contentAdapter, this, cellJump, 9)
-        concatController = ListAdapter2.Wrapper(contentAdapter, null)
-        concatController.addAdapter(SpacerAdapter(9))
+        concatController = ConcatAdapterHolder(contentAdapter, null)
+        concatController.append(SpacerAdapter(9))
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.itemAnimator.let {
@@ -90,7 +91,7 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
                 it.supportsChangeAnimations = false
             }
         }
-        binding.recyclerView.adapter = concatController.adapter
+        binding.recyclerView.adapter = concatController.concatAdapter
     }
 
     override fun reportScreenTime() {
