@@ -3,18 +3,21 @@ package runtime
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import activitystack.ActivityStack
 import utility.ActivityTracker
 
-/** Keeps ActivityTracker's top activity and tells ActivityNotifier of each launch. */
+/** Keeps ActivityTracker's top activity and the ActivityStack, and tells ActivityNotifier of each launch. */
 class AhLaunchNotifyHandler : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         ActivityTracker.instance.set(activity)
+        ActivityStack.instance.add(activity)
         ActivityNotifier.onLaunch(activity)
     }
 
     override fun onActivityResumed(activity: Activity) = ActivityTracker.instance.set(activity)
 
     override fun onActivityDestroyed(activity: Activity) {
+        ActivityStack.instance.remove(activity)
         if (ActivityTracker.topActivity === activity) ActivityTracker.instance.set(null)
     }
 

@@ -30,7 +30,7 @@ import core.Launcher
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Sensbut
-import events.EventLogger
+import app.analytics2.EventLogger
 import extras.IntentExtras
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -184,7 +184,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
 
         (binding as ActivitySplashBinding).contentLayout.setOnTouchListener(SplashTouchListener(0))
 
-        EventLogger.log(StringCodec.decode(byteArrayOf()))
+        EventLogger.logEvent(StringCodec.decode(byteArrayOf()))
         if (isFirstLaunch()) {
             PlacementManager.markEvent(StringCodec.decode(byteArrayOf()))
 
@@ -207,7 +207,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
 
             val launch = SplashProceedAction(this, 0)
             if (Build.VERSION.SDK_INT > 31) {
-                EventLogger.log(StringCodec.decode(byteArrayOf()))
+                EventLogger.logEvent(StringCodec.decode(byteArrayOf()))
                 val request = PermissionRequest(this)
                 val permission = StringCodec.decode(byteArrayOf())
                 val permissions = request.permissions as ArrayList<String>
@@ -235,7 +235,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             val primaryValue = uri.getQueryParameter(StringCodec.decode(byteArrayOf()))
                 ?.takeIf { it.isNotEmpty() }
             if (primaryValue != null) {
-                EventLogger.log(
+                EventLogger.logEvent(
                     StringCodec.decode(byteArrayOf()),
                     StringCodec.decode(byteArrayOf()) to StringCodec.decode(byteArrayOf()),
                     StringCodec.decode(byteArrayOf()) to primaryValue
@@ -246,7 +246,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             val secondaryValue = uri.getQueryParameter(StringCodec.decode(byteArrayOf()))
                 ?.takeIf { it.isNotEmpty() }
             if (secondaryValue != null) {
-                EventLogger.log(
+                EventLogger.logEvent(
                     StringCodec.decode(byteArrayOf()),
                     StringCodec.decode(byteArrayOf()) to StringCodec.decode(byteArrayOf()),
                     StringCodec.decode(byteArrayOf()) to secondaryValue
@@ -280,7 +280,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
         if (isFirstLaunch()) {
             Launcher.start(this, EnlslasActivity::class.java, intent)
         } else {
-            EventLogger.log(StringCodec.decode(byteArrayOf()))
+            EventLogger.logEvent(StringCodec.decode(byteArrayOf()))
             Launcher.start(this, JostlrtshiActivity::class.java, intent)
         }
         PlacementManager.preload(Placements.SPLASH_EXIT, this, 0, null)
@@ -290,7 +290,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
     fun trySetup() {
         try {
             val placement = getPrimaryOption()
-            EventLogger.log(
+            EventLogger.logEvent(
                 StringCodec.decode(byteArrayOf()),
                 StringCodec.decode(byteArrayOf()) to placement.key
             )

@@ -1,0 +1,5 @@
+package permissionutil
+
+object PermissionUtils {
+    fun containsPermission(permissions: List<String>, permission: String): Boolean = permission in permissions
+}
