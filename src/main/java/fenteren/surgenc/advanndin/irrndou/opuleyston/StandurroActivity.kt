@@ -30,13 +30,8 @@ import core.Launcher
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Sensbut
-<<<<<<< HEAD
 import app.analytics2.AnalyticsLogger as EventLogger
-import intents.IntentExtras
-=======
-import app.analytics2.EventLogger
 import extras.IntentExtras
->>>>>>> start3
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
