@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorHandlerLambda(arity: Int, completion: Continuation<Any?>?, val caseIndex: Int) :
+internal class ErrorHandlerLambda(arity: Int, completion: Continuation<Any?>?, val caseIndex: Int) :
     SuspendLambda(arity, completion), Function3<FlowCollector<Any?>, Throwable, Continuation<Any?>, Any?> {
     var throwable: Throwable? = null
     override operator fun invoke(collector: FlowCollector<Any?>, error: Throwable, completion: Continuation<Any?>): Any? {

@@ -4,9 +4,9 @@ import j.drama.play.jowosdk.sdk.JOWOSdk;
 
 import kotlin.Unit;
 
-public class DialogHost extends PageSource {
+public class DialogHost extends FeedSource {
     public DialogHost(boolean isLoadMore) {
-        super(isLoadMore, PageLogger.DIALOG);
+        super(isLoadMore, CacheLoader.DIALOG);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.flow
 
 import app.data.DramaItem
-import app.data.FeedError
-import app.data.FeedErrorCode
-import app.data.FeedPage
+import app.data.ErrorOutcome as FeedError
+import app.data.ErrorCode
+import app.data.ValueOutcome as FeedPage
 import app.data.FeedResult
 import app.drama.BaseNavigator
-import app.result.hasMorePages
-import app.result.pageItems
-import app.core.AppUtils as AppState
+import app.drama.SdkManager
+import app.result.ResultUnwrapper.hasMore as hasMorePages
+import app.result.ResultUnwrapper.items as pageItems
 import app.text.Strings
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.ArrayList
@@ -23,13 +23,13 @@ abstract class FeedSource(
     val cached = PagingState()
     val pageQueue = PagingState()
 
-    abstract fun loadPage(page: Int, callback: PageCallback)
+    abstract fun requestFeed(blockId: Int, handler: PageClickHandler): Unit?
 
     suspend fun fetchPage(page: Int): FeedResult {
         val paging = pageQueue
         if (!paging.hasMore) return FeedPage(ArrayList<DramaItem>(), false)
-        val first = withTimeoutOrNull(10000L, PageRequest(page, this)) ?: FeedError(FeedErrorCode.FAILED)
-        paging.loadedCount += pageItems(first)?.size ?: 0
+        val first = withTimeoutOrNull(10000L, PageRequest(page, this)) ?: FeedError(ErrorCode.ERROR_FOUR)
+        paging.offset += pageItems(first)?.size ?: 0
         paging.hasMore = hasMorePages(first)
         val provider = cacheLoader
         // Message texts below are looked up but not used.
@@ -40,7 +40,7 @@ abstract class FeedSource(
             Strings.decode(byteArrayOf())
             return first
         }
-        if (!paging.hasMore && paging.loadedCount != 0) {
+        if (!paging.hasMore && paging.offset != 0) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
             provider.name
@@ -54,20 +54,20 @@ abstract class FeedSource(
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         // No items yet and more may follow: request the page once more.
-        return withTimeoutOrNull(10000L, PageRetryRequest(page, this)) ?: FeedError(FeedErrorCode.FAILED)
+        return withTimeoutOrNull(10000L, PageRetryRequest(page, this)) ?: FeedError(ErrorCode.ERROR_FOUR)
     }
 
     suspend fun loadItems(page: Int): FeedResult {
-        if (!AppState.isReady()) return FeedError(FeedErrorCode.DISABLED)
+        if (!SdkManager.getInstance().initSuccess) return FeedError(ErrorCode.ERROR_ONE)
         val result = fetchPage(page)
         val items = pageItems(result)
         if (items != null) {
-            onItemsLoaded(items.map { it.id })
+            onItemsLoaded(items.map { (it as DramaItem).id })
         }
         return result
     }
 
-    open fun resetPaging() {
+    open fun clearAll() {
         recent.reset()
         pending.reset()
         failed.reset()

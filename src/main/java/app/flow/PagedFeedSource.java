@@ -4,9 +4,9 @@ import j.drama.play.jowosdk.sdk.JOWOSdk;
 
 import kotlin.Unit;
 
-public class PagedFeedSource extends PageSource {
+public class PagedFeedSource extends FeedSource {
     public PagedFeedSource() {
-        super(true, PageLogger.PAGED);
+        super(true, CacheLoader.PAGED);
     }
 
     @Override

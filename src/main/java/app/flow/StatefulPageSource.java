@@ -4,11 +4,11 @@ import j.drama.play.jowosdk.sdk.JOWOSdk;
 
 import kotlin.Unit;
 
-public class StatefulPageSource extends PageSource {
+public class StatefulPageSource extends FeedSource {
     public final PagingState state = new PagingState();
 
     public StatefulPageSource() {
-        super(false, PageLogger.STATEFUL);
+        super(false, CacheLoader.STATEFUL);
     }
 
     @Override
