@@ -18,7 +18,7 @@ class CollectErrorHandler(
                 // The decoded strings and the count are evaluated but not used
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                state.errorCount
+                state.count
                 Strings.decode(byteArrayOf())
             }
         }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.channels.awaitClose
 class PageProducer(private val base: FeedSource) {
 
         suspend fun produce(scope: ProducerScope<Any?>) {
-            val page = base.recent.value
-            val callback = AdProvider(0, base, scope)
-            base.loadPage(page, callback)
+            val page = base.recent.page
+            val callback = PageClickHandler(1, base, scope)
+            base.requestFeed(page, callback)
             scope.awaitClose()
         }
 
