@@ -5,7 +5,7 @@ import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.AppEvent
 import com.facebook.appevents.PersistedEvents
 import com.facebook.appevents.SessionEventsState
-import crashshield.CrashLogger
+import crash.CrashLogger
 
 // every kind starts with the same empty state map
 class AppEventStateStore(kind: Int) {

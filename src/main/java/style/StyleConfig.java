@@ -2,7 +2,7 @@ package style;
 
 import android.graphics.Color;
 
-import util.PropertyKeys;
+import app.core.AppUtils;
 
 public final class StyleConfig {
     public float alpha;
@@ -24,7 +24,7 @@ public final class StyleConfig {
     }
 
     public StyleConfig() {
-        float size = PropertyKeys.toPx(8.0F);
+        float size = AppUtils.toPx(8.0F);
         this.borderWidth = size;
         this.radius = size;
         this.padding = size;

@@ -17,6 +17,7 @@ import providers.LazyValueFactory
 
 import app.text.Strings as StringDecoder
 import storage.Prefs as PrefsStore
+import w1.DestroyObserver as TaskLifecycleObserver
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -99,7 +100,7 @@ object ApiUtils {
     }
 
     fun runOnLifecycle(lco: LifecycleOwner, block: () -> Unit) {
-        launchOnLifecycle(lco, LaunchOnMainCoroutine(lco, block, null))
+        launchOnLifecycle(lco) { launchOnMainCoroutine(lco, block) }
     }
 
     fun launchOnLifecycle(lifecycleOwner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): Job =
@@ -135,5 +136,35 @@ object ApiUtils {
         }
         lco.lifecycle.addObserver(TaskLifecycleObserver(task))
     }
+
+    // Names the callers use for the helpers above
+
+    // Runs the block off the caller's thread; what it throws is logged under the tag
+    fun execute(tag: Any?, block: () -> Any?) {
+        worker.execute {
+            try {
+                block()
+            } catch (e: Throwable) {
+                android.util.Log.w(tag.toString(), e)
+            }
+        }
+    }
+
+    private val worker = java.util.concurrent.Executors.newSingleThreadExecutor()
+
+    fun dispatch(tag: Any?, block: () -> Any?) = execute(tag, block)
+
+    @JvmStatic
+    fun runWith(tag: Any?, block: () -> Any?) = execute(tag, block)
+
+    fun styleHeadline(textView: TextView) = makeBold(textView)
+
+    fun isPresent(key: String): Boolean = hasRun(key)
+
+    fun observeLifecycle(lco: LifecycleOwner, task: CallbackTask) = runWhenDestroyed(lco, task)
+
+    fun bindTask(lco: LifecycleOwner, task: CallbackTask) = runWhenDestroyed(lco, task)
+
+    fun bindOption(lco: LifecycleOwner, block: () -> Unit) = runOnLifecycle(lco, block)
 
 }

@@ -9,8 +9,8 @@ class DestroyObserver(@JvmField val callback: CallbackTask) : LifecycleEventObse
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            callback.release()
-            source.lifecycle.PPOPP(this)
+            callback.execute()
+            source.lifecycle.removeObserver(this)
         }
     }
 

@@ -1,6 +1,6 @@
 package w1;
 
-import ixdatra.CompareFunction;
+import app.ixdatra.CompareFunction;
 
 import java.util.Comparator;
 

@@ -36,11 +36,11 @@ internal class EventDispatcher(
     override fun invoke(event: String) {
         job.cancel(null)
         if (equalsDecodedBytes(event, byteArrayOf())) {
-            firstCallback.run()
+            firstCallback.execute()
         } else if (equalsDecodedBytes(event, byteArrayOf())) {
-            secondCallback.run()
+            secondCallback.execute()
         } else if (equalsDecodedBytes(event, byteArrayOf()) || equalsDecodedBytes(event, byteArrayOf())) {
-            valueCallback.runWith(event)
+            valueCallback.executeWith(event)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import components.ComponentContainer
 import crashdata.CrashReportData
 import crashhandler.CrashHandlerInstaller
-import crashlog.CrashLogger
+import crash.CrashLogger
 import crashreports.CrashReportFlag
 import crashreports.CrashReportStorage
 import crashreports.ReportCallback

@@ -11,7 +11,7 @@ public class NativeBridge {
         if (instance == null) {
             synchronized (NativeBridge.class) {
                 if (instance == null) {
-                    b(SdkManager.appContext);
+                    b(SdkManager.application);
                     instance = new NativeBridge();
                 }
             }

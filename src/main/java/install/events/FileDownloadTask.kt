@@ -1,7 +1,7 @@
 package install.events
 
 import android.os.AsyncTask
-import monitoring.CrashLogger
+import crash.CrashLogger
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.EOFException
