@@ -219,4 +219,27 @@ class PageDao(database: RoomDatabase) {
         val block = ListArgQuery(sql, key, this, 1)
         return performSuspending(database, true, false, block) as DramaItem?
     }
+
+    // Names callers give the queries above
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertPages(list: List<*>?) = insertBatch(list as List<DramaItem>?)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun saveItems(list: List<*>?) = insertBatch(list as List<DramaItem>?)
+
+    suspend fun findDrama(key: String) = findByKey(key)
+
+    suspend fun findBySourceId(key: String) = findByKey(key)
+
+    suspend fun query(key: String) = findByKey(key)
+
+    suspend fun findDramaById(key: String) = findByKey(key)
+
+    suspend fun queryByKey(key: String) = findByKey(key)
+
+    suspend fun queryByPrefix(key: String) = findByKey(key)
+
+    suspend fun findByPrefix(key: String) = findByKey(key)
+
+    suspend fun queryByStatus(group: String?) = findByGroup(group)
 }

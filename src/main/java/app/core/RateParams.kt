@@ -1,6 +1,6 @@
 package app.core
 
-import app.params.ParamsProvider
+import parser.RecordParser as ParamsProvider
 import app.text.Strings
 import org.json.JSONObject
 

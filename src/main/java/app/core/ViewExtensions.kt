@@ -28,3 +28,19 @@ fun View.startRotation() {
 }
 
 fun View.stopRotation() = clearAnimation()
+
+fun View.setClickListener(action: (View) -> Unit) = setOnClickListener { action(it) }
+
+/** Runs the click action, skipping clicks that come within 500 ms of the last one run. */
+fun View.setDebouncedClick(action: (View) -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (now - last >= 500L) {
+            last = now
+            action(it)
+        }
+    }
+}
+
+fun onSingleClick(view: View, action: (View) -> Unit) = view.setDebouncedClick(action)

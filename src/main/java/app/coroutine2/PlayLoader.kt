@@ -8,7 +8,7 @@ import app.flow.ErrorHandlerLambda
 import app.sdk.SdkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -32,7 +32,7 @@ internal class PlayLoader(
         val finalResult = Ref.ObjectRef<DataResult>()
         finalResult.element = ErrorOutcome(ErrorCode.ERROR_FOUR)
 
-        FlowKt.POOP(FeedListProducer(items, null, state))
+        channelFlow(FeedListProducer(items, null, state))
             .onEach(ItemsLoadLambda(2, null))
             .flowOn(Dispatchers.IO)
             .catch(ErrorHandlerLambda(state, null, 2))

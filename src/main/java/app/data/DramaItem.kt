@@ -109,6 +109,8 @@ data class DramaItem(
             .also { localDrama = it }
     }
 
+    fun getTitle(): String = resolveTitle()
+
     fun resolveTitle(): String {
         if (overrideTitle.isNotEmpty() && DramaUtils.isSameLanguage(language, region)) return overrideTitle
         val overTitle = name

@@ -13,5 +13,10 @@ class ErrorCode(
         @JvmField val ERROR_THREE = ErrorCode(-3, De.BCEBE48E, 1)
         @JvmField val ERROR_FOUR = ErrorCode(-4, De.C3FF79F1, 1)
         @JvmField val ERROR_FIVE = ErrorCode(-5, De.BD734A6D, 3)
+
+        // Names callers give the codes: -1 where the feature or region is off, -3 a failed load, -4 a timeout
+        @JvmField val DISABLED = ERROR_ONE
+        @JvmField val FAILED = ERROR_THREE
+        @JvmField val TIMEOUT = ERROR_FOUR
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.core.AppUtils
 import app.core.Status
 import app.core.VisibilityChecker
-import app.log.AppLogger
+import app.holder.EmptyRegistry as AppLogger
 import app.text.Strings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout

@@ -5,7 +5,7 @@ import app.core.ItemSyncer
 import app.core.RegionUtils
 import app.coroutine.DramaListLoader
 import app.data.DramaItem
-import app.log.AppLogger
+import app.holder.EmptyRegistry as AppLogger
 import app.result.unwrap
 import app.eltario.SourceLoader
 import app.text.Strings

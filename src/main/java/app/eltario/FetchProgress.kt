@@ -1,6 +1,6 @@
 package app.eltario
 
-import app.core.progressDao
+import app.core.AppUtils.progressDao
 import app.data.DramaItem
 
 /**

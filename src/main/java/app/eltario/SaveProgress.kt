@@ -2,7 +2,7 @@ package app.eltario
 
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.performBlocking
-import app.core.progressDao
+import app.core.AppUtils.progressDao
 import app.data.DramaItem
 import app.data.ProgressUpdate
 import app.text.Strings

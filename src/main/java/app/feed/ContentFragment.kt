@@ -7,7 +7,7 @@ import app.data.DramaItem
 import json.JsonProvider
 import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
-import app.data.LoadResult
+import app.data.Outcome as LoadResult
 import app.data.ValueOutcome as LoadSuccess
 import app.result.ResultUnwrapper
 import app.detail.ProviderFactory

@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import app.core.AppContext
+import app.core.AppUtils as AppContext
 import app.data.DramaItem
 import app.event.PreloadEvent
 import app.holder.EmptyRegistry

@@ -1,8 +1,8 @@
 package app.feed
 
 import app.data.ErrorOutcome as LoadFailure
-import app.data.LoadResult
-import app.data.LoadStatus
+import app.data.Outcome as LoadResult
+import app.data.ErrorCode as LoadStatus
 import kotlinx.coroutines.withTimeout
 
 suspend fun AdCacheLoader.loadResult(): LoadResult {

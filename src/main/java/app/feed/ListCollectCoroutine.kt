@@ -1,6 +1,6 @@
 package app.feed
 
-import app.core.AppModule
+import app.core.AppUtils as AppModule
 
 internal suspend fun listCollectCoroutine(list: List<*>?) {
     if (list != null) {

@@ -6,12 +6,12 @@ import drama.player.PageBinding
 import app.channel.ChannelEvent
 import app.core.StringPair
 import app.core.gone
-import app.core.visible
+import app.core.show as visible
 import app.data.Outcome as DataResult
 import app.data.DramaItem
 import app.data.ErrorOutcome as ErrorResult
 import app.data.SuccessResult
-import app.log.AppLogger
+import app.holder.EmptyRegistry as AppLogger
 import app.network.ConnectionState
 import K0.ConnectionStateProvider
 import app.paging.LoadStateError

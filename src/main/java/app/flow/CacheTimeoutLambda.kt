@@ -1,7 +1,7 @@
 package app.flow
 
-import app.data.FeedError
-import app.data.FeedErrorCode
+import app.data.ErrorOutcome as FeedError
+import app.data.ErrorCode as FeedErrorCode
 import app.data.FeedResult
 import kotlinx.coroutines.withTimeoutOrNull
 

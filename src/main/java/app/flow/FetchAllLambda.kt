@@ -1,8 +1,8 @@
 package app.flow
 
 import app.data.DramaItem
-import app.data.FeedError
-import app.data.FeedErrorCode
+import app.data.ErrorOutcome as FeedError
+import app.data.ErrorCode as FeedErrorCode
 import app.data.FeedPage
 import app.data.FeedResult
 import app.feature.FeatureGate

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.core.Repository
+import app.core.AppUtils as Repository
 import app.data.DramaItem
 
 /**

@@ -2,7 +2,7 @@ package app.flow
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import model.LoadResult
+import app.data.Outcome as LoadResult
 
 class RefStoringCollector(private val ref: Ref.ObjectRef<Any?>) : FlowCollector<Any?> {
 

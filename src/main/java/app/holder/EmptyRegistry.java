@@ -32,6 +32,10 @@ public abstract class EmptyRegistry {
 
   public static void addActions(String tag) { INSTANCE.record(tag); }
 
+  public static void debug(String tag) { INSTANCE.log(tag); }
+
+  public static void warn(String tag) { INSTANCE.log(tag); }
+
   /** A load that came back with nothing. */
   public static void onEmpty(String tag) { INSTANCE.log(tag); }
 }

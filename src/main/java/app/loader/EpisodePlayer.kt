@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.Surface
 import android.view.TextureView
 import app.items.EpisodeViewHolder
-import app.logging.SdkLog
+import app.holder.EmptyRegistry as SdkLog
 import app.model.EpisodeListState
 import app.model.ResolutionSelection
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment

@@ -1,7 +1,7 @@
 package app.loader
 
 import app.json.GsonProvider
-import app.logging.SdkLog
+import app.holder.EmptyRegistry as SdkLog
 import org.json.JSONObject
 
 class EpisodeResponseParser(

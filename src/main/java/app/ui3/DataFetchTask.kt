@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.core.ServiceLocator
+import app.core.AppUtils as ServiceLocator
 import app.data.DramaItem
 
 class DataFetchTask(private val item: DramaItem) {

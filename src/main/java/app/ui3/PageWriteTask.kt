@@ -2,7 +2,7 @@ package app.ui3
 
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.performBlocking
-import app.core.StoreProvider
+import app.core.AppUtils as StoreProvider
 import app.data.ConnectionAction
 import app.data.DramaItem
 import app.text.Strings

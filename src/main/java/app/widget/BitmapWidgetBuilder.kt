@@ -3,7 +3,7 @@ package app.widget
 import android.graphics.Bitmap
 import app.coroutines.NotificationConfig
 import app.coroutines.WidgetBuilder
-import app.core.appContext
+import app.core.AppUtils.appContext
 import app.core.AppUtils.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder

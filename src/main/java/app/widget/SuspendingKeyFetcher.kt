@@ -1,6 +1,6 @@
 package app.widget
 
-import app.core.CoreConfig
+import app.core.AppUtils as CoreConfig
 
 class SuspendingKeyFetcher(private val key: String) {
     suspend fun fetch(): Any? {

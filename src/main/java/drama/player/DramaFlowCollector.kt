@@ -2,7 +2,7 @@ package drama.player
 
 import com.ss.ttvideoengine.newRefAfterResult
 
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
 class DramaFlowCollector(
@@ -12,7 +12,7 @@ class DramaFlowCollector(
     suspend fun collectFlow(input: Any?): Any? {
         val f = newRefAfterResult(input)
         val coverCache = CoverCache(source, viewModel)
-        val flow = FlowKt.POOP(coverCache)
+        val flow = channelFlow(coverCache)
         val collector = ElementRefCollector(f)
         (flow as ChannelFlow<Any?>).collect(collector)
         return f.element

@@ -2,8 +2,6 @@ package drama.player
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import kotlinx.coroutines.flow.FlowKt
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class HistoryFragment(private val fragment: PlayerDetailFragment) {
 
@@ -13,8 +11,6 @@ class HistoryFragment(private val fragment: PlayerDetailFragment) {
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED
         )
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            FlowKt.OP9PO(flow, FlowState(fragment), continuation)
-        }
+        flow.collect(FlowState(fragment))
     }
 }

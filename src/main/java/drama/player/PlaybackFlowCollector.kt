@@ -1,7 +1,7 @@
 package drama.player
 
 import com.ss.ttvideoengine.newRefAfterResult
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.channelFlow
 
 class PlaybackFlowCollector(
     private val item: PreloadItem,
@@ -10,7 +10,7 @@ class PlaybackFlowCollector(
     suspend fun collectResult(): LoadKey? {
         val ref = newRefAfterResult(Unit)
         val producer = PreloadProducer(item, viewModel)
-        FlowKt.POOP(producer).collect(ResultCollector(ref))
+        channelFlow(producer).collect(ResultCollector(ref))
         return ref.element
     }
 }

@@ -1,6 +1,6 @@
 package drama.player
 
-import app.core.AppContext
+import app.core.AppUtils as AppContext
 import app.event.DramaPreloadError
 import app.event.DramaPreloadPackage
 import app.feed.DramaPreloader

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppUtils
 import app.core.AppUtils.hide
-import app.core.AppUtils.show2
+import app.core.show as show2
 import app.data.DramaItem
 import app.format.TagFormatter
 import app.image.CenterCrop

@@ -3,7 +3,7 @@ package app.drama.list
 import app.core.AppUtils as CommonUtils
 import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
-import app.data.LoadResult
+import app.data.Outcome as LoadResult
 import app.data.RankApi
 import app.json.GsonProvider
 import app.result.ResultUnwrapper

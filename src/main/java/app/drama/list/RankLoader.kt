@@ -4,7 +4,7 @@ import app.core.AppUtils as CommonUtils
 import app.data.DramaItem
 import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
-import app.data.LoadResult
+import app.data.Outcome as LoadResult
 import app.data.ValueOutcome as LoadSuccess
 import app.data.RankApi
 import app.errors.ErrorMerger

@@ -1,6 +1,6 @@
 package app.drama.player
 
-import app.core.ConfigProvider
+import app.core.AppUtils as ConfigProvider
 
 /**
  * 以当前字符串为 key 查询配置。

@@ -37,7 +37,7 @@ import app.loader.PageChangeListener
 import app.loader.PlayCallbackAdapter
 import core.PreloadHelper
 import app.loader.RequestCounter
-import core.SdkLog
+import app.holder.EmptyRegistry as SdkLog
 import app.loader.TaskDispatcher
 import app.loader.UiUpdateTask
 import core.VideoItem
