@@ -89,8 +89,9 @@ class PageDao(database: RoomDatabase) {
     }
 
     /** Stores fetched items, merged with the stored rows of the same source id. */
-    suspend fun insertBatch(list: List<DramaItem>?) {
-        withContext(Dispatchers.IO) { MergeRowsTask(list, this@PageDao).execute() }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertBatch(list: List<*>?) {
+        withContext(Dispatchers.IO) { MergeRowsTask(list as List<DramaItem>?, this@PageDao).execute() }
     }
 
     /** Watch history of the language group, or of all languages for null. */
@@ -221,11 +222,13 @@ class PageDao(database: RoomDatabase) {
     }
 
     // Names callers give the queries above
-    @Suppress("UNCHECKED_CAST")
-    suspend fun insertPages(list: List<*>?) = insertBatch(list as List<DramaItem>?)
+    suspend fun insertPages(list: List<*>?) = insertBatch(list)
 
-    @Suppress("UNCHECKED_CAST")
-    suspend fun saveItems(list: List<*>?) = insertBatch(list as List<DramaItem>?)
+    suspend fun saveItems(list: List<*>?) = insertBatch(list)
+
+    suspend fun saveAll(list: List<*>?) = insertBatch(list)
+
+    suspend fun insertAll(list: List<*>?) = insertBatch(list)
 
     suspend fun findDrama(key: String) = findByKey(key)
 
@@ -242,4 +245,10 @@ class PageDao(database: RoomDatabase) {
     suspend fun findByPrefix(key: String) = findByKey(key)
 
     suspend fun queryByStatus(group: String?) = findByGroup(group)
+
+    suspend fun queryByStatusOrAll(group: String?) = findByGroup(group)
+
+    suspend fun queryByName(key: String) = findByKey(key)
+
+    suspend fun fetch(key: String) = findByKey(key)
 }

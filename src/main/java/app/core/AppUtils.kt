@@ -64,6 +64,15 @@ object AppUtils {
     fun progressDao(): PageDao = getConfig()
 
     @JvmStatic
+    fun dao(): PageDao = getConfig()
+
+    /** Writes the value to the system log at the level under the tag. */
+    @JvmStatic
+    fun log(tag: String, level: Int, value: Any?) {
+        android.util.Log.println(level, tag, value.toString())
+    }
+
+    @JvmStatic
     fun positionDao(): PageDao = getConfig()
 
     @JvmStatic

@@ -1,8 +1,8 @@
 package app.drama2
 
-import data.ErrorCode
+import app.data.ErrorCode
 import app.data.ErrorOutcome as Failure
-import data.LoadResult
+import app.data.Outcome as LoadResult
 import app.data.ValueOutcome as Success
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.drama2
 
 import app.core.AppUtils as AppCore
-import data.LoadResult
+import app.data.Outcome as LoadResult
 import app.data.ValueOutcome as Success
 
 class ResultListCollector {

@@ -1,8 +1,8 @@
 package app.drama2
 
-import data.ErrorCode
+import app.data.ErrorCode
 import app.data.ErrorOutcome as Failure
-import data.LoadResult
+import app.data.Outcome as LoadResult
 import kotlinx.coroutines.withTimeoutOrNull
 
 class TimedSearchLambda(

@@ -1,6 +1,6 @@
 package app.eltario
 
-import core.DatabaseProvider
+import app.core.AppUtils as DatabaseProvider
 
 internal suspend fun runQuery(key: String): Any? {
     val dao = DatabaseProvider.dao()

@@ -1,6 +1,6 @@
 package app.ixdatra
 
-import app.core.Core
+import app.core.AppUtils as Core
 
 suspend fun loadByKey(key: String): Any? {
     val db = Core.getConfig()

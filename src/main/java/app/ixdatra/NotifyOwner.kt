@@ -1,7 +1,7 @@
 package app.ixdatra
 
 import android.util.Log
-import app.core.Core
+import app.core.AppUtils as Core
 import app.text.Strings
 
 fun notifyOwner(owner: IxdaTraFragment3) {

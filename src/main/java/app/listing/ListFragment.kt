@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ConcatWrapper
 import app.analytics2.AnalyticsLogger
 import app.data.EmptyFilterFn
-import app.data.LoadedItems
+import app.data.ValueOutcome as LoadedItems
 import app.flow.PageClickHandler
 import app.retry.RetryAdapter
 import app.ui.binding.ListBinding
