@@ -248,6 +248,10 @@ class PageDao(database: RoomDatabase) {
 
     suspend fun queryByStatusOrAll(group: String?) = findByGroup(group)
 
+    suspend fun queryAll(group: String?) = findByGroup(group)
+
+    suspend fun queryAll(keys: List<*>) = findAllByKeys(keys)
+
     suspend fun queryByName(key: String) = findByKey(key)
 
     suspend fun fetch(key: String) = findByKey(key)

@@ -66,6 +66,11 @@ object AppUtils {
     @JvmStatic
     fun dao(): PageDao = getConfig()
 
+    /** The request that loads the item's cover into the view. */
+    @JvmStatic
+    fun loadCover(manager: com.bumptech.glide.RequestManager, view: View, item: app.data.DramaItem) =
+        manager.load(item.resolveCoverUrl())
+
     /** Writes the value to the system log at the level under the tag. */
     @JvmStatic
     fun log(tag: String, level: Int, value: Any?) {
