@@ -89,8 +89,9 @@ class PageDao(database: RoomDatabase) {
     }
 
     /** Stores fetched items, merged with the stored rows of the same source id. */
-    suspend fun insertBatch(list: List<DramaItem>?) {
-        withContext(Dispatchers.IO) { MergeRowsTask(list, this@PageDao).execute() }
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertBatch(list: List<*>?) {
+        withContext(Dispatchers.IO) { MergeRowsTask(list as List<DramaItem>?, this@PageDao).execute() }
     }
 
     /** Watch history of the language group, or of all languages for null. */
@@ -219,4 +220,39 @@ class PageDao(database: RoomDatabase) {
         val block = ListArgQuery(sql, key, this, 1)
         return performSuspending(database, true, false, block) as DramaItem?
     }
+
+    // Names callers give the queries above
+    suspend fun insertPages(list: List<*>?) = insertBatch(list)
+
+    suspend fun saveItems(list: List<*>?) = insertBatch(list)
+
+    suspend fun saveAll(list: List<*>?) = insertBatch(list)
+
+    suspend fun insertAll(list: List<*>?) = insertBatch(list)
+
+    suspend fun findDrama(key: String) = findByKey(key)
+
+    suspend fun findBySourceId(key: String) = findByKey(key)
+
+    suspend fun query(key: String) = findByKey(key)
+
+    suspend fun findDramaById(key: String) = findByKey(key)
+
+    suspend fun queryByKey(key: String) = findByKey(key)
+
+    suspend fun queryByPrefix(key: String) = findByKey(key)
+
+    suspend fun findByPrefix(key: String) = findByKey(key)
+
+    suspend fun queryByStatus(group: String?) = findByGroup(group)
+
+    suspend fun queryByStatusOrAll(group: String?) = findByGroup(group)
+
+    suspend fun queryAll(group: String?) = findByGroup(group)
+
+    suspend fun queryAll(keys: List<*>) = findAllByKeys(keys)
+
+    suspend fun queryByName(key: String) = findByKey(key)
+
+    suspend fun fetch(key: String) = findByKey(key)
 }

@@ -64,6 +64,20 @@ object AppUtils {
     fun progressDao(): PageDao = getConfig()
 
     @JvmStatic
+    fun dao(): PageDao = getConfig()
+
+    /** The request that loads the item's cover into the view. */
+    @JvmStatic
+    fun loadCover(manager: com.bumptech.glide.RequestManager, view: View, item: app.data.DramaItem) =
+        manager.load(item.resolveCoverUrl())
+
+    /** Writes the value to the system log at the level under the tag. */
+    @JvmStatic
+    fun log(tag: String, level: Int, value: Any?) {
+        android.util.Log.println(level, tag, value.toString())
+    }
+
+    @JvmStatic
     fun positionDao(): PageDao = getConfig()
 
     @JvmStatic
