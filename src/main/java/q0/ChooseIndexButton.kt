@@ -30,8 +30,7 @@ class ChooseIndexButton(activity: FragmentActivity) : AppCompatImageView(activit
         currentInfo = info
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.ACTION
+    override fun getControlViewType(): ControlViewType = ControlViewType.ACTION
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -49,6 +49,5 @@ class EmptyView(activity: FragmentActivity) : LinearLayout(activity, null) , Con
     ) {
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.EMPTY
+    override fun getControlViewType(): ControlViewType = ControlViewType.EMPTY
 }

@@ -18,8 +18,7 @@ class HdButton(context: Context,attr: AttributeSet?) : AppCompatImageView(contex
         this.setImageResource(R.drawable.hd)
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.ACTION
+    override fun getControlViewType(): ControlViewType = ControlViewType.ACTION
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

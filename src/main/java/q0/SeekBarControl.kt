@@ -65,8 +65,7 @@ class SeekBarControl(activity: FragmentActivity, private val item: DramaItem) : 
         }
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.ACTION
+    override fun getControlViewType(): ControlViewType = ControlViewType.ACTION
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -60,8 +60,7 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
         setStatus(item.hidden)
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.TOGGLE
+    override fun getControlViewType(): ControlViewType = ControlViewType.TOGGLE
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

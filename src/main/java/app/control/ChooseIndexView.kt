@@ -15,7 +15,7 @@ class ChooseIndexView(context: ContextThemeWrapper, attrs: Int) : AppCompatImage
     private var episode: Episode? = null
 
     init {
-        AppUtils.attachListener(this) {
+        AppUtils.setOnClick(this) {
             this@ChooseIndexView.episode?.let { showChooseIndexDialog(position, it) }
         }
     }

@@ -229,4 +229,11 @@ object AppUtils {
     @JvmStatic
     fun isCnRegion(): Boolean = currentLocale().country.equals("CN", ignoreCase = true) ||
         Locale.getDefault().country.equals("CN", ignoreCase = true)
+
+    /** Marks a picker label as the current choice (bold). */
+    @JvmStatic
+    fun applySelectedStyle(view: TextView) = setBoldTypeface(view)
+
+    @JvmStatic
+    fun applyUnselectedStyle(view: TextView) = setNormalTypeface(view)
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.annotation.Keep
 
 import app.core.hide
-import app.core.show2
+import app.core.show as show2
 import app.sdk.PlayerSdk
 import app.text.Strings
 

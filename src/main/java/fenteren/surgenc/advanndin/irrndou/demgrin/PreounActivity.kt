@@ -34,7 +34,7 @@ class PreounActivity : BaseActivity<ViewBinding>() {
 
     override fun initView() {
         supportFragmentManager.beginTransaction().apply {
-            O9OOO(2131231577, ListFragment().apply { arguments = Bundle() }, null)
-        }.POOP()
+            add(2131231577, ListFragment().apply { arguments = Bundle() }, null)
+        }.commit()
     }
 }
