@@ -64,7 +64,7 @@ import pager.PagerUtils
 import sdk.SdkConfig
 import ixdatra.app.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
-import ixdatra.app.ui.detail.player.DramaPlayerView
+import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as DramaPlayerView
 import app.text.Strings
 import unlock.AdMode
 import views.ViewUtils
