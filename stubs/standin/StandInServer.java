@@ -32,10 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/) and the app's own API
- * (/api/; the short-play API's /ps/ paths are to come). Plain HTTP on 127.0.0.1, port and content key from the app's
+ * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/), the app's own API
+ * (/api/) and the short-play (IxdaTra) API (/ps/). Plain HTTP on 127.0.0.1, port and keys from the app's
  * settings (src/main/res/values/settings.xml); every answer is computed from catalogue.json beside this file and
- * the request, in the {code, message, data} envelope.
+ * the request, in the {code, message, data} envelope (/ps/: {code, message, ...} AES-encrypted with the request's salt).
  */
 public final class StandInServer {
     final Map<String, String> settings = new HashMap<>();
@@ -84,8 +84,10 @@ public final class StandInServer {
         blocks = catalogue.getJSONArray("blocks");
         jowoRoutes();
         apiRoutes();
+        psRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(settings.get("server_port"))), 0);
         http.createContext("/", this::handle);
+        http.createContext("/ps/", this::handlePs);
     }
 
     /** Starts the server with the project's settings and catalogue (paths from the project root). */
@@ -337,6 +339,245 @@ public final class StandInServer {
                 }
             }
             return page(all, body, header(ex, "token", ""));
+        });
+    }
+
+    // ---- the short-play (IxdaTra) API: body {"message": base64 AES} keyed by md5(security key + "Salt" header)
+
+    final Map<String, Route> psRoutes = new HashMap<>();
+    /** Episode likes per user ("dramaVid:episode"), so counts add up over users. */
+    final Map<String, Set<String>> episodeLikes = new ConcurrentHashMap<>();
+
+    byte[] psCipher(int mode, String salt, byte[] data) throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((settings.get("short_play_security_key") + salt).getBytes(StandardCharsets.UTF_8));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : md5) {
+            hex.append(String.format("%02x", b));
+        }
+        byte[] key = hex.substring(0, 16).getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        return cipher.doFinal(data);
+    }
+
+    void handlePs(HttpExchange exchange) throws IOException {
+        String salt = header(exchange, "Salt", "");
+        JSONObject reply;
+        try {
+            try {
+                Route route = psRoutes.get(exchange.getRequestURI().getPath());
+                if (route == null) {
+                    throw new Failure(404, "no such path: " + exchange.getRequestURI().getPath());
+                }
+                JSONObject sealed = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                if (salt.isEmpty()) {
+                    throw new Failure(10014, "request is not encrypted");
+                }
+                JSONObject body = new JSONObject(new String(psCipher(Cipher.DECRYPT_MODE, salt,
+                        java.util.Base64.getMimeDecoder().decode(sealed.getString("message"))), StandardCharsets.UTF_8));
+                reply = (JSONObject) route.answer(body, exchange);
+                reply.put("code", 0).put("message", "OK");
+            } catch (Failure f) {
+                reply = new JSONObject().put("code", f.code).put("message", f.getMessage());
+            } catch (Exception e) {
+                reply = new JSONObject().put("code", 500).put("message", String.valueOf(e));
+            }
+            reply.put("req_id", sign(String.valueOf(System.nanoTime())));
+            JSONObject sealed = salt.isEmpty() ? new JSONObject().put("cypher", 0).put("message", reply.toString())
+                    : new JSONObject().put("cypher", 1).put("message",
+                    Base64.getEncoder().encodeToString(psCipher(Cipher.ENCRYPT_MODE, salt, reply.toString().getBytes(StandardCharsets.UTF_8))));
+            byte[] bytes = sealed.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    static JSONObject count(int n) throws JSONException {
+        return new JSONObject().put("count", n);
+    }
+
+    int collectCount(int vid) {
+        int n = 0;
+        for (Set<Integer> set : collects.values()) {
+            n += set.contains(vid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    int likeCount(String key) {
+        int n = 0;
+        for (Set<String> set : episodeLikes.values()) {
+            n += set.contains(key) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** A drama as the short-play lists show it. */
+    JSONObject psDrama(JSONObject drama, String user) throws JSONException {
+        int vid = drama.getInt("vid");
+        JSONObject category = new JSONObject();
+        for (int blockId : ints(drama.optJSONArray("blockIds"))) {
+            for (int i = 0; i < blocks.length(); i++) {
+                if (blocks.getJSONObject(i).getInt("blockId") == blockId) {
+                    category.put(String.valueOf(blockId), blocks.getJSONObject(i).getString("blockName"));
+                }
+            }
+        }
+        JSONArray tagList = new JSONArray();
+        for (int tagId : ints(drama.getJSONArray("tagIds"))) {
+            tagList.put(new JSONObject().put("tag_id", tagId).put("tag_name", tags.get(tagId).getString("tagName")));
+        }
+        return new JSONObject().put("ixdatra_id", vid).put("title", drama.getString("name")).put("desc", drama.getString("description"))
+                .put("cover_image", drama.getString("cover")).put("total", drama.getInt("dramaCount")).put("progress_state", 1)
+                .put("language", drama.getString("language")).put("category", category).put("tag_list", tagList)
+                .put("total_collect_info", count(collectCount(vid)))
+                .put("user_collect_info", count(collects.getOrDefault(user, Set.of()).contains(vid) ? 1 : 0));
+    }
+
+    JSONObject psEpisode(JSONObject drama, int index, String user) throws JSONException {
+        String key = drama.getInt("vid") + ":" + index;
+        return new JSONObject().put("episode_index", index).put("episode_id", drama.getInt("vid") * 1000 + index)
+                .put("vid", "v" + drama.getInt("vid") + "e" + index)
+                .put("total_like_info", count(likeCount(key)))
+                .put("user_like_info", count(episodeLikes.getOrDefault(user, Set.of()).contains(key) ? 1 : 0))
+                .put("play_url_expire_absolute_time", System.currentTimeMillis() / 1000 + 86_400);
+    }
+
+    /** The asked page (1-based "page", "page_size") of the dramas in the asked display languages that pass the test. */
+    JSONObject psPage(JSONObject body, Predicate<JSONObject> test, java.util.Comparator<JSONObject> order) throws JSONException {
+        List<String> languages = new ArrayList<>();
+        JSONArray asked = body.optJSONArray("display_languages");
+        for (int i = 0; asked != null && i < asked.length(); i++) {
+            languages.add(asked.getString(i).toLowerCase());
+        }
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject drama : dramas) {
+            if ((languages.isEmpty() || languages.contains(drama.optString("language"))) && test.test(drama)) {
+                all.add(drama);
+            }
+        }
+        if (order != null) {
+            all.sort(order);
+        }
+        int page = body.optInt("page", 1);
+        int size = body.optInt("page_size", 20);
+        if (page <= 0 || size <= 0) {
+            throw new Failure(10001, "page and page_size must be positive");
+        }
+        JSONArray data = new JSONArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            data.put(psDrama(all.get(i), body.optString("user_id")));
+        }
+        return new JSONObject().put("data", data).put("has_more", page * size < all.size()).put("country", "US");
+    }
+
+    JSONObject psDramaOf(JSONObject body) {
+        return drama(body.optInt("ixdatra_id"));
+    }
+
+    void psRoutes() {
+        psRoutes.put("/ps/ixdatra/list", (body, ex) -> {
+            List<Integer> categories = ints(body.optJSONArray("category_ids"));
+            List<Integer> ids = ints(body.optJSONArray("ixdatra_ids"));
+            List<Integer> tagIds = ints(body.optJSONArray("tag_list"));
+            return psPage(body, d -> (categories.isEmpty() || ints(d.optJSONArray("blockIds")).stream().anyMatch(categories::contains))
+                            && (ids.isEmpty() || ids.contains(d.optInt("vid")))
+                            && (tagIds.isEmpty() || ints(d.optJSONArray("tagIds")).stream().anyMatch(tagIds::contains)),
+                    body.optInt("sort_type") == 1 ? (a, b) -> collectCount(b.optInt("vid")) - collectCount(a.optInt("vid")) : null);
+        });
+        psRoutes.put("/ps/ixdatra/new_list", (body, ex) -> psPage(body, d -> true, (a, b) -> b.optInt("vid") - a.optInt("vid")));
+        psRoutes.put("/ps/ixdatra/search", (body, ex) -> {
+            String query = body.optString("query").trim().toLowerCase();
+            boolean fuzzy = body.optInt("is_fuzzy") == 1;
+            return psPage(body, d -> fuzzy ? (d.optString("name") + " " + d.optString("description")).toLowerCase().contains(query)
+                    : d.optString("name").toLowerCase().startsWith(query), null);
+        });
+        psRoutes.put("/ps/ixdatra/category", (body, ex) -> {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < blocks.length(); i++) {
+                int blockId = blocks.getJSONObject(i).getInt("blockId");
+                int n = 0;
+                for (JSONObject drama : dramas) {
+                    n += contains(drama.optJSONArray("blockIds"), blockId) ? 1 : 0;
+                }
+                list.put(new JSONObject().put("id", blockId).put("name", blocks.getJSONObject(i).getString("blockName")).put("count", n));
+            }
+            return new JSONObject().put("category_list", list);
+        });
+        psRoutes.put("/ps/ixdatra/detail", (body, ex) -> {
+            JSONObject drama = psDramaOf(body);
+            String user = body.optString("user_id");
+            int total = drama.getInt("dramaCount");
+            int index = Math.max(1, body.optInt("index", 1));
+            if (index > total) {
+                throw new Failure(4005, "episode " + index + " of drama " + drama.getInt("vid") + " not found");
+            }
+            JSONArray episodes = new JSONArray();
+            for (int i = index; i <= Math.min(total, index + Math.max(1, body.optInt("count", total)) - 1); i++) {
+                episodes.put(psEpisode(drama, i, user));
+            }
+            JSONObject dramaJson = psDrama(drama, user);
+            return new JSONObject().put("data", new JSONObject().put("country", "US").put("episodes", episodes)
+                    .put("total_collect_info", dramaJson.get("total_collect_info")).put("user_collect_info", dramaJson.get("user_collect_info")));
+        });
+        psRoutes.put("/ps/ixdatra/behavior", (body, ex) -> {
+            String user = body.optString("user_id");
+            Map<Integer, JSONArray> byDrama = new java.util.LinkedHashMap<>();
+            JSONArray vids = body.optJSONArray("vids");
+            for (int i = 0; vids != null && i < vids.length(); i++) {
+                Matcher m = Pattern.compile("v(\\d+)e(\\d+)").matcher(vids.getString(i));
+                if (m.matches()) {
+                    JSONObject drama = drama(Integer.parseInt(m.group(1)));
+                    byDrama.computeIfAbsent(drama.getInt("vid"), k -> new JSONArray()).put(psEpisode(drama, Integer.parseInt(m.group(2)), user));
+                }
+            }
+            JSONArray data = new JSONArray();
+            for (Map.Entry<Integer, JSONArray> e : byDrama.entrySet()) {
+                data.put(new JSONObject().put("episodes", e.getValue()).put("total_collect_info", count(collectCount(e.getKey())))
+                        .put("user_collect_info", count(collects.getOrDefault(user, Set.of()).contains(e.getKey()) ? 1 : 0)));
+            }
+            return new JSONObject().put("data", data);
+        });
+        psRoutes.put("/ps/ixdatra/like", (body, ex) -> {
+            JSONObject drama = psDramaOf(body);
+            int index = (int) (body.optLong("episode_id") - drama.getInt("vid") * 1000L);
+            if (index < 1 || index > drama.getInt("dramaCount")) {
+                throw new Failure(4005, "episode " + body.optLong("episode_id") + " not found");
+            }
+            Set<String> set = episodeLikes.computeIfAbsent(body.optString("user_id"), k -> ConcurrentHashMap.newKeySet());
+            String key = drama.getInt("vid") + ":" + index;
+            if (body.optInt("operate") == 1) {
+                set.add(key);
+            } else {
+                set.remove(key);
+            }
+            return new JSONObject();
+        });
+        psRoutes.put("/ps/ixdatra/collect", (body, ex) -> {
+            JSONObject drama = psDramaOf(body);
+            Set<Integer> set = collects.computeIfAbsent(body.optString("user_id"), k -> ConcurrentHashMap.newKeySet());
+            if (body.optInt("operate") == 1) {
+                set.add(drama.getInt("vid"));
+            } else {
+                set.remove(drama.getInt("vid"));
+            }
+            return new JSONObject();
+        });
+        psRoutes.put("/ps/play_auth_token/get", (body, ex) -> {
+            Matcher m = Pattern.compile("v(\\d+)e(\\d+)").matcher(body.optString("vid"));
+            if (!m.matches()) {
+                throw new Failure(4004, "video " + body.optString("vid") + " not found");
+            }
+            drama(Integer.parseInt(m.group(1)));
+            String url = "http://127.0.0.1:" + settings.get("server_port") + "/media/" + body.optString("vid") + ".mp4";
+            return new JSONObject().put("play_info_list", new JSONArray().put(new JSONObject().put("MainPlayUrl", url).put("BackupPlayUrl", url)
+                    .put("PlayAuth", sign(settings.get("short_play_security_key") + body.optString("vid"))).put("Definition", "720p")
+                    .put("Bitrate", 1_200_000).put("Width", 720).put("Height", 1280).put("Format", "mp4").put("Codec", "h264").put("Duration", 90)));
         });
     }
 }

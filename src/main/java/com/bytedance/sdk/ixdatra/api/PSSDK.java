@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.ixdatra.internal.ConsoleLogger;
+import com.bytedance.sdk.shortplay.internal.ConsoleLogger;
 import com.bytedance.sdk.ixdatra.internal.DataApi;
-import com.bytedance.sdk.ixdatra.internal.PSSDKInternal;
+import com.bytedance.sdk.shortplay.internal.PSSDKInternal;
 import com.ss.ttvideoengine.Resolution;
 
 import java.util.ArrayList;

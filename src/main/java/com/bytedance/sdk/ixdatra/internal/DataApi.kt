@@ -4,8 +4,9 @@ import android.text.TextUtils
 import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
-import model.HttpRequest
-import model.HttpResponse
+import com.bytedance.sdk.shortplay.internal.*
+import okhttp3.Call
+import okhttp3.Response as HttpResponse
 import java.io.IOException
 import java.util.Collections
 import org.json.JSONArray
@@ -88,9 +89,7 @@ class DataApi {
                                     }
                                 }
 
-                                override fun onFailure(
-                                    request: HttpRequest,
-                                    e: IOException
+                                override fun onFailure(call: Call, e: IOException
                                 ) {
                                     if (listener != null) {
                                         listener.onFail(PSSDK.ErrorInfo(-1, e.message))
@@ -106,7 +105,7 @@ class DataApi {
         fun createRequestBaseBody(): JSONObject {
             val jsonObject = JSONObject()
             try {
-                jsonObject.put("package_name", PSSDKInternal.getContext().packageName)
+                jsonObject.put("package_name", PSSDKInternal.getContext()!!.packageName)
                 jsonObject.put("apk_sign", DeviceUtils.getSelfSignatureInfo())
                 jsonObject.put("user_id", DeviceUtils.getUserID())
             } catch (e: Exception) {
@@ -194,9 +193,7 @@ class DataApi {
                                     }
                                 }
 
-                                override fun onFailure(
-                                    request: HttpRequest,
-                                    e: IOException
+                                override fun onFailure(call: Call, e: IOException
                                 ) {
                                     if (listener != null) {
                                         listener.onFail(PSSDK.ErrorInfo(-1, e.message))
@@ -218,9 +215,7 @@ class DataApi {
                         return false
                     }
 
-                    override fun onFailure(
-                        request: HttpRequest,
-                        e: IOException
+                    override fun onFailure(call: Call, e: IOException
                     ) {
                     }
                 })
@@ -259,7 +254,7 @@ class DataApi {
 
                             val listener: NetClient.RequestJSONResultListener =
                                 object : NetClient.RequestJSONResultListener {
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         ConsoleLogger.e("behavior req fail", ioException)
                                         onFail(PSSDK.ErrorInfo(-1, ioException.message))
                                     }
@@ -402,7 +397,7 @@ class DataApi {
                                         return true
                                     }
 
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         listener.onFail(PSSDK.ErrorInfo(-1, ioException.message))
                                     }
                                 }
@@ -446,7 +441,7 @@ class DataApi {
                                         val dataList: PSSDK.FeedListLoadResult<EpisodePlayData> =
                                             PSSDK.FeedListLoadResult<EpisodePlayData>()
                                         dataList.fromCache =
-                                            "1" == HttpResponse.findHeader(response, "X-From-Cache")
+                                            "1" == response.header("X-From-Cache")
                                         try {
                                             val code = result.getInt("code")
                                             val message = result.getString("message")
@@ -502,7 +497,7 @@ class DataApi {
                                         return true
                                     }
 
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         listener.onFail(PSSDK.ErrorInfo(-1, ioException.message))
 
                                     }
@@ -570,7 +565,7 @@ class DataApi {
 
                             val jsonResultListener: NetClient.RequestJSONResultListener =
                                 object : NetClient.RequestJSONResultListener {
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         ConsoleLogger.e("list req fail", ioException)
                                         onFail(PSSDK.ErrorInfo(-1, ioException.message))
                                     }
@@ -666,7 +661,7 @@ class DataApi {
 
                             val jsonResultListener: NetClient.RequestJSONResultListener =
                                 object : NetClient.RequestJSONResultListener {
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         ConsoleLogger.e("new_list req fail", ioException)
                                         onFail(PSSDK.ErrorInfo(-1, ioException.message))
                                     }
@@ -792,7 +787,7 @@ class DataApi {
 
                             val jsonListener: NetClient.RequestJSONResultListener =
                                 object : NetClient.RequestJSONResultListener {
-                                    override fun onFailure(request: HttpRequest, ioException: IOException) {
+                                    override fun onFailure(call: Call, ioException: IOException) {
                                         ConsoleLogger.e("search req fail", ioException)
                                         onFail(PSSDK.ErrorInfo(-1, ioException.message))
                                     }

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.shortplay.internal;
 
-import model.HttpResponse;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.os.Build;
@@ -13,8 +13,8 @@ import com.bytedance.applog.IAppLogInstance;
 import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.InitConfig;
 import com.bytedance.applog.encryptor.EncryptorUtil;
-import com.bytedance.sdk.shortplay.api.PSSDK;
-import com.bytedance.sdk.shortplay.api.IxdaTra;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
 import com.bytedance.sdk.shortplay.internal.stragegy.StrategyCenterUtils;
 import com.bytedance.sdk.shortplay.internal.utils.NetworkUtil;
 import com.ss.ttvideoengine.TTVideoEngine;
@@ -262,13 +262,13 @@ public class AppLogger {
         });
     }
 
-    public static void reportRequestServerError(final HttpResponse response, final int errorCode, final String errorMsg) {
+    public static void reportRequestServerError(final Response response, final int errorCode, final String errorMsg) {
         reportEvent(TYPE_REQUEST_SERVER_ERROR, null, null, new IEventParamsGenerator() {
             @Override
             public JSONObject generateEventParams() {
                 JSONObject params = new JSONObject();
                 try {
-                    params.put("url", response.request.urlInfo.url);
+                    params.put("url", response.request().url());
                     params.put("error_code", errorCode);
                     params.put("error_msg", errorMsg);
                 } catch (Exception ignore) {

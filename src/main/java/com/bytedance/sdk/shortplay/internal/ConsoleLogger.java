@@ -1,6 +1,6 @@
 package com.bytedance.sdk.shortplay.internal;
 
-import com.bytedance.sdk.shortplay.api.PSSDK;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 /**
  * 控制台日志工具类，当前不输出到logcat

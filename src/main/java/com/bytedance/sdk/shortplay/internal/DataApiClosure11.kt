@@ -1,8 +1,9 @@
 package com.bytedance.sdk.shortplay.internal
 
-import com.bytedance.sdk.shortplay.api.PSSDK
-import model.Call
-import model.HttpResponse
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.ixdatra.internal.DataApi
+import okhttp3.Call
+import okhttp3.Response as HttpResponse
 
 import java.io.IOException
 

@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import androidx.annotation.Nullable;
 
 import com.bytedance.applog.IAppLogInstance;
-import com.bytedance.sdk.shortplay.api.PSSDK;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.shortplay.internal;
 
+import com.bytedance.sdk.ixdatra.internal.DataApi;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -22,18 +23,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bytedance.sdk.shortplay.IdleDetailPageListener;
-import com.bytedance.sdk.shortplay.ResourceIds;
-import com.bytedance.sdk.shortplay.api.EpisodeData;
-import com.bytedance.sdk.shortplay.api.PSSDK;
-import com.bytedance.sdk.shortplay.api.IxdaTra;
-import com.bytedance.sdk.shortplay.api.IxdaTraFragment;
-import com.bytedance.sdk.shortplay.api.view.PSFrameLayout;
-import com.bytedance.sdk.shortplay.internal.detail.DrawItemAdData;
-import com.bytedance.sdk.shortplay.internal.detail.DrawItemData;
-import com.bytedance.sdk.shortplay.internal.detail.DrawItemEpisodeData;
-import com.bytedance.sdk.shortplay.internal.detail.PlayPageAdapter;
-import com.bytedance.sdk.shortplay.internal.detail.IxdaTraDetailPageInnerListener;
+import com.bytedance.sdk.ixdatra.IdleDetailPageListener;
+import com.bytedance.sdk.ixdatra.ResourceIds;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
+import com.bytedance.sdk.ixdatra.api.IxdaTraFragment;
+import com.bytedance.sdk.ixdatra.api.view.PSFrameLayout;
+import com.bytedance.sdk.ixdatra.internal.detail.DrawItemAdData;
+import com.bytedance.sdk.ixdatra.internal.detail.DrawItemData;
+import com.bytedance.sdk.ixdatra.internal.detail.DrawItemEpisodeData;
+import com.bytedance.sdk.ixdatra.internal.detail.PlayPageAdapter;
+import com.bytedance.sdk.ixdatra.internal.detail.IxdaTraDetailPageInnerListener;
 import com.bytedance.sdk.shortplay.internal.stragegy.StrategyCenterUtils;
 import com.ss.ttvideoengine.Resolution;
 import com.ss.ttvideoengine.TTVideoEngine;

@@ -1,19 +1,16 @@
 package com.bytedance.sdk.shortplay.internal
 
-import model.Call
-import model.Callback
-import model.ClientBuilder
-import model.EventListener
-import model.EventListenerFactory
-import model.HttpResponse
-import model.MediaType
-import model.MediaTypeParser
-import model.OkHttpClient
-import model.RequestBody
-import model.RequestBuilder
-import model.ResponseBody
-
-import timing.Timeouts
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient.Builder as ClientBuilder
+import okhttp3.EventListener
+import okhttp3.Response as HttpResponse
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Request.Builder as RequestBuilder
+import okhttp3.ResponseBody
 
 import android.net.Uri
 import android.text.TextUtils
@@ -24,7 +21,8 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 
 import com.bytedance.sdk.component.pglcrypt.MVCryptUtils
-import com.bytedance.sdk.shortplay.api.PSSDK
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.ixdatra.internal.DataApi
 import com.bytedance.sdk.shortplay.internal.net.DiskCacheInterceptor
 import com.bytedance.sdk.shortplay.internal.net.RequestCacheTag
 import com.bytedance.sdk.shortplay.internal.net.RequestEventListener
@@ -39,7 +37,7 @@ import org.json.JSONObject
 class NetClient private constructor() {
     companion object {
         @JvmField
-        val MEDIA_TYPE_JSON: MediaType = MediaTypeParser.parse("application/json;charset=utf-8")
+        val MEDIA_TYPE_JSON: MediaType = "application/json;charset=utf-8".toMediaType()
         @Volatile
         private var instance: NetClient? = null
         const val HEADER_SDK_VERSION: String = "sdk-version"
@@ -155,7 +153,7 @@ class NetClient private constructor() {
         useV4CypherVer: Boolean,
         requestType: RequestType?
     ) {
-        val mInstanceId: String = PSSDKInternal.getConfig().appId
+        val mInstanceId: String = PSSDKInternal.getConfig()!!.appId
         val url: Uri = Uri.parse(getFullUrl(urlPath))
             .buildUpon().appendQueryParameter("app_id", mInstanceId).build()
         val okHttpRequestBuilder = RequestBuilder()
@@ -180,7 +178,7 @@ class NetClient private constructor() {
         val postBody: String? = if (encryptRequestBody != null) encryptRequestBody else requestBody.toString()
         okHttpRequestBuilder.addHeader(HEADER_SDK_VERSION, PSSDK.getVersion())
         okHttpRequestBuilder.addHeader("os", "android")
-        okHttpRequestBuilder.post(RequestBody.create(postBody, MEDIA_TYPE_JSON))
+        okHttpRequestBuilder.post(postBody!!.toRequestBody(MEDIA_TYPE_JSON))
         if ((requestType == RequestType.LIST) || (requestType == RequestType.DETAIL) || (requestType == RequestType.SEARCH) || (requestType == RequestType.CATEGORY)) {
             okHttpRequestBuilder.tag(
                 RequestCacheTag::class.java,
@@ -190,7 +188,7 @@ class NetClient private constructor() {
         // AccessToken
         val token: String? = TokenHelper.getToken()
         if (!TextUtils.isEmpty(token)) {
-            okHttpRequestBuilder.addHeader("accesstoken", token)
+            okHttpRequestBuilder.addHeader("accesstoken", token!!)
         }
         val call: Call = okHttpClient.newCall(okHttpRequestBuilder.build())
         val finalEncodeVer: String = salt
@@ -263,7 +261,7 @@ class NetClient private constructor() {
     fun simplePost(urlPath: String?, requestBody: String, listener: RequestStringResultListener?) {
         val okHttpRequestBuilder = RequestBuilder()
         okHttpRequestBuilder.url(urlPath!!)
-        okHttpRequestBuilder.post(RequestBody.create(requestBody, MEDIA_TYPE_JSON))
+        okHttpRequestBuilder.post(requestBody.toRequestBody(MEDIA_TYPE_JSON))
         val call: Call = okHttpClient.newCall(okHttpRequestBuilder.build())
         call.enqueue(object : Callback {
             override fun onFailure(@NonNull call: Call, @NonNull e: IOException) {
@@ -321,17 +319,17 @@ class NetClient private constructor() {
         ConsoleLogger.d("requestTimeoutMs is", requestTimeoutMs)
         val builder = ClientBuilder()
         val unit = TimeUnit.MILLISECONDS
-        builder.callTimeout = Timeouts.checkDuration(requestTimeoutMs, unit)
+        builder.callTimeout(requestTimeoutMs, unit)
         builder.connectTimeout(requestTimeoutMs, unit)
         builder.readTimeout(requestTimeoutMs, unit)
         builder.writeTimeout(requestTimeoutMs, unit)
         builder.addInterceptor(DiskCacheInterceptor())
-        builder.eventListenerFactory = object : EventListenerFactory {
+        builder.eventListenerFactory(object : EventListener.Factory {
             @NonNull
             override fun create(@NonNull call: Call): EventListener {
                 return RequestEventListener()
             }
-        }
-        okHttpClient = OkHttpClient(builder)
+        })
+        okHttpClient = builder.build()
     }
 }

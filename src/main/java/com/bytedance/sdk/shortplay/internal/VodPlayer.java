@@ -1,5 +1,6 @@
 package com.bytedance.sdk.shortplay.internal;
 
+import com.bytedance.sdk.ixdatra.internal.DataApi;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.Surface;
@@ -8,8 +9,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
-import com.bytedance.sdk.shortplay.api.PSSDK;
-import com.bytedance.sdk.shortplay.internal.detail.IxdaTraDetailPageInnerListener;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
+import com.bytedance.sdk.ixdatra.internal.detail.IxdaTraDetailPageInnerListener;
 import com.bytedance.sdk.shortplay.internal.player.VideoModelWrapper;
 import com.ss.ttm.player.PlaybackParams;
 import com.ss.ttvideoengine.Resolution;

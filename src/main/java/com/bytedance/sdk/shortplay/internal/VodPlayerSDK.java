@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.analytics.AppLogObserver;
 import app.analytics.VodEnv;
 
-import com.bytedance.sdk.shortplay.api.PSSDK;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 import com.bytedance.sdk.shortplay.internal.player.VideoModelWrapper;
 import com.bytedance.sdk.shortplay.internal.utils.NetworkUtil;
 import com.pandora.common.applog.AppLogWrapper;

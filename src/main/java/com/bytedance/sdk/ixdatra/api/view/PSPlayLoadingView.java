@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.ixdatra.internal.UIUtils;
+import com.bytedance.sdk.shortplay.internal.UIUtils;
 
 public class PSPlayLoadingView extends View {
     private LoadingDrawable loadingDrawable;

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.ixdatra.internal.UIUtils;
+import com.bytedance.sdk.shortplay.internal.UIUtils;
 
 /**
  * 自定义进度条

@@ -1,0 +1,24 @@
+package com.bytedance.sdk.shortplay.internal
+
+import com.bytedance.sdk.ixdatra.api.EpisodeData
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import com.bytedance.sdk.shortplay.internal.player.VideoModelWrapper
+
+/** One episode of a drama as the player page holds it: its data, play info and timings. */
+class EpisodePlayData(@JvmField val ixdaTraInfo: IxdaTra, @JvmField val episodeData: EpisodeData) {
+    @JvmField
+    var videoModelWrapper: VideoModelWrapper? = null
+    @JvmField
+    @Volatile
+    var playUrlRefreshing = false
+    @JvmField
+    var playUrlHasRefreshed = false
+    @JvmField
+    var requestStartTime = 0L
+    @JvmField
+    var requestEndTime = 0L
+    @JvmField
+    var unlockAskStartTime = 0L
+    @JvmField
+    var unlockAskEndTime = 0L
+}
