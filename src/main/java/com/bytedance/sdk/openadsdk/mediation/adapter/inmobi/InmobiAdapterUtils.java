@@ -33,6 +33,11 @@ public final class InmobiAdapterUtils {
                 new PAGMBannerSize(320, 50), new PAGMBannerSize(300, 250), new PAGMBannerSize(728, 90)));
     }
 
+    /** The InMobi placement the mediation slot names. */
+    public static long getPlacementId(PAGMAdConfiguration configuration) {
+        return Long.parseLong(configuration.getServerParameters().getString("adn_slot_id"));
+    }
+
     /** The bid InMobi reports for the loaded ad becomes the mediation ad's cpm. */
     public static void setCpmAfterAdLoaded(PAGMBaseAd ad, PAGMAdConfiguration configuration, AdMetaInfo info) {
         ad.setCpm(info.getBid());

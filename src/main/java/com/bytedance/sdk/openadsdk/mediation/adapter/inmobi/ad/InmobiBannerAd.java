@@ -54,13 +54,7 @@ public class InmobiBannerAd extends PAGMBannerAd {
             mCallback.onFailure(InmobiAdapterUtils.getAdapterError(103));
             return;
         }
-        long placementId;
-        try {
-            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
-        } catch (NumberFormatException e) {
-            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
-            return;
-        }
+        long placementId = InmobiAdapterUtils.getPlacementId(mConfiguration);
         Context context = mConfiguration.getContext();
         mInMobiBannerView = new InMobiBanner(context, placementId);
         mInMobiBannerView.setListener(getBannerAdEventListener());

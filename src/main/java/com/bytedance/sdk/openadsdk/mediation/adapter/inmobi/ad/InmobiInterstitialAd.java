@@ -40,13 +40,7 @@ public class InmobiInterstitialAd extends PAGMInterstitialAd {
      * 加载广告方法
      */
     public void loadAd() {
-        long placementId;
-        try {
-            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
-        } catch (NumberFormatException e) {
-            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
-            return;
-        }
+        long placementId = InmobiAdapterUtils.getPlacementId(mConfiguration);
         mInMobiInterstitial = new InMobiInterstitial(mConfiguration.getContext(), placementId, getInterstitialAdEventListener());
         mInMobiInterstitial.load();
     }

@@ -35,13 +35,7 @@ public class InmobiRewardAd extends PAGMRewardAd {
     }
 
     public void loadAd() {
-        long placementId;
-        try {
-            placementId = Long.parseLong(mConfiguration.getServerParameters().getString("adn_slot_id"));
-        } catch (NumberFormatException e) {
-            mCallback.onFailure(InmobiAdapterUtils.getAdapterError(101));
-            return;
-        }
+        long placementId = InmobiAdapterUtils.getPlacementId(mConfiguration);
         mInMobiInterstitial = new InMobiInterstitial(mConfiguration.getContext(), placementId, getRewardAdEventListener());
         mInMobiInterstitial.load();
     }
