@@ -1,6 +1,6 @@
 package analytics
 
-import app.ads.DispatchFunction0
+import app.analytics2.AppEvents
 import app.analytics2.EventLogger as AnalyticsLogger
 import advertising.ApiService
 import advertising.RetrofitProvider as RetrofitFactory
@@ -14,7 +14,12 @@ import java.util.Calendar
 
 object Analytics {
     fun logEvent(event: String) {
-        ApiUtils.dispatch(event, DispatchFunction0(event, 8))
+        ApiUtils.dispatch(event) { AppEvents.logBasicEvent(event) }
+    }
+
+    // Callers pass the event's parameters along; they go to the event logger.
+    fun logEvent(event: String, vararg params: Pair<String, String>) {
+        logEventWithParams(event, *params)
     }
 
     fun recordDailyEvent(event: String) {

@@ -86,7 +86,7 @@ internal class DispatchFunction0(
             }
 
             else -> {
-                AppEvents.logEvent(value as String)
+                AppEvents.logBasicEvent(value as String)
                 Unit
             }
         }

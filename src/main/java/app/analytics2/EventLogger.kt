@@ -3,15 +3,12 @@ package app.analytics2
 import android.os.Bundle
 import v.BaseApplication
 import app.core.AppUtils as AppHolder
-import app.detail.ActionTask
-import app.eltario.ServiceStateCallback
 import app.text.Strings
 import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsClient
 import w1.ApiUtils
 import app.core.AppUtils
 import storage.Prefs as Preferences
 import codec.PropertyKeys
-import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -19,6 +16,9 @@ import kotlinx.coroutines.launch
 
 object EventLogger {
     var job: Job? = null
+    // Page the app was started on, set by StandurroActivity
+    @JvmField
+    var startPage = 0
     val sharedValue = lazy(LazyFactory(1))
 
     fun logEvent(eventName: String, vararg params: Pair<String, String>) {
@@ -44,7 +44,7 @@ object EventLogger {
             val newJob = CoroutineScope(Dispatchers.IO).launch {
                 RetryLoadingLambda().invoke()
             }
-            newJob.invokeOnCompletion(ServiceStateCallback(7))
+            newJob.invokeOnCompletion { job = null }
             job = newJob
         }
     }
@@ -80,7 +80,7 @@ object EventLogger {
         try {
             val application = AppHolder.getApplication() as BaseApplication?
             val defaultParamsGroup = if (application != null) {
-                mapOf(Strings.decode(byteArrayOf()) to StandurroActivity.startPage.toString())
+                mapOf(Strings.decode(byteArrayOf()) to startPage.toString())
             } else {
                 null
             }
@@ -101,7 +101,7 @@ object EventLogger {
     }
 
     fun logEventAsync(eventName: String, vararg params: Pair<String, String>) {
-        ApiUtils.execute(eventName, ActionTask(15, eventName, params))
+        ApiUtils.execute(eventName) { logEvent(eventName, *params) }
     }
 
     fun trackPage(pageName: String) {

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import model.EventRecord
+import model.TrackedEvent as EventRecord
 import storage.NameJoiner
 import kotlin.jvm.internal.Ref
 

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import kotlinx.coroutines.flow.FlowCollector
-import model.EventRecord
+import model.TrackedEvent as EventRecord
 import app.text.Strings
 import kotlin.jvm.internal.Ref
 

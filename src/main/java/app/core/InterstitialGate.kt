@@ -26,6 +26,11 @@ object InterstitialGate {
     val startTime = AtomicLong(System.currentTimeMillis())
     @JvmField
     val dismissed = AtomicBoolean(false)
+    // Set when the app comes back to the foreground; the next resumed screen may show the ad
+    @JvmField
+    val showPending = AtomicBoolean(false)
+    @JvmField
+    val backgroundSince = AtomicLong(0L)
 
     @JvmStatic
     fun shouldShowInterstitial(

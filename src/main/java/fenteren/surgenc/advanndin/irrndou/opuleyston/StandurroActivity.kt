@@ -163,7 +163,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 1))
 
         // Capture startPage from intent
-        startPage = if (IntentExtras.payload(intent) == null) {
+        app.analytics2.EventLogger.startPage = if (IntentExtras.payload(intent) == null) {
             0
         } else {
             IntentExtras.pageValue(intent)?.toIntOrNull() ?: 1
