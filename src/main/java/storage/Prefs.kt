@@ -27,6 +27,10 @@ object Prefs {
     @JvmStatic fun getLong(key: String): Long = get(0L, key)
     @JvmStatic fun getString(key: String): String? = get(null as String?, key)
 
+    /** The app's label. */
+    @JvmStatic fun getAppName(): String =
+        app.core.AppUtils.application.let { it.applicationInfo.loadLabel(it.packageManager).toString() }
+
     /** A property stored under the key. */
     @JvmStatic
     fun <T> delegate(default: T, key: String): ReadWriteProperty<Any?, T> = object : ReadWriteProperty<Any?, T> {

@@ -1,6 +1,7 @@
 package app.core
 
 import app.holder.EmptyRegistry
+import app.text.Strings
 import db.PageDao
 import fenteren.surgenc.advanndin.bentinl.Bidlec
 import android.app.ActivityManager
@@ -250,4 +251,17 @@ object AppUtils {
 
     @JvmStatic
     fun applyUnselectedStyle(view: TextView) = setNormalTypeface(view)
+
+    @JvmStatic
+    fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
+
+    /** The extras a notification or widget carries for the item, keyed as the renderers read them back. */
+    @JvmStatic
+    fun toHashMap(item: app.data.DramaItem): HashMap<String, String> =
+        hashMapOf(Strings.decode(byteArrayOf()) to item.sourceId)
+
+    /** Blank bitmap shown when a cover can't be loaded. */
+    @JvmStatic
+    fun placeholder(): android.graphics.Bitmap =
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
 }

@@ -1,6 +1,7 @@
 package app.eltario
 
 import androidx.lifecycle.MutableLiveData
+import androidx.room.util.performSuspending
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.drama.BaseNavigator
@@ -40,13 +41,14 @@ object PlayStore {
 
     suspend fun publishItem(item: DramaItem, index: Int, episode: Int, priority: Int) {
         item.episodeIndex = index
-        item.sortIndex = episode
-        item.updatedAt = System.currentTimeMillis()
-        item.priority = priority
+        item.startEpisode = episode
+        item.lastPlayedAt = System.currentTimeMillis()
+        item.progressIndex = priority
         itemLiveData.value = item
         itemLiveData.value?.let { saved ->
             withContext(Dispatchers.IO) {
-                persistItem(saved)
+                val dao = CoreUtils.getConfig()
+                performSuspending(dao.database, false, true) { dao.entityAdapter.insert(it, listOf(saved)) }
             }
         }
     }
@@ -60,7 +62,7 @@ object PlayStore {
     suspend fun loadFirstItem(): DramaItem? {
         itemLiveData.value?.let { return it }
         val first = withContext(Dispatchers.IO) {
-            queryFirstPage()
+            CoreUtils.getConfig().findByGroup(null)
         }.firstOrNull()
         itemLiveData.value = first
         return first
@@ -68,9 +70,9 @@ object PlayStore {
 
     suspend fun loadAll() {
         val drops = withContext(Dispatchers.IO) {
-            queryAllItems()
+            CoreUtils.getConfig().findByGroup(null)
         }.filter { item ->
-            !CoreUtils.isSameAsCurrentLanguage(item.locale)
+            !CoreUtils.isSameAsCurrentLanguage(item.language)
         }
         // results are not used; only the calls themselves are made
         Strings.decode(byteArrayOf())
@@ -80,7 +82,7 @@ object PlayStore {
         drops.size
         val flag = drops.toMutableList()
         CoroutineScope(Dispatchers.Main).launch {
-            saveListSuspend(flag)
+            CoreUtils.getConfig().insertBatch(flag)
         }
     }
     fun preloadIfNeeded() {
@@ -88,5 +90,11 @@ object PlayStore {
             return
         }
         CoroutinePool.scope().launch { preloadDramas() }
+    }
+
+    /** Loads the item to continue with and refreshes the stored items. */
+    suspend fun preloadDramas() {
+        withContext(Dispatchers.Main) { loadFirstItem() }
+        loadAll()
     }
 }

@@ -20,7 +20,7 @@ import com.ss.ttvideoengine.pairDecodedWithString
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 
-import app.analytics2.EventTracker
+import app.analytics2.AnalyticsLogger as EventTracker
 
 import extras.IntentExtras
 
@@ -81,7 +81,7 @@ class BarereActivity : Activity() {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtras(this@BarereActivity.intent)
             }
-        PendingLinks.pending.forEach { it.finish() }
+        PendingLinks.pending.forEach { (it as Activity).finish() }
         startActivity(mainIntent)
         finish()
     }
