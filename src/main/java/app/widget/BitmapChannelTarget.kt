@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 internal class BitmapChannelTarget(private val coroutineScope: ProducerScope<Bitmap?>) : ImageLoader.Target() {
     override fun onResourceReady(obj: Any) {
-        coroutineScope.offer(obj as Bitmap)
+        coroutineScope.trySend(obj as Bitmap)
         coroutineScope.close()
     }
 

@@ -28,7 +28,7 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
             val dm: DramaItem = withContext(Dispatchers.IO) { AppUtils.getConfig().findByKey(eid) } ?: return null
             val title = dm.resolveTitle()
 
-            val chapterLabel = withContext(Dispatchers.IO) { resolveLabel(getLanguageCode()) }
+            val chapterLabel = withContext(Dispatchers.IO) { resolveLabel(AppUtils.getLanguageCode()) }
 
             val heading = AppUtils.getFormattedString(2131820684)
             val chapterLine = AppUtils.getFormattedString(R.string.widget_episode_template, title, chapterLabel)
