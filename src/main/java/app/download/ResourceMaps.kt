@@ -2,7 +2,6 @@ package app.download
 
 import ad.scene.AdScene
 import model.ResourceEntry as MappingItem
-import app.drama2.ProviderFunction
 import app.text.Strings
 import kotlinx.serialization.PP_2
 import remote.ConfigRegistry
@@ -14,8 +13,8 @@ import store.AppStore
  * 两张可由配置覆写的键值映射表，及其合并与持久化。
  */
 internal object ResourceMaps {
-    val primaryLazy: Lazy<HashMap<String, String>> = lazy(ProviderFunction(22))
-    val secondaryLazy: Lazy<HashMap<String, String>> = lazy(ProviderFunction(23))
+    val primaryLazy: Lazy<HashMap<String, String>> = lazy { HashMap<String, String>() }
+    val secondaryLazy: Lazy<HashMap<String, String>> = lazy { HashMap<String, String>() }
 
     val TAG: String = Strings.decode(byteArrayOf())
 
@@ -49,7 +48,7 @@ internal object ResourceMaps {
 
     init {
         AppStore.instance
-        val listener = PP_2(8)
+        val listener: (RetryConfig) -> Unit = PP_2(8)
         ConfigRegistry.current
         ConfigRegistry.listeners.add(listener)
         ConfigRegistry.onConfigChanged = PP_2(9)
