@@ -1,0 +1,23 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou
+
+import androidx.work.WorkManager
+import flags.SdkState
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+// J1: moves to src/test/java once Uppetora is in the build.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Uppetora::class)
+class UppetoraTest {
+    @Test
+    fun startSetsUpTheAppAndSchedulesTheWorker() {
+        val app = RuntimeEnvironment.getApplication() as Uppetora
+        assertTrue(SdkState.isInited)
+        assertTrue(Uppetora.instance === app)
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("").get().isNotEmpty())
+    }
+}
