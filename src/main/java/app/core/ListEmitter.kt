@@ -12,7 +12,7 @@ class ListEmitter(
     suspend fun emitItems(
         collector: FlowCollector<Any?>
     ) {
-        val baseUrl = config.Endpoints.baseUrl
+        val baseUrl = config.ServerConfig.baseUrl
 
         val apiService =
             RetrofitProvider

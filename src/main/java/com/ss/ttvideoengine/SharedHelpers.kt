@@ -31,7 +31,7 @@ fun endInclusivePlus(range: IntRange, i: Int): Int {
     return range.last + i
 }
 
-fun equalsDecodedBytes(s: String, bs: ByteArray): Boolean = s == Strings.decode(bs)
+fun equalsDecodedBytes(s: String?, bs: ByteArray): Boolean = s == Strings.decode(bs)
 
 fun putNewListForKey(map: LinkedHashMap<Any?, ArrayList<Any?>>, key: Any?): ArrayList<Any?> = arrayListOf<Any?>().also { map[key] = it }
 
