@@ -5,6 +5,8 @@ object RemoteConfig {
     class Config {
         // least time in the background (seconds) before the resume ad may show
         var intervalSeconds = 0
+        // ad network mode (AdType.mode) AdsCoordinator loads from
+        var mode = 0
     }
 
     private val config = Config()

@@ -1,7 +1,5 @@
 package s;
 
-import adapter.AdapterFactory;
-
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -10,15 +8,16 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
-import referrer.api.InstallReferrerAgentApi;
-import referrer.api.InstallReferrerAgentStub;
+import callback.InstallReferrerCallback;
+import t.InstallReferrerAgent;
+import t.InstallReferrerStub;
 import t.InstallReferrerProxy;
 
 public final class InstallReferrerServiceConnection implements ServiceConnection {
 
     public final AdProvider2 clientState;
     public final InstallReferrerListener listener;
-    public AdapterFactory adapterFactory;
+    public Object adapterFactory;
 
     public InstallReferrerServiceConnection(AdProvider2 clientState, InstallReferrerListener listener) {
         this.clientState = clientState;
@@ -28,19 +27,19 @@ public final class InstallReferrerServiceConnection implements ServiceConnection
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         Log.isLoggable("GSReferrerClient", 2);
-        int noTransaction = InstallReferrerAgentStub.NO_TRANSACTION;
-        InstallReferrerAgentApi manager;
+        int noTransaction = InstallReferrerStub.FALLBACK_CODE;
+        InstallReferrerAgent manager;
         if (service == null) {
             manager = null;
         } else {
             IInterface iInterface = service.queryLocalInterface("com.sec.android.app.samsungapps.lib.IInstallReferrerAgentAPI");
-            if (iInterface == null || !(iInterface instanceof InstallReferrerAgentApi)) {
+            if (iInterface == null || !(iInterface instanceof InstallReferrerAgent)) {
                 // no local implementation: talk to the remote binder through a proxy
                 InstallReferrerProxy proxy = new InstallReferrerProxy();
                 proxy.remote = service;
                 manager = proxy;
             } else {
-                manager = (InstallReferrerAgentApi) iInterface;
+                manager = (InstallReferrerAgent) iInterface;
             }
         }
 

@@ -14,7 +14,7 @@ class AttributionListener(
     override fun onConversionDataSuccess(map: MutableMap<String, Any>?) {
         Strings.decode(byteArrayOf())
         map.toString()
-        AttributionEvents.publish(AttributionEvents.instance, map)
+        AttributionUtils.logAttributionEvent(map)
         if (map != null) {
             val service = AppState.application
             if (AppState.store != null) {
@@ -52,7 +52,7 @@ class AttributionListener(
     override fun onAppOpenAttribution(referrerData: MutableMap<String, String>?) {
         Strings.decode(byteArrayOf())
         referrerData.toString()
-        AttributionEvents.publish(AttributionEvents.instance, referrerData)
+        AttributionUtils.logAttributionEvent(referrerData)
     }
 
     override fun onAttributionFailure(attributionError: String?) {

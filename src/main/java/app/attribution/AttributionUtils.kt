@@ -7,9 +7,8 @@ import android.net.Uri
 import app.analytics2.AnalyticsLogger as AnalyticsEvents
 import app.callbacks.StartCallback
 import codec.PropertyKeys as ParamKeys
-import app.storage.StateStore
+import storage.Prefs as StateStore
 import app.text.Strings
-import app.ui3.ReadyCallback
 import com.appsflyer.AppsFlyerLib
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -30,7 +29,7 @@ internal object AttributionUtils {
         }
     }
 
-    fun initAppsFlyer(application: Application, devKey: String, callback: ReadyCallback) {
+    fun initAppsFlyer(application: Application, devKey: String, callback: () -> Unit) {
         if (devKey.isEmpty() || devKey == Strings.decode(byteArrayOf())) {
             return
         }

@@ -3,6 +3,8 @@ package app.attribution
 import analytics.Analytics
 import app.text.Strings
 import codec.PropertyKeys
+import app.attribution.AttributionUtils as ConfigStore
+import app.attribution.HexCodec as CryptoConfig
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -19,31 +21,31 @@ class ConfigLoader(
 
         fun put(params: Map<String, String>) = ConfigStore.putAllIfNotBlank(finalParams, params)
 
-        put(ConfigStore.parseParams(payload))
-        val json = ConfigStore.parseJson(payload)
+        put(ConfigStore.parseUrlParams(payload))
+        val json = ConfigStore.toJsonObject(payload)
         json?.let { obj ->
-            ConfigStore.mergeInto(obj, finalParams)
+            ConfigStore.flattenJson(obj, finalParams)
             val nestedString = obj.optString(Strings.decode(byteArrayOf())).takeIf { it.isNotBlank() }
             nestedString?.let { urlString ->
-                put(ConfigStore.parseParams(urlString))
-                ConfigStore.parseJson(urlString)?.let { ConfigStore.mergeInto(it, finalParams) }
+                put(ConfigStore.parseUrlParams(urlString))
+                ConfigStore.toJsonObject(urlString)?.let { ConfigStore.flattenJson(it, finalParams) }
             }
         }
 
-        val valueParsed = ConfigStore.parseJson(ConfigStore.composeValue(finalParams[Strings.decode(byteArrayOf())]))
+        val valueParsed = ConfigStore.toJsonObject(ConfigStore.firstNotBlank(finalParams[Strings.decode(byteArrayOf())]))
         val decryptedString = valueParsed?.let {
             val data = it.optJSONObject(Strings.decode(byteArrayOf()))
-            val iv = ConfigStore.composeValue(
+            val iv = ConfigStore.firstNotBlank(
                 data?.optString(Strings.decode(byteArrayOf())),
                 it.optString(Strings.decode(byteArrayOf())),
                 finalParams[Strings.decode(byteArrayOf())],
             )
-            val encryptedData = ConfigStore.composeValue(
+            val encryptedData = ConfigStore.firstNotBlank(
                 data?.optString(Strings.decode(byteArrayOf())),
                 it.optString(Strings.decode(byteArrayOf())),
                 finalParams[Strings.decode(byteArrayOf())],
             )
-            val key = CryptoConfig.key
+            val key = CryptoConfig.LABEL
             // Decrypt only when key, IV and cipher text are all present
             if (!key.isNullOrBlank() && !iv.isNullOrBlank() && !encryptedData.isNullOrBlank()) {
                 runCatching {
@@ -52,7 +54,7 @@ class ConfigLoader(
                     val cipherBytes = CryptoConfig.hexToBytes(encryptedData)
                     val secretKey = SecretKeySpec(keyBytes, Strings.decode(byteArrayOf()))
                     val params = GCMParameterSpec(128, ivBytes)
-                    Cipher.getInstance(CryptoConfig.transformation)
+                    Cipher.getInstance(CryptoConfig.currentLabel)
                         .apply { init(Cipher.DECRYPT_MODE, secretKey, params) }
                         .doFinal(cipherBytes)
                         .toString(Charsets.UTF_8)
@@ -61,35 +63,35 @@ class ConfigLoader(
                     throwable.message
                 }.getOrNull()
                     .also { plaintext ->
-                        ConfigStore.parseJson(plaintext)?.let { ConfigStore.mergeInto(it, finalParams) }
+                        ConfigStore.toJsonObject(plaintext)?.let { ConfigStore.flattenJson(it, finalParams) }
                     }
             } else {
                 null
             }
         }
 
-        val adCampaignId = ConfigStore.composeValue(
+        val adCampaignId = ConfigStore.firstNotBlank(
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
         ).orEmpty()
-        val mediaSource = ConfigStore.composeValue(
-            finalParams[Strings.decode(byteArrayOf())],
-            finalParams[Strings.decode(byteArrayOf())],
-            finalParams[Strings.decode(byteArrayOf())],
-            finalParams[Strings.decode(byteArrayOf())],
-            finalParams[Strings.decode(byteArrayOf())],
-        ).orEmpty()
-        val adClickId = ConfigStore.composeValue(
-            finalParams[Strings.decode(byteArrayOf())],
+        val mediaSource = ConfigStore.firstNotBlank(
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
         ).orEmpty()
-        val timeStamp = ConfigStore.composeValue(
+        val adClickId = ConfigStore.firstNotBlank(
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+            finalParams[Strings.decode(byteArrayOf())],
+        ).orEmpty()
+        val timeStamp = ConfigStore.firstNotBlank(
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
             finalParams[Strings.decode(byteArrayOf())],
@@ -106,7 +108,7 @@ class ConfigLoader(
                 text.contains(Strings.decode(byteArrayOf()))
         }
 
-        val campaignForAnalytics = ConfigStore.composeValue(
+        val campaignForAnalytics = ConfigStore.firstNotBlank(
             decryptedString,
             finalParams[Strings.decode(byteArrayOf())],
             payload,
@@ -114,12 +116,12 @@ class ConfigLoader(
 
         if (!shouldTrack) return
 
-        ConfigStore.recordRefresh()
+        ConfigStore.saveAttributionState()
         val elapsed = ((System.currentTimeMillis() - ConfigStore.startTimeMillis) / 1000).toInt()
         Analytics.trackEvent(
             Strings.decode(byteArrayOf()),
             PropertyKeys.resolve(Strings.decode(byteArrayOf())) to elapsed.toString(),
-            Strings.decode(byteArrayOf()) to ConfigStore.retryCount.toString(),
+            Strings.decode(byteArrayOf()) to ConfigStore.eventCount.toString(),
         )
         Analytics.logMultiEvent(
             Strings.decode(byteArrayOf()),

@@ -1,21 +1,24 @@
 package app.ixdatra.actions
 
-import admob.AdLoader
+import m1.AdLoaderRegistry as AdLoader
 import analytics.Analytics
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import codec.PropertyKeys
-import config.AppConfigService
+import config.RemoteConfig as AppConfigService
 import consent.AppsFlyerTracker
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 import ads.revenue.AdManager
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
-import placement.SceneKind
-import app.download.AdProvider
+import ad.scene.AdKind as SceneKind
+import provider.AdProvider
+import actions.AdShowCallback
+import actions.AdLoadAction as HelpLayoutBinder
+import androidx.core.view.isVisible
 import app.core.AppUtils
 import w1.CallbackTask
-import storage.LifecycleLauncher
+import w1.ApiUtils as LifecycleLauncher
 import app.text.Strings
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -24,7 +27,7 @@ object AdsCoordinator {
     val providers: Lazy<HashMap<String, AdProvider>> =
         lazy { HashMap() }
     val adManager: Lazy<AdLoader> =
-        lazy { AdLoader(AppUtils.getApplication()) }
+        lazy { AdLoader() }
     val listeners =
         CopyOnWriteArrayList<Any>()
     val observers =
@@ -60,7 +63,7 @@ object AdsCoordinator {
     ) {
         Analytics.logEventWithParams(
             event,
-            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to scene.sceneFlag,
+            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to scene.idString,
             PropertyKeys.resolve(Strings.decode(byteArrayOf())) to scene.nameFor(
                 currentAdType
             ),
@@ -95,12 +98,12 @@ object AdsCoordinator {
         callback: Turbimbar
     ) {
         if (!scene.enable) {
-            AppUtils.proceed(callback)
+            callback.isVisible = false
             return
         }
         val task = CallbackTask(AdShowCallback(page, scene, uid, callback), 1)
-        task.bind(page)
-        providerFor(scene).show(activity, scene, 0, task)
+        task.observe(page)
+        providerFor(scene).loadAdWithContext(activity, scene, 0, task)
     }
     fun findProvider(scene: AdScene): AdProvider? {
         return providers.value.values.firstOrNull { it.isLoaded(scene) }
@@ -112,18 +115,17 @@ object AdsCoordinator {
 
     fun providerFor(scene: AdScene): AdProvider {
         if (scene.kind in arrayOf(
-                SceneKind.SLOT_A, SceneKind.SLOT_B,
-                SceneKind.SLOT_C
+                SceneKind.BANNER, SceneKind.FEED
             )
         ) return getAdManager()
 
         val p = getDefaultProvider()
-        if (p.preload(scene)) return p
+        if (p.isReady(scene)) return p
         if (p.isLoaded(scene)) return p
 
         if (p == getAdManager()) {
             val adman = getAdManager()
-            if (!adman.isLoaded(scene)) adman.preload(scene)
+            if (!adman.isLoaded(scene)) adman.isReady(scene)
         }
         return p
     }
@@ -132,8 +134,7 @@ object AdsCoordinator {
 
     fun findProviderOrDefault(scene: AdScene): AdProvider {
         if (scene.kind in arrayOf(
-                SceneKind.SLOT_A, SceneKind.SLOT_B,
-                SceneKind.SLOT_C
+                SceneKind.BANNER, SceneKind.FEED
             )
         ) return getAdManager()
 
@@ -153,6 +154,6 @@ object AdsCoordinator {
 
     fun observeHelpLayout(uid: Int, owner: LifecycleOwner, scene: AdScene, view: HelpLayoutView) {
         if (!scene.enable) return
-        LifecycleLauncher.launch(owner, HelpLayoutBinder(uid, owner, scene, view))
+        LifecycleLauncher.runOnLifecycle(owner) { HelpLayoutBinder(uid, owner, scene, view).invoke() }
     }
 }
