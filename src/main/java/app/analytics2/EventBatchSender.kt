@@ -1,8 +1,8 @@
 package app.analytics2
 
-import advertising.ReportApi
-import advertising.RetrofitHolder
-import app.model.AnalyticsEvent
+import advertising.ApiService as ReportApi
+import advertising.RetrofitProvider as RetrofitHolder
+import model.TrackedEvent as AnalyticsEvent
 import app.text.Strings
 import app.core.AppUtils
 import codec.PropertyKeys
@@ -30,12 +30,12 @@ class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
 
         val eventList = events.map { event ->
             hashMapOf(
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.first,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.second,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.third,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.fourth,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.fifth,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.sixth
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.name,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.timestamp,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.category,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.source,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.label,
+                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.params
             )
         }
 
@@ -44,7 +44,7 @@ class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
         val baseUrl = ServerConfig.baseUrl
 
         val reportApi = RetrofitHolder.getRetrofit(baseUrl).create(ReportApi::class.java)
-        val response = reportApi.postReport(eventList, PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+        val response = reportApi.uploadPayload(eventList, PropertyKeys.resolve(Strings.decode(byteArrayOf())))
         collector.emit(response)
     }
 }

@@ -1,7 +1,6 @@
 package app.analytics2
 
 import model.TrackedEvent as EventRecord
-import storage.NameJoiner
 import kotlin.jvm.internal.Ref
 
 class JoinNamesLambda(
@@ -9,6 +8,6 @@ class JoinNamesLambda(
     private val successSamples: MutableList<EventRecord>
 ) {
     suspend operator fun invoke(value: HashMap<*, *>) {
-        lastFailure.element = NameJoiner.join(successSamples.map { it.name })
+        lastFailure.element = successSamples.joinToString(",") { it.name }
     }
 }

@@ -3,7 +3,7 @@ package app.analytics2
 import android.app.NotificationManager
 import app.coroutines.LayoutType
 import app.coroutines.NotificationConfig
-import app.sdk.SdkManager
+import app.drama.SdkManager
 import app.text.Strings
 import app.widget.WidgetManager
 import config.AppConfig
@@ -24,11 +24,10 @@ class LazyFactory(val kind: Int) : () -> Any? {
             0 -> ConcurrentLinkedQueue<TrackedEvent>()
             1 -> {
                 val app = AppUtils.getApplication()
-                val logger = com.facebook.appevents.P9999_2()
-                com.facebook.appevents.O9OOP_2(app, null)
-                logger
+                // the shrunk P9999_2/O9OOP_2 pair made the Facebook app-events logger
+                com.facebook.appevents.AppEventsLogger.newLogger(app)
             }
-            2 -> SdkManager.currentState()
+            2 -> SdkManager.getInstance()
             3 -> charArrayOf('0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
             4 -> {
@@ -39,7 +38,7 @@ class LazyFactory(val kind: Int) : () -> Any? {
             5 -> AppConfig.getApplication()
             6 -> ConcurrentLinkedQueue<TrackedEvent>()
             7 -> {
-                val context = AppContextHolder.appContext
+                val context = AppContextHolder.appContext()
                 val service = Strings.decode(byteArrayOf())
                 context.getSystemService(service) as NotificationManager
             }

@@ -264,4 +264,12 @@ object AppUtils {
     @JvmStatic
     fun placeholder(): android.graphics.Bitmap =
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+
+    /** The application context, read where the app may not be set up yet (throws then). */
+    @JvmStatic
+    val backupAppContext: Context get() = getAppContext()
+
+    /** Debug hook for each batch of analytics events sent (app.analytics2.EventBatchSender). */
+    @JvmStatic
+    fun sendEvents(events: Any?) = trace(events)
 }

@@ -1,0 +1,25 @@
+package config
+
+import android.app.Application
+import app.core.AppUtils
+import app.text.Strings
+
+/** The app's fixed settings (their literals were stripped) and the switches the content screens check. */
+object AppConfig {
+    var status = 1
+    var feedSwitch = 1
+    var displayMode = 0
+    val origin: String get() = ServerConfig.baseUrl
+
+    @JvmStatic
+    fun getInstance() = this
+
+    @JvmStatic
+    fun get() = this
+
+    fun getSecret(): String = Strings.decode(byteArrayOf())
+
+    fun getSalt(): String = Strings.decode(byteArrayOf())
+
+    fun getApplication(): Application = AppUtils.getApplication()
+}
