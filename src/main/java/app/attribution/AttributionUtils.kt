@@ -102,7 +102,7 @@ internal object AttributionUtils {
     }
 
     private fun classifyError(content: String, keywords: List<String>) {
-        val stop = kotlinx.serialization.PP_2(26)
+        val stop = kotlinx.serialization.PP_2<Unit>(26)
 
         // 优先级1：按关键字列表匹配
         val hasPrimaryKeyword = keywords.contains(Strings.decode(byteArrayOf())) || keywords.contains(Strings.decode(byteArrayOf()))
@@ -173,7 +173,7 @@ internal object AttributionUtils {
                 }
                 val out = when {
                     sb.length < 2 -> Strings.decode(byteArrayOf())
-                    Strings.decode(byteArrayOf()).P999P(sb) -> sb.toString()
+                    sb.endsWith(Strings.decode(byteArrayOf())) -> sb.toString()
                     else -> sb.append(Strings.decode(byteArrayOf())).toString()
                 }
                 AnalyticsEvents.logParams(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to out)

@@ -118,12 +118,12 @@ class ConfigLoader(
 
         ConfigStore.saveAttributionState()
         val elapsed = ((System.currentTimeMillis() - ConfigStore.startTimeMillis) / 1000).toInt()
-        Analytics.trackEvent(
+        Analytics.logEvent(
             Strings.decode(byteArrayOf()),
             PropertyKeys.resolve(Strings.decode(byteArrayOf())) to elapsed.toString(),
             Strings.decode(byteArrayOf()) to ConfigStore.eventCount.toString(),
         )
-        Analytics.logMultiEvent(
+        Analytics.logEvent(
             Strings.decode(byteArrayOf()),
             Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()),
             Strings.decode(byteArrayOf()) to adCampaignId,
