@@ -1,0 +1,35 @@
+package app.analytics2
+
+import android.app.Application
+import app.core.AppUtils
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** J26: a logged event is queued and sent in a batch to the app's API (the stand-in server); a failed upload would put it back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventLoggerTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun loggedEventIsUploaded() {
+        AppUtils.init(RuntimeEnvironment.getApplication())
+        EventLogger.logEvent("watch", "drama" to "1001")
+        assertEquals(1, EventTracker.queue.size)
+        val job = EventLogger.job!!
+        runBlocking { withTimeout(30000) { job.join() } }
+        assertTrue(EventTracker.queue.isEmpty())
+    }
+}
