@@ -111,4 +111,8 @@ object Analytics {
         }
         return true
     }
+
+    /** A caught error, logged as an event (name stripped) with its fields. */
+    fun recordException(cause: Throwable, params: HashMap<String, String>) =
+        logEventWithParams(Strings.decode(byteArrayOf()), *params.toList().toTypedArray())
 }

@@ -272,4 +272,12 @@ object AppUtils {
     /** Debug hook for each batch of analytics events sent (app.analytics2.EventBatchSender). */
     @JvmStatic
     fun sendEvents(events: Any?) = trace(events)
+
+    /** The app language, settled before a template compares an item's language with it. */
+    @JvmStatic
+    fun ensureLocale(): Locale = currentLocale()
+
+    /** Whether the short-play content serves the device's country (the list of countries left out was stripped). */
+    @JvmStatic
+    fun isRegionEligible(): Boolean = Locale.getDefault().country !in arrayOf(Strings.decode(byteArrayOf()))
 }
