@@ -18,5 +18,10 @@ class ErrorCode(
         @JvmField val DISABLED = ERROR_ONE
         @JvmField val FAILED = ERROR_THREE
         @JvmField val TIMEOUT = ERROR_FOUR
+        // no content; no network (as RecentQueries fails); a failed load and the default kind of the search flows
+        @JvmField val EMPTY = ERROR_THREE
+        @JvmField val NETWORK = ERROR_ONE
+        @JvmField val LOAD_FAILED = ERROR_THREE
+        @JvmField val DEFAULT = ERROR_THREE
     }
 }
