@@ -21,7 +21,7 @@ import app.data.PollEvent;
 import app.data.UiEvent;
 import app.text.Strings;
 
-import sync.Lock;
+import java.util.concurrent.locks.Lock;
 
 // Selector 0 handles a job's completion; any other selector handles UI events
 public final class PageSyncCallback implements Function1 {

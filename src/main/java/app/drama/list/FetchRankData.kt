@@ -5,7 +5,7 @@ import app.data.LoadError
 import app.data.ErrorOutcome as LoadFailure
 import app.data.Outcome as LoadResult
 import app.data.RankApi
-import app.json.GsonProvider
+import json.JsonProvider as GsonProvider
 import app.result.ResultUnwrapper
 import cache.CacheExpiry
 import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.impris.RankDataListToken
@@ -30,7 +30,7 @@ suspend fun fetchRankData(p: RankLoader, callback: (LoadResult?) -> Unit) {
 
         val type = RankDataListToken().type
 
-        GsonProvider.get().fromJson<List<String>>(json, type)!!
+        GsonProvider.gson().fromJson<List<String>>(json, type)!!
     }
     p.rankList = data
     if (!CommonUtils.isNetworkAvailable()) {
@@ -44,7 +44,7 @@ suspend fun fetchRankData(p: RankLoader, callback: (LoadResult?) -> Unit) {
 
         p.loadRanks(serviceTask1, serviceTask2)
     }
-    if (result1 == null || ResultUnwrapper.dataOf(result1).isNullOrEmpty()) {
+    if (result1 == null || ResultUnwrapper.dataOf<Any?>(result1).isNullOrEmpty()) {
         // 第一次没有拿到数据时再请求一次
         val result2 = withTimeoutOrNull(10_000) {
             val serviceTask1 = RankApi.fetchRank(180)

@@ -9,7 +9,7 @@ import app.data.ValueOutcome as LoadSuccess
 import app.data.RankApi
 import app.errors.ErrorMerger
 import app.flow.BaseLoader
-import app.prefs.stringPreference
+import prefs.preference as stringPreference
 import app.result.ResultUnwrapper
 import w1.ApiUtils
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class RankLoader : BaseLoader() {
             .shuffled()
         if (rankList.isEmpty() && zone == null) {
 
-            val rankJson = CommonUtils.toJson2(combined.map { it.sourceId })
+            val rankJson = CommonUtils.toJson(combined.map { it.sourceId })
             savedRankJson = rankJson
 
             val cacheKey = this@RankLoader.cacheKey
@@ -83,7 +83,7 @@ class RankLoader : BaseLoader() {
             }
             this@RankLoader.rankList = finalRankList.map { it.sourceId }
 
-            val zonefinalRankJson = CommonUtils.toJson2(rankList)
+            val zonefinalRankJson = CommonUtils.toJson(rankList)
             savedRankJson = zonefinalRankJson
 
             if (finalRankList.isEmpty()) {
