@@ -11,4 +11,6 @@ object StringPairBus {
     fun publish(pair: StringPair) {
         _pairs.setValue(pair)
     }
+
+    fun post(pair: StringPair) = _pairs.postValue(pair)
 }

@@ -1,0 +1,3 @@
+package core
+
+typealias MilestoneTracker = app.core.MilestoneTracker
