@@ -10,6 +10,6 @@ class FetchIndexedLambda(
     private val index: Int,
 ) {
     suspend operator fun invoke() {
-        AppUtil.getConfig().updateNameAndId(PPOPP_2.O9OOO(episode), index)
+        AppUtil.getConfig().updateNameAndId(PPOPP_2.OOPPO(episode), index)
     }
 }

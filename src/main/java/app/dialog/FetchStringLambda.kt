@@ -9,6 +9,6 @@ class FetchStringLambda(
     private val episode: Episode,
 ) {
     suspend operator fun invoke() {
-        AppUtil.getConfig().deleteByName(PPOPP_2.O9OOO(episode))
+        AppUtil.getConfig().deleteByName(PPOPP_2.OOPPO(episode))
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 
 suspend fun preloadImageKey(episode: Episode) {
     withContext(Dispatchers.IO) {
-        AppUtils.getConfig().deleteByName(PPOPP_2.O9OOO(episode))
+        AppUtils.getConfig().deleteByName(PPOPP_2.OOPPO(episode))
     }
 }

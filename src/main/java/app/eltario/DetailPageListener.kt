@@ -23,10 +23,10 @@ import java.lang.ref.WeakReference
 import java.util.Objects
 
 /**
- * 详情页回调，以弱引用持有 [IxdaTraFragment]。
+ * 详情页回调，以弱引用持有 [DramaDetailFragment]。
  */
 class DetailPageListener(
-    fragment: IxdaTraFragment,
+    fragment: DramaDetailFragment,
     val item: DramaItem?,
     val play: IxdaTra,
 ) : PSSDK.IxdaTraDetailPageListener {

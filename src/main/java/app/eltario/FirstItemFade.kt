@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
  */
 class FirstItemFade(
     val fragment: FragmentViewCallbacks,
-    val ixdaTraFragment: IxdaTraFragment,
+    val ixdaTraFragment: DramaDetailFragment,
     val recyclerView: RecyclerView,
 ) {
     suspend fun fadeFirstItem() {

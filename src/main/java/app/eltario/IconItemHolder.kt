@@ -17,17 +17,17 @@ class IconItemHolder private constructor(val binding: ItemBinding) :
         private fun bind(parent: ViewGroup): ItemBinding {
             val inflate = CommonHelper.inflate(parent, 2131427368, parent, false)
             val root = inflate
-            val ivCheck = ViewBindings.findChildViewById(root, 2131230840)
+            val ivCheck = ViewBindings.findChildViewById<android.view.View>(root, 2131230840)
             if (ivCheck != null) {
-                val iconView = ViewBindings.findChildViewById(root
+                val iconView = ViewBindings.findChildViewById<android.view.View>(root
                 , 
                     2131230905) as AppCompatImageView?
                 if (iconView != null) {
-                    val label = ViewBindings.findChildViewById(root
+                    val label = ViewBindings.findChildViewById<android.view.View>(root
                     , 
                         2131230976) as AppCompatTextView?
                     if (label != null) {
-                        val endIcon = ViewBindings.findChildViewById(root
+                        val endIcon = ViewBindings.findChildViewById<android.view.View>(root
                         , 
                             2131231733)
                         if (endIcon != null) {

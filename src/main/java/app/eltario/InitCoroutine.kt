@@ -3,6 +3,6 @@ package app.eltario
 class InitCoroutine {
 
     suspend operator fun invoke() {
-        PlayStore.notifyCurrentChanged()
+        PlayStore.loadFirstItem()
     }
 }

@@ -1,6 +1,6 @@
 package app.eltario
 
-import actions.DefaultAction
+import app.common.DefaultActions as DefaultAction
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class PlayPrefetchJob(private val play: IxdaTra) {
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            CacheSeriesCoroutine(play).run()
+            CacheSeriesCoroutine(play)()
         }
     }
 }

@@ -11,7 +11,7 @@ internal class RequestFlowLambda(
     private val id: String, private val page: Int, private val size: Int, private val total: Int
 ) {
     suspend operator fun invoke(flowValue: FlowCollector<Any?>) {
-        val cc = CoreHelper.getCountryCode()
+        val cc = CoreHelper.currentLocale().country
         val params = mapOf(
             Strings.decode(byteArrayOf()) to cc,
             Strings.decode(byteArrayOf()) to id,

@@ -1,20 +1,18 @@
 package app.eltario
 
-import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import app.core.AppUtils.progressDao
 import app.data.DramaItem
 import app.data.ProgressUpdate
-import app.text.Strings
 
 /**
  * Обновление позиции
  */
 suspend fun saveProgress(item: DramaItem) {
     val dao = progressDao()
-    val sql = Strings.decode(byteArrayOf())
-    DBUtil.performSuspending(
+    val sql = "UPDATE `DramaItem` SET `episodeIndex` = ?, `startEpisode` = ?, `progressIndex` = ?, `lastPlayedAt` = ? WHERE `sourceId` = ?"
+    performSuspending(
         dao.database, false, true,
-        ProgressUpdate(sql, item.episode, item.episodeCount, item.progressMs, item.watchState, item.sourceId)
+        ProgressUpdate(sql, item.episodeIndex, item.startEpisode, item.progressIndex, item.lastPlayedAt, item.sourceId)
     )
 }

@@ -75,7 +75,7 @@ class ClickHandler(val kind: Int, val target: Any?, val data: Any?) :
                 val episode = data as Episode
                 self.onEpisodeClick.invoke(episode)
                 RudeendActivity.start(self.context,
-                com.bumptech.glide.PPOPP_2.O9OOO(episode))
+                com.bumptech.glide.PPOPP_2.OOPPO(episode))
             }
 
             5 -> {

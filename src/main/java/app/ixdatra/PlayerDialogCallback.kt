@@ -23,7 +23,7 @@ class PlayerDialogCallback(
                     Strings.decode(byteArrayOf()),
                     Log.ERROR, fragment.loader
                 )
-                val dramaProvider = episode?.let { PPOPP_2.O9OOO(it) }
+                val dramaProvider = episode?.let { PPOPP_2.OOPPO(it) }
                 // The remaining parameters keep their defaults
                 RudeendActivity.start(context, dramaProvider, fragment.primaryColor, fragment.secondaryColor, true)
             }
@@ -35,7 +35,7 @@ class PlayerDialogCallback(
                     if (autoPlay) Strings.decode(byteArrayOf()) else Strings.decode(byteArrayOf()),
                     Log.ERROR, fragment.loader
                 )
-                val dramaProvider = PPOPP_2.O9OOO(episode)
+                val dramaProvider = PPOPP_2.OOPPO(episode)
                 // Only the resume flag is passed; the other optional parameters keep their defaults
                 RudeendActivity.start(context, dramaProvider, fragment.primaryColor, fragment.secondaryColor, resume = fragment.resumeFlag)
             }

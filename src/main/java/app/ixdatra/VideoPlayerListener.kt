@@ -200,7 +200,7 @@ class VideoPlayerListener(
             PlayerNavigator.startPlay(
                 RudeendActivity.Companion,
                 activity,
-                PPOPP_2.O9OOO(ixdaTra),
+                PPOPP_2.OOPPO(ixdaTra),
                 index + 1,
                 0,
                 false,
