@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
-class FeedLoader(private val list: ArrayList<VidTagTitle>) {
+class FeedLoader(private val list: ArrayList<Any?>) {
 
     suspend operator fun invoke(): Any? {
         // 将 ArrayList 传回 SDK

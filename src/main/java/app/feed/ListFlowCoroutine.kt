@@ -3,13 +3,13 @@ package app.feed
 import app.data.DramaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
 private suspend fun listFlowCoroutine(list: ArrayList<DramaItem>) =
-    callbackFlow { emit(list) }.onEach {
+    flow { emit(list) }.onEach {
             listCollectCoroutine(
                 it
             )

@@ -12,7 +12,7 @@ import app.data.DramaItem
 import app.data.ErrorOutcome as ErrorResult
 import app.data.SuccessResult
 import app.holder.EmptyRegistry as AppLogger
-import app.network.ConnectionState
+import network.ConnectionState
 import K0.ConnectionStateProvider
 import app.paging.LoadStateError
 import app.paging.LoadStateNotLoading
@@ -76,7 +76,7 @@ class PageUpdateHandler(
                                         // Preload budget depends on the connection type
                                         val accessThrough = when (ConnectionStateProvider.current()) {
                                             ConnectionState.WIFI -> 8
-                                            ConnectionState.CELLULAR -> 2
+                                            ConnectionState.MOBILE -> 2
                                             else -> 0
                                         }
                                         val underwater =

@@ -5,6 +5,6 @@ import app.sdk.FlowStates
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.cacheStore(filter: BaseNavigator, items: ArrayList<*>): Any? {
-    FlowStates
+    FlowStates.INSTANCE
     return null
 }

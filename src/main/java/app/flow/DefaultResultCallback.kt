@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DefaultResultCallback(private val base: FeedSource) {
     suspend operator fun invoke(scope: CoroutineScope): FeedResult {
-        return FeedResult(FeedStatus.DEFAULT)
+        return FeedStatus.DEFAULT
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 class DefaultResultLoader(private val base: FeedSource) {
     suspend operator fun invoke(scope: CoroutineScope): FeedResult {
-        return FeedResult(FeedStatus.DEFAULT)
+        return FeedStatus.DEFAULT
     }
 }
