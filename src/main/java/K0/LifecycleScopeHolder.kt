@@ -1,10 +1,10 @@
 package K0
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import java.util.concurrent.CopyOnWriteArrayList
 
 class LifecycleScopeHolder(
-    val lifecycleScope: LifecycleCoroutineScopeImpl
+    val lifecycleScope: LifecycleCoroutineScope
 ) {
     val observers: CopyOnWriteArrayList<ObserverRecord> = CopyOnWriteArrayList()
 }

@@ -11,4 +11,7 @@ object AppSettings {
     var valueRestored: Boolean by PrefDelegates.preference(false, "value_restored")
     var savedText: String by PrefDelegates.preference("", "saved_text")
     var savedTime: Long by PrefDelegates.preference(0L, "saved_time")
+    // The recommendation picker (app.coroutine.PageNavigator): the source it last read and the keys it showed
+    var lastSource: String by PrefDelegates.preference("", "last_source")
+    var recentKeys: String by PrefDelegates.preference("", "recent_keys")
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.DramaItem
 import app.drama.list.RankLoader
-import app.feed.AdCacheLoader
+import app.feed.ContentFragment as AdCacheLoader
 import app.feed.FetchBatchCoroutine
 import app.feed.FetchErrorHandler
 import app.list.RecentQueries

@@ -21,10 +21,10 @@ class ImageItemAdapter : BaseItemAdapter() {
         val setItem = item as DramaItem? ?: return
         val binding = imageHolder.binding
         val rootView = binding.root
-        AppUtils.loadRoundedImage(Glide.with(rootView), rootView, setItem)
+        AppUtils.loadCover(Glide.with(rootView), rootView, setItem)
             .into(binding.firstView as ImageView)
             .apply {
-                binding.titleView.text = setItem.title
+                binding.titleView.text = setItem.getTitle()
                 runCatching {
                     binding.root.layoutParams = binding.root.layoutParams.apply {
                         width = AppUtils.dpToPx(104)

@@ -18,7 +18,7 @@ public final class PageActionHandler implements Function1 {
         ActionTask task = this.task;
         int kind = this.kind;
         ((Integer) value).getClass();
-        KProperty[] properties = BannerDetailFragment.propertyRefs;
+        KProperty[] properties = ContentFragment.propertyRefs;
         switch (kind) {
             case 0:
                 task.invoke();

@@ -4,7 +4,7 @@ import com.bytedance.sdk.ixdatra.api.PSSDK
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import model.ShortPlayItem
+import app.data.DramaItem as ShortPlayItem
 
 class CategoryFeedProducer(private val categoryIds: ArrayList<Long>) {
     suspend fun produce(producerScope: ProducerScope<ArrayList<ShortPlayItem>?>) {

@@ -1,10 +1,10 @@
 package app.feed
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.AppUtils as AppContext
 import app.data.DramaItem
-import app.event.PreloadEvent
+import base.ContextUtils2 as PreloadEvent
 import app.holder.EmptyRegistry
 import K0.EventType
 import K0.LifecycleScopeHolder
@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.write
 
 class DramaPreloader(
-    val scope: LifecycleCoroutineScopeImpl,
+    val scope: LifecycleCoroutineScope,
 ) {
 
     val lock = ReentrantReadWriteLock()
@@ -56,7 +56,7 @@ class DramaPreloader(
     var permits = Semaphore(maxConcurrent)
 
     fun notifyListeners(event: PreloadEvent) {
-        store.post(event)
+        K0.ObserverNotifier(store, event).notifyObservers()
     }
 
     fun cancelAll() {

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import app.data.DramaItem
 import app.text.Strings
 import kotlinx.coroutines.withTimeout

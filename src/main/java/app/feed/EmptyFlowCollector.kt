@@ -1,5 +1,6 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import app.data.ErrorOutcome as LoadFailure
 import app.data.Outcome as LoadResult
 import app.data.ErrorCode as LoadStatus

@@ -3,7 +3,7 @@ package app.feed
 import com.bytedance.sdk.ixdatra.api.PSSDK
 
 import kotlinx.coroutines.channels.ProducerScope
-import model.ShortPlayItem
+import app.data.DramaItem as ShortPlayItem
 
 class FeedListCallback(private val scope: ProducerScope<ArrayList<ShortPlayItem>?>) :
     PSSDK.FeedListResultListener {

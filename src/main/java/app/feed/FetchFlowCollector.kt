@@ -1,5 +1,6 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.ApiProvider
 import app.core.AppUtils as AppHelper

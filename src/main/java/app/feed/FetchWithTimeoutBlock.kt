@@ -2,9 +2,9 @@ package app.feed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import model.ErrorType
-import model.LoadError
-import model.LoadResult
+import app.data.ErrorType
+import app.data.LoadError
+import app.data.Outcome as LoadResult
 import pipeline.RemoteFetchBlock
 
 class FetchWithTimeoutBlock(private val loader: FeedLoader) {

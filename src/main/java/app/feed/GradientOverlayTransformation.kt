@@ -39,7 +39,7 @@ class GradientOverlayTransformation(private val color: Int) : BitmapTransformati
     ): Bitmap {
         val width = toTransform.width
         val height = toTransform.height
-        val result = pool.OOOO9(width, height, toTransform.config ?: Bitmap.Config.ARGB_8888)
+        val result = pool.get(width, height, toTransform.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
 
         // 绘制原始图片

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
-import app.core.AppModule
+import app.core.AppUtils as AppModule
 import app.data.DramaItem
 import com.bumptech.glide.Glide
 
@@ -23,8 +23,8 @@ class ImageAdapter : BaseItemAdapter() {
         val rankView = p.rankView
         val dubbedIcon = p.dubbedIcon
 
-        AppModule.coverRequest(Glide.with(p.rootGroup), p.rootGroup, item).into(imageView)
-        titleView.text = item.title
+        AppModule.loadCover(Glide.with(p.rootGroup), p.rootGroup, item).into(imageView)
+        titleView.text = item.getTitle()
 
         val context = p.rootGroup.context
         val rankDrawable = when (item.rank) {
@@ -37,7 +37,7 @@ class ImageAdapter : BaseItemAdapter() {
 
         // 配音图标
         val context1 = p.rootGroup.context
-        val microphoneDrawable = if (item.isDubbed) {
+        val microphoneDrawable = if (item.isDubbed()) {
             ContextCompat.getDrawable(context1, R.drawable.microphone)
         } else {
             ContextCompat.getDrawable(context1, R.drawable.ic_mic_off)

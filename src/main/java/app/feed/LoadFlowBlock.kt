@@ -3,9 +3,9 @@ package app.feed
 import handlers.PageHandler
 import handlers.ResultHandler
 import kotlinx.coroutines.CoroutineScope
-import model.ErrorType
-import model.LoadError
-import model.ShortPlayItem
+import app.data.ErrorType
+import app.data.LoadError
+import app.data.DramaItem as ShortPlayItem
 import network.NetworkUtils
 
 class LoadFlowBlock(private val forceRefresh: Boolean, private val loader: FeedLoader, private val kind: ResultHandler, private val caseIndex: PageHandler, private val fallback: PageHandler) {
@@ -14,7 +14,7 @@ class LoadFlowBlock(private val forceRefresh: Boolean, private val loader: FeedL
         if (forceRefresh) {
             loader.resetPaging()
             if (!NetworkUtils.isNetworkAvailable()) {
-                kind.invoke(LoadError(ErrorType.NO_NETWORK))
+                kind.invoke(LoadError(ErrorType.NETWORK))
                 return
             }
             FeedLoader.prepareRefresh(loader, caseIndex, fallback)

@@ -1,6 +1,7 @@
 package app.feed
 
-import app.data.FeedSuccess
+import app.feed.ContentFragment as AdCacheLoader
+import app.data.ValueOutcome as FeedSuccess
 import app.flow.ChannelAdapterFlow
 import app.flow.FlowAdapter
 import app.text.Strings

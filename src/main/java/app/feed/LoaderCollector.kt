@@ -1,8 +1,9 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import app.api.ApiResponse
 import app.core.ItemInfoFactory
-import app.data.FeedFailure
+import app.data.ErrorOutcome as FeedFailure
 import app.data.FeedLoaded
 import app.data.JsonSettings
 import app.data.ProfileRecord

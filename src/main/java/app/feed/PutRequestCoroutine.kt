@@ -1,7 +1,7 @@
 package app.feed
 
 import app.data.DramaItem
-import app.event.PreloadEvent
+import K0.TaskRequested as PreloadEvent
 import app.log.Logging
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers

@@ -1,10 +1,11 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import app.data.DramaItem
 import app.data.FeedError
-import app.data.FeedFailure
+import app.data.ErrorOutcome as FeedFailure
 import app.data.FeedResult
-import app.data.FeedSuccess
+import app.data.ValueOutcome as FeedSuccess
 import app.flow.FlowCollectLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull

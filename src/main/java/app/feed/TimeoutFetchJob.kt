@@ -1,5 +1,6 @@
 package app.feed
 
+import app.feed.ContentFragment as AdCacheLoader
 import kotlinx.coroutines.withTimeoutOrNull
 import app.cache.CacheFetchBlock
 import app.data.DramaStatus

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.data.PagedResult
+import app.data.ValueOutcome as PagedResult
 import app.drama.flow.ConfigStore
 import app.text.decode
 import kotlinx.coroutines.CoroutineScope

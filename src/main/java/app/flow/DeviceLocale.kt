@@ -1,9 +1,9 @@
 package app.flow
 
 import mapping.StateMapper
-import model.ErrorState
+import app.data.ErrorOutcome as ErrorState
 import model.LoadStatus
-import model.UiState
+import app.data.UiState
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package app.flow
 
 import errors.ErrorClassifier
-import model.ErrorState
+import app.data.ErrorOutcome as ErrorState
 import model.LoadStatus
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector

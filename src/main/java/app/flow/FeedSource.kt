@@ -67,6 +67,9 @@ abstract class FeedSource(
         return result
     }
 
+    /** loadItems under the name the decompiled steps (RetryContinuation, FetchListLambda...) call. */
+    suspend fun fetchAll(page: Int): FeedResult = loadItems(page)
+
     open fun clearAll() {
         recent.reset()
         pending.reset()

@@ -22,15 +22,15 @@ public final class IndexComparator implements Comparator {
             default:
             case 0: {
                 DramaItem dramaItem = (DramaItem) a;
-                int indexA = order.indexOf(dramaItem.sourceId);
+                int indexA = order.indexOf(dramaItem.getSourceId());
                 DramaItem dramaItem2 = (DramaItem) b;
-                return ComparisonsKt.compareValues(indexA, order.indexOf(dramaItem2.sourceId));
+                return ComparisonsKt.compareValues(indexA, order.indexOf(dramaItem2.getSourceId()));
             }
             case 1: {
                 DramaItem dramaItem = (DramaItem) a;
-                int indexA = order.indexOf(dramaItem.sourceId);
+                int indexA = order.indexOf(dramaItem.getSourceId());
                 DramaItem dramaItem2 = (DramaItem) b;
-                return ComparisonsKt.compareValues(indexA, order.indexOf(dramaItem2.sourceId));
+                return ComparisonsKt.compareValues(indexA, order.indexOf(dramaItem2.getSourceId()));
             }
         }
     }

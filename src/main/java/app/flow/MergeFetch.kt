@@ -1,8 +1,8 @@
 package app.flow
 
 import app.core.AppUtils as CoreUtils
-import app.data.FailedResult
-import app.data.PagedResult
+import app.data.ErrorOutcome as FailedResult
+import app.data.ValueOutcome as PagedResult
 import app.result.ResultUnwrapper
 import app.text.decode
 import codec.ErrorCombiner

@@ -2,9 +2,9 @@ package app.flow
 
 import app.config.AppConfig
 import app.core.Repository
-import app.data.PageFailure
+import app.data.ErrorOutcome as PageFailure
 import app.data.Outcome as PageResult
-import app.data.PageSuccess
+import app.data.ValueOutcome as PageSuccess
 import app.result.ResultUnwrapper
 import app.text.Strings as StringDecoder
 import codec.ErrorMerger

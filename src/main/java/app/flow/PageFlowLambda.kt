@@ -3,7 +3,7 @@ package app.flow
 import app.data.DramaItem
 import app.data.ErrorOutcome as FeedError
 import app.data.ErrorCode as FeedErrorCode
-import app.data.FeedPage
+import app.data.ValueOutcome as FeedPage
 import app.data.FeedResult
 import app.feature.FeatureGate
 import kotlinx.coroutines.Dispatchers

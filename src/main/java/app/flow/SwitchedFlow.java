@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 
-import app.feed.AdCacheLoader;
+import app.feed.ContentFragment;
 import app.eltario.ListResultCollector;
 import app.eltario.SourceLoader;
 import pending.PendingItemHolder;
@@ -29,19 +29,19 @@ public final class SwitchedFlow implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         switch (kind) {
             case 0: {
-                PageSource pageSource = (PageSource) arg;
+                FeedSource pageSource = (FeedSource) arg;
                 ResponseMappingCollector c = new ResponseMappingCollector(collector, pageSource, 0);
                 Object result = ((ChannelAdapterFlow) source).collect(c, continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
             }
             case 1: {
-                AdCacheLoader adCacheLoader = (AdCacheLoader) arg;
+                ContentFragment adCacheLoader = (ContentFragment) arg;
                 cache.FeedCacheCollector c2 = new cache.FeedCacheCollector(collector, adCacheLoader, 0);
                 Object result = ((ChannelAdapterFlow) source).collect(c2, continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
             }
             case 2: {
-                AdCacheLoader adCacheLoader = (AdCacheLoader) arg;
+                ContentFragment adCacheLoader = (ContentFragment) arg;
                 cache.FeedCacheCollector c3 = new cache.FeedCacheCollector(collector, adCacheLoader, 1);
                 Object result = ((ChannelAdapterFlow) source).collect(c3, continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import app.data.ErrorCode as ErrorInfo
 import app.data.ErrorOutcome as LoadFailure
-import model.LoadResult
+import app.data.Outcome as LoadResult
 
 class TimeoutFetchLambda(private val source: PageSource) {
 

@@ -1,0 +1,4 @@
+package model
+
+/** The status a load state maps to (StateMapper.statusOf): none yet, or failed. */
+enum class LoadStatus { NONE, FAILED }
