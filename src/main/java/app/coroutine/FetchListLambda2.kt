@@ -1,7 +1,7 @@
 package app.coroutine
 
 import app.data.Outcome as FetchResult
-import app.flow.PageSourceImpl
+import app.flow.StatefulPageSource as PageSourceImpl
 import app.flow.PageSource
 import app.result.ResultUnwrapper
 
