@@ -32,4 +32,10 @@ public class IAppLogInstance {
     public void onEventV3(String event, JSONObject params) {
         events.add(event);
     }
+
+    private String userUniqueId;
+
+    public void setUserUniqueID(String id) {
+        userUniqueId = id;
+    }
 }

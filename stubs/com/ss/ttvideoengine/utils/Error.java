@@ -6,4 +6,12 @@ public class Error {
     public int internalCode;
     public String description;
     public String domain;
+
+    public Error() {
+    }
+
+    public Error(String domain, int code) {
+        this.domain = domain;
+        this.code = code;
+    }
 }

@@ -5,6 +5,7 @@ import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.shortplay.internal.*
+import com.bytedance.sdk.shortplay.internal.ConsoleLogger
 import okhttp3.Call
 import okhttp3.Response as HttpResponse
 import java.io.IOException
@@ -45,6 +46,7 @@ class DataApi {
             return jsonArray
         }
 
+        @JvmStatic
         fun collect(ixdaTraId: Long, collected: Boolean, listener: PSSDK.ActionResultListener?) {
             ThreadUtils.runOnWorkThread(object: ThreadUtils.IRunnable("reportCollect") {
                 override fun run() {
@@ -137,6 +139,7 @@ class DataApi {
             return array
         }
 
+        @JvmStatic
         fun refreshPlayInfoList(
             episodePlayData: EpisodePlayData,
             listener: PSSDK.ActionResultListener?
@@ -144,6 +147,7 @@ class DataApi {
             ThreadUtils.runOnWorkThread(DataApiClosure11("ref_pla_tok", episodePlayData, listener))
         }
 
+        @JvmStatic
         fun reportLikeAction(
             ixdaTraId: Long, vid: Long,
             isLike: Boolean, likePosition: Int,
@@ -221,6 +225,7 @@ class DataApi {
                 })
         }
 
+        @JvmStatic
         fun requestBehavior(
             videoIds: MutableList<String?>?,
             resultListener: RequestResultListener<HashMap<String, BehaviorData>>?
@@ -408,6 +413,7 @@ class DataApi {
             })
         }
 
+        @JvmStatic
         fun requestEpisodeList(
             ixdaTra: IxdaTra,
             index: Int,

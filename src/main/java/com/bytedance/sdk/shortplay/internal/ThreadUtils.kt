@@ -24,4 +24,10 @@ object ThreadUtils {
     fun runOnUIThread(task: IRunnable) {
         if (isUIThread()) task.run() else mainHandler.post(task)
     }
+
+    /** post: queue the task even when already on the main thread. */
+    @JvmStatic
+    fun runOnUIThread(task: IRunnable, post: Boolean) {
+        if (post) mainHandler.post(task) else runOnUIThread(task)
+    }
 }

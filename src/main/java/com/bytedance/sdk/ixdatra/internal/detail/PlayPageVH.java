@@ -234,8 +234,8 @@ public class PlayPageVH extends DrawItemVH implements TextureView.SurfaceTexture
                     if (!TextUtils.isEmpty(mCurrentEpisode.ixdaTraInfo.coverImage)) {
                         Glide.with(titleTV.getContext())
                                 .load(mCurrentEpisode.ixdaTraInfo.coverImage)
-                                .OOOO9(detailPageConfig.defaultCoverImage)
-                                .OOPPO(detailPageConfig.defaultCoverImage)
+                                .placeholder(detailPageConfig.defaultCoverImage)
+                                .error(detailPageConfig.defaultCoverImage)
                                 .into(coverIV);
                     } else if (detailPageConfig.defaultCoverImage != null) {
                         coverIV.setImageDrawable(detailPageConfig.defaultCoverImage);

@@ -23,8 +23,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * The short-play SDK through PSSDK, NetClient and its AES envelope to the stand-in server. Moves to
- * src/test/java/com/bytedance/sdk/ixdatra/api/ when PSSDK joins the build (README, left-out group of issue 7).
+ * The short-play SDK through PSSDK, NetClient and its AES envelope to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

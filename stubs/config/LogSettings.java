@@ -1,0 +1,5 @@
+package config;
+
+/** Stands in for the BytePlus VOD SDK's log settings. */
+public class LogSettings {
+}
