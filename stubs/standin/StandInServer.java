@@ -330,7 +330,8 @@ public final class StandInServer {
         routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> new JSONObject().put("time", System.currentTimeMillis()));
     }
 
-    // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL)
+    // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL; a vid picks
+    //      one drama, as the session lookup l0.RequestCall asks)
 
     void apiRoutes() {
         routes.put("/api/", (body, ex) -> {
@@ -338,7 +339,8 @@ public final class StandInServer {
             body.put("pageNum", body.optInt("page", 1));
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject drama : dramas) {
-                if (language.isEmpty() || language.equalsIgnoreCase(drama.optString("language"))) {
+                if ((language.isEmpty() || language.equalsIgnoreCase(drama.optString("language")))
+                        && (!body.has("vid") || body.optInt("vid") == drama.optInt("vid"))) {
                     all.add(drama);
                 }
             }
