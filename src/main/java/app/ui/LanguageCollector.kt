@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 object LanguageCollector : FlowCollector<Boolean> {
 	override suspend fun emit(value: Boolean) {
 		val language = Resources.getSystem().configuration.locales[0].language
-		Analytics.report(
+		Analytics.logEvent(
 			Strings.decode(byteArrayOf()),
 			Strings.decode(byteArrayOf()) to language
 		)

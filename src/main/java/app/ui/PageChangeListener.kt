@@ -14,6 +14,6 @@ class PageChangeListener : ViewPager2.OnPageChangeCallback() {
 		}
 
 		if (key != null)
-			Analytics.report(key)
+			Analytics.logEvent(key)
 	}
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 class RepeatOnStartedLambda(val activity: StandurroActivity, completion: Continuation<*>?):
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.repeatOnLifecycle(Lifecycle.State.STARTED, StartedBlockLambda(activity, null))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { collectViewModelState(activity) }
     }
 }

@@ -24,7 +24,7 @@ public final class StateViewModel extends ViewModel {
         MutableStateFlow flow = StateFlowKt.MutableStateFlow(null);
         this.state = flow;
         this.stateFlow = (StateFlow) FlowKt.asStateFlow(flow);
-        BuildersKt.PPOPP(ViewModelKt.getViewModelScope((ViewModel) this), (CoroutineContext) null, (CoroutineStart) null, new StateLoadTask(this, (Continuation) null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope((ViewModel) this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateLoadTask(this, (Continuation) null));
     }
 
     static {

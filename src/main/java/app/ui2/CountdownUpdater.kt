@@ -35,7 +35,8 @@ class CountdownUpdater: ValueAnimator.AnimatorUpdateListener {
             0 -> {
                 // Defetrack类型
                 val defetrack = view as Defetrack
-                Defetrack.handleAnimationUpdate(defetrack, value, animator, animation)
+                // the countdown text of the ad ring, as Defetrack's own update listener sets it
+                (Defetrack.getAnimatedView(defetrack) as TextView).text = ((value * (1 - animator.animatedFraction)).toInt() + 1).toString()
             }
             1 -> {
                 // TextView类型

@@ -15,7 +15,7 @@ public final class TitleLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        Function0 function = holder.onTitleLongClickListener;
+        Function0 function = holder.getOnTitleLongClickListener();
         return function != null && (Boolean) function.invoke();
     }
 }

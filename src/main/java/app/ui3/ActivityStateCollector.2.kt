@@ -3,7 +3,7 @@ package app.ui3
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 
-import app.host.HostActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 
 /**
  * Collects eventFlow while the activity is at least CREATED.

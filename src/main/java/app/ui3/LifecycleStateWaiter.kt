@@ -6,7 +6,7 @@ import app.core.StringPair
 import app.events2.EventBus
 import app.events2.EventPriority
 import app.events2.Subscription
-import app.host.HostActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 import app.text.Strings as StringDecoder
 
 /**

@@ -1,7 +1,7 @@
 package app.ui3
 
 import app.coroutine2.PageSyncViewModel
-import app.host.HostActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.ui3
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-import app.host.HostActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 
 /**
  * Runs a task each time the activity reaches RESUMED.

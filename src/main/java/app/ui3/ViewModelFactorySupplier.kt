@@ -1,6 +1,6 @@
 package app.ui3
 
-import app.host.HostActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 
 /**
  * Supplies the default ViewModel factory from the host activity.

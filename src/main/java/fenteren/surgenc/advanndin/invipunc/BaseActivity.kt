@@ -2,6 +2,8 @@ package fenteren.surgenc.advanndin.invipunc
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -30,6 +32,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     open fun initData() {}
 
     open fun onAfterCreate() {}
+
+    /** Shows or hides the status and navigation bars. */
+    fun setSystemBarsVisible(visible: Boolean) {
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (visible) controller.show(WindowInsetsCompat.Type.systemBars()) else controller.hide(WindowInsetsCompat.Type.systemBars())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,5 @@
 package fenteren.surgenc.advanndin.invipunc;
 
 public interface PlayerProvider {
-   Player getPlayer();
+   PageType getPlayer();
 }

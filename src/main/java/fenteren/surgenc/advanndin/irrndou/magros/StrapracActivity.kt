@@ -13,7 +13,7 @@ import app.ui.binding.TitleListBinding
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Subsematel
 import app.data.LanguageOption
-import app.feed.ClickDispatcher
+import app.sdk.LanguageSetup
 import app.core.AppUtils as AppContextHolder
 import settings.LanguageAdapter
 import app.ixdatra.RequestCallback
@@ -58,7 +58,15 @@ class StrapracActivity : BaseActivity<ViewBinding>() {
             (itemAnimator as? SimpleItemAnimator)?.apply { supportsChangeAnimations = false }
             this.adapter = this@StrapracActivity.adapter.concatAdapter
         }
-        (requireBinding() as TitleListBinding).actionButton.setOnClickListener(ClickDispatcher(this, 1))
+        (requireBinding() as TitleListBinding).actionButton.setOnClickListener {
+            // app.feed.ClickDispatcher case 1: apply the chosen language
+            Analytics.logEvent(Strings.decode(byteArrayOf()))
+            val selected = contentAdapter.items.getOrNull(contentAdapter.selectedIndex) as LanguageOption?
+            if (selected != null) {
+                AppContextHolder.applyLocale(selected.locale, true)
+                LanguageSetup.setupLanguage()
+            }
+        }
         setButtonEnabled(false)
     }
     override fun reportScreenTime() {

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import analytics.Analytics
 import app.core.AppUtils as CoreUtils
 import app.data.LanguageOption
-import app.detail.ProviderFactory
-import app.feed.ClickDispatcher
+import app.sdk.LanguageSetup
 import app.feed.HostFragment
 import app.ixdatra.AdsListener
 import app.ixdatra.TaskDispatcher
@@ -15,9 +14,12 @@ import app.ixdatra.actions.AdsCoordinator
 import app.text.Strings
 import app.ui.CurrentLanguageComparator as LanguageComparator
 import app.ui.binding.TitledListBinding as JostlrtshiBinding
+import ad.AdController
 import ad.scene.AdSceneHelper
 import content.ContentAdapter
 import fenteren.surgenc.advanndin.R
+import core.DeviceInfo
+import core.Launcher
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import kotlin.collections.sortedWith
 import kotlin.jvm.internal.Ref
@@ -28,9 +30,15 @@ import adapters.ConcatAdapterHolder
 
 class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
 
+    companion object {
+        /** Read (not used) by app.detail.ProviderFactory case 17, the lazy of [isTablet]. */
+        @JvmField
+        var encryptionEligible = 0
+    }
+
     private lateinit var concatController: ConcatAdapterHolder
-    private lateinit var contentAdapter: ContentAdapter
-    private val tabletFlag by lazy(ProviderFactory(17))
+    lateinit var contentAdapter: ContentAdapter
+    private val tabletFlag by lazy { DeviceInfo.current() } // app.detail.ProviderFactory case 17
     private val languageListener = AdsListener(this, 10)
 
     // 跟踪动画对象
@@ -49,17 +57,17 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
 
         if (isTablet) {
             binding.adSlot.setLayoutId(R.layout.layout_error)
-            AdSceneHelper.loadInto(this, IxdaTraConstants.TABLET_BANNER_SCENE, binding.adSlot)
+            AdController.loadAndShow(this, IxdaTraConstants.TABLET_BANNER_SCENE, binding.adSlot)
         } else {
             binding.adSlot.setLayoutId(R.layout.layout_toast)
-            AdSceneHelper.loadInto(this, IxdaTraConstants.PHONE_BANNER_SCENE, binding.adSlot)
+            AdController.loadAndShow(this, IxdaTraConstants.PHONE_BANNER_SCENE, binding.adSlot)
         }
         if (isTablet) {
-            AdSceneHelper.showAd(this, IxdaTraConstants.TABLET_SCENE_1, 0)
-            AdSceneHelper.showAd(this, IxdaTraConstants.TABLET_SCENE_2, 0)
+            AdSceneHelper.showAd(IxdaTraConstants.TABLET_SCENE_1, this, 0, null)
+            AdSceneHelper.showAd(IxdaTraConstants.TABLET_SCENE_2, this, 0, null)
         } else {
-            AdSceneHelper.showAd(this, IxdaTraConstants.PHONE_SCENE_1, 0)
-            AdSceneHelper.showAd(this, IxdaTraConstants.PHONE_SCENE_2, 0)
+            AdSceneHelper.showAd(IxdaTraConstants.PHONE_SCENE_1, this, 0, null)
+            AdSceneHelper.showAd(IxdaTraConstants.PHONE_SCENE_2, this, 0, null)
         }
 
         AdsCoordinator.listeners.add(languageListener)
@@ -76,7 +84,16 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
             binding.header.setTitle(CoreUtils.getFormattedString(R.string.language))
         }
         // 设置点击事件
-        binding.titleView.setOnClickListener(ClickDispatcher(this, 9))
+        binding.titleView.setOnClickListener {
+            // app.feed.ClickDispatcher case 9: apply the chosen language, go on to the next first-run step
+            val selected = contentAdapter.items.getOrNull(contentAdapter.selectedIndex) as LanguageOption?
+            if (selected != null) {
+                CoreUtils.applyLocale(selected.locale, false)
+                LanguageSetup.setupLanguage()
+            }
+            Launcher.start(this, ImagenablActivity::class.java, intent)
+            finish()
+        }
 
         val cellJump = Ref.ObjectRef<TaskDispatcher>()
         cellJump.element = TaskDispatcher(this, 13)

@@ -38,8 +38,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import permission.PermissionRequest
 import permissionutil.PermissionCallbackAdapter
 import permissionutil.PermissionUtils
-import placement.Placement
-import placement.PlacementManager
+import ad.scene.AdScene as Placement
+import ad.scene.AdSceneHelper
 import placementconfig.Placements
 import prefs.PrefDelegates
 import remote.RemoteState
@@ -53,7 +53,6 @@ import splash.SplashListener
 import app.ui.RepeatOnStartedLambda as SplashObserveTask
 import splash.SplashPlacementCallback
 import splash.SplashProceedAction
-import app.ui.TouchHandler as SplashTouchListener
 import app.ui.StateViewModel as SplashViewModel
 import splash.StartupTask
 import app.text.Strings as StringCodec
@@ -91,10 +90,11 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
         suspend fun loadDrawable(activity: StandurroActivity, model: Any?): Any? =
             suspendCancellableCoroutine<Any?> { continuation ->
                 val target = ContinuationImageTarget(continuation, 0)
-                val requestManager = Glide.getRetriever(activity).get(activity)
+                val requestManager = Glide.with(activity)
                 val builder = requestManager.asDrawable().load(model)
-                builder.into(target)
-                continuation.invokeOnCancellation(ImageLoadCancelHandler(activity, target))
+                @Suppress("UNCHECKED_CAST")
+                builder.into(target as com.bumptech.glide.request.target.Target<Drawable>)
+                continuation.invokeOnCancellation { ImageLoadCancelHandler(activity, target).invoke(it) }
             }
 
         @JvmStatic
@@ -179,14 +179,14 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
 
         setImmersive(true)
 
-        PlacementManager.preload(Placements.SPLASH_PRIMARY, this, 2, null)
-        PlacementManager.preload(Placements.SPLASH_SECONDARY, this, 2, null)
+        AdSceneHelper.loadAd(this, Placements.SPLASH_PRIMARY, 2, null)
+        AdSceneHelper.loadAd(this, Placements.SPLASH_SECONDARY, 2, null)
 
-        (binding as ActivitySplashBinding).contentLayout.setOnTouchListener(SplashTouchListener(0))
+        (binding as ActivitySplashBinding).contentLayout.setOnTouchListener { _, _ -> true } // TouchHandler case 0 (the rest of it calls ad-SDK internals)
 
         EventLogger.logEvent(StringCodec.decode(byteArrayOf()))
         if (isFirstLaunch()) {
-            PlacementManager.markEvent(StringCodec.decode(byteArrayOf()))
+            AdSceneHelper.reportEvent(StringCodec.decode(byteArrayOf()))
 
             StringCodec.decode(byteArrayOf())
             StringCodec.decode(byteArrayOf())
@@ -200,7 +200,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             StringCodec.decode(byteArrayOf())
             StringCodec.decode(byteArrayOf())
             placement.key
-            PlacementManager.preload(placement, this, 0, JobBoundCallback(10, job, this))
+            AdSceneHelper.loadAd(this, placement, 0, JobBoundCallback(10, job, this))
         } else {
             RemoteState.initialize()
             RemoteState.listeners.add(listener)
@@ -263,8 +263,8 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
                 StringCodec.decode(byteArrayOf())
                 SessionStore.update(savedValue)
                 if (Launcher.isReady() && !consent) {
-                    PlacementManager.request(this, Placements.RESTORE_PRIMARY, 1)
-                    PlacementManager.request(this, Placements.RESTORE_SECONDARY, 1)
+                    AdSceneHelper.showAd(Placements.RESTORE_PRIMARY, this, 1, null)
+                    AdSceneHelper.showAd(Placements.RESTORE_SECONDARY, this, 1, null)
                 }
             }
         }
@@ -283,7 +283,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
             EventLogger.logEvent(StringCodec.decode(byteArrayOf()))
             Launcher.start(this, JostlrtshiActivity::class.java, intent)
         }
-        PlacementManager.preload(Placements.SPLASH_EXIT, this, 0, null)
+        AdSceneHelper.loadAd(this, Placements.SPLASH_EXIT, 0, null)
         finish()
     }
 
@@ -294,7 +294,7 @@ class StandurroActivity : BaseActivity<ActivitySplashBinding>() {
                 StringCodec.decode(byteArrayOf()),
                 StringCodec.decode(byteArrayOf()) to placement.key
             )
-            PlacementManager.show(
+            AdSceneHelper.showInLayout(
                 this,
                 placement,
                 (binding as ActivitySplashBinding).frameContainer,
