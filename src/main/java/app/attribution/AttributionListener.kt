@@ -2,7 +2,8 @@ package app.attribution
 
 import app.drama.ConfigHolder
 import app.core.AppUtils as AppState
-import D.ExecuteTask
+import com.facebook.FacebookSdk
+import setup.AppConfig
 import app.text.Strings
 import com.appsflyer.AppsFlyerConversionListener
 
@@ -17,7 +18,7 @@ class AttributionListener(
         AttributionUtils.logAttributionEvent(map)
         if (map != null) {
             val service = AppState.application
-            if (AppState.store != null) {
+            if (AppConfig.configHolder != null) {
                 val objResult = map[Strings.decode(byteArrayOf())]
                 val nullCheck = objResult as? Boolean
                 val default = false
@@ -35,13 +36,8 @@ class AttributionListener(
             val fbContext = AppState.getApplication()
             runCatching {
                 // При установленном флаге Facebook SDK запускаем задачу на его executor.
-                if (com.facebook.P999P.POPP.get()) {
-                    val completionHandler = com.google.firebase.messaging.OOPPP_2(22)
-                    com.facebook.internal.OOPPP_2.OOPPO(fbContext, "context")
-                    com.facebook.internal.OOPPP_2.OOPPO(fbContext, "context")
-                    val applicationId = com.facebook.P999P.PPOPO()
-                    val applicationContext = fbContext.getApplicationContext()
-                    com.facebook.P999P.PPOPP().execute(ExecuteTask(applicationContext, applicationId, completionHandler))
+                if (FacebookSdk.isInitialized()) {
+                    FacebookSdk.publishInstallAsync(fbContext, FacebookSdk.getApplicationId())
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.attribution
 
 import android.util.Log
 import app.drama.ConfigHolder
-import app.core.AppUtils as AppHolder
+import setup.AppConfig as AppHolder
 import app.text.Strings
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener
@@ -12,7 +12,7 @@ class DeepLinkCallback(private val tag: String) : DeepLinkListener {
 
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         runCatching {
-            if (deepLinkResult.status == DeepLinkResult.Status.FOUND && deepLinkResult.deepLink != null && AppHolder.store != null) {
+            if (deepLinkResult.status == DeepLinkResult.Status.FOUND && deepLinkResult.deepLink != null && AppHolder.configHolder != null) {
                 ConfigHolder.applyDeepLink(deepLinkResult.deepLink!!)
             }
         }

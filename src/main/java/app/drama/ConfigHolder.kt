@@ -1,4 +1,14 @@
 package app.drama
 
 /** The start configuration object Uppetora hands to AppConfig and s1.AppHolder. */
-class ConfigHolder
+class ConfigHolder {
+    companion object {
+        /** Keeps a value the attribution brings (AppsFlyer conversion data). */
+        fun putString(key: String, value: String) = storage.Prefs.putString(value, key)
+
+        /** Keeps the value of an AppsFlyer deep link found at start. */
+        fun applyDeepLink(link: com.appsflyer.deeplink.DeepLink) {
+            link.deepLinkValue?.let { putString(app.text.Strings.decode(byteArrayOf()), it) }
+        }
+    }
+}
