@@ -1,7 +1,7 @@
 package app.attribution
 
 import advertising.JsonRequester
-import advertising.RetrofitHolder
+import advertising.RetrofitProvider as RetrofitHolder
 import app.config.AppConfig
 import codec.PropertyKeys
 import app.text.Strings

@@ -1,6 +1,5 @@
 package app.attribution
 
-import app.ixdatra.StateCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
@@ -12,8 +11,8 @@ class FlowCollectAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // 8 — номер варианта обработчика в StateCollector
+        // StateCollector kind 8, written as the lambda it stands for: each delay runs the refresh
         flow { DelayedEmitter(scheduler).emitDelays(this) }
-            .collect(StateCollector(scheduler, 8))
+            .collect { scheduler.refreshAction.run() }
     }
 }
