@@ -23,7 +23,7 @@ class SdkInitCallback(val startTimeMillis: Long) : PAGMSdk.PAGMInitCallback {
         val elapsedSeconds = (System.currentTimeMillis() - startTimeMillis) / 1000
         val eventName = StringDecoder.decode(byteArrayOf())
         val pairs = arrayOf(
-            Strings.resolve(StringDecoder.decode(byteArrayOf())) to elapsedSeconds.toString()
+            codec.PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())) to elapsedSeconds.toString()
         )
         AnalyticsLogger.logEvent(eventName, *pairs)
     }

@@ -10,8 +10,8 @@ class ResultCallback(
 ) : (String) -> Unit {
     override fun invoke(value: String) {
         when (mode) {
-            0 -> token.deliver(value)
-            else -> token.deliver(PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+            0 -> token.executeWith(value)
+            else -> token.executeWith(PropertyKeys.resolve(Strings.decode(byteArrayOf())))
         }
     }
 }
