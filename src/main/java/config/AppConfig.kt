@@ -9,6 +9,10 @@ object AppConfig {
     var status = 1
     var feedSwitch = 1
     var displayMode = 0
+    var searchSwitch = 1
+    var mergeMode = 1
+    /** The AppsFlyer dev key (literal stripped). */
+    val devKey: String get() = Strings.decode(byteArrayOf())
     val origin: String get() = ServerConfig.baseUrl
 
     @JvmStatic
@@ -16,6 +20,9 @@ object AppConfig {
 
     @JvmStatic
     fun get() = this
+
+    @JvmStatic
+    fun getConfig() = this
 
     fun getSecret(): String = Strings.decode(byteArrayOf())
 

@@ -1,0 +1,4 @@
+package app.config
+
+/** The same settings and switches as config.AppConfig. */
+typealias AppConfig = config.AppConfig

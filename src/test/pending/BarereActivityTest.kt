@@ -1,0 +1,29 @@
+package belmero.convimpos.subrouse.enroldwell
+
+import android.content.Intent
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+// J3: moves to src/test/java once BarereActivity is in the build (it waits on Uppetora and StandurroActivity).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Uppetora::class)
+class BarereActivityTest {
+    @Test
+    fun relaunchesTheAppWithItsExtras() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BarereActivity::class.java).putExtra("drama", "1001")
+        val activity = Robolectric.buildActivity(BarereActivity::class.java, intent).create().get()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(StandurroActivity::class.java.name, next.component!!.className)
+        assertEquals("1001", next.getStringExtra("drama"))
+        assertTrue(activity.isFinishing)
+    }
+}
