@@ -8,6 +8,8 @@ object StringPairBus {
 
     val pairs: MutableLiveData<StringPair> get() = _pairs
 
+    val updates: MutableLiveData<StringPair> get() = _pairs
+
     fun publish(pair: StringPair) {
         _pairs.setValue(pair)
     }
