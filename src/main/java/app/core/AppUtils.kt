@@ -280,4 +280,8 @@ object AppUtils {
     /** Whether the short-play content serves the device's country (the list of countries left out was stripped). */
     @JvmStatic
     fun isRegionEligible(): Boolean = Locale.getDefault().country !in arrayOf(Strings.decode(byteArrayOf()))
+
+    /** Whether the short-play content is on: items of that kind are dropped and picks skipped otherwise. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isRegionEligible()
 }
