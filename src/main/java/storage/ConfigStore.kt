@@ -1,0 +1,4 @@
+package storage
+
+/** The app's preferences under the name the request interceptor imports. */
+typealias ConfigStore = Prefs
