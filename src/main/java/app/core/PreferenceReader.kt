@@ -1,15 +1,26 @@
 package app.core
 
-/** A named preferences file of int values by key (InstallTimeTracker.getReader; the picker's positions). */
+/** A named preferences file of small values, one instance per name (InstallTimeTracker.getReader). */
 class PreferenceReader(val name: String) {
-    private val prefs by lazy { AppUtils.getAppContext().getSharedPreferences(name, 0) }
+    private val prefs get() = AppUtils.getApplication().getSharedPreferences(name, 0)
 
-    fun get(default: Int, key: String): Any = prefs.getInt(key, default)
+    fun get(default: Any, key: String): Any = prefs.all[key] ?: default
 
-    fun put(value: Int, key: String) = prefs.edit().putInt(key, value).apply()
+    fun put(value: Any, key: String) {
+        val editor = prefs.edit()
+        when (value) {
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
 
     companion object {
-        @JvmField
         val instances = HashMap<String, PreferenceReader>()
+
+        /** The install tracker's reader (the page navigator keeps its positions there). */
+        val tracker: PreferenceReader get() = InstallTimeTracker.preferenceReader
     }
 }
