@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
  * (progressLiveData: 0 loading, 1 failed, 2 done); one load runs at a time.
  */
 class PageSyncViewModel : ViewModel() {
-    val pagesLiveData = MutableLiveData<Outcome?>(null)
-    val progressLiveData = MutableLiveData<Int?>(null)
+    @JvmField val pagesLiveData = MutableLiveData<Outcome?>(null)
+    @JvmField val progressLiveData = MutableLiveData<Int?>(null)
     val syncState = MutableStateFlow(0)
     val coroutineState = CoroutineState(0)
     @JvmField var loadJob: Job? = null

@@ -1,6 +1,6 @@
 package app.drama2
 
-import app.data.ErrorOutcome as ErrorResult
+import app.data.ErrorCode as ErrorResult
 import app.data.ErrorState
 import app.data.JsonSettings
 import app.data.ProfileRecord

@@ -22,15 +22,15 @@ class ItemAdapter : BaseItemAdapter() {
         val viewHolder = holder as ItemViewHolder
         val item = data as DramaItem? ?: return
         viewHolder.binding.run {
-            iconView.isSelected = item.isHidden
+            iconView.isSelected = item.hidden
 
-            val displayName = item.getDisplayName()
+            val displayName = item.getTitle()
             titleView.run {
                 text = displayName
                 AppUtils.applySystemTypeface(this)
             }
 
-            subtitleView.text = item.getSubtitle()
+            subtitleView.text = item.subtitle
 
             // Drawable resource for the status icon, chosen by the item's flag
             val iconRes = if (item.isDubbed()) {
