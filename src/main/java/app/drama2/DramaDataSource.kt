@@ -1,7 +1,12 @@
 package app.drama2
 
+import app.data.Outcome
 import app.data.ProfileRecord
+import app.data.ValueOutcome
+import app.flow.PageClickHandler
+import j.drama.play.jowosdk.sdk.JOWOSdk
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** The search's paging state: the page asked next, whether more follow, the ids already shown; one load at a time. */
 class DramaDataSource {
@@ -30,6 +35,21 @@ class DramaDataSource {
         }
         this.query = query
     }
+
+    /** The next page of the JOWO search for the query (30 a page); a success moves the page on. */
+    suspend fun loadPlays(query: String, fromCache: Boolean): Outcome {
+        val result = suspendCancellableCoroutine<Any?> { c ->
+            JOWOSdk.searchFeedList(query, 1, 0, 0, page, 30, PageClickHandler(0, null, c))
+        } as Outcome
+        if (result is ValueOutcome) {
+            page++
+            hasMore = result.flag
+        }
+        return result
+    }
+
+    /** Searches the query (its next page when nextPage) and hands the result on. */
+    suspend fun fetch(query: String, nextPage: Boolean, callback: (Outcome) -> Unit) = callback(loadPlays(query, nextPage))
 
     /** The entries of a loaded page, null when it brought none. */
     fun applyEntries(items: List<ProfileRecord>): List<ProfileRecord>? = items.ifEmpty { null }
