@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import player.EpisodeListState
+import com.bytedance.sdk.ixdatra.api.PSSDK.DetailPageConfig as EpisodeListState
 import player.PlayerConfig
 
 suspend fun CoroutineScope.loadPlayInfo(target: IxdaTraFragment2, source: String) {

@@ -61,6 +61,5 @@ class ProgressItemView(
         setupContent(episode)
     }
 
-    override val controlViewType: ControlViewType
-        get() = ControlViewType.CUSTOM
+    override fun getControlViewType(): ControlViewType = ControlViewType.CUSTOM
 }

@@ -17,13 +17,13 @@ import app.control.LoadingItemView
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import app.holder.EmptyRegistry as Logger
 import navigation.PlayerNavigator
-import sdk.AdInfo
-import sdk.Episode
-import sdk.EpisodeEntry
-import sdk.PlayError
-import sdk.PlayerCallback
-import sdk.PlayerItem
-import sdk.VideoInfo
+import com.bytedance.sdk.ixdatra.api.PSSDK.IxdaTraBlockResultListener as AdInfo
+import com.bytedance.sdk.ixdatra.api.IxdaTra as Episode
+import com.bytedance.sdk.ixdatra.api.EpisodeData as EpisodeEntry
+import com.bytedance.sdk.ixdatra.api.PSSDK.ErrorInfo as PlayError
+import com.bytedance.sdk.ixdatra.api.PSSDK.IxdaTraDetailPageListener as PlayerCallback
+import com.bytedance.sdk.ixdatra.api.PSSDK.IxdaTraDetailPageListener.ItemType as PlayerItem
+import com.bytedance.sdk.ixdatra.api.PSSDK.VideoPlayInfo as VideoInfo
 import app.text.Strings
 import util.ViewUtils
 import java.lang.ref.WeakReference
@@ -216,7 +216,7 @@ class VideoPlayerListener(
             Logger.instance.tag(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             // 取最后一档清晰度
-            val resolutions = videoInfo.resolutions
+            val resolutions = videoInfo.supportResolutions
             val lastResolution: Resolution? = resolutions.lastOrNull()
         }
     }

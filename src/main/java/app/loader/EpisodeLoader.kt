@@ -32,7 +32,7 @@ suspend fun processEpisodeData(episode: Episode, data: JSONObject, listener: app
         }
     }
 
-    data.optJSONObject("total_collect_info")?.let { episode.collectCount = it.optInt("count", 0) }
+    data.optJSONObject("total_collect_info")?.let { episode.totalCollectCount = it.optInt("count", 0) }
     data.optJSONObject("user_collect_info")?.let { episode.isCollected = it.optInt("count", 0) == 1 }
     val episodesJson = data.optJSONArray("episodes")
     if (episodesJson == null) {
