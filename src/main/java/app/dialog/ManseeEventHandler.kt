@@ -129,14 +129,14 @@ class ManseeEventHandler(
                             )
                             val controllerAny = activity.playerController
                             if (controllerAny != null) {
-                                (activity.binding as ThreePanelBinding).topBar.setTitle(page.displayTitle())
+                                (activity.binding as ThreePanelBinding).topBar.setTitle(page.resolveTitle())
                                 activity.endIndex = maxOf(activity.endIndex, page.sourceKind)
                                 if (activity.showEpisodeDialog && activity.playerController != null) {
                                     activity.showEpisodeDialog = false
                                     activity.permissionAsked = true
                                     val dialog = PageSelectorFragment(
                                         activity,
-                                        page.displayTitle(),
+                                        page.resolveTitle(),
                                         page.resolveEpisodeCount(),
                                         activity.playerController!!.dramaId.toString(),
                                         Strings.decode(byteArrayOf()),

@@ -17,7 +17,7 @@ class PagePagerListener(private val host: PagerDialog) : ViewPager2.OnPageChange
             val drama = host.items[index]
             (host.requireBinding() as DialogPlayPagerBinding).tvTitle.let { titleView ->
                 trackEvent(PPOPO_2.decode(byteArrayOf()), 8, drama)
-                titleView.text = drama.displayTitle()
+                titleView.text = drama.resolveTitle()
                 titleView.setOnClick { host.onTitleClick(index) }
             }
             (host.requireBinding() as DialogPlayPagerBinding).tvEpisodes.setOnClick { host.onEpisodesClick(index) }

@@ -72,7 +72,7 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                     episode,
                     activity.playerConfig())
                 val dialog: BaseBindingDialog<*> = PageSelectorFragment(activity,
-                    presenter.drama.titleText(),
+                    presenter.drama.resolveTitle(),
                     presenter.dramaInfo.getDramaCount(),
                     presenter.dramaInfo.getVid()
                         .toString(),

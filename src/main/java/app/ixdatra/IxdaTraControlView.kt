@@ -55,7 +55,7 @@ class IxdaTraControlView(context: Context, @JvmField val item: DramaItem) : Fram
         setItemData()
 
         binding.titleView.setOnClickListener { clickTitle.invoke(ixdaTra) }
-        binding.titleView.text = item.titleText()
+        binding.titleView.text = item.resolveTitle()
         binding.titleView.visibility = View.VISIBLE
 
         binding.episodesView.setOnClickListener { clickTitle.invoke(ixdaTra) }

@@ -42,9 +42,9 @@ class ProgressItemView(
         binding.titleView.setOnClickListener(clickHandler)
         binding.subtitleView.setOnClickListener(clickHandler)
 
-        binding.titleView.text = item.titleText()
+        binding.titleView.text = item.resolveTitle()
         binding.titleView.isVisible = true
-        binding.subtitleView.text = item.subtitleText()
+        binding.subtitleView.text = item.resolveDescription()
         binding.subtitleView.isVisible = true
         DramaHelper.loadCover(Glide.with(this), this, item).into(binding.coverView)
     }
