@@ -28,7 +28,7 @@ import app.registry.ListenerEntry
 import app.registry.ListenerLifecycleObserver
 import app.ixdatra.ObserverAdapter
 import app.ixdatra.RequestCallback
-import app.spacer.SpacerAdapter
+import widget.SpacerAdapter
 import app.text.Strings
 import app.ui.binding.ListItemBinding2
 import app.ui2.TextFooterAdapter
