@@ -61,7 +61,7 @@ class HomeFeedFragment : FeedBaseFragment() {
             )
             // Six span units; the lookup decides how many each item takes
             val layoutManager = QuickGridLayoutManager(context, 6).apply {
-                O9PPP.PPOPP = FeedSpanSizeLookup(this@HomeFeedFragment)
+                spanSizeLookup = FeedSpanSizeLookup(this@HomeFeedFragment)
             }
             return layoutManager
         }
