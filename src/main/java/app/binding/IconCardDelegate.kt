@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import app.coroutines.NotificationConfig
 import app.core.AppUtils as CoreUtils
 import app.widget.ConfigKeys
-import playerDialog.CenterCropTransform
-import playerDialog.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class IconCardDelegate(config: NotificationConfig) : ItemDelegate(config, 3) {
 

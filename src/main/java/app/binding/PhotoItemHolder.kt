@@ -7,8 +7,8 @@ import app.items.ItemDelegate
 import app.ui.binding.IconPairCardBinding
 import app.widget.ConfigKeys
 import com.bumptech.glide.Glide
-import playerDialog.CenterCropTransform
-import playerDialog.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class PhotoItemHolder(parent: NotificationConfig) :
     ItemDelegate(parent, 4) {
