@@ -1,7 +1,7 @@
 package advertising
 
-import net.Get
-import net.Param
+import retrofit2.http.GET as Get
+import retrofit2.http.Url as Param
 
 interface JsonRequester {
 

@@ -1,7 +1,7 @@
 package app.drama.flow
 
 import advertising.JsonRequester
-import advertising.RetrofitRegistry
+import advertising.RetrofitProvider as RetrofitRegistry
 import config.ServerConfig as ServiceSettings
 import codec.PropertyKeys
 import kotlinx.coroutines.flow.flow
@@ -12,7 +12,7 @@ import app.text.Strings as StringDecoder
  */
 fun createServiceFlow() = flow {
     val serviceUrl = ServiceSettings.baseUrl
-    val instance = RetrofitRegistry.getInstance(serviceUrl).create(JsonRequester::class.java)
+    val instance = RetrofitRegistry.getRetrofit(serviceUrl).create(JsonRequester::class.java)
     val result = instance.requestJson(PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())))
     emit(result)
 }
