@@ -1,11 +1,13 @@
 package fenteren.surgenc.advanndin.irrndou
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.Signature
 import android.view.View
 import app.core.AppUtils
 import app.data.LanguageOption
 import app.ui.binding.TitleListBinding
+import com.bumptech.glide.PPOPP_2
 import databinding.ActivityEnlslasBinding
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
@@ -28,6 +30,7 @@ class ShellScreensTest {
     @Test
     fun launcherRefusesAtTheIntegrityCheck() {
         val app = RuntimeEnvironment.getApplication()
+        PPOPP_2.POP9 = app.getSharedPreferences("prefs", Context.MODE_PRIVATE) // as Uppetora sets it
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f00"))
         val refused = assertThrows(RuntimeException::class.java) {
