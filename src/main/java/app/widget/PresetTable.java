@@ -12,6 +12,10 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class PresetTable {
 
+  /** The media notification's config (its notify id is 12008). */
+  public static final NotificationConfig DEFAULT_CONFIG =
+      new NotificationConfig(2008, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
+
   public static final NotificationConfig PRESET_1 =
       new NotificationConfig(0x01, 150, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
 

@@ -8,21 +8,18 @@ import android.os.Handler
 import android.os.SystemClock
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
-import android.support.v4.media.session.O9OOO
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.media.app.NotificationCompat.MediaStyle
-import com.applovin.impl.O9OP9_2
 import com.bumptech.glide.Glide
 import belmero.convimpos.subrouse.enroldwell.BarereActivity
 import app.analytics2.AnalyticsLogger
-import app.channel.NotificationChannels
+import advertising.NotificationChannels
 import app.coroutines.NotificationConfig
 import app.core.AppUtils
 import app.data.DramaItem
-import app.download.DownloadHelper
 import codec.PropertyKeys
 import app.feature.FeatureGate
 import app.media.ArtworkTarget
@@ -43,12 +40,15 @@ object MediaNotificationHelper {
 
     private const val ENABLED = true
     @JvmField
-    val SESSION_TAG: String = Strings.decode(byteArrayOf())
+    // the tag's literal was lost; a media session needs a non-empty one
+    val SESSION_TAG: String = Strings.decode(byteArrayOf()).ifEmpty { "MediaNotificationHelper" }
     lateinit var mediaSession: MediaSessionCompat
     @JvmField
     var notificationManager: NotificationManagerCompat? = null
     @JvmField
     var lastItem: DramaItem? = null
+    @JvmField
+    var activeNotification: android.app.Notification? = null
 
     /**
      * Updates the MediaSession playback state and creates/updates the media notification.
@@ -58,7 +58,7 @@ object MediaNotificationHelper {
      * @param session Optional map added to the content intent
      * @param playing Whether playback is active
      */
-    suspend fun updateNotification(controller: NotificationConfig, item: DramaItem, session: HashMap<*, *>?, playing: Boolean) {
+    suspend fun syncDramaItem(controller: NotificationConfig, item: DramaItem, session: HashMap<*, *>?, playing: Boolean) {
         if (!ENABLED) return
         if (FeatureGate.isEnabled(AppUtils.getAppContext(), Strings.decode(byteArrayOf()))) return
         if (Build.VERSION.SDK_INT <= 31) return
@@ -92,7 +92,7 @@ object MediaNotificationHelper {
         mediaSession.isActive = true
 
         // Set up transport controls callback
-        mediaSession.setCallback(O9OOO(1), Handler())
+        mediaSession.setCallback(object : MediaSessionCompat.Callback() {}, Handler())
         this.mediaSession = mediaSession
         // Register action receiver
         if (Build.VERSION.SDK_INT <= 31 && ENABLED) {
@@ -114,8 +114,7 @@ object MediaNotificationHelper {
         val manager = NotificationManagerCompat.from(AppUtils.getAppContext())
         val channel = manager.getNotificationChannel(channelId)
         if (channel == null) {
-            O9OP9_2.OOPOP()
-            manager.createNotificationChannel(NotificationChannels.create(channelId, Strings.decode(byteArrayOf())))
+            manager.createNotificationChannel(NotificationChannels.createChannel(Strings.decode(byteArrayOf()), channelId))
         }
         this.notificationManager = manager
         val args = AppUtils.getAppContext()
@@ -123,10 +122,10 @@ object MediaNotificationHelper {
         val consumerThreadId = controller.nextId(200000)
         val intent = Intent(args, BarereActivity::class.java).apply {
             putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), Strings.decode(byteArrayOf()))
-            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), controller.registry)
+            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), controller.code)
             putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), EpisodeIndex.current)
             if (session != null) {
-                val content = DownloadHelper.findViewChildren(session)
+                val content = AppUtils.toJson(session)
                 if (content != null) {
                     putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), content)
                 }
@@ -147,13 +146,15 @@ object MediaNotificationHelper {
         builder.setStyle(decorView)
         builder.setContentTitle(item.overrideTitle)
         builder.setContentText(item.sourceId)
-        builder.OP9PP(null)
-        builder.OOPPO = false
+        builder.setSound(null)
+        builder.setShowWhen(false)
         builder.setOnlyAlertOnce(true)
         builder.setContentIntent(config)
         builder.setOngoing(true)
         val lastDest = this.notificationManager
-        lastDest?.PPOPP(builder.build())
+        val notification = builder.build()
+        activeNotification = notification
+        lastDest?.notify(12008, notification)
     }
 
     private fun updatePlaybackState(item: DramaItem, playing: Boolean) {
@@ -171,20 +172,20 @@ object MediaNotificationHelper {
         }
         val position = item.createdAt * 1000L
         val time = SystemClock.elapsedRealtime()
-        val playbackState = PlaybackStateCompat(state, position, 0L, 1f, 820L, 0, null, time, actions, -1L, null)
+        val playbackState = PlaybackStateCompat.Builder().setState(state, position, 1f, time).setActions(820L).build()
         mediaSession.setPlaybackState(playbackState)
         val localBuilder = MediaMetadataCompat.Builder()
-        localBuilder.PP(Strings.decode(byteArrayOf()), item.overrideTitle)
-        localBuilder.PP(Strings.decode(byteArrayOf()), item.sourceId)
+        localBuilder.putString(Strings.decode(byteArrayOf()), item.overrideTitle)
+        localBuilder.putString(Strings.decode(byteArrayOf()), item.sourceId)
         localBuilder.putLong(Strings.decode(byteArrayOf()), item.sourceKind * 1000L)
-        localBuilder.PP(Strings.decode(byteArrayOf()), item.cover)
+        localBuilder.putString(Strings.decode(byteArrayOf()), item.coverUrl)
         val metadata = localBuilder.build()
         mediaSession.setMetadata(metadata)
         val mediaSession3 = mediaSession
-        val coverUrl = item.cover
+        val coverUrl = item.coverUrl
 
         // Load the cover as session artwork
-        Glide.with(AppUtils.getAppContext()).asBitmap().load(coverUrl).PPOPO()
+        Glide.with(AppUtils.getAppContext()).asBitmap().load(coverUrl).centerCrop()
             .override(AppUtils.dpToPx(72), AppUtils.dpToPx(72))
             .into(ArtworkTarget(mediaSession3, 1))
     }
