@@ -2,6 +2,7 @@ package D0
 
 import app.holder.EmptyRegistry
 import app.text.Strings
+import kotlinx.coroutines.flow.update
 
 // kind selects which field of the view model's state this handler updates.
 class ActionHandler(val viewModel: PageViewModel, private val kind: Int) : (Map<String, Any?>) -> Unit {

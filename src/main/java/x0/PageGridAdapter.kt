@@ -5,19 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.SingleSelectAdapter
 import model.PageItem
 import util.applySystemTypeface
 import util.applyUnselectedStyle
 import app.core.AppUtils.dpToPx
 import util.getColor
 import util.setNormalTypeface
-import util.show
+import app.core.show
 
 /**
  * 页码网格适配器
  */
-class PageGridAdapter(val lastPage: Int) : BaseItemAdapter() {
+class PageGridAdapter(val lastPage: Int) : SingleSelectAdapter() {
 
     override fun onCreateViewHolder(context: Context, group: ViewGroup): RecyclerView.ViewHolder {
         return PageGridViewHolder(group)

@@ -4,17 +4,17 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
+import fenteren.surgenc.advanndin.invipunc.SingleSelectAdapter
 import app.data.IntPair
 import util.applySystemTypeface
-import util.hide
+import app.core.hide
 import util.setNormalTypeface
-import util.show
+import app.core.show
 
 /**
  * 页码范围适配器, 显示 "起-止"
  */
-class PageRangeAdapter : BaseItemAdapter() {
+class PageRangeAdapter : SingleSelectAdapter() {
 
     override fun onCreateViewHolder(context: Context, group: ViewGroup): RecyclerView.ViewHolder {
         return PageNumberViewHolder(group)
@@ -38,7 +38,7 @@ class PageRangeAdapter : BaseItemAdapter() {
         } else {
             textView.setNormalTypeface()
         }
-        val text1 = item.last
+        val text1 = item.second
         val text0 = item.first
         textView.text = if (text0 == text1) {
             text0.toString()

@@ -3,6 +3,7 @@ package x0
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.data.IntPair
 import app.text.Strings
 
 class PageScrollListener(val owner: PageSelectorFragment) : RecyclerView.OnScrollListener() {
@@ -17,11 +18,12 @@ class PageScrollListener(val owner: PageSelectorFragment) : RecyclerView.OnScrol
         Strings.decode(byteArrayOf())
         val rangeAdapter = owner.rangeAdapter
         val visibleRange = lastVisibleItemPosition - firstVisibleItemPosition
-        rangeAdapter.items.forEachIndexed { index, item ->
+        rangeAdapter.items.forEachIndexed { index, entry ->
+            val item = entry as IntPair
             val visible =
-                firstVisibleItemPosition <= item.page && item.page <= lastVisibleItemPosition
+                firstVisibleItemPosition <= item.first && item.first <= lastVisibleItemPosition
             // The range is picked once its page lies in the leading third of the visible items
-            val rest = lastVisibleItemPosition - item.page
+            val rest = lastVisibleItemPosition - item.first
             val tooBack = rest >= (visibleRange * 0.67f).toInt()
             if (visible && tooBack) {
                 Strings.decode(byteArrayOf())

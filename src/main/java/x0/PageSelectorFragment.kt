@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
-import callback.SelectionListener
+import app.eltario.StepRange as SelectionListener
 import app.feed.ClickDispatcher
 import app.text.Strings
-import decoration.SpacingDecoration
+import app.decoration.SpacingDecoration
 import app.episode.dialog.EpisodeSelector
 import app.ads.ResultHandler
 import app.data.FlaggedBase
@@ -108,10 +108,10 @@ class PageSelectorFragment(
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 rangeAdapter = PageRangeAdapter().apply {
                     setItems(pages)
-                    listener = ResultHandler(4, this, this@PageSelectorFragment)
+                    itemClickListener = ResultHandler(4, this, this@PageSelectorFragment)
                 }
                 adapter = rangeAdapter
-                OOPPP(SpacingDecoration(dpToPx(10), 0, 4))
+                addItemDecoration(SpacingDecoration(dpToPx(10), 0, 4))
                 setPadding(dpToPx(8), paddingTop, dpToPx(8), paddingBottom)
             }
 
@@ -135,13 +135,13 @@ class PageSelectorFragment(
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 gridAdapter = PageGridAdapter(m).apply {
                     setItems(items)
-                    listener = EpisodeSelector(m, this@PageSelectorFragment, items)
+                    itemClickListener = EpisodeSelector(m, this@PageSelectorFragment, items)
                 }
                 adapter = gridAdapter
             }
-            binding.secondList.O9OOO(PageScrollListener(this@PageSelectorFragment))
+            binding.secondList.addOnScrollListener(PageScrollListener(this@PageSelectorFragment))
 
-            (rangeAdapter.items.getOrNull(rangeAdapter.selectedIndex) as IntPair?)?.let {
+            (rangeAdapter.items.getOrNull(rangeAdapter.currentIndex) as IntPair?)?.let {
                 (binding.secondList.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(it.first, 0)
             }
             binding.closeButton.setOnClickListener(ClickDispatcher(this@PageSelectorFragment, 29))

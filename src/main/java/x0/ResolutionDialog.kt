@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ImageTextListBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.data.ResolutionWrapper
 import app.feed.ClickDispatcher
 
@@ -19,13 +20,13 @@ class ResolutionDialog(
     val playInfo: PSSDK.VideoPlayInfo,
     val onSelect: (Any) -> Unit,
 ) :
-    BaseBindingDialog(context) {
+    BaseBindingDialog<ImageTextListBinding>(context) {
 
     lateinit var resolutionAdapter: ResolutionAdapter
 
-    override fun getWidthRatio() = 1f
+    override fun widthRatio() = 1f
 
-    override fun getGravity() = Gravity.BOTTOM
+    override fun windowGravity() = Gravity.BOTTOM
 
     override fun getAnimationStyle() = 2131886086
 
@@ -42,7 +43,11 @@ class ResolutionDialog(
         }
         resolutionAdapter = ResolutionAdapter().also {
             it.setItems(wrapper)
-            it.onItemSelect = com.google.firebase.messaging.O9OOP_2(this, 23)
+            // a tap picks the definition and closes the sheet
+            it.itemClickListener = BaseItemAdapter.OnItemClickListener { adapter, _, position ->
+                dismiss()
+                onSelect((adapter.items[position] as ResolutionWrapper).resolution)
+            }
         }
 
         imageTextListBinding.listView.layoutManager = GridLayoutManager(

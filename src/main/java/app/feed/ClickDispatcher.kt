@@ -11,8 +11,8 @@ import app.input.PasswordToggle
 import app.input.SearchHandler
 import app.input.SearchInput
 import app.prompt.PromptDialog
-import app.prompt.ResolutionSheet
-import app.resolution.ResolutionDialog
+import x0.ResolutionDialog as ResolutionSheet
+import x0.ResolutionDialog
 import app.sdk.LanguageSetup
 import app.eltario.PlayStore
 import app.eltario.RecommendFeed

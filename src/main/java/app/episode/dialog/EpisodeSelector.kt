@@ -11,7 +11,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import analytics.Analytics
 import app.core.AppUtils
-import app.data.EpisodeItem
+import model.PageItem as EpisodeItem
 import app.text.Strings as StringDecoder
 import x0.PageSelectorFragment
 import sync.GuardedTask
@@ -27,7 +27,7 @@ class EpisodeSelector(
     override fun onItemClick(adapter: BaseItemAdapter, view: View, index: Int) {
         val f = fragment as PageSelectorFragment
         val item = (payload as ArrayList<*>)[index] as EpisodeItem
-        if (item.isSelected) return
+        if (item.enabled) return
         val hint = when (f.hint) {
             StringDecoder.decode(byteArrayOf()) -> StringDecoder.decode(byteArrayOf())
             StringDecoder.decode(byteArrayOf()), StringDecoder.decode(byteArrayOf()) -> StringDecoder.decode(byteArrayOf())
@@ -50,7 +50,7 @@ class EpisodeSelector(
                 } while (step <= total && !listener.containsStep(step, total))
             }
             if (pageNum <= step) {
-                f.episodeAdapter.setSelectedPosition(index)
+                f.gridAdapter.selectItem(index)
                 f.onPageSelected(pageNum)
                 f.dismiss()
                 return

@@ -143,7 +143,7 @@ class Invetatio : LinearLayout {
         mTXPlayConfig.setConnectRetryInterval(3)
         mTXPlayConfig.setTimeout(10)
         mTXPlayConfig.setProgressInterval(1000)
-        mTXPlayConfig.setMaxBufferSize(50)
+        mTXPlayConfig.setMaxBufferSize(50f)
         mTXPlayConfig.setPreferredResolution(720 * 1280L)
         mTXPlayConfig.setMediaType(1)
         TXPlayerGlobalSetting.setCacheFolderPath(null)
