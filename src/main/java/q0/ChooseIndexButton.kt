@@ -8,7 +8,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import app.drama.player.ControlViewBinder
 import app.drama.player.ControlViewType
-import util.setOnSingleClickListener
+import app.core.setDebouncedClick as setOnSingleClickListener
 
 @SuppressLint("ViewConstructor")
 class ChooseIndexButton(activity: FragmentActivity) : AppCompatImageView(activity, null), ControlViewBinder{
