@@ -21,19 +21,19 @@ import app.events2.EventThread
 import app.events2.Subscription
 import app.text.Strings
 import databinding.ActivityEnlslasBinding as ActivityBinding
-import coordinator.SessionCoordinator
+import app.holder.EmptyRegistry as SessionCoordinator
 import fenteren.surgenc.advanndin.irrndou.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio
-import feature.FeatureGate
+import app.feature.FeatureGate
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.launch
 import popup.PopupConfig
 import popup.PopupManager
 import popup.callback.PopupListener
-import prefs.PrefsHolder
+import prefs.PreferenceHub
 import l0.SessionHolder
-import session.SessionManager
+import l0.SessionManager
 import toast.ToastEvent
 import app.core.AppUtils as AppContextHolder
 import viewModel.ToastDispatcher
@@ -104,26 +104,26 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             6->{
                 arg as SessionHolder?
 
-                if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                    Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                if (SessionManager.currentSessionId.isNotEmpty()) {
+                    Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                 }
                 if (arg == null) {
-                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    if (SessionManager.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                     }
                 } else {
-                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    if (SessionManager.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                     }
                     if (!AppUtils.isRegionEligible() && arg.session.sourceType == Strings.decode(byteArrayOf())) {
                         SessionCoordinator.register(Strings.decode(byteArrayOf()))
 
-                        if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                        if (SessionManager.currentSessionId.isNotEmpty()) {
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     } else {
                         if (AppUtils.isSameLanguage(AppUtils.getLanguageCode(), arg.session.language)) {
-                            PrefsHolder.preferences().prefsProperty(true, Strings.decode(byteArrayOf()))
+                            PreferenceHub.put(true, Strings.decode(byteArrayOf()))
                             if (AppUtils.isCnRegion()) {
                                 val vm = activity.optionsViewModelLazy.value as FeedViewModel
                                 SessionCoordinator.register(Strings.decode(byteArrayOf()))
@@ -136,7 +136,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                             throw NullPointerException()
                         }
                         if (arg.session.sourceType == Strings.decode(byteArrayOf())) {
-                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import app.core.ActivityStateTracker
 import app.text.Strings
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.invipunc.TransitionState
-import features.FeatureGate
+import app.feature.FeatureGate
 
 class ToggleCounterAction(private val activity: EnlslasActivity) {
 

@@ -1,0 +1,6 @@
+package popup.callback
+
+/** Told when a popup of PopupManager goes away. */
+open class PopupListener {
+    open fun onDismiss() {}
+}

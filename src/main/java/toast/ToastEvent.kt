@@ -1,0 +1,4 @@
+package toast
+
+/** A toast to show. */
+class ToastEvent(val text: String)
