@@ -5,16 +5,14 @@ import android.view.View;
 import databinding.ActivityEnlslasBinding;
 import app.ui.binding.ImageTextPairBinding;
 
-import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity;
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.reflect.KProperty;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 
 public final class ActivityStateCollector implements FlowCollector {
     public final int kind;
@@ -27,11 +25,10 @@ public final class ActivityStateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        BaseBindingActivity activity = this.activity;
+        EnlslasActivity activity = this.activity;
         switch (kind) {
             case 0:
                 int stepId = ((Number) value).intValue();
-                KProperty[] properties = EnlslasActivity.delegatedProperties;
                 // Maps the emitted state to a pager page; other values leave the page unchanged
                 switch (stepId) {
                     case 1:
@@ -54,8 +51,7 @@ public final class ActivityStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             default:
                 int iconRes = ((Boolean) value).booleanValue() ? 2131165605 : 2131165520;
-                KProperty[] properties2 = EnlslasActivity.delegatedProperties;
-                TabItem item = ((ActivityEnlslasBinding) activity.getBinding()).tabs.getItemAt(0);
+                TabLayout.Tab item = ((ActivityEnlslasBinding) activity.getBinding()).tabs.getTabAt(0);
                 if (item != null) {
                     View view = item.view;
                     if (view != null) {
