@@ -1,0 +1,4 @@
+package app.core
+
+/** What the main screen creates once (EnlslasActivity.lazyHelper); callers use no member of it. */
+class AppComponent
