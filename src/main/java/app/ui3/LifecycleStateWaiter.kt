@@ -4,8 +4,9 @@ import androidx.lifecycle.withCreated
 
 import app.core.StringPair
 import app.events2.EventBus
-import app.events2.EventPriority
+import app.events2.AdState as EventPriority
 import app.events2.Subscription
+import app.ui3.ShowDialogAction as ActivityEventCallback
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActivity
 import app.text.Strings as StringDecoder
 
@@ -23,10 +24,10 @@ class LifecycleStateWaiter(
                     EventBus.subscribe(
                         activity,
                         Subscription(
-                            eventType = StringDecoder.decode(byteArrayOf()),
-                            priority = EventPriority.DEFAULT,
-                            maxConcurrent = 1000,
-                            onEvent = ActivityEventCallback(activity)
+                            name = StringDecoder.decode(byteArrayOf()),
+                            state = EventPriority.DEFAULT,
+                            timeoutMillis = 1000,
+                            action = ActivityEventCallback(activity)
                         )
                     )
                 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import ad.scene.AdScenes
+import ad.scene.SceneAds
 import analytics.Analytics
 import app.core.AppUtils
 import app.core.InstallTimeTracker
@@ -17,8 +17,9 @@ import app.core.StringPair
 import app.detail.FeedViewModel
 import app.drama.flow.DramaFlowConfig
 import app.events2.EventBus
-import app.events2.EventThread
+import app.events2.AdState as EventThread
 import app.events2.Subscription
+import app.ui3.ActivityActionHandler as PageAction
 import app.text.Strings
 import databinding.ActivityEnlslasBinding as ActivityBinding
 import app.holder.EmptyRegistry as SessionCoordinator
@@ -44,14 +45,14 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
         when(kind){
             0->{
                 arg as Boolean
-                AdScenes.loadAndShow(activity, activity.primaryOption, (activity.binding as ActivityBinding).turbimbarStart)
+                SceneAds.showWithTurbimbar(activity, activity.getPrimaryOption(), (activity.binding as ActivityBinding).turbimbarStart)
             }
 
             1->{
                 val count = arg as Int
                 if (count >= 4) {
                     val context: Context = activity
-                    val pkg = AppUtils.requireAppContext().packageName
+                    val pkg = AppUtils.getAppContext().packageName
                     val marketUri = Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf()))
                     val marketIntent = Intent(Strings.decode(byteArrayOf()), marketUri).apply { setPackage(Strings.decode(byteArrayOf())); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                     try { context.startActivity(marketIntent) } catch (e: ActivityNotFoundException) { context.startActivity(Intent(Strings.decode(byteArrayOf()), Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf())))) }
@@ -63,9 +64,9 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             }
 
             2->{
-                (arg as Jostio).setConfig(DramaFlowConfig.getConfig().settings.value)
+                (arg as Jostio).config = DramaFlowConfig.getConfig().settings.value
                 arg.bind()
-                arg.setCc(PageAction(0, activity))
+                arg.cc = { PageAction(0, activity)() }
             }
 
             3->{
@@ -93,12 +94,12 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             4->{
                 arg as Boolean
                 if (!activity.layoutHelpShown) {
-                    AdScenes.loadAndShow(activity, activity.secondaryOption, (activity.binding as ActivityBinding).turbimbarSecondary)
+                    SceneAds.showWithTurbimbar(activity, activity.getSecondaryOption(), (activity.binding as ActivityBinding).turbimbarSecondary)
                 }
             }
 
             5->{
-                if ((arg as String) in activity.primaryOptions.map { it.name }) activity.layoutHelpShown = true
+                if ((arg as String) in activity.primaryOptions.map { it.key }) activity.layoutHelpShown = true
             }
 
             6->{
@@ -159,20 +160,20 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                     }
 
                     if (activity.selectedTab < 1) {
-                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.MAIN, 500L, PageAction(2, activity))
+                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.DEFAULT, 500L, { PageAction(2, activity)() })
                         )
                         activity.selectedTab += 1
                     }
                     (activity.binding as ActivityBinding).languageHolder.register(ContentLanguageStore())
                 }
                 if (InstallTimeTracker.isInstalledWithin(3.days)) {
-                    activity.newUserHelper
+                    activity.lazyHelper
                 }
             }
 
             else->{
                 arg as StringPair
-                activity.lifecycleScope.launch { EnlslasActivity.Companion.loadStartup(activity, arg) }
+                activity.lifecycleScope.launch { LifecycleStateWaiter(arg, activity).run() }
             }
         }
     }

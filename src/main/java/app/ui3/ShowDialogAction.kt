@@ -7,7 +7,7 @@ class ShowDialogAction(private val activity: EnlslasActivity) : () -> Unit {
 
     override fun invoke() {
         RatingDialog(activity).apply {
-            onSelect = StartupTask(1, activity)
+            onSelect = PageObserver(1, activity) // the stars chosen: 4+ opens the store, else a toast
             show()
         }
         activity.wifiState = true
