@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import ad.scene.AdScenes
+import ad.scene.SceneAds
 import analytics.Analytics
 import app.core.AppUtils
 import app.core.InstallTimeTracker
@@ -17,23 +17,24 @@ import app.core.StringPair
 import app.detail.FeedViewModel
 import app.drama.flow.DramaFlowConfig
 import app.events2.EventBus
-import app.events2.EventThread
+import app.events2.AdState as EventThread
 import app.events2.Subscription
+import app.ui3.ActivityActionHandler as PageAction
 import app.text.Strings
 import databinding.ActivityEnlslasBinding as ActivityBinding
-import coordinator.SessionCoordinator
+import app.holder.EmptyRegistry as SessionCoordinator
 import fenteren.surgenc.advanndin.irrndou.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Jostio
-import feature.FeatureGate
+import app.feature.FeatureGate
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.launch
 import popup.PopupConfig
 import popup.PopupManager
 import popup.callback.PopupListener
-import prefs.PrefsHolder
+import prefs.PreferenceHub
 import l0.SessionHolder
-import session.SessionManager
+import l0.SessionManager
 import toast.ToastEvent
 import app.core.AppUtils as AppContextHolder
 import viewModel.ToastDispatcher
@@ -44,14 +45,14 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
         when(kind){
             0->{
                 arg as Boolean
-                AdScenes.loadAndShow(activity, activity.primaryOption, (activity.binding as ActivityBinding).turbimbarStart)
+                SceneAds.showWithTurbimbar(activity, activity.getPrimaryOption(), (activity.binding as ActivityBinding).turbimbarStart)
             }
 
             1->{
                 val count = arg as Int
                 if (count >= 4) {
                     val context: Context = activity
-                    val pkg = AppUtils.requireAppContext().packageName
+                    val pkg = AppUtils.getAppContext().packageName
                     val marketUri = Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf()))
                     val marketIntent = Intent(Strings.decode(byteArrayOf()), marketUri).apply { setPackage(Strings.decode(byteArrayOf())); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                     try { context.startActivity(marketIntent) } catch (e: ActivityNotFoundException) { context.startActivity(Intent(Strings.decode(byteArrayOf()), Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf())))) }
@@ -63,9 +64,9 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             }
 
             2->{
-                (arg as Jostio).setConfig(DramaFlowConfig.getConfig().settings.value)
+                (arg as Jostio).config = DramaFlowConfig.getConfig().settings.value
                 arg.bind()
-                arg.setCc(PageAction(0, activity))
+                arg.cc = { PageAction(0, activity)() }
             }
 
             3->{
@@ -93,37 +94,37 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             4->{
                 arg as Boolean
                 if (!activity.layoutHelpShown) {
-                    AdScenes.loadAndShow(activity, activity.secondaryOption, (activity.binding as ActivityBinding).turbimbarSecondary)
+                    SceneAds.showWithTurbimbar(activity, activity.getSecondaryOption(), (activity.binding as ActivityBinding).turbimbarSecondary)
                 }
             }
 
             5->{
-                if ((arg as String) in activity.primaryOptions.map { it.name }) activity.layoutHelpShown = true
+                if ((arg as String) in activity.primaryOptions.map { it.key }) activity.layoutHelpShown = true
             }
 
             6->{
                 arg as SessionHolder?
 
-                if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                    Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                if (SessionManager.currentSessionId.isNotEmpty()) {
+                    Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                 }
                 if (arg == null) {
-                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    if (SessionManager.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                     }
                 } else {
-                    if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                    if (SessionManager.currentSessionId.isNotEmpty()) {
+                        Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                     }
                     if (!AppUtils.isRegionEligible() && arg.session.sourceType == Strings.decode(byteArrayOf())) {
                         SessionCoordinator.register(Strings.decode(byteArrayOf()))
 
-                        if (SessionManager.instance.currentSessionId.isNotEmpty()) {
-                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                        if (SessionManager.currentSessionId.isNotEmpty()) {
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     } else {
                         if (AppUtils.isSameLanguage(AppUtils.getLanguageCode(), arg.session.language)) {
-                            PrefsHolder.preferences().prefsProperty(true, Strings.decode(byteArrayOf()))
+                            PreferenceHub.put(true, Strings.decode(byteArrayOf()))
                             if (AppUtils.isCnRegion()) {
                                 val vm = activity.optionsViewModelLazy.value as FeedViewModel
                                 SessionCoordinator.register(Strings.decode(byteArrayOf()))
@@ -136,7 +137,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                             throw NullPointerException()
                         }
                         if (arg.session.sourceType == Strings.decode(byteArrayOf())) {
-                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.instance.currentSessionId))
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     }
                 }
@@ -159,20 +160,20 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                     }
 
                     if (activity.selectedTab < 1) {
-                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.MAIN, 500L, PageAction(2, activity))
+                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.DEFAULT, 500L, { PageAction(2, activity)() })
                         )
                         activity.selectedTab += 1
                     }
                     (activity.binding as ActivityBinding).languageHolder.register(ContentLanguageStore())
                 }
                 if (InstallTimeTracker.isInstalledWithin(3.days)) {
-                    activity.newUserHelper
+                    activity.lazyHelper
                 }
             }
 
             else->{
                 arg as StringPair
-                activity.lifecycleScope.launch { EnlslasActivity.Companion.loadStartup(activity, arg) }
+                activity.lifecycleScope.launch { LifecycleStateWaiter(arg, activity).run() }
             }
         }
     }
