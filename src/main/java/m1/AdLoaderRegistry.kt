@@ -8,7 +8,6 @@ import codec.PropertyKeys
 import com.bumptech.glide.POOP_2
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.nativead.NativeAd
-import fenteren.surgenc.advanndin.invipunc.HostActivity
 import app.flow.PageClickHandler
 import app.ads.banner.AdResultHandler
 import loaders.BannerProvider
@@ -26,7 +25,7 @@ import loaders.SplashLoader
 import provider.AdProvider
 import drama.task.LabeledValue
 import revenue.RevenueHandler
-import scene.AdKind
+import ad.scene.AdKind
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
 import app.text.Strings
@@ -92,7 +91,7 @@ class AdLoaderRegistry : AdProvider {
         AdKind.APP_OPEN -> appOpenLoader
         AdKind.SPLASH -> nativeLoader
         AdKind.FEED -> feedLoader
-        AdKind.NATIVE -> bannerLoader
+        AdKind.NATIVE, AdKind.BANNER -> bannerLoader
         AdKind.REWARDED, AdKind.REWARDED_INTERSTITIAL -> rewardedInterstitialLoader
     }
 
@@ -197,7 +196,7 @@ class AdLoaderRegistry : AdProvider {
     }
 
     override fun showAdWithCallbacks(
-        lifecycleOwner: HostActivity,
+        lifecycleOwner: ComponentActivity,
         unitConfig: AdScene,
         onResult: CallbackTask,
         refreshTimeoutMs: CallbackTask,

@@ -2,7 +2,12 @@ package ad.scene
 
 /** Ad format of a scene. */
 enum class AdKind {
-    APP_OPEN, INTERSTITIAL, REWARDED, NATIVE, BANNER, SPLASH, FEED;
+    APP_OPEN, INTERSTITIAL, REWARDED, NATIVE, BANNER, SPLASH, FEED, REWARDED_INTERSTITIAL;
 
     val label: String get() = name
+
+    companion object {
+        /** The Pangle side's name for the rewarded-interstitial format. */
+        val FULLSCREEN: AdKind get() = REWARDED_INTERSTITIAL
+    }
 }

@@ -12,14 +12,13 @@ import com.bytedance.sdk.openadsdk.api.init.PAGMSdk
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 
-import fenteren.surgenc.advanndin.invipunc.AdHostActivity
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 
-import adunit.AdFormat
-import adunit.AdPlacement
-import adunit.NativeAdCallback
+import ad.scene.AdKind as AdFormat
+import ad.scene.AdScene as AdPlacement
+import ad.scene.HelpLayoutView as NativeAdCallback
 
 import deferred.DelayedAction
 
@@ -35,7 +34,7 @@ import loader.LoadJobCallback
 import loader.NativeAdLoader
 import loader.NativeLoadCallback
 
-import network.AdNetwork
+import app.ixdatra.actions.AdType as AdNetwork
 
 import provider.AdKeys
 import provider.AdProvider
@@ -46,7 +45,7 @@ import app.text.Strings
 
 import w1.ApiUtils
 import app.core.AppUtils as AppContextHolder
-import util.LifecycleAction
+import w1.CallbackTask as LifecycleAction
 
 class AdManager : AdProvider {
     val appOpenLoader = AppOpenAdLoader(AdFormat.APP_OPEN, 0)
@@ -62,18 +61,18 @@ class AdManager : AdProvider {
         ConcurrentHashMap<Any, Any>()
     }
 
-    override fun load(
+    override fun loadAd(
         placement: AdPlacement,
         index: Int,
         callback: LifecycleAction
     ): LifecycleAction {
-        if (placement.format == AdFormat.FULLSCREEN) {
+        if (placement.kind == AdFormat.FULLSCREEN) {
             return analytics.load(AppContextHolder.application(), placement, index, callback)
         }
         return appOpenLoader.load(AppContextHolder.application(), placement, index, callback)
     }
 
-    override fun loadNative(
+    override fun loadAdWithContext(
         context: Context,
         placement: AdPlacement,
         index: Int,
@@ -83,7 +82,7 @@ class AdManager : AdProvider {
     }
 
     fun loaderFor(placement: AdPlacement): RevenueLoader {
-        return when (placement.format) {
+        return when (placement.kind) {
             AdFormat.APP_OPEN -> appOpenLoader
             AdFormat.FULLSCREEN -> analytics
             AdFormat.INTERSTITIAL -> interstitialLoader
@@ -93,14 +92,14 @@ class AdManager : AdProvider {
         }
     }
 
-    override fun show(
-        activity: AdHostActivity,
+    override fun showAdWithCallbacks(
+        activity: ComponentActivity,
         placement: AdPlacement,
         onComplete: LifecycleAction,
         onShow: LifecycleAction,
         onFail: LifecycleAction
     ) {
-        when (placement.format) {
+        when (placement.kind) {
             AdFormat.FULLSCREEN -> analytics.show(activity, placement, onComplete, onShow, onFail)
             else -> {
                 val loader = appOpenLoader
@@ -124,7 +123,7 @@ class AdManager : AdProvider {
         }
     }
 
-    override fun showNative(
+    override fun showAdForResult(
         index: Int,
         owner: LifecycleOwner,
         placement: AdPlacement,
@@ -141,9 +140,9 @@ class AdManager : AdProvider {
             nativeLoader.report(entry, placement, null)
             ApiUtils.runWhenDestroyed(owner, LifecycleAction(LifecycleGuard(false, entry, nativeLoader), 0))
             val task = LifecycleAction(NativeLoadCallback(0, nativeLoader, placement, entry, callback), 0)
-            task.bind(owner)
+            task.observe(owner)
             return if ((entry.payload as PAGNativeAd?) != null) {
-                task.run()
+                task.execute()
                 callback
             } else {
                 null
@@ -154,7 +153,7 @@ class AdManager : AdProvider {
         }
     }
 
-    override fun loadFullscreen(placement: AdPlacement, callback: LifecycleAction): LifecycleAction {
+    override fun prepareAd(placement: AdPlacement, callback: LifecycleAction): LifecycleAction {
         return analytics.load(AppContextHolder.application(), placement, 0, callback)
     }
 
@@ -176,11 +175,11 @@ class AdManager : AdProvider {
         PAGMSdk.init(AppContextHolder.application(), config, SdkInitCallback(currentTimeMillis))
     }
 
-    override fun isLoading(placement: AdPlacement): Boolean {
+    override fun isLoaded(placement: AdPlacement): Boolean {
         return loaderFor(placement).isLoading(placement)
     }
 
-    override fun showFullscreen(
+    override fun showAdInActivity(
         activity: ComponentActivity,
         placement: AdPlacement,
         onComplete: LifecycleAction,
@@ -194,7 +193,7 @@ class AdManager : AdProvider {
         return loaderFor(placement).isReady(placement)
     }
 
-    override fun bindNative(
+    override fun showAd(
         index: Int,
         owner: LifecycleOwner,
         placement: AdPlacement,
@@ -208,9 +207,9 @@ class AdManager : AdProvider {
             val task = LifecycleAction(
                 DialogCallback(callbackWeakRef, ownerWeakRef, nativeLoader, placement, entry, 1), 0
             )
-            task.bind(owner)
+            task.observe(owner)
             if (nativeLoader.isReady(placement)) {
-                task.run()
+                task.execute()
             } else {
                 // Runs once the native ad becomes ready
                 entry.pendingAction = DelayedAction(17, entry, task)
@@ -220,7 +219,7 @@ class AdManager : AdProvider {
         }
     }
 
-    override fun network(): AdNetwork {
+    override fun adType(): AdNetwork {
         return AdNetwork.PANGLE
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.download.AdLoader
 import app.ixdatra.actions.AdType
 import app.text.Strings
-import ad.scene.AdFormat
+import ad.scene.AdKind as AdFormat
 import ad.scene.AdScene
 import app.text.Strings as Decoder
 import com.appsflyer.AFAdRevenueData

@@ -1,7 +1,7 @@
 package app.ads
 
 import ad.scene.AdScene
-import ad.scene.SceneKind
+import ad.scene.AdKind as SceneKind
 import adview.AdViewTask
 import android.annotation.SuppressLint
 import android.content.Context

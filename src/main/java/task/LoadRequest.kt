@@ -1,0 +1,4 @@
+package task
+
+/** The engine's per-scene task record. */
+typealias LoadRequest = tasks.TaskState
