@@ -119,10 +119,10 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     override fun createViewBinding(): ViewBinding = ActivityPlayDetailBinding.inflate(layoutInflater)
 
     override fun initView() {
-        (binding as ActivityPlayDetailBinding).titleBar.setOnLeftClickListener { handleBack() }
+        (binding as ActivityPlayDetailBinding).titleBar.onLeftClickListener = { handleBack() }
 
         if (FeatureFlags.isEnabled(PPOPO_2.decode(byteArrayOf()))) {
-            (binding as ActivityPlayDetailBinding).titleBar.setOnTitleLongClickListener { }
+            (binding as ActivityPlayDetailBinding).titleBar.onTitleLongClickListener = { true }
         }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -1,0 +1,19 @@
+package common
+
+import android.view.View
+import app.analytics2.EventLogger
+import app.core.AppUtils
+import playdetail.PlayConfig
+import tracker.PlayTracker
+
+/** View and event helpers of the player screen. */
+object CommonExt {
+    fun show(view: View) = AppUtils.show(view)
+
+    fun hide(view: View) = AppUtils.hide(view)
+
+    // Logs a player event with the episode it happened on
+    fun report(event: String, tracker: PlayTracker?, episode: Int, config: PlayConfig) {
+        EventLogger.logEvent(event, "episode" to episode.toString())
+    }
+}

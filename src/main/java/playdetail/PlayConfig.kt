@@ -1,0 +1,4 @@
+package playdetail
+
+/** Settings of one player screen. */
+class PlayConfig
