@@ -3,8 +3,6 @@ package common
 import android.view.View
 import app.analytics2.EventLogger
 import app.core.AppUtils
-import playdetail.PlayConfig
-import tracker.PlayTracker
 
 /** View and event helpers of the player screen. */
 object CommonExt {
@@ -13,7 +11,7 @@ object CommonExt {
     fun hide(view: View) = AppUtils.hide(view)
 
     // Logs a player event with the episode it happened on
-    fun report(event: String, tracker: PlayTracker?, episode: Int, config: PlayConfig) {
+    fun report(event: String, scene: Any?, episode: Int, config: Any?) {
         EventLogger.logEvent(event, "episode" to episode.toString())
     }
 }

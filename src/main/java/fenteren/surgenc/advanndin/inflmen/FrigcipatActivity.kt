@@ -1,20 +1,20 @@
 package fenteren.surgenc.advanndin.inflmen
 
 import back.BackPressCallback
-import checks.FeatureGate
-import config.FeatureSwitches
+import permission.PermissionHelper as FeatureGate
+import features.FeatureFlags as FeatureSwitches
 import e1.IxdaTraConstants
 import app.ixdatra.actions.AdsCoordinator
-import core.PlayerUtils
+import common.CommonExt as PlayerUtils
 import app.ui.binding.ThreePanelBinding
-import delegates.PropertyDelegates
+import storage.Prefs as PropertyDelegates
 import app.dialog.PlayKeyListener
 import app.dialog.ResultHandler
 import drama.AdEntry
 import app.eltario.EpisodeListState
 import app.eltario.PagerDialog
 import app.eltario.IxdaTraViewModel
-import drama.StepRange
+import app.eltario.StepRange
 import launcher.AdLauncher
 import app.data.DramaItem
 import install.events.PermissionRequester
@@ -23,10 +23,10 @@ import app.drama.player.ActivityLoadCoroutine
 import app.drama.player.ActivityTask
 import app.drama.player.DelayedCallTask
 import app.drama.player.PlayIndexLoader
-import prefs.OnceFlags
+import once.OnceTracker as OnceFlags
 import app.drama2.ProviderFunction
 import registry.RegistryHolder
-import scopes.AppScope
+import scopes.AppScopes
 import ixdatra.IxdaTraManager
 import app.text.Strings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingActivity
@@ -84,13 +84,13 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     val viewArray = SparseArray<Any>()
 
-    var storedIndex: Int by PropertyDelegates.stored(0, Strings.decode(byteArrayOf()))
+    var storedIndex: Int by PropertyDelegates.delegate(0, Strings.decode(byteArrayOf()))
 
     var isFirstLaunch = true
 
     val dialogLazy = lazy(ProviderFunction(20))
 
-    var flagState: Boolean by PropertyDelegates.stored(false, Strings.decode(byteArrayOf()))
+    var flagState: Boolean by PropertyDelegates.delegate(false, Strings.decode(byteArrayOf()))
 
     val adListLazy = lazy(ActivityTask(this, 5))
 
@@ -103,11 +103,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     override fun initView() {
         isResumeEnabled = false
 
-        (viewBinding as ThreePanelBinding).titleBar.onLeftClickListener = ActivityTask(this, 2)
+        (binding as ThreePanelBinding).titleBar.onLeftClickListener = ActivityTask(this, 2)
 
         val decode = Strings.decode(byteArrayOf())
         if (FeatureSwitches.isEnabled(decode)) {
-            (viewBinding as ThreePanelBinding).titleBar.onTitleLongClickListener = ActivityTask(this, 4)
+            (binding as ThreePanelBinding).titleBar.onTitleLongClickListener = ActivityTask(this, 4)
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
@@ -118,7 +118,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     }
 
     fun showTitleBar() {
-        PlayerUtils.show((viewBinding as ThreePanelBinding).titleBar)
+        PlayerUtils.show((binding as ThreePanelBinding).titleBar)
     }
 
     fun tryShowAd() {
@@ -156,7 +156,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         }
     }
 
-    fun handleExit() = PlayerUtils.hide((viewBinding as ThreePanelBinding).titleBar)
+    fun handleExit() = PlayerUtils.hide((binding as ThreePanelBinding).titleBar)
 
     fun handleBackOrFinish() {
         if (isFirstLaunch) {
@@ -190,11 +190,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     fun episodeListState(): EpisodeListState = sdkLazy.value as EpisodeListState
 
     fun hideSystemBars() {
-        WindowInsetsControllerCompat(window, window.decorView).PP(1)
+        WindowInsetsControllerCompat(window, window.decorView).hide(1)
     }
 
     fun showSystemBars() {
-        WindowInsetsControllerCompat(window, window.decorView).OP9PP(1)
+        WindowInsetsControllerCompat(window, window.decorView).show(1)
     }
 
     fun stepRange(): StepRange = dialogLazy.value as StepRange
@@ -275,7 +275,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
             activity.lifecycle.withResumed {
                 activity.playerDialog?.show()
-                AppScope.get().launch(Dispatchers.Main, block = DelayedCallTask(2, null))
+                AppScopes.applicationScope().launch(Dispatchers.Main, block = DelayedCallTask(2, null))
                 activity.playerDialog?.setOnKeyListener(PlayKeyListener(activity, 1))
             }
             activity.playerRef?.get()?.pausePlay()
