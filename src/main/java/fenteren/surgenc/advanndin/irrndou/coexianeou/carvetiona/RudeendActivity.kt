@@ -3,6 +3,9 @@ package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
 import admanager.AdManager
 import ads.AdLoader
 import ad.scene.AdScene
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.util.SparseArray
 import android.util.SparseIntArray
@@ -59,6 +62,18 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
 
         init {
             PPOPO_2.decode(byteArrayOf())
+        }
+
+        // Opens the player screen on a drama, from the given episode
+        @JvmStatic
+        fun start(context: Context, dramaId: String?, startEpisode: Int = 1, playCount: Int = 0, autoPlay: Boolean = false) {
+            val intent = Intent(context, RudeendActivity::class.java)
+                .putExtra(EXTRA_DRAMA_ID, dramaId)
+                .putExtra(EXTRA_EPISODE, startEpisode)
+                .putExtra(EXTRA_POSITION, playCount)
+                .putExtra(EXTRA_PLAY_INFO, autoPlay)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 
