@@ -11,7 +11,7 @@ import app.text.Strings
 
 import app.ui.binding.SummaryBinding
 
-import app.ui3.EventViewModel
+import mainscreen.MainViewModel as EventViewModel
 
 import analytics.Analytics.logEvent
 

@@ -15,7 +15,7 @@ import app.listing.ListFragment
 import app.ixdatra.StateCollector
 import app.text.Strings
 import app.ui.binding.TabPagerBinding
-import app.ui3.EventViewModel
+import mainscreen.MainViewModel as EventViewModel
 import com.google.android.material.tabs.TabLayoutMediator
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ class TabPagerFragment : BaseBindingFragment<TabPagerBinding>() {
 
     private val viewModel: EventViewModel by activityViewModels()
 
-    private val pages: List<Pair<Int, Fragment>> = listOf(
+    val pages: List<Pair<Int, Fragment>> = listOf(
         R.string.ui_label_ixdatra to ListFragment().apply {
             arguments = Bundle()
         },
@@ -44,7 +44,7 @@ class TabPagerFragment : BaseBindingFragment<TabPagerBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
-                .collect(StateCollector(this@TabPagerFragment))
+                .collect(StateCollector(this@TabPagerFragment, 9))
         }
     }
 

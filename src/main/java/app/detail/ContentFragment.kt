@@ -29,7 +29,7 @@ import app.core.ViewUtils
 import app.data.DramaItem
 import app.decoration.SpacingDecoration
 import app.drama.BaseNavigator
-import app.ui3.EventViewModel
+import mainscreen.MainViewModel as EventViewModel
 import app.pager.ViewPagerUtils
 import app.eltario.PlayStore
 import app.feed.DramaPreloader

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.coroutine2.TabSetHolder
+import app.coroutine2.TabPagerFragment as TabSetHolder
 import app.feed.FeedPageFragment
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as MainTabActivity
 import app.text.Strings

@@ -111,7 +111,7 @@ class StateCollector(
             }
             else -> {
                 val tabIndex = (value as Number).toInt()
-                val frag = target as app.coroutine2.TabsFragment
+                val frag = target as app.coroutine2.TabPagerFragment
                 when (tabIndex) {
                     3 -> {
                         val binding = frag.binding as app.ui.binding.TabPagerBinding
