@@ -1,6 +1,6 @@
 package s1
 
-import advertising.AdIdProvider
+import advertising.PrefetchAdIdAction
 import app.analytics2.AnalyticsLogger
 import app.drama.flow.ConfigManager
 import app.text.Strings
@@ -17,13 +17,13 @@ class AppStartupAction {
         withContext(Dispatchers.IO) {
             ApiUtils.execute(PropertyKeys.resolve(Strings.decode(byteArrayOf())), ProviderFunction(28))
 
-            AdIdProvider.prefetch()
+            PrefetchAdIdAction()()
 
             AppHolder.initFirebase()
 
             runCatching {
                 val messaging = FirebaseMessaging.getInstance()
-                messaging.OP9PP()
+                messaging.isAutoInitEnabled // OP9PP mended
                 messaging.token.addOnCompleteListener { }
                 messaging.token.addOnFailureListener { }
             }
@@ -33,7 +33,7 @@ class AppStartupAction {
             AnalyticsLogger.logStartup(Strings.decode(byteArrayOf()))
             AnalyticsLogger.logStartupDone(Strings.decode(byteArrayOf()))
 
-            ConfigManager.refresh()
+            ConfigManager.ensureStarted()
         }
     }
 }

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import ad.scene.SceneAds
+import ad.AdController as SceneAds
 import analytics.Analytics
 import app.core.AppUtils
 import app.core.InstallTimeTracker
 import app.core.StringPair
 import app.detail.FeedViewModel
-import app.drama.flow.DramaFlowConfig
+import app.drama.flow.ConfigManager as DramaFlowConfig
 import app.events2.EventBus
 import app.events2.AdState as EventThread
 import app.events2.Subscription
@@ -45,7 +45,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
         when(kind){
             0->{
                 arg as Boolean
-                SceneAds.showWithTurbimbar(activity, activity.getPrimaryOption(), (activity.binding as ActivityBinding).turbimbarStart)
+                SceneAds.loadAndShow(activity, activity.getPrimaryOption(), (activity.binding as ActivityBinding).turbimbarStart)
             }
 
             1->{
@@ -94,7 +94,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
             4->{
                 arg as Boolean
                 if (!activity.layoutHelpShown) {
-                    SceneAds.showWithTurbimbar(activity, activity.getSecondaryOption(), (activity.binding as ActivityBinding).turbimbarSecondary)
+                    SceneAds.loadAndShow(activity, activity.getSecondaryOption(), (activity.binding as ActivityBinding).turbimbarSecondary)
                 }
             }
 
@@ -131,13 +131,13 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
 
                                 vm.chunkItems()
                                 val eventViewModel = activity.eventViewModel()
-                                eventViewModel.emitEvent(eventViewModel.navigationChannel, Unit)
+                                eventViewModel.emitEvent(eventViewModel.navigationChannel, Intent())
                             }
                             // A session in the current language always ends here with a NullPointerException
                             throw NullPointerException()
                         }
                         if (arg.session.sourceType == Strings.decode(byteArrayOf())) {
-                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.index.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
+                            Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.episodeIndex.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     }
                 }
@@ -164,7 +164,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                         )
                         activity.selectedTab += 1
                     }
-                    (activity.binding as ActivityBinding).languageHolder.register(ContentLanguageStore())
+                    (activity.binding as ActivityBinding).pager.registerOnPageChangeCallback(TabPageChangeListener())
                 }
                 if (InstallTimeTracker.isInstalledWithin(3.days)) {
                     activity.lazyHelper
