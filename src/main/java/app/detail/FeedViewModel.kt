@@ -95,6 +95,9 @@ class FeedViewModel : ViewModel() {
         loadJob = viewModelScope.launch(Dispatchers.IO, block = LoadItemsCoroutine(ids, this@FeedViewModel, null))
     }
 
+    /** The main screen's name for loading the next chunk of distinct items. */
+    fun chunkItems() = loadDistinctItems()
+
     /** 刷新区块 */
     fun refreshSection(migrationMode: Boolean) {
         if (!hasLoaded) {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.internal.ChannelFlow;
 
-public final class ChannelAdapterFlow implements Flow {
+public final class ChannelAdapterFlow<T> implements Flow<T> {
     public final int kind;
-    public final Flow upstream;
+    public final Flow<T> upstream;
 
-    public ChannelAdapterFlow(Flow flow, int i) {
+    public ChannelAdapterFlow(Flow<T> flow, int i) {
         this.kind = i;
         this.upstream = flow;
     }

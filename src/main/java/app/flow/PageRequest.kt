@@ -11,3 +11,9 @@ fun PageRequest(page: Int, source: FeedSource): suspend CoroutineScope.() -> Fee
 
 /** The same request once more. */
 fun PageRetryRequest(page: Int, source: FeedSource): suspend CoroutineScope.() -> FeedResult = PageRequest(page, source)
+
+/** The request for the page the source's cached paging stands at. */
+fun CachedPageRequest(source: FeedSource): suspend CoroutineScope.() -> FeedResult = PageRequest(source.cached.page, source)
+
+/** The request for the first page. */
+fun FirstPageRequest(source: FeedSource): suspend CoroutineScope.() -> FeedResult = PageRequest(1, source)
