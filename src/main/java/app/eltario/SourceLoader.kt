@@ -26,6 +26,9 @@ class SourceLoader : BaseNavigator(1) {
         return if (items.isNotEmpty()) ListSuccess(items, false) else ErrorResult(ErrorCode.ERROR_THREE)
     }
 
+    /** A value of the short-play feed flow is the result already. */
+    fun toPlayResult(value: Any): Any? = value
+
     suspend fun fetchSource(item: DramaItem, allowCache: Boolean): Any? {
         return when (item.sourceType) {
             Strings.decode(byteArrayOf()) -> {
@@ -35,9 +38,9 @@ class SourceLoader : BaseNavigator(1) {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
             Strings.decode(byteArrayOf()) -> {
-                if (PlayerSdk.instance.isSdkEnabled) {
+                if (PlayerSdk.isSdkEnabled) {
                     val parseResult = withTimeout(5000L) {
-                        PlayFlowSuspend(this@SourceLoader, item.dramaId.toString(), allowCache)()
+                        playFlowSuspend(this@SourceLoader, item.id.toString(), allowCache)
                     }
                     parseResult
                 } else ErrorResult(ErrorCode.ERROR_ONE)
