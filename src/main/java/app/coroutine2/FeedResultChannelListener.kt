@@ -8,12 +8,12 @@ class FeedResultChannelListener(
     private val channel: ProducerScope<ArrayList<IxdaTra>?>
 ) : PSSDK.FeedListResultListener {
 
-    override fun onFail(info: PSSDK.ErrorInfo?) {
+    override fun onFail(info: PSSDK.ErrorInfo) {
         channel.trySend(null)
         channel.close(null)
     }
 
-    override fun onSuccess(result: PSSDK.FeedListLoadResult?) {
+    override fun onSuccess(result: PSSDK.FeedListLoadResult<IxdaTra>) {
         val list = result?.dataList
             ?.filterTo(ArrayList()) { play -> !play.categories.any { category -> category.id == 1000701L } }
 

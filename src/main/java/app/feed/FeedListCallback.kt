@@ -1,5 +1,6 @@
 package app.feed
 
+import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.PSSDK
 
 import kotlinx.coroutines.channels.ProducerScope
@@ -8,12 +9,12 @@ import app.data.DramaItem as ShortPlayItem
 class FeedListCallback(private val scope: ProducerScope<ArrayList<ShortPlayItem>?>) :
     PSSDK.FeedListResultListener {
 
-    override fun onFail(info: PSSDK.ErrorInfo?) {
+    override fun onFail(info: PSSDK.ErrorInfo) {
         scope.trySend(null).isFailure
         scope.close()
     }
 
-    override fun onSuccess(data: PSSDK.FeedListLoadResult?) {
+    override fun onSuccess(data: PSSDK.FeedListLoadResult<IxdaTra>) {
 
         // Plays tagged with category 1000701 are left out of the feed.
         val mappedList = data?.dataList
