@@ -72,6 +72,11 @@ object AppUtils {
     fun loadCover(manager: com.bumptech.glide.RequestManager, view: View, item: app.data.DramaItem) =
         manager.load(item.resolveCoverUrl())
 
+    /** The request that loads a card's image url into the view (id names the item). */
+    @JvmStatic
+    fun loadImageWithUrl(manager: com.bumptech.glide.RequestManager, view: View, id: String, url: String) =
+        manager.load(url)
+
     /** Writes the value to the system log at the level under the tag. */
     @JvmStatic
     fun log(tag: String, level: Int, value: Any?) {
