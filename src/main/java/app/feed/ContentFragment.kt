@@ -19,11 +19,12 @@ import app.flow.ItemsRepository
 import app.flow.PagingBase
 import app.flow.PagingState
 import app.loader.Loader
-import app.prefs.PrefDelegates
+import prefs.PrefDelegates
 import app.sorting.FeedComparator
 import app.source.SecondarySource
 import app.storage.StorageApi
 import app.text.Strings
+import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.vibstan.SdkBannerListToken
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -34,7 +35,7 @@ class ContentFragment : PagingBase() {
     private val cacheKey by lazy(ProviderFactory(7))
 
     /** Persisted JSON of the ids delivered first. */
-    private var cachedJson: String by PrefDelegates.string("", cacheKey as String)
+    private var cachedJson: String by PrefDelegates.preference("", cacheKey as String)
 
     /** Paging state of the first and the retry source. */
     private val pageCache  = PagingState()
