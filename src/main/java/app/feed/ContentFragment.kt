@@ -381,7 +381,7 @@ class ContentFragment : PagingBase() {
         onOptimal2: (List<DramaItem>) -> Unit,
         items: MutableList<DramaItem>,
     ): Boolean {
-        if (!mainPaging.enabled) return false
+        if (!mainPaging.hasMore) return false
 
         val response = withTimeoutOrNull(10000L) {
             ApiUtils.loadTertiary(onOptimal2)
@@ -390,7 +390,7 @@ class ContentFragment : PagingBase() {
         val newItems = ResultUnwrapper.items(response)
         mainPaging.apply {
             page += newItems?.size ?: 0
-            enabled = ResultUnwrapper.hasMore(response)
+            hasMore = ResultUnwrapper.hasMore(response)
         }
 
         Strings.decode(byteArrayOf())
@@ -439,7 +439,7 @@ class ContentFragment : PagingBase() {
         onOptimal2: (LoadResult?) -> Unit,
         items: MutableList<DramaItem>,
     ) {
-        if (!retryCache.enabled) {
+        if (!retryCache.hasMore) {
             deliverOrEmpty(items, onOptimal2, false)
             return
         }
@@ -450,7 +450,7 @@ class ContentFragment : PagingBase() {
 
         retryCache.apply {
             page += ResultUnwrapper.items(response)?.size ?: 0
-            enabled = ResultUnwrapper.hasMore(response)
+            hasMore = ResultUnwrapper.hasMore(response)
         }
 
         val found = ResultUnwrapper.items(response)
@@ -463,7 +463,7 @@ class ContentFragment : PagingBase() {
             return
         }
 
-        if (!retryCache.enabled) {
+        if (!retryCache.hasMore) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
             if (!deliverOrEmpty(items, onOptimal2, true)) {
@@ -492,7 +492,7 @@ class ContentFragment : PagingBase() {
         onOptimal: (LoadResult?) -> Unit,
         items: MutableList<DramaItem>,
     ): Boolean {
-        if (!pageCache.enabled) return false
+        if (!pageCache.hasMore) return false
 
         val response = withTimeoutOrNull(10000L) {
             ApiUtils.loadFirst(pageCache.page)
@@ -501,7 +501,7 @@ class ContentFragment : PagingBase() {
         val size = ResultUnwrapper.items(response)
         pageCache.apply {
             page += size?.size ?: 0
-            enabled = ResultUnwrapper.hasMore(response)
+            hasMore = ResultUnwrapper.hasMore(response)
         }
 
         val f = ResultUnwrapper.items(response) ?: emptyList()
