@@ -12,5 +12,6 @@ class TaskState(val key: String, var index: Int, val name: AdType) {
     var startTime = 0L
     var payload: Any? = null
     var result: LabeledValue? = null
+    var meta: Any? = null
     var error: Throwable? = null
 }

@@ -19,7 +19,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Unitat
 import app.action.BannerActions
 import app.analytics2.EventTracker
-import app.common.FunctionObserver
+import app.ixdatra.ObserverAdapter as FunctionObserver
 import app.common.PageClickAdapter
 import app.core.AppUtils as AppContextHolder
 import app.core.ExposureHelper
@@ -59,7 +59,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
     fun getListViewModel(): PreloadViewModel = listViewModel.value
 
-    private val pageListViewModel = viewModels<PageListState>()
+    private val pageListViewModel = viewModels<PagerViewModel>()
 
     private val stateViewModel = activityViewModels<EventChannel>()
 
@@ -266,7 +266,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         getListViewModel().startPreload(
             currentDataList, getPresenterHelper()
         )
-        PageListState.restartJob(pageListViewModel.value)
+        pageListViewModel.value.restartJob()
         updateAutoScrollState()
     }
 
@@ -325,7 +325,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         fun autoScrollTick(fragment: ContentFragment) {
             fragment.autoScrollJob?.cancel(null)
             fragment.updateAutoScrollState()
-            PageListState.restartJob(fragment.pageListViewModel.value)
+            fragment.pageListViewModel.value.restartJob()
             if (!fragment.autoScrollPaused) {
                 with(fragment.binding.banner) {
                     currentItem += 1

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.bytedance.sdk.ixdatra.api.IxdaTra
 import kotlinx.coroutines.launch
 
 class IxdaTraViewModel : ViewModel() {
@@ -11,7 +12,10 @@ class IxdaTraViewModel : ViewModel() {
 
     fun search(query: String) {
         viewModelScope.launch {
-            FetchAndDeliverLambda(this@IxdaTraViewModel, query).run()
+            FetchAndDeliverLambda(this@IxdaTraViewModel, query).invoke(this)
         }
     }
+
+    /** Dramas the exit dialog offers: the recommendation feed's unseen ones that the short-play SDK knows. */
+    suspend fun recommendations(): List<IxdaTra> = RecommendFeed.loadMixedFeed().mapNotNull { it.resolveIxdaTra() }
 }

@@ -2,6 +2,8 @@ package app.indicator;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.zhpan.indicator.IndicatorView;
+
 public final class IndicatorPageCallback extends ViewPager2.OnPageChangeCallback {
 
     public final IndicatorView indicator;

@@ -14,7 +14,7 @@ class IxdaTraFragment2 :
     companion object {
         val logTag = app.text.Strings.decode(byteArrayOf())
     }
-    override fun onAfterCreate(): Boolean{
+    override fun finishLog(): Boolean{
         utils.D.i(logTag)
         app.text.Strings.decode(byteArrayOf())
         return true

@@ -4,6 +4,9 @@ import app.holder.EmptyRegistry
 import app.attribution.RefreshScheduler
 import app.text.Strings
 import app.eltario.CollectStatusView
+import app.core.hide
+import ad.scene.AdSceneHelper
+import bindings.ActivitySplashBinding
 import e1.IxdaTraConstants
 import drama.task.TaskRecord
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
@@ -27,10 +30,10 @@ class StateCollector(
                     pair.toString()
                     frag.playResult?.hidden = isCollected as Boolean
                     val result = frag.playResult
-                    frag.adapter?.let { adapter ->
+                    frag.detailPage?.let { adapter ->
                         frag.ixdaTra?.also {
                             it.isCollected = result?.hidden ?: false
-                            val statusView = adapter.findViewAtPosition(2131231534) as CollectStatusView?
+                            val statusView = adapter.findViewAtPosition<CollectStatusView>(2131231534)
                             statusView?.bindItemData(adapter, it, 1)
                         }
                     }
@@ -73,24 +76,24 @@ class StateCollector(
             5 -> {
                 val item = value as app.data.DramaItem?
                 val act = target as StandurroActivity
-                if (item == null || item.status != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
+                if (item == null || item.sourceType != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
                     EmptyRegistry.record(Strings.decode(byteArrayOf()))
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
-                    act.binding.contentLayout.hide()
-                    act.binding.closeView.hide()
+                    (act.binding as ActivitySplashBinding).contentLayout.hide()
+                    (act.binding as ActivitySplashBinding).closeView.hide()
                 } else {
                     val adConfig = app.drama.flow.FlowConfigHolder.getConfig()
                     if (adConfig.displayMode != 1) {
-                        act.firstLaunchPref.setValue(true, StandurroActivity.propertyDelegates[0])
-                        ad.scene.AdManager.showAd(act, IxdaTraConstants.AD_SCENE_FIRST, 2)
-                        ad.scene.AdManager.showAd(act, IxdaTraConstants.AD_SCENE_SECOND, 2)
+                        act.firstLaunchPref = true
+                        AdSceneHelper.showAd(IxdaTraConstants.AD_SCENE_FIRST, act, 2, null)
+                        AdSceneHelper.showAd(IxdaTraConstants.AD_SCENE_SECOND, act, 2, null)
                     }
-                    act.binding.footerText.text = item.title()
+                    (act.binding as ActivitySplashBinding).footerText.text = item.getTitle()
                     coroutineScope {
-                        app.ui.LoadImagesAndAnimateLambda(act, item)
+                        app.ui.LoadImagesAndAnimateLambda(act, item, null).invoke(this)
                     }
                 }
             }
@@ -107,7 +110,7 @@ class StateCollector(
             }
             8 -> {
                 (value as Number).toLong()
-                (target as RefreshScheduler).refreshAction()
+                (target as RefreshScheduler).refreshAction.run()
             }
             else -> {
                 val tabIndex = (value as Number).toInt()

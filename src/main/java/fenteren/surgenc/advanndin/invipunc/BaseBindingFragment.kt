@@ -20,6 +20,13 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     open fun initData() {}
 
+    /** Hooks the screens override: report the screen when it closes, take the back key, pause playback. */
+    open fun finishLog(): Boolean = false
+
+    open fun onBackRequested(): Boolean = false
+
+    open fun pausePlay() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("UNCHECKED_CAST")
         binding = createViewBinding(inflater) as VB
@@ -33,3 +40,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
         initData()
     }
 }
+
+/** The name some fragments give their base. */
+typealias BaseFragment<VB> = BaseBindingFragment<VB>
