@@ -39,7 +39,7 @@ import app.preload.PreloadRequest
 import drama.player.PreloadViewModel
 import app.prefs.PreferenceDelegate
 import D0.EventChannel
-import app.tabs.PagerTabMediator
+import com.google.android.material.tabs.TabLayoutMediator as PagerTabMediator
 import app.text.Strings
 import app.tracking.ExposureTracking
 import app.ui.binding.MainBinding
@@ -48,22 +48,25 @@ import kotlinx.coroutines.launch
 
 class ContentFragment : BaseBindingFragment<MainBinding>() {
 
-    private val presenter = lazy(FragmentTask(this, 2))
+    private val presenterLazy = lazy(FragmentTask(this, 2))
+
+    /** The home feed's view model (the helpers' name for it). */
+    val presenter: FeedViewModel get() = presenterLazy.value as FeedViewModel
 
     /* ---------- ViewModels ---------- */
     private val mainViewModelLazy = activityViewModels<EventViewModel>()
 
-    fun getMainViewModel(): EventViewModel = mainViewModelLazy.value
+    val mainViewModel: EventViewModel get() = mainViewModelLazy.value
 
     private val listViewModel = viewModels<PreloadViewModel>()
 
     fun getListViewModel(): PreloadViewModel = listViewModel.value
 
-    private val pageListViewModel = viewModels<PagerViewModel>()
+    val pagerViewModel = viewModels<PagerViewModel>()
 
-    private val stateViewModel = activityViewModels<EventChannel>()
+    private val stateViewModelLazy = activityViewModels<EventChannel>()
 
-    fun getStateViewModel(): EventChannel = stateViewModel.value
+    val stateViewModel: EventChannel get() = stateViewModelLazy.value
 
     init {
         PreferenceDelegate.of(false, Strings.decode(byteArrayOf()))
@@ -101,7 +104,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
     fun updateAutoScrollState() {
         autoScrollPaused = !isBannerMostlyVisible()
-        getStateViewModel().bannerVisible.value = !autoScrollPaused
+        stateViewModel.bannerVisible.value = !autoScrollPaused
     }
 
     /* ---------- Inflation & View Binding ---------- */
@@ -110,7 +113,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
     /* ---------- Lifecycle & Init ---------- */
     override fun initData() {
-        getPresenter()
+        presenter
         PlayStore.refresh()
     }
 
@@ -182,8 +185,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
         /* --- Presenter 观察 --- */
 
-        getPresenter().bannerItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 4)))
-        getPresenter().bannerState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 5)))
+        presenter.bannerItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 4)))
+        presenter.bannerState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 5)))
 
         viewLifecycleOwner.lifecycleScope.launch(block = BannerCollector(this, null))
 
@@ -195,8 +198,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             addItemDecoration(SpacingDecoration(UiUtils.dp(8), 0, 84))
         }
         (tabAdapter.value as ImageItemAdapter).itemClickListener = TabBinder(this)
-        baseNavigator = ExposureTracking.attach(binding.tagList, ExposureCallback(this, 0))
-        getPresenter().tagItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 7)))
+        navigator = ExposureTracking.attach(binding.tagList, ExposureCallback(this, 0))
+        presenter.tagItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 7)))
 
         with(binding.contentPager) {
             adapter = ContentPagerAdapter(this@ContentFragment, requireActivity())
@@ -224,13 +227,13 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         }
         PagerTabMediator(binding.tabLayout, binding.contentPager, true, TabBinder(this)).attach()
 
-        getPresenter().tabItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 8)))
-        getPresenter().pageState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 9)))
-        getPresenter().loadingState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 10)))
-        getPresenter().emptyState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 11)))
+        presenter.tabItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 8)))
+        presenter.pageState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 9)))
+        presenter.loadingState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 10)))
+        presenter.emptyState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 11)))
 
         // 触发加载
-        getPresenter().load(true)
+        presenter.startLoad(true)
 
         UiUtils.fitNavigationBar(binding.bottomContainer)
 
@@ -240,7 +243,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     override fun finishLog(): Boolean = true
 
 
-    var baseNavigator: BaseNavigator? = null
+    var navigator: BaseNavigator? = null
 
     fun onItemSelected(position: Int) {
 
@@ -266,7 +269,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         getListViewModel().startPreload(
             currentDataList, getPresenterHelper()
         )
-        pageListViewModel.value.restartJob()
+        pagerViewModel.value.restartJob()
         updateAutoScrollState()
     }
 
@@ -277,8 +280,6 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         return totalHeight
     }
 
-    /* ---------- Presenter ---------- */
-    fun getPresenter(): FeedViewModel = presenter.value as FeedViewModel
 
     override fun initObserver() {
         viewLifecycleOwner.lifecycleScope.launch(block = FeedCollector(this, null))
@@ -307,7 +308,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         getBannerController().ticker.stop()
-        val navigator = baseNavigator
+        val navigator = this.navigator
         if (navigator != null) {
             val helper = navigator.target as ExposureHelper
             helper.recyclerView.removeOnScrollListener(helper.scrollListener)
@@ -325,7 +326,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         fun autoScrollTick(fragment: ContentFragment) {
             fragment.autoScrollJob?.cancel(null)
             fragment.updateAutoScrollState()
-            fragment.pageListViewModel.value.restartJob()
+            fragment.pagerViewModel.value.restartJob()
             if (!fragment.autoScrollPaused) {
                 with(fragment.binding.banner) {
                     currentItem += 1

@@ -8,8 +8,8 @@ import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import app.core.ViewUtils
 import app.data.DramaItem
 import app.eltario.openDrama
-import app.tabs.ItemHolder
-import app.tabs.TabConfigurator
+import com.google.android.material.tabs.TabLayout.Tab as ItemHolder
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as TabConfigurator
 import app.text.Strings
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 

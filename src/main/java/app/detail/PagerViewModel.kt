@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 public class PagerViewModel : ViewModel() {
     private var job: Job? = null
     
-    public val pagesState = MutableStateFlow<Any>(LoadingState)
+    public val pagesState = MutableStateFlow<Any>(LoadingState.INSTANCE)
     
     fun restartJob() {
         val current = job
@@ -19,7 +19,7 @@ public class PagerViewModel : ViewModel() {
             current.cancel()
         }
         job = null
-        pagesState.value = LoadingState
+        pagesState.value = LoadingState.INSTANCE
         job = viewModelScope.launch(Dispatchers.Default) {
             PagerLoadLambda(this@PagerViewModel).invoke()
         }
@@ -31,7 +31,7 @@ public class PagerViewModel : ViewModel() {
             pagesState.value = ErrorState(counter)
             delay(intervalMillis)
         }
-        pagesState.value = EmptyState
+        pagesState.value = EmptyState.INSTANCE
         job = null
     }
 
