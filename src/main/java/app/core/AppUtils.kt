@@ -142,6 +142,23 @@ object AppUtils {
     @JvmStatic
     fun getStatusBarHeight(): Int = statusBarHeight()
 
+    /** Pads a view's top by the status bar (edge-to-edge screens). */
+    @JvmStatic
+    fun fitStatusBar(view: View) = view.setPadding(view.paddingLeft, view.paddingTop + statusBarHeight(), view.paddingRight, view.paddingBottom)
+
+    /** Pads a view's bottom by the navigation bar. */
+    @JvmStatic
+    fun fitNavigationBar(view: View) {
+        val res = Resources.getSystem()
+        val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+        val height = if (id > 0) res.getDimensionPixelSize(id) else 0
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom + height)
+    }
+
+    /** The top padding the home tab's pinned tab bar grows to when the header collapses: the status bar. */
+    @JvmStatic
+    fun getMaxPadding(): Int = statusBarHeight()
+
     @JvmStatic
     fun getString(resId: Int): String = application.getString(resId)
 

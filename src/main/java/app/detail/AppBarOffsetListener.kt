@@ -3,15 +3,14 @@ package app.detail
 import android.view.View
 import app.core.AppUtils
 import app.core.Status
-import app.core.VisibilityChecker
+import app.core.VisibilityTracker as VisibilityChecker
 import app.holder.EmptyRegistry as AppLogger
 import app.text.Strings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import kotlin.math.abs
-import kotlin.ranges.RangesKt
 
-class AppBarOffsetListener(private val contentFragment: ContentFragment) : OnOffsetChangedListener {
+class AppBarOffsetListener(private val contentFragment: ContentFragment) : AppBarLayout.OnOffsetChangedListener {
     private var lastOffset = 0
     private val maxPadding = AppUtils.getMaxPadding()
     
@@ -43,7 +42,7 @@ class AppBarOffsetListener(private val contentFragment: ContentFragment) : OnOff
                 isClickable = progress <= 0.8f
             }
             val paddingRatio = (progress - 0.8f) / 0.2f
-            val targetPadding = (maxPadding * RangesKt.PP(paddingRatio)).toInt()
+            val targetPadding = (maxPadding * paddingRatio.coerceIn(0f, 1f)).toInt()
             binding.paddingView.apply {
                 if (paddingTop != targetPadding) {
                     setPadding(paddingLeft, targetPadding, paddingRight, paddingBottom)

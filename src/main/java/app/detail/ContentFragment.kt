@@ -114,7 +114,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     /* ---------- Lifecycle & Init ---------- */
     override fun initData() {
         presenter
-        PlayStore.refresh()
+        PlayStore.load()
     }
 
     override fun initView() {
