@@ -158,8 +158,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             setAutoPlay(false)
             setInterval(10_000)
             setCanLoop(true)
-            POO.PP().O9OOP = true
-            POO.PP().POP9 = 0
+            disallowParentInterceptDownEvent(true)
+            setPageMargin(0)
             val pageClick = BannerActions(2, this@ContentFragment, this)
             val bannerAdapter = adapter
             if (bannerAdapter != null) {
@@ -173,7 +173,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             setIndicatorSliderWidth(UiUtils.dp(6), UiUtils.dp(18))
             setIndicatorHeight(UiUtils.dp(6))
             setIndicatorSliderGap(UiUtils.dp(4))
-            POO.PP().OOPPP = O99OO.PPOPP_2(UiUtils.dp(12))
+            setIndicatorMargin(0, 0, 0, UiUtils.dp(12))
             create()
         }
 
