@@ -6,3 +6,5 @@ typealias InstanceFactory = ProviderFactory
 typealias ContentPagerAdapter = TabFragmentAdapter
 typealias TabBinder = ItemEventHandler2
 typealias BannerPageCallback = PageSelectedCallback
+typealias BannerTransformer = PageFadeTransformer
+typealias ViewLifecycleWatcher = LifecycleStateObserver
