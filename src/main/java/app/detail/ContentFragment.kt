@@ -35,9 +35,9 @@ import app.eltario.PlayStore
 import app.feed.DramaPreloader
 import app.feed.SelectionAdapter
 import app.preload.PreloadRegistry
-import app.preload.PreloadRequest
+import drama.player.PreloadItem as PreloadRequest
 import drama.player.PreloadViewModel
-import app.prefs.PreferenceDelegate
+import prefs.PrefDelegates
 import D0.EventChannel
 import com.google.android.material.tabs.TabLayoutMediator as PagerTabMediator
 import app.text.Strings
@@ -69,7 +69,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     val stateViewModel: EventChannel get() = stateViewModelLazy.value
 
     init {
-        PreferenceDelegate.of(false, Strings.decode(byteArrayOf()))
+        PrefDelegates.preference(false, Strings.decode(byteArrayOf()))
     }
 
     /* ---------- Constants ---------- */
@@ -179,8 +179,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
         /* --- Error UI --- */
         FragmentTask(this, 0).let { retry ->
-            binding.stateLayout.onRetryListener = retry
-            binding.listStateLayout.onRetryListener = retry
+            binding.stateLayout.onRetryListener = { retry() }
+            binding.listStateLayout.onRetryListener = { retry() }
         }
 
         /* --- Presenter 观察 --- */
@@ -252,7 +252,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         if (null == data) {
             autoScrollJob?.cancel(null)
             getBannerController().stopPlayback()
-            getListViewModel().cancelPreload()
+            getListViewModel().clearResults()
             updateAutoScrollState()
             return
         }
@@ -264,9 +264,9 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         val currentDataList = listOf(currentSelectData)
         autoScrollJob?.cancel(null)
         getBannerController().stopPlayback()
-        getListViewModel().cancelPreload()
+        getListViewModel().clearResults()
         updateAutoScrollState()
-        getListViewModel().startPreload(
+        getListViewModel().submitItems(
             currentDataList, getPresenterHelper()
         )
         pagerViewModel.value.restartJob()
@@ -284,7 +284,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     override fun initObserver() {
         viewLifecycleOwner.lifecycleScope.launch(block = FeedCollector(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = StateCollector(this, null))
-        getListViewModel().preloadState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 1)))
+        getListViewModel().result.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 1)))
         viewLifecycleOwner.lifecycleScope.launch(block = PreloadCollector(this, null))
         GlobalEvents.updates.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 0)))
         viewLifecycleOwner.lifecycleScope.launch(block = EventCollector(this, null))
@@ -317,7 +317,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         val invetatio = PreloadRegistry.current
         invetatio?.onDestroy()
         PreloadRegistry.current = null
-        getPresenterHelper().release()
+        getPresenterHelper().cancelAll()
     }
 
     companion object {
