@@ -19,7 +19,7 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Unitat
 import app.action.BannerActions
 import app.analytics2.EventTracker
-import app.common.FunctionObserver
+import app.ixdatra.ObserverAdapter as FunctionObserver
 import app.common.PageClickAdapter
 import app.core.AppUtils as AppContextHolder
 import app.core.ExposureHelper
@@ -35,11 +35,11 @@ import app.eltario.PlayStore
 import app.feed.DramaPreloader
 import app.feed.SelectionAdapter
 import app.preload.PreloadRegistry
-import app.preload.PreloadRequest
+import drama.player.PreloadItem as PreloadRequest
 import drama.player.PreloadViewModel
-import app.prefs.PreferenceDelegate
+import prefs.PrefDelegates
 import D0.EventChannel
-import app.tabs.PagerTabMediator
+import com.google.android.material.tabs.TabLayoutMediator as PagerTabMediator
 import app.text.Strings
 import app.tracking.ExposureTracking
 import app.ui.binding.MainBinding
@@ -48,25 +48,28 @@ import kotlinx.coroutines.launch
 
 class ContentFragment : BaseBindingFragment<MainBinding>() {
 
-    private val presenter = lazy(FragmentTask(this, 2))
+    private val presenterLazy = lazy(FragmentTask(this, 2))
+
+    /** The home feed's view model (the helpers' name for it). */
+    val presenter: FeedViewModel get() = presenterLazy.value as FeedViewModel
 
     /* ---------- ViewModels ---------- */
     private val mainViewModelLazy = activityViewModels<EventViewModel>()
 
-    fun getMainViewModel(): EventViewModel = mainViewModelLazy.value
+    val mainViewModel: EventViewModel get() = mainViewModelLazy.value
 
     private val listViewModel = viewModels<PreloadViewModel>()
 
     fun getListViewModel(): PreloadViewModel = listViewModel.value
 
-    private val pageListViewModel = viewModels<PageListState>()
+    val pagerViewModel = viewModels<PagerViewModel>()
 
-    private val stateViewModel = activityViewModels<EventChannel>()
+    private val stateViewModelLazy = activityViewModels<EventChannel>()
 
-    fun getStateViewModel(): EventChannel = stateViewModel.value
+    val stateViewModel: EventChannel get() = stateViewModelLazy.value
 
     init {
-        PreferenceDelegate.of(false, Strings.decode(byteArrayOf()))
+        PrefDelegates.preference(false, Strings.decode(byteArrayOf()))
     }
 
     /* ---------- Constants ---------- */
@@ -101,7 +104,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
     fun updateAutoScrollState() {
         autoScrollPaused = !isBannerMostlyVisible()
-        getStateViewModel().bannerVisible.value = !autoScrollPaused
+        stateViewModel.bannerVisible.value = !autoScrollPaused
     }
 
     /* ---------- Inflation & View Binding ---------- */
@@ -110,8 +113,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
     /* ---------- Lifecycle & Init ---------- */
     override fun initData() {
-        getPresenter()
-        PlayStore.refresh()
+        presenter
+        PlayStore.load()
     }
 
     override fun initView() {
@@ -155,8 +158,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             setAutoPlay(false)
             setInterval(10_000)
             setCanLoop(true)
-            POO.PP().O9OOP = true
-            POO.PP().POP9 = 0
+            disallowParentInterceptDownEvent(true)
+            setPageMargin(0)
             val pageClick = BannerActions(2, this@ContentFragment, this)
             val bannerAdapter = adapter
             if (bannerAdapter != null) {
@@ -170,20 +173,20 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             setIndicatorSliderWidth(UiUtils.dp(6), UiUtils.dp(18))
             setIndicatorHeight(UiUtils.dp(6))
             setIndicatorSliderGap(UiUtils.dp(4))
-            POO.PP().OOPPP = O99OO.PPOPP_2(UiUtils.dp(12))
+            setIndicatorMargin(0, 0, 0, UiUtils.dp(12))
             create()
         }
 
         /* --- Error UI --- */
         FragmentTask(this, 0).let { retry ->
-            binding.stateLayout.onRetryListener = retry
-            binding.listStateLayout.onRetryListener = retry
+            binding.stateLayout.onRetryListener = { retry() }
+            binding.listStateLayout.onRetryListener = { retry() }
         }
 
         /* --- Presenter 观察 --- */
 
-        getPresenter().bannerItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 4)))
-        getPresenter().bannerState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 5)))
+        presenter.bannerItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 4)))
+        presenter.bannerState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 5)))
 
         viewLifecycleOwner.lifecycleScope.launch(block = BannerCollector(this, null))
 
@@ -195,8 +198,8 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             addItemDecoration(SpacingDecoration(UiUtils.dp(8), 0, 84))
         }
         (tabAdapter.value as ImageItemAdapter).itemClickListener = TabBinder(this)
-        baseNavigator = ExposureTracking.attach(binding.tagList, ExposureCallback(this, 0))
-        getPresenter().tagItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 7)))
+        navigator = ExposureTracking.attach(binding.tagList, ExposureCallback(this, 0))
+        presenter.tagItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 7)))
 
         with(binding.contentPager) {
             adapter = ContentPagerAdapter(this@ContentFragment, requireActivity())
@@ -224,13 +227,13 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         }
         PagerTabMediator(binding.tabLayout, binding.contentPager, true, TabBinder(this)).attach()
 
-        getPresenter().tabItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 8)))
-        getPresenter().pageState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 9)))
-        getPresenter().loadingState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 10)))
-        getPresenter().emptyState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 11)))
+        presenter.tabItems.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 8)))
+        presenter.pageState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 9)))
+        presenter.loadingState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 10)))
+        presenter.emptyState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 11)))
 
         // 触发加载
-        getPresenter().load(true)
+        presenter.startLoad(true)
 
         UiUtils.fitNavigationBar(binding.bottomContainer)
 
@@ -240,7 +243,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     override fun finishLog(): Boolean = true
 
 
-    var baseNavigator: BaseNavigator? = null
+    var navigator: BaseNavigator? = null
 
     fun onItemSelected(position: Int) {
 
@@ -249,7 +252,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         if (null == data) {
             autoScrollJob?.cancel(null)
             getBannerController().stopPlayback()
-            getListViewModel().cancelPreload()
+            getListViewModel().clearResults()
             updateAutoScrollState()
             return
         }
@@ -261,12 +264,12 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         val currentDataList = listOf(currentSelectData)
         autoScrollJob?.cancel(null)
         getBannerController().stopPlayback()
-        getListViewModel().cancelPreload()
+        getListViewModel().clearResults()
         updateAutoScrollState()
-        getListViewModel().startPreload(
+        getListViewModel().submitItems(
             currentDataList, getPresenterHelper()
         )
-        PageListState.restartJob(pageListViewModel.value)
+        pagerViewModel.value.restartJob()
         updateAutoScrollState()
     }
 
@@ -277,13 +280,11 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         return totalHeight
     }
 
-    /* ---------- Presenter ---------- */
-    fun getPresenter(): FeedViewModel = presenter.value as FeedViewModel
 
     override fun initObserver() {
         viewLifecycleOwner.lifecycleScope.launch(block = FeedCollector(this, null))
         viewLifecycleOwner.lifecycleScope.launch(block = StateCollector(this, null))
-        getListViewModel().preloadState.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 1)))
+        getListViewModel().result.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 1)))
         viewLifecycleOwner.lifecycleScope.launch(block = PreloadCollector(this, null))
         GlobalEvents.updates.observe(viewLifecycleOwner, FunctionObserver(1, FragmentCallback(this, 0)))
         viewLifecycleOwner.lifecycleScope.launch(block = EventCollector(this, null))
@@ -307,7 +308,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         getBannerController().ticker.stop()
-        val navigator = baseNavigator
+        val navigator = this.navigator
         if (navigator != null) {
             val helper = navigator.target as ExposureHelper
             helper.recyclerView.removeOnScrollListener(helper.scrollListener)
@@ -316,7 +317,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         val invetatio = PreloadRegistry.current
         invetatio?.onDestroy()
         PreloadRegistry.current = null
-        getPresenterHelper().release()
+        getPresenterHelper().cancelAll()
     }
 
     companion object {
@@ -325,7 +326,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         fun autoScrollTick(fragment: ContentFragment) {
             fragment.autoScrollJob?.cancel(null)
             fragment.updateAutoScrollState()
-            PageListState.restartJob(fragment.pageListViewModel.value)
+            fragment.pagerViewModel.value.restartJob()
             if (!fragment.autoScrollPaused) {
                 with(fragment.binding.banner) {
                     currentItem += 1

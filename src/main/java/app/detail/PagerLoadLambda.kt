@@ -1,6 +1,6 @@
 package app.detail
 
-/** PagerViewModel's job: counts down the pager's wait (its count and interval were lost: three one-second steps). */
-class PagerLoadLambda(private val model: PagerViewModel) {
-    suspend fun invoke() = model.countdown(3, 1000L)
+/** The home banner's auto-advance timer: counts down the banner's 10 s interval, then reports Empty (advance). */
+class PagerLoadLambda(private val viewModel: PagerViewModel) {
+    suspend fun invoke() = viewModel.countdown(10, 1_000L)
 }
