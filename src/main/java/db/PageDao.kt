@@ -222,6 +222,9 @@ class PageDao(database: RoomDatabase) {
     }
 
     // Names callers give the queries above
+    /** The watch history, latest first (WidgetProvider's page). */
+    suspend fun loadPage() = findByGroup(null)
+
     suspend fun insertPages(list: List<*>?) = insertBatch(list)
 
     suspend fun saveItems(list: List<*>?) = insertBatch(list)

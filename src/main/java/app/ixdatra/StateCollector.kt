@@ -1,5 +1,6 @@
 package app.ixdatra
 
+import app.core.hide
 import app.holder.EmptyRegistry
 import app.attribution.RefreshScheduler
 import app.text.Strings
@@ -73,7 +74,7 @@ class StateCollector(
             5 -> {
                 val item = value as app.data.DramaItem?
                 val act = target as StandurroActivity
-                if (item == null || item.status != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
+                if (item == null || item.sourceType != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
                     EmptyRegistry.record(Strings.decode(byteArrayOf()))
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
@@ -82,15 +83,15 @@ class StateCollector(
                     act.binding.contentLayout.hide()
                     act.binding.closeView.hide()
                 } else {
-                    val adConfig = app.drama.flow.FlowConfigHolder.getConfig()
+                    val adConfig = app.drama.flow.ConfigManager.getConfig()
                     if (adConfig.displayMode != 1) {
-                        act.firstLaunchPref.setValue(true, StandurroActivity.propertyDelegates[0])
-                        ad.scene.AdManager.showAd(act, IxdaTraConstants.AD_SCENE_FIRST, 2)
-                        ad.scene.AdManager.showAd(act, IxdaTraConstants.AD_SCENE_SECOND, 2)
+                        act.firstLaunchPref = true
+                        ad.scene.AdSceneHelper.showAd(IxdaTraConstants.AD_SCENE_FIRST, act, 2, null)
+                        ad.scene.AdSceneHelper.showAd(IxdaTraConstants.AD_SCENE_SECOND, act, 2, null)
                     }
-                    act.binding.footerText.text = item.title()
+                    act.binding.footerText.text = item.resolveTitle()
                     coroutineScope {
-                        app.ui.LoadImagesAndAnimateLambda(act, item)
+                        app.ui.LoadImagesAndAnimateLambda(act, item, null).invoke(this)
                     }
                 }
             }

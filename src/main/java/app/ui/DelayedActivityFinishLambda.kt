@@ -1,6 +1,6 @@
 package app.ui
 
-import app.drama.flow.ConfigHolder
+import app.drama.flow.ConfigManager as ConfigHolder
 import app.text.Strings
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import kotlin.coroutines.Continuation

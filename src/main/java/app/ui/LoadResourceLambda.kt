@@ -9,7 +9,7 @@ class LoadResourceLambda(val activity: StandurroActivity, completion: Continuati
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val callbackActivity = activity
         val assetId = 2131165906
-        val reqResult = StandurroActivity.loadImage(callbackActivity, assetId)
+        val reqResult = StandurroActivity.loadDrawable(callbackActivity, assetId)
         return reqResult
     }
 }

@@ -1,6 +1,8 @@
 package app.widget
 
+import android.content.res.Configuration
 import android.widget.RemoteViews
+import java.util.Locale
 import analytics.Analytics
 import app.core.AppUtils
 import app.coroutine.PageNavigator
@@ -142,6 +144,12 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
 
         val bmp = loadBitmap(cfg.first, cfg.imageUrl, coverWidth, coverHeight)
         views.setImageViewBitmap(R.id.widget_cover, bmp)
+    }
+
+    /** The next-episode label in [language] (the chapter line). */
+    fun resolveLabel(language: String): String {
+        val conf = Configuration(AppUtils.context().resources.configuration).apply { setLocale(Locale.forLanguageTag(language)) }
+        return AppUtils.context().createConfigurationContext(conf).getString(R.string.play_next)
     }
 
     override fun onConfigured(config: NotificationConfig) {

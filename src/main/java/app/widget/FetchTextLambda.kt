@@ -4,7 +4,8 @@ import app.core.AppUtils
 import app.data.DramaItem
 
 internal class FetchTextLambda(private val key1: String) {
-    suspend fun invoke(): DramaItem? {
-        return AppUtils.getConfig().findByKey(key1)
+    // The watch history in the language key1
+    suspend fun invoke(): List<DramaItem> {
+        return AppUtils.getConfig().findByGroup(key1)
     }
 }

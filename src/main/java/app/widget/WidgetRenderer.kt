@@ -13,7 +13,10 @@ import app.text.Strings
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.data.DramaItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.retryWhen
 
@@ -129,6 +132,15 @@ class WidgetRenderer(
             null
         }
     }
+
+    // The navigator's next steps in turn: each try resolves one, a failed step moves on to the next
+    private var step = 0
+
+    private fun emitUnits(nav: PageNavigator): Flow<DramaItem?> = flow { emit(nav.resolveNextStep(step)) }
+
+    private fun retryPredicate(nav: PageNavigator): Boolean = ++step < nav.nextPages.size
+
+    private fun handleError() = EmptyRegistry.track(Strings.decode(byteArrayOf()))
 
     override suspend fun resolveState(filters: HashMap<String, String>?): Any? {
         return try {

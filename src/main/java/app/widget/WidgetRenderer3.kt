@@ -63,6 +63,8 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
         return null
     }
 
+    private suspend fun fetchItems(): List<app.data.DramaItem> = app.coroutine.RemoteDataFetcher().fetchItems()
+
     override suspend fun resolveState(extras: HashMap<String, String>?): DramaCard? {
         // Any failure while loading the item yields no card
         return runCatching {
