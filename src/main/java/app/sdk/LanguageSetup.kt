@@ -5,11 +5,12 @@ import app.holder.EmptyRegistry as Logger
 import android.content.res.Resources
 import app.core.AppUtils as AppCore
 import app.data.LanguageOption
-import flow.FlowConfig
+import app.drama.flow.ConfigManager as FlowConfig
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import app.text.Strings
 import app.core.AppUtils as AppContextHolder
-import viewModel.JsonProvider
+import json.JsonProvider
+import app.sdk.PlayerSdk as SdkInitializer
 
 object LanguageSetup {
 
@@ -62,7 +63,7 @@ object LanguageSetup {
             applyLanguage(normalizedLanguage)
         }
 
-        FlowConfig.addConfigChangeListener {
+        FlowConfig.listeners.add {
         }
     }
 }

@@ -3,7 +3,7 @@ package app.sdk
 import android.app.Application
 import app.events.EventHub
 import app.holder.EmptyRegistry
-import app.scope.AppScope
+import app.scope.CoroutinePool as AppScope
 import app.text.Strings
 import com.tencent.liteav.base.ContextUtils
 import com.tencent.rtmp.TXLiveBase
@@ -31,6 +31,7 @@ object PlayerSdk {
     private val tag: String = Strings.decode(byteArrayOf())
     val initializedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val initializedFlow: StateFlow<Boolean> = initializedState.asStateFlow()
+    val initialized: Boolean get() = initializedFlow.value
     val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     val eventListener = SdkEventListener()
     private var initJob: Job? = null
@@ -61,8 +62,8 @@ object PlayerSdk {
 
     fun initPlayerSdk(application: Application) {
         ContextUtils.initApplicationContext(application)
-        AppScope.get().launch { }
-        com.tencent.rtmp.TXLiveBase.setListener(PlayerListener())
+        AppScope.scope().launch { }
+        com.tencent.rtmp.TXLiveBase.setListener(NetworkTimeListener())
         TXLiveBase.updateNetworkTime()
     }
 
@@ -125,7 +126,7 @@ object PlayerSdk {
                     Strings.decode(byteArrayOf())
                 }
 
-                val result = suspendCancellableCoroutine { cont: CancellableContinuation<Result?> ->
+                val result = suspendCancellableCoroutine { cont: CancellableContinuation<Result<*>?> ->
                     JOWOSdk.init(uppetora, config, ContinuationCallback(cont))
                     initPlayerSdk(uppetora)
                 }
@@ -161,7 +162,7 @@ object PlayerSdk {
             Strings.decode(byteArrayOf())
         }
 
-        fun onInitSuccess(result: Result) {
+        fun onInitSuccess(result: Result<*>) {
             EmptyRegistry.log(tag)
             Strings.decode(byteArrayOf())
             val userId = (result.data as InitResponse).getUserId()
