@@ -11,7 +11,8 @@ import app.coroutines.NotificationConfig
 import app.notify.NotificationHelper2
 import app.text.Strings
 import app.widget.PresetTable
-import widget.WidgetReset
+import app.widget.WidgetProvider as WidgetReset
+import ads.AppVisibility
 import app.widget.WidgetUpdater
 
 import com.appsflyer.AppsFlyerLib
@@ -61,7 +62,7 @@ class ConvquencService : FirebaseMessagingService() {
         if (config != null) {
             // fails if the app controller has not been set up yet
             IntentRouter.appController
-            if (PropertyKeys.isActive()) {
+            if (AppVisibility.foreground) {
                 IntentExtras.sendEvent(LayoutType.LEVEL_TWO, WidgetReset(PresetTable.PRESET_DEFAULT))
                 return
             }
