@@ -52,6 +52,7 @@ class ShellScreensTest {
     // J5: a tap on a tab of the main screen shows that tab's page
     @Test
     fun tabClickSwitchesThePage() {
+        AppUtils.init(RuntimeEnvironment.getApplication()) // as Uppetora does
         val activity = Robolectric.buildActivity(EnlslasActivity::class.java).setup().get()
         val binding = activity.binding as ActivityEnlslasBinding
         binding.tabLayout.getTabAt(2)!!.select()

@@ -53,7 +53,7 @@ public final class ActivityStateCollector implements FlowCollector {
                 int iconRes = ((Boolean) value).booleanValue() ? 2131165605 : 2131165520;
                 TabLayout.Tab item = ((ActivityEnlslasBinding) activity.getBinding()).tabs.getTabAt(0);
                 if (item != null) {
-                    View view = item.view;
+                    View view = item.getCustomView(); // the tab's item layout (TabItemBinding)
                     if (view != null) {
                         ImageTextPairBinding itemBinding = ImageTextPairBinding.bind(view);
                         itemBinding.imageView.setImageResource(iconRes);
