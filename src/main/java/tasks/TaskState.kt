@@ -1,16 +1,40 @@
 package tasks
 
+import ad.scene.AdKind
 import app.ixdatra.actions.AdType
 import drama.task.LabeledValue
 import kotlinx.coroutines.Job
+import w1.CallbackTask
 
-/** An ad loader's task for one scene (the engine's task record; drama.task.TaskSpec, DownloadTask... name it too). */
-class TaskState(val key: String, var index: Int, val name: AdType) {
-    /** 1 while loading. */
+/**
+ * An ad loader's task for one scene (the engine's task record; drama.task.TaskSpec, DownloadTask... name it too):
+ * the ad unit [key], the show [index], the scene's format [slot], the [network], and what a load brought.
+ */
+class TaskState(
+    val key: String,
+    var index: Int,
+    val slot: AdKind,
+    val network: AdType?,
+    var payload: Any? = null,
+    var result: LabeledValue? = null,
+    var startTime: Long = 0L,
+    var meta: Any? = null,
+) {
+    val name: String get() = key
+    val config: AdKind get() = slot
+    val priority: AdKind get() = slot
+
+    /** 0 idle, 1 loading, 2 loaded. */
     var state = 0
     var job: Job? = null
-    var startTime = 0L
-    var payload: Any? = null
-    var result: LabeledValue? = null
     var error: Throwable? = null
+    var callback: CallbackTask? = null
+
+    /** Drops the ad that was shown. */
+    fun release() {
+        payload = null
+        meta = null
+        result = null
+        state = 0
+    }
 }

@@ -5,6 +5,7 @@ enum class AdKind {
     APP_OPEN, INTERSTITIAL, REWARDED, NATIVE, BANNER, SPLASH, FEED, REWARDED_INTERSTITIAL;
 
     val label: String get() = name
+    val id: Int get() = ordinal
 
     companion object {
         /** The Pangle side's name for the rewarded-interstitial format. */

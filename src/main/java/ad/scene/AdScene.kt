@@ -21,6 +21,11 @@ class AdScene(
     /** Key the scene is listed under in the slot lists. */
     val key: String get() = idString
 
+    /** A scene of its own keeps its own task; the others share the ad unit's task. */
+    val perInstance: Boolean get() = independent
+    val index: Int get() = sceneId
+    val slot: AdKind get() = kind
+
     fun nameFor(format: AdType): String {
         return  when(format) {
             AdType.ADMOB -> ResourceMaps.primary()[config.admobField] ?: StringCodec.decode(byteArrayOf())

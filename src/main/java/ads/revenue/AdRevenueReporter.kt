@@ -1,7 +1,7 @@
 package ads.revenue
 
 import android.content.Context
-import app.download.AdLoader
+import app.download.DownloadManager as AdLoader
 import app.ixdatra.actions.AdType
 import app.text.Strings
 import ad.scene.AdKind as AdFormat
@@ -10,6 +10,7 @@ import app.text.Strings as Decoder
 import com.appsflyer.AFAdRevenueData
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.MediationNetwork
+import com.appsflyer.logAdRevenue
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.bytedance.sdk.openadsdk.api.model.PAGRevenueInfo
@@ -28,8 +29,8 @@ import drama.task.LabeledValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.StorageUtils
-import viewModel.AdNetworkInfo
+import app.core.AppUtils as StorageUtils
+import networks.AdNetworkInfo
 import java.util.Date
 
 /**
@@ -37,17 +38,17 @@ import java.util.Date
  * handling of revenue info and errors, any other value the Google Mobile Ads handling.
  */
 abstract class AdRevenueReporter(
-    adFormat: AdFormat,
+    config: AdFormat,
     val format: Int
-) : AdLoader(if (format == 1) AdType.ADMOB else AdType.PANGLE, adFormat) {
+) : AdLoader(if (format == 1) AdType.ADMOB else AdType.PANGLE, config) {
 
-    final override fun onPrepare(context: Context, placementId: AdScene, task: AdTask) =
+    final override fun onLoadFinished(context: Context, placementId: AdScene, task: AdTask) =
         when (format) {
-            0 -> super<AdLoader>.onPrepare(context, placementId, task)
-            else -> super.onPrepare(context, placementId, task)
+            0 -> super<AdLoader>.onLoadFinished(context, placementId, task)
+            else -> super.onLoadFinished(context, placementId, task)
         }
 
-    final override fun convert(result: Any?): AdNetworkInfo {
+    final override fun networkInfo(result: Any?): AdNetworkInfo {
         return when (format) {
             0 -> {
                 val adInfo = parseRevenueInfo(result)
@@ -118,22 +119,22 @@ abstract class AdRevenueReporter(
     final override fun isReady(placementId: AdScene): Boolean {
         return when (format) {
             0 -> {
-                val ad = getOrCreateEntry(placementId)
+                val ad = taskFor(placementId)
                 ad.payload != null
-                    && ad.status == 2
+                    && ad.state == 2
                     && isValidAd(ad.payload)
             }
 
             else -> {
-                val adTask = getOrCreateEntry(placementId)
+                val adTask = taskFor(placementId)
                 val ad = adTask.payload
-                if (ad != null && adTask.status == 2) {
+                if (ad != null && adTask.state == 2) {
                     val adTimeout =
-                        if (adFormat == AdFormat.APP_OPEN) 4L else 1L
-                    val diff = Date().time - adTask.createdAt
+                        if (config == AdFormat.APP_OPEN) 4L else 1L
+                    val diff = Date().time - adTask.startTime
                     val isTimeExpired = diff < adTimeout * 60 * 60 * 1000L
                     if (!isTimeExpired) {
-                        adTask.refresh()
+                        adTask.release()
                     }
                     isTimeExpired
                 } else {
@@ -235,7 +236,7 @@ abstract class AdRevenueReporter(
                 additionalParams.put(
                     Decoder.decode(byteArrayOf()),
                     // label for the ad format id
-                    when (adFormat.id) {
+                    when (config.id) {
                         0 -> Decoder.decode(byteArrayOf())
                         1 -> Decoder.decode(byteArrayOf())
                         2 -> Decoder.decode(byteArrayOf())
@@ -249,8 +250,8 @@ abstract class AdRevenueReporter(
                 AppsFlyerLib.getInstance().logAdRevenue(impressionData, additionalParams)
                 AppsFlyerLib.getInstance().logEvent(
                     StorageUtils.application,
-                    Strings.eventName(Decoder.decode(byteArrayOf())),
-                    hashMapOf(
+                    Decoder.decode(byteArrayOf()),
+                    hashMapOf<String, Any>(
                         Decoder.decode(byteArrayOf()) to revenue,
                         Decoder.decode(byteArrayOf()) to task.name,
                         Decoder.decode(byteArrayOf()) to Decoder.decode(byteArrayOf())
@@ -302,7 +303,7 @@ abstract class AdRevenueReporter(
             additionalParams.put(
                 Decoder.decode(byteArrayOf()),
                 // label for the ad format id
-                when (adFormat.id) {
+                when (config.id) {
                     0 -> Decoder.decode(byteArrayOf())
                     1 -> Decoder.decode(byteArrayOf())
                     2 -> Decoder.decode(byteArrayOf())
@@ -316,8 +317,8 @@ abstract class AdRevenueReporter(
             AppsFlyerLib.getInstance().logAdRevenue(impressionData, additionalParams)
             AppsFlyerLib.getInstance().logEvent(
                 StorageUtils.application,
-                Strings.eventName(Decoder.decode(byteArrayOf())),
-                hashMapOf(
+                Decoder.decode(byteArrayOf()),
+                hashMapOf<String, Any>(
                     Decoder.decode(byteArrayOf()) to revenue,
                     Decoder.decode(byteArrayOf()) to task.name,
                     Decoder.decode(byteArrayOf()) to Decoder.decode(byteArrayOf())

@@ -1,12 +1,9 @@
 package app.download
 
-import app.detail.ActionTask
-import ads.AdConfig
+import ad.scene.AdKind as AdConfig
 import ad.scene.AdScene
 import android.content.Context
-import callbacks.ResultCallback
-import callbacks.Timing
-import common.CallbackChain
+import app.ui3.CrashExceptionHandler as LaunchExceptionHandler
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 import jobs.JobCompletion
@@ -17,6 +14,7 @@ import kotlinx.coroutines.launch
 import networks.AdNetworkInfo
 import app.text.Strings
 import tasks.TaskState
+import w1.CallbackTask as ResultCallback
 import app.ixdatra.actions.AdType
 
 /**
@@ -40,7 +38,7 @@ abstract class DownloadManager(
 
     /** 取场景对应的任务，不存在则创建。 */
     fun taskFor(scene: AdScene): TaskState {
-        val key = scene.key(name)
+        val key = scene.nameFor(name)
         val task = if (scene.perInstance) {
             sceneTasks.getOrPut(scene) { TaskState(key, scene.index, scene.slot, name) }
         } else {
@@ -61,7 +59,8 @@ abstract class DownloadManager(
         val key = task.key
         val tag = StringBuilder("").append(key).append("").append(scene.sceneId).append("").append(configId)
             .toString()
-        val result = ResultCallback(ActionTask(task, this, tag), 0)
+        // ActionTask kind 11: cancels the task's load job
+        val result = ResultCallback({ task.job?.cancel(null) }, 0)
         task.job?.hashCode()
         val matchesMarker = key == Strings.decode(byteArrayOf())
         val type = name
@@ -71,11 +70,11 @@ abstract class DownloadManager(
                 Strings.decode(byteArrayOf())
                 type.name
                 cfg.id
-                callback.onResult(false)
+                callback.executeWith(false)
                 return result
             }
             if (isReady(scene)) {
-                callback.onResult(true)
+                callback.executeWith(true)
                 return result
             }
             if (task.state == 1) {
@@ -85,12 +84,15 @@ abstract class DownloadManager(
                 cfg.id
                 Strings.decode(byteArrayOf())
                 val previous = task.callback
-                task.callback = ResultCallback(CallbackChain(24, previous, callback), 1)
+                // CallbackChain: the earlier callback hears the outcome first
+                task.callback = ResultCallback({ loaded: Any? ->
+                    previous?.executeWith(loaded)
+                    callback.executeWith(loaded)
+                }, 1)
                 return result
             }
             task.callback = callback
             task.state = 1
-            Timing.clock
             task.startTime = System.currentTimeMillis()
             task.result = null
             task.error = null
@@ -105,7 +107,7 @@ abstract class DownloadManager(
         Strings.decode(byteArrayOf())
         type.name
         cfg.id
-        callback.onResult(false)
+        callback.executeWith(false)
         return result
     }
 
@@ -119,7 +121,7 @@ abstract class DownloadManager(
         val task = if (scene.perInstance) {
             active.remove(scene)
         } else {
-            sharedTasks.remove(scene.key(name))
+            sharedTasks.remove(scene.nameFor(name))
         }
         if (task == null) {
             return null

@@ -8,7 +8,7 @@ import tasks.TaskState
 
 /** 把上游每个值交给 [EntryCollector] 处理后再发往下游。 */
 class EntryFlow(
-    val upstream: Flow<Any?>,
+    val upstream: Flow<TaskState?>,
     val manager: DownloadManager,
     val task: TaskState,
     val key: String,
@@ -20,6 +20,6 @@ class EntryFlow(
 ) : Flow<Any?> {
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.collect(EntryCollector(collector, manager, task, key, attempts, maxRetries, startTime, scene, tag))
+        upstream.collect(LoadCollector(collector, manager, task, key, attempts, maxRetries, startTime, scene, tag))
     }
 }

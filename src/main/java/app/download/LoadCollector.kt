@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LoadCollector(
     private val downstream: FlowCollector<DownloadRequest>,
-    private val downloader: Downloader,
+    private val downloader: DownloadManager,
     private val request: DownloadRequest,
     private val label: String,
     private val attemptCounter: Ref.IntRef,
@@ -22,16 +22,16 @@ internal class LoadCollector(
         val currentAttempt = attemptCounter.element
         val startMillis = startTime.element
         val session = downloader
-        session.host.name
-        session.descriptor.label
+        session.name.name
+        session.config.label
         // 无结果：未达上限时上报失败，然后抛出异常。
         val req = value ?: run {
             Strings.decode(byteArrayOf())
             if (currentAttempt < maxAttempts) {
                 com.bumptech.glide.POOP_2.P999O(
                     label,
-                    request.spec.source,
-                    session.host.code,
+                    request.key,
+                    session.name.mode,
                     LabeledValue(null, Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf())),
                     ((System.currentTimeMillis() - startMillis) / 1000.0f).toInt().toString(),
                     request.priority,
@@ -43,15 +43,13 @@ internal class LoadCollector(
         if (req.payload == null) req.result?.let {
             request.result = it
             Strings.decode(byteArrayOf())
-            req.labeledResult()
-            req.labeledResult()
             if (currentAttempt < maxAttempts) {
                 com.bumptech.glide.POOP_2.P999O(
                     label,
-                    request.spec.source,
-                    session.host.code,
-                    req.labeledResult(),
-                    DownloadRequest.elapsedSeconds(req.startedAt),
+                    request.key,
+                    session.name.mode,
+                    it,
+                    ((System.currentTimeMillis() - req.startTime) / 1000.0f).toInt().toString(),
                     request.priority,
                 )
             }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** flow 体：fetch 后 emit 结果。 */
 internal class LoadFlowLambda(
-    private val downloader: Downloader,
+    private val downloader: DownloadManager,
     private val context: Context,
     private val adScene: AdScene,
 ) : suspend (FlowCollector<DownloadRequest?>) -> Unit {
     override suspend operator fun invoke(collector: FlowCollector<DownloadRequest?>) {
-        collector.emit(downloader.fetch(context, adScene))
+        collector.emit(downloader.request(context, adScene) as DownloadRequest?)
     }
 }

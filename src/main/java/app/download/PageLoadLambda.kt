@@ -4,8 +4,6 @@ import ad.scene.AdScene
 import android.content.Context
 import com.bumptech.glide.POOP_2
 import com.ss.ttvideoengine.pairDecodedWithString
-import app.ixdatra.StateCollector
-import app.flow.FlowErrorHandler
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -36,7 +34,7 @@ internal suspend fun pageLoad(
     val event = Strings.decode(byteArrayOf())
     POOP_2.P9999(
         event,
-        arrayOf(
+        *arrayOf(
             pairDecodedWithString(key, byteArrayOf()),
             EventKeys.key(Strings.decode(byteArrayOf())) to config.label,
             EventKeys.key(Strings.decode(byteArrayOf())) to task.slot.id,
@@ -46,11 +44,16 @@ internal suspend fun pageLoad(
 
     val startTime = Ref.LongRef()
     val attempts = Ref.IntRef()
-    val started = flow<Any?>(RequestFlowBlock(network, ctx, scene, null))
-        .onStart(StartHook(network, tag, startTime, null))
+    val started = flow(LoadFlowLambda(network, ctx, scene))
+        .onStart(SessionStartLambda(network, tag, startTime))
     EntryFlow(started, network, task, adScene, attempts, adType, startTime, scene, tag)
-        .retryWhen(RetryCheck(adType, attempts, network, tag, task, null))
-        .catch(FlowErrorHandler(3, null, 3))
+        .retryWhen(PollLoopLambda(adType, attempts, network, tag, task))
+        .catch { } // FlowErrorHandler kind 3: the error is let go
         .onCompletion(CompletionLambda(network, tag))
-        .collect(StateCollector(task, 7))
+        .collect { value -> // StateCollector kind 7: the loaded record's ad and outcome go to the task
+            val record = value as TaskState
+            task.payload = record.payload
+            task.meta = record.meta
+            task.result = record.result
+        }
 }

@@ -7,7 +7,7 @@ import drama.task.DownloadRequest
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
-import track.ParamKeys
+import tracking.EventKeys as ParamKeys
 
 /**
  * retryWhen 谓词：未达上限时计数、上报，延迟 1 秒后继续重试。
@@ -15,7 +15,7 @@ import track.ParamKeys
 internal class PollLoopLambda(
     private val maxAttempts: Int,
     private val attemptCounter: Ref.IntRef,
-    private val session: Downloader,
+    private val session: DownloadManager,
     private val label: String,
     private val request: DownloadRequest,
 ) : suspend (FlowCollector<DownloadRequest>, Throwable, Long) -> Boolean {
@@ -29,13 +29,13 @@ internal class PollLoopLambda(
         val newAttempt = attempt + 1
         attemptCounter.element = newAttempt.toInt()
         Strings.decode(byteArrayOf())
-        session.host.name
-        session.descriptor.label
+        session.name.name
+        session.config.label
         com.bumptech.glide.POOP_2.P9999(
             Strings.decode(byteArrayOf()),
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.name,
-            ParamKeys.key(Strings.decode(byteArrayOf())) to request.spec.source,
-            ParamKeys.key(Strings.decode(byteArrayOf())) to request.target.tag,
+            ParamKeys.key(Strings.decode(byteArrayOf())) to request.key,
+            ParamKeys.key(Strings.decode(byteArrayOf())) to request.slot.label,
             pairDecodedWithString(newAttempt.toString(), byteArrayOf()),
             ParamKeys.key(Strings.decode(byteArrayOf())) to request.priority.toString(),
         )

@@ -13,4 +13,7 @@ public final class ResponseInfo {
     public String getResponseId() { return responseId; }
 
     public AdapterResponseInfo getLoadedAdapterResponseInfo() { return loadedAdapterResponseInfo; }
+
+    /** The serving adapter's class name (no mediation here: none). */
+    public String getMediationAdapterClassName() { return null; }
 }
