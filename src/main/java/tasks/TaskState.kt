@@ -14,13 +14,20 @@ class TaskState(
     val key: String,
     var index: Int,
     val slot: AdKind,
-    val network: AdType?,
-    var payload: Any? = null,
-    var result: LabeledValue? = null,
-    var startTime: Long = 0L,
+    val network: AdType? = null,
+    payload: Any? = null,
+    fail: LabeledValue? = null,
+    startTimeMs: Long = 0L,
     var meta: Any? = null,
 ) {
+    var payload = payload
+    var result = fail
+    var startTime = startTimeMs
+
     val name: String get() = key
+    val attempt: Int get() = index
+    val sceneKind: AdKind get() = slot
+    val sceneOptions: AdKind get() = slot
     val config: AdKind get() = slot
     val priority: AdKind get() = slot
 

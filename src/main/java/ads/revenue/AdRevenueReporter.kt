@@ -195,9 +195,10 @@ abstract class AdRevenueReporter(
             }
         }
 
-    abstract fun parseRevenueInfo(adInfo: Any?): PAGRevenueInfo?
-    abstract fun parseResponseInfo(ad: Any?): ResponseInfo?
-    abstract fun isValidAd(ad: Any?): Boolean
+    // Pangle loaders (format 0) read revenue info and validity, AdMob ones (format 1) the response info.
+    open fun parseRevenueInfo(adInfo: Any?): PAGRevenueInfo? = null
+    open fun parseResponseInfo(ad: Any?): ResponseInfo? = null
+    open fun isValidAd(ad: Any?): Boolean = false
 
     companion object {
         /**

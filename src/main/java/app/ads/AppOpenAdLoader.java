@@ -6,25 +6,25 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import ad.scene.AdScene;
-import ad.scene.AdSession;
-import ads.revenue.BaseAdLoader;
-import app.download.ResumeCallback;
+import ad.scene.AdKind;
+import ads.revenue.AdRevenueReporter;
+import kotlin.coroutines.Continuation;
 import app.text.Strings;
-import drama.task.AdHolder;
+import tasks.TaskState;
 import kotlinx.coroutines.TimeoutKt;
 
 /**
  * App-Open ad loader implementation.
  */
-public final class AppOpenAdLoader extends BaseAdLoader {
-    public AppOpenAdLoader(AdSession session, int adId) {
+public final class AppOpenAdLoader extends AdRevenueReporter {
+    public AppOpenAdLoader(AdKind session, int adId) {
         super(session, adId);
     }
 
     @Override
-    public final Object createBuilder(Context context, AdScene scene, ResumeCallback canRequestAd) {
-        AppOpenAdCollector appOpenAdCollector = new AppOpenAdCollector(this, scene, null);
-        return TimeoutKt.PPOPP(timeoutMillis, appOpenAdCollector, canRequestAd);
+    public final Object request(Context context, AdScene scene, Continuation<? super Object> canRequestAd) {
+        AppOpenAdCollector appOpenAdCollector = new AppOpenAdCollector(this, scene);
+        return TimeoutKt.withTimeoutOrNull(getTimeoutMs(), appOpenAdCollector, canRequestAd);
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class AppOpenAdLoader extends BaseAdLoader {
      * @param holder the ad holder
      * @param scene  the ad context
      */
-    public static final void logAdRequest(AppOpenAdLoader loader, AdHolder holder, AdScene scene) {
-        Strings.numeric(new byte[]{40, 56, 117});
+    public static final void logAdRequest(AppOpenAdLoader loader, TaskState holder, AdScene scene) {
+        Strings.decode(new byte[]{40, 56, 117});
 
-        String type = loader.adType.name();
+        String type = loader.getName().name();
 
         // ssp name, pp_key
-        String ssp = loader.network.name;
-        String pp_key = scene.placement.key;
+        String ssp = loader.getConfig().name();
+        String pp_key = scene.getKey();
     }
 }

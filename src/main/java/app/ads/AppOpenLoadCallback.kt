@@ -13,6 +13,8 @@ class AppOpenLoadCallback(
 ) : AppOpenAd.AppOpenAdLoadCallback() {
 
     override fun onAdLoaded(ad: AppOpenAd) {
+        scope.trySend(TaskSpec(adSpec.name, adSpec.attempt, adSpec.sceneKind, payload = ad, startTimeMs = startTime))
+        scope.close()
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {

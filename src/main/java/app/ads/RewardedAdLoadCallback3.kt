@@ -9,7 +9,7 @@ import task.LoadRequest
 import app.text.Strings
 
 internal class RewardedAdLoadCallback3(
-    val loader: AdProvider2,
+    val loader: RewardedInterstitialAdLoader,
     val request: LoadRequest,
     val scene: AdScene,
     val scope: ProducerScope<LoadRequest>,
@@ -20,17 +20,17 @@ internal class RewardedAdLoadCallback3(
         super.onAdFailedToLoad(e)
         val provider = loader
         Strings.decode(ByteArray(0))
-        provider.adMode.name
-        val type = provider.config.value
+        provider.name.name
+        val type = provider.config.id
         val current = request
         val adScene = scene
-        val page = adScene.sceneName
-        val placement = adScene.kind.value
+        val page = adScene.description
+        val placement = adScene.kind.id
         e.code
         e.message
         current.job?.hashCode()
         val retries = current.attempt
-        val error = provider.toError(e)
+        val error = provider.toLabeledValue(e)
         val start = startTime
         val adName = current.name
         val options = current.sceneOptions
@@ -42,5 +42,7 @@ internal class RewardedAdLoadCallback3(
     }
 
     override fun onAdLoaded(ad: RewardedInterstitialAd) {
+        scope.trySend(LoadRequest(request.name, request.attempt, request.sceneOptions, null, ad, null, startTime, null))
+        scope.close(null)
     }
 }

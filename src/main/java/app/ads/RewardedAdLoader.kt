@@ -6,13 +6,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import drama.task.TaskSpec
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import storage.StorageHelper
+import app.core.AppUtils as StorageHelper
 
-class RewardedAdLoader(private val provider: AdProvider, private val scene: AdScene, private val startTime: Long) {
+class RewardedAdLoader(private val provider: RewardedAdLoader2, private val scene: AdScene, private val startTime: Long) {
 
     suspend fun ProducerScope<TaskSpec>.loadAd() {
 
-        val spec = provider.buildSpec(scene)
+        val spec = provider.taskFor(scene)
 
         RewardedAd.load(
             StorageHelper.getApplication(),

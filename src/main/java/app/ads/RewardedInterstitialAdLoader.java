@@ -6,20 +6,20 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ad.scene.AdScene;
-import ad.scene.AdSession;
-import ads.revenue.BaseAdLoader;
-import app.download.ResumeCallback;
+import ad.scene.AdKind;
+import ads.revenue.AdRevenueReporter;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.TimeoutKt;
 
-public final class RewardedInterstitialAdLoader extends BaseAdLoader {
-    public RewardedInterstitialAdLoader(AdSession session, int adId) {
+public final class RewardedInterstitialAdLoader extends AdRevenueReporter {
+    public RewardedInterstitialAdLoader(AdKind session, int adId) {
         super(session, adId);
     }
 
     @Override
-    public final Object createBuilder(Context context, AdScene scene, ResumeCallback canRequestAd) {
-        RewardedInterstitialAdLoadTask loadTask = new RewardedInterstitialAdLoadTask(this, scene, null);
-        return TimeoutKt.PPOPP(timeoutMillis, loadTask, canRequestAd);
+    public final Object request(Context context, AdScene scene, Continuation<? super Object> canRequestAd) {
+        RewardedInterstitialAdLoadTask loadTask = new RewardedInterstitialAdLoadTask(this, scene);
+        return TimeoutKt.withTimeoutOrNull(getTimeoutMs(), loadTask, canRequestAd);
     }
 
     @Override

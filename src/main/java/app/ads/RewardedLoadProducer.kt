@@ -5,15 +5,15 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import ad.scene.AdScene
-import storage.AppStorage
+import app.core.AppUtils as AppStorage
 import task.LoadRequest
 
 internal suspend fun ProducerScope<LoadRequest>.loadRewardedAd(
-    host: AdProvider2,
+    host: RewardedInterstitialAdLoader,
     scene: AdScene,
     startTime: Long
 ) {
-    val request = host.loadRequest(scene)
+    val request = host.taskFor(scene)
     val callback = RewardedAdLoadCallback3(host, request, scene, this, startTime)
     RewardedInterstitialAd.load(
         AppStorage.getApplication(),

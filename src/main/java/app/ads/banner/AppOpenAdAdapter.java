@@ -8,15 +8,15 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd;
 
 import kotlinx.coroutines.TimeoutKt;
 
-import ads.revenue.RevenueAdapter;
+import ads.revenue.AdRevenueReporter;
 import ad.scene.AdScene;
-import ad.scene.AdSceneHost;
-import app.download.DownloadSession;
-import drama.task.TaskInfo;
+import ad.scene.AdKind;
+import kotlin.coroutines.Continuation;
+import tasks.TaskState;
 
-public final class AppOpenAdAdapter extends RevenueAdapter {
+public final class AppOpenAdAdapter extends AdRevenueReporter {
     // Bits of mask mark arguments that fall back to null.
-    public static TaskInfo copyAdResultWithDefaults$default(AppOpenAdAdapter appOpenAdAdapter, TaskInfo taskInfo, long loadedAt, PAGAppOpenAd appOpenAd, PAGErrorModel errorModel, int mask) {
+    public static TaskState copyAdResultWithDefaults$default(AppOpenAdAdapter appOpenAdAdapter, TaskState taskInfo, long loadedAt, PAGAppOpenAd appOpenAd, PAGErrorModel errorModel, int mask) {
         PAGAppOpenAd ad = null;
         if ((mask & 4) == 0) {
             ad = appOpenAd;
@@ -24,8 +24,8 @@ public final class AppOpenAdAdapter extends RevenueAdapter {
         if ((mask & 8) != 0) {
             errorModel = null;
         }
-        int typeId = taskInfo.typeId;
-        return new TaskInfo(taskInfo.name, typeId, taskInfo.priority, null, ad, errorModel != null ? appOpenAdAdapter.labelFor(errorModel) : null, loadedAt, ad, 31384);
+        int typeId = taskInfo.getIndex();
+        return new TaskState(taskInfo.getKey(), typeId, taskInfo.getSlot(), null, ad, errorModel != null ? appOpenAdAdapter.toLabeledValue(errorModel) : null, loadedAt, ad);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class AppOpenAdAdapter extends RevenueAdapter {
     }
 
     @Override
-    public final Object loadAd(Context context, AdScene adScene, DownloadSession downloadSession) {
-        AppOpenAdLoader loader = new AppOpenAdLoader(this, adScene, context, null);
-        return TimeoutKt.PPOPP(this.timeoutMillis, loader, downloadSession);
+    public final Object request(Context context, AdScene adScene, Continuation<? super Object> downloadSession) {
+        AppOpenAdLoader loader = new AppOpenAdLoader(this, adScene, context);
+        return TimeoutKt.withTimeoutOrNull(getTimeoutMs(), loader, downloadSession);
     }
 
-    public AppOpenAdAdapter(AdSceneHost adSceneHost, int i) {
+    public AppOpenAdAdapter(AdKind adSceneHost, int i) {
         super(adSceneHost, i);
     }
 }
