@@ -12,7 +12,7 @@ import app.flow.PageClickHandler
 import app.ads.banner.AdResultHandler
 import loaders.BannerProvider
 import loaders.BaseOption
-import loaders.CoverCache
+import app.ads.AppOpenAdLoader as CoverCache
 import app.ads.DispatchFunction0
 import loaders.FeedLoader
 import loaders.FeedSource

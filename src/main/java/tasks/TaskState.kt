@@ -37,6 +37,9 @@ class TaskState(
     var error: Throwable? = null
     var callback: CallbackTask? = null
 
+    /** A banner's width in dp (0: the screen's). */
+    var retries = 0
+
     /** Drops the ad that was shown. */
     fun release() {
         payload = null

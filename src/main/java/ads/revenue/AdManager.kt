@@ -25,10 +25,10 @@ import deferred.DelayedAction
 import dialog.DialogCallback
 
 import loader.AdInteractionCallback
-import loader.AdLoaderHost
+import app.ads.banner.BannerAdAdapter as AdLoaderHost
 import app.ads.banner.AdResultHandler
 import app.ads.banner.AnalyticsReporter
-import loader.AppOpenAdLoader
+import app.ads.banner.AppOpenAdAdapter as AppOpenAdLoader
 import loader.LifecycleGuard
 import loader.LoadJobCallback
 import loader.NativeAdLoader

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import drama.task.TaskSpec
+import loaders.InterstitialProvider as AdController
 
 class InterstitialLoadCallback(
     private val loader: AdController,
@@ -17,6 +18,8 @@ class InterstitialLoadCallback(
 ) : InterstitialAdLoadCallback() {
 
     override fun onAdLoaded(ad: InterstitialAd) {
+        send.invoke(TaskSpec(spec.name, spec.attempt, spec.sceneKind, payload = ad, startTimeMs = startTime))
+        retryAction.invoke()
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
@@ -26,7 +29,7 @@ class InterstitialLoadCallback(
         val tag = Strings.decode(byteArrayOf())
 
         val details =
-            "${loader.adType.name}, ${loader.config.appId}:${error.code}, ${error.message}, ${spec.job?.hashCode()}, ${scene.sceneKey}, ${spec.attempt}, ${scene.kind.label}"
+            "${loader.name.name}, ${loader.config.id}:${error.code}, ${error.message}, ${spec.job?.hashCode()}, ${scene.key}, ${spec.attempt}, ${scene.kind.label}"
 
         val labeledValue = loader.toLabeledValue(error)
 

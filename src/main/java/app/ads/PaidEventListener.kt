@@ -1,6 +1,6 @@
 package app.ads
 
-import ads.revenue.RevenueTracker
+import ads.revenue.AdRevenueReporter as RevenueTracker
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import drama.task.TaskSpec

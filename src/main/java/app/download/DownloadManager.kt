@@ -66,7 +66,9 @@ abstract class DownloadManager(
         val type = name
         val cfg = config
         if (!matchesMarker && key.length != 0) {
-            if (key.startsWith(Strings.decode(byteArrayOf()))) {
+            // the lost literal is the prefix of units turned off; left empty it would match every unit
+            val offPrefix = Strings.decode(byteArrayOf())
+            if (offPrefix.isNotEmpty() && key.startsWith(offPrefix)) {
                 Strings.decode(byteArrayOf())
                 type.name
                 cfg.id

@@ -7,20 +7,20 @@ import com.bytedance.sdk.openadsdk.api.model.PAGRevenueInfo;
 
 import kotlinx.coroutines.TimeoutKt;
 
-import ads.revenue.RevenueAdapter;
-import ad.scene.AdSceneHost;
-import app.download.DownloadSession;
+import ads.revenue.AdRevenueReporter;
+import ad.scene.AdKind;
+import kotlin.coroutines.Continuation;
 import app.text.Strings;
 import drama.task.LabeledValue;
-import drama.task.TaskInfo;
+import tasks.TaskState;
 import ad.scene.AdScene;
 
-public final class BannerAdAdapter extends RevenueAdapter {
+public final class BannerAdAdapter extends AdRevenueReporter {
     public final int type;
 
-    public BannerAdAdapter(AdSceneHost adSceneHost, int i) {
-        this.type = i;
+    public BannerAdAdapter(AdKind adSceneHost, int i) {
         super(adSceneHost, 0);
+        this.type = i;
     }
 
     @Override
@@ -56,26 +56,26 @@ public final class BannerAdAdapter extends RevenueAdapter {
     }
 
     @Override
-    public final Object loadAd(Context context, AdScene adScene, DownloadSession downloadSession) {
+    public final Object request(Context context, AdScene adScene, Continuation<? super Object> downloadSession) {
         switch (this.type) {
             case 0:
                 {
-                    TaskInfo task = buildTask(adScene);
-                    int typeId = task.typeId;
+                    TaskState task = taskFor(adScene);
+                    int typeId = task.getIndex();
                     long now = System.currentTimeMillis();
                     LabeledValue label = new LabeledValue(null, Strings.decode(new byte[0]), Strings.decode(new byte[0]));
-                    return new TaskInfo(task.name, typeId, task.priority, null, null, label, now, null, 32440);
+                    return new TaskState(task.getKey(), typeId, task.getSlot(), null, null, label, now, null);
                 }
             case 1:
-                BannerAdLoader loader = new BannerAdLoader(this, adScene, context, null);
-                return TimeoutKt.PPOPP(this.timeoutMillis, loader, downloadSession);
+                BannerAdLoader loader = new BannerAdLoader(this, adScene, context);
+                return TimeoutKt.withTimeoutOrNull(getTimeoutMs(), loader, downloadSession);
             default:
                 {
-                    TaskInfo task = buildTask(adScene);
-                    int typeId = task.typeId;
+                    TaskState task = taskFor(adScene);
+                    int typeId = task.getIndex();
                     long now = System.currentTimeMillis();
                     LabeledValue label = new LabeledValue(null, Strings.decode(new byte[0]), Strings.decode(new byte[0]));
-                    return new TaskInfo(task.name, typeId, task.priority, null, null, label, now, null, 32440);
+                    return new TaskState(task.getKey(), typeId, task.getSlot(), null, null, label, now, null);
                 }
         }
     }

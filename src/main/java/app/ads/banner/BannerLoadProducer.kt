@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 // Requests a banner as wide as the request asks for (or the screen width in dp) and keeps the channel open until it is closed.
 suspend fun ProducerScope<Any>.loadBanner(
-    adManager: AdLoaderHost,
+    adManager: BannerAdAdapter,
     loadRequest: LoadRequest,
     context: Context,
     slotId: String,

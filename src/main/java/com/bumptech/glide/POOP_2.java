@@ -1,5 +1,8 @@
 package com.bumptech.glide;
 
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import app.analytics2.AnalyticsLogger;
@@ -27,5 +30,11 @@ public final class POOP_2 {
         P9999("ad_load_fail", new Pair<>("name", name), new Pair<>("key", key), new Pair<>("network", network),
                 new Pair<>("code", error.getCode()), new Pair<>("message", error.getMessage()),
                 new Pair<>("seconds", seconds), new Pair<>("format", format));
+    }
+
+    /** Outlined screen size in pixels. */
+    public static Point POP9(boolean real) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 }
