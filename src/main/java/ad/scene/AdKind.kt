@@ -10,5 +10,8 @@ enum class AdKind {
     companion object {
         /** The Pangle side's name for the rewarded-interstitial format. */
         val FULLSCREEN: AdKind get() = REWARDED_INTERSTITIAL
+
+        /** The banner kind that asks AdMob for network extras (a collapsible banner). */
+        val NETWORK_EXTRAS: AdKind get() = BANNER
     }
 }

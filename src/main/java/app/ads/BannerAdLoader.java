@@ -6,23 +6,23 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.ResponseInfo;
 
 import ad.scene.AdScene;
-import ad.scene.AdSession;
-import ads.revenue.BaseAdLoader;
-import app.download.ResumeCallback;
+import ad.scene.AdKind;
+import ads.revenue.AdRevenueReporter;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.TimeoutKt;
 
 /**
  * Banner ad loader implementation.
  */
-public final class BannerAdLoader extends BaseAdLoader {
-    public BannerAdLoader(AdSession session, int adId) {
+public final class BannerAdLoader extends AdRevenueReporter {
+    public BannerAdLoader(AdKind session, int adId) {
         super(session, adId);
     }
 
     @Override
-    public final Object createBuilder(Context context, AdScene scene, ResumeCallback canRequestAd) {
-        BannerLoader bannerLoader = new BannerLoader(this, scene, context, null);
-        return TimeoutKt.PPOPP(timeoutMillis, bannerLoader, canRequestAd);
+    public final Object request(Context context, AdScene scene, Continuation<? super Object> canRequestAd) {
+        BannerLoader bannerLoader = new BannerLoader(this, scene, context);
+        return TimeoutKt.withTimeoutOrNull(getTimeoutMs(), (coroutineScope, continuation) -> bannerLoader.loadBanner(continuation), canRequestAd);
     }
 
     @Override

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class BannerLoader(private val provider: BannerProvider, private val scene: AdScene, private val context: Context) {
+class BannerLoader(private val provider: BannerAdLoader, private val scene: AdScene, private val context: Context) {
 
     @SuppressLint("MissingPermission")
     suspend fun loadBanner() = suspendCancellableCoroutine { cont ->
 
         val startTime = System.currentTimeMillis()
 
-        val adSpec = provider.buildSpec(scene)
+        val adSpec = provider.taskFor(scene)
 
         val name = adSpec.name
 

@@ -26,6 +26,8 @@ public final class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
+    public AdListener getAdListener() { return adListener; }
+
     public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
 
     public ResponseInfo getResponseInfo() { return null; }
