@@ -11,7 +11,6 @@ import com.bytedance.sdk.ixdatra.api.PSSDK
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.data.ResolutionWrapper
-import app.feed.ClickDispatcher
 
 class ResolutionDialog(
     context: Context,
@@ -32,7 +31,8 @@ class ResolutionDialog(
 
     override fun initView() {
         val imageTextListBinding = binding as ImageTextListBinding
-        imageTextListBinding.iconView.setOnClickListener(ClickDispatcher(this, 28))
+        // app.feed.ClickDispatcher case 28: the close icon dismisses the sheet
+        imageTextListBinding.iconView.setOnClickListener { dismiss() }
         imageTextListBinding.titleView.text = title
         val playInfo = playInfo
         val currentResolution = playInfo.currentResolution
