@@ -14,11 +14,12 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingDialog
 import app.eltario.StepRange as SelectionListener
-import app.feed.ClickDispatcher
 import app.text.Strings
 import app.decoration.SpacingDecoration
-import app.episode.dialog.EpisodeSelector
-import app.ads.ResultHandler
+import analytics.Analytics
+import android.widget.Toast
+import app.core.AppUtils
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.data.FlaggedBase
 import app.data.IntPair
 import model.PageItem
@@ -108,7 +109,12 @@ class PageSelectorFragment(
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 rangeAdapter = PageRangeAdapter().apply {
                     setItems(pages)
-                    itemClickListener = ResultHandler(4, this, this@PageSelectorFragment)
+                    // app.ads.ResultHandler's range case: pick the range, scroll the grid to its first episode
+                    itemClickListener = BaseItemAdapter.OnItemClickListener { _, _, position ->
+                        selectItem(position)
+                        val range = items.getOrNull(position) as IntPair? ?: return@OnItemClickListener
+                        (binding.secondList.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(range.first, 0)
+                    }
                 }
                 adapter = rangeAdapter
                 addItemDecoration(SpacingDecoration(dpToPx(10), 0, 4))
@@ -135,7 +141,7 @@ class PageSelectorFragment(
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 gridAdapter = PageGridAdapter(m).apply {
                     setItems(items)
-                    itemClickListener = EpisodeSelector(m, this@PageSelectorFragment, items)
+                    itemClickListener = BaseItemAdapter.OnItemClickListener { _, _, index -> selectEpisode(m, items, index) }
                 }
                 adapter = gridAdapter
             }
@@ -144,9 +150,43 @@ class PageSelectorFragment(
             (rangeAdapter.items.getOrNull(rangeAdapter.currentIndex) as IntPair?)?.let {
                 (binding.secondList.layoutManager as? GridLayoutManager)?.scrollToPositionWithOffset(it.first, 0)
             }
-            binding.closeButton.setOnClickListener(ClickDispatcher(this@PageSelectorFragment, 29))
+            // app.feed.ClickDispatcher's close case: log the close, dismiss
+            binding.closeButton.setOnClickListener {
+                Analytics.logEvent(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to Strings.decode(byteArrayOf()))
+                dismiss()
+            }
             binding.titleView.text = title
         }
     }
 
+
+    // app.episode.dialog.EpisodeSelector.onItemClick: an episode within reach (up to the next one the listener
+    // allows after the last unlocked) is picked and the sheet closes; else a toast
+    private fun selectEpisode(position: Int, items: List<Any>, index: Int) {
+        val item = items[index] as PageItem
+        if (item.enabled) return
+        val label = when (hint) {
+            Strings.decode(byteArrayOf()) -> Strings.decode(byteArrayOf())
+            Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) -> Strings.decode(byteArrayOf())
+            else -> Strings.decode(byteArrayOf())
+        }
+        val pageNum = item.number
+        Analytics.logEvent(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to subtitle,
+            Strings.decode(byteArrayOf()) to label, Strings.decode(byteArrayOf()) to pageNum.toString())
+        if (pageNum in 1..totalCount) {
+            var step = position
+            if (pageNum > step) {
+                do {
+                    step++
+                } while (step <= totalCount && !listener.containsStep(step, totalCount))
+            }
+            if (pageNum <= step) {
+                gridAdapter.selectItem(index)
+                onPageSelected(pageNum)
+                dismiss()
+                return
+            }
+        }
+        Toast.makeText(context, AppUtils.getFormattedString(2131820827), Toast.LENGTH_SHORT).show()
+    }
 }
