@@ -50,17 +50,17 @@ class SeekBarControl(activity: FragmentActivity, private val item: DramaItem) : 
         binding.apply {
             titleView.apply {
                 this.setOnClickListener(ControlClickListener(this@SeekBarControl,info,0))
-                text = item.titleText()
+                text = item.resolveTitle()
                 visibility = View.VISIBLE
             }
             subtitleView.apply {
                 this.setOnClickListener(ControlClickListener(this@SeekBarControl,info,1))
-                text = item.subtitleText()
+                text = item.resolveDescription()
                 visibility = View.VISIBLE
             }
             val activity = context as? Activity
             if (activity != null && !activity.isDestroyed && !activity.isFinishing) {
-                loadCover(Glide.with(context),iconView,item).PPOPO().into(iconView)
+                loadCover(Glide.with(context),iconView,item).centerCrop().into(iconView)
             }
         }
     }

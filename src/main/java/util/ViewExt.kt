@@ -25,6 +25,8 @@ fun TextView.applyUnselectedStyle() = AppUtils.applyUnselectedStyle(this)
 
 fun getColor(resId: Int): Int = AppUtils.getColor(resId)
 
+fun loadCover(manager: com.bumptech.glide.RequestManager, view: View, item: app.data.DramaItem) = AppUtils.loadCover(manager, view, item)
+
 fun colorFor(resId: Int): Int = AppUtils.getColor(resId)
 
 fun getScreenWidth(): Int = AppUtils.getScreenWidth()

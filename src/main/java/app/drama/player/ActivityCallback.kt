@@ -7,7 +7,7 @@ import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 import app.dialog.DialogShowListener
 import app.drama.ui.DramaDetailFragment
-import app.drama.ui.DramaPlayerActivity
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as DramaPlayerActivity
 import x0.PageSelectorFragment
 import app.holder.EmptyRegistry
 import app.prompt.ConfirmDialog

@@ -2,7 +2,7 @@
 
 package app.drama.player
 
-import app.drama.ui.DramaPlayerActivity
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as DramaPlayerActivity
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Continuation holding the suspended state of DramaPlayerActivity.resumeFlow

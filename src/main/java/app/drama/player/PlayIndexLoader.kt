@@ -1,7 +1,7 @@
 package app.drama.player
 
 import app.data.DramaItem
-import app.drama.ui.DramaPlayerActivity
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as DramaPlayerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ class PlayIndexLoader(
             return
         }
 
-        val detailFragment = activity.detailRef?.get() ?: return
+        val detailFragment = activity.playerRef?.get() ?: return
         detailFragment.startPlayIndexAndTimeSeconds(kvItem.playIndex, kvItem.timeSeconds)
     }
 }

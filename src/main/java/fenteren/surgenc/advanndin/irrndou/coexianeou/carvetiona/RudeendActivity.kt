@@ -47,18 +47,19 @@ import trigger.AdTrigger
 class RudeendActivity : BaseBindingActivity(), PlayHost {
 
     companion object {
+        // intent keys: their literals were lost, written from the names start() and initData() use them by
         @JvmField
-        val EXTRA_DRAMA_ID: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_DRAMA_ID: String = "drama_id"
         @JvmField
-        val EXTRA_EPISODE: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_EPISODE: String = "episode"
         @JvmField
-        val EXTRA_SOURCE: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_SOURCE: String = "source"
         @JvmField
-        val EXTRA_POSITION: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_POSITION: String = "position"
         @JvmField
-        val EXTRA_FROM: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_FROM: String = "from"
         @JvmField
-        val EXTRA_PLAY_INFO: String = PPOPO_2.decode(byteArrayOf())
+        val EXTRA_PLAY_INFO: String = "play_info"
 
         init {
             PPOPO_2.decode(byteArrayOf())
