@@ -8,10 +8,10 @@ import kotlin.collections.MapsKt;
 import org.json.JSONObject;
 
 import codec.PropertyKeys;
-import model.JsonModel;
+import parser.RecordParser;
 import app.text.Strings;
 
-public final class IntPreference implements JsonModel {
+public final class IntPreference implements RecordParser {
     public final int value;
 
     public IntPreference() {
@@ -28,7 +28,7 @@ public final class IntPreference implements JsonModel {
     }
 
     @Override
-    public final Object fromJson(JSONObject json) {
+    public final Object parse(JSONObject json) {
         if (json != null) {
             return new IntPreference(json.optInt(PropertyKeys.resolve(Strings.decode(new byte[]{}))));
         }

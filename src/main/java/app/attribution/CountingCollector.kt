@@ -11,7 +11,7 @@ class CountingCollector(
 ) : FlowCollector<Any?>
  {
     override suspend fun emit(value: Any?) {
-        return action((value as IntPreference).asMap(), count.element)
+        return action((value as IntPreference).getParams(), count.element)
     }
 
 }
