@@ -18,6 +18,7 @@ class DramaDataSource {
     var pageIndex = 1
     var hasMore = true
     var hasMorePages = false
+    var typeId = 0
     val loadedIds = HashSet<Long>()
 
     // the page of each kind of load, as the log lines read it

@@ -72,6 +72,13 @@ open  class Domesmanc @JvmOverloads constructor(
     }
 
 
+    fun showError() = showRetry()
+
+    @JvmName("setRetryListener")
+    fun setOnRetryListener(listener: () -> Unit) {
+        onRetryListener = listener
+    }
+
     fun hideLoading() {
         icon.stopRotation()
         gone()
