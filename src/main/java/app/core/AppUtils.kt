@@ -221,6 +221,10 @@ object AppUtils {
     @JvmStatic
     fun getLanguage(): String = getLanguageCode()
 
+    fun startRotation(view: View) = view.startRotation()
+
+    fun stopRotation(view: View) = view.stopRotation()
+
     @JvmStatic
     fun applyLocale(locale: Locale, recreate: Boolean) {
         if (recreate || !isSameAsCurrentLanguage(locale.language)) {

@@ -195,6 +195,14 @@ public final class ProfileRowBinding implements ViewBinding {
     throw new NullPointerException(Strings.decode(new byte[]{}).concat(resourceName));
   }
 
+  // The load-more row (variant 1) of app.list.BaseRowAdapter.
+  @NonNull
+  public static ProfileRowBinding inflateProgress(@NonNull final LayoutInflater inflater, final ViewGroup parent) {
+    final LinearLayout root = (LinearLayout) inflater.inflate(R.layout.item_load_more, parent, false);
+    return new ProfileRowBinding(root, root.findViewById(R.id.tv_load_more), root.findViewById(R.id.tv_load_fail),
+        root.findViewById(R.id.tv_load_end), root.findViewById(R.id.ll_loading), root.findViewById(R.id.iv_loading));
+  }
+
   // The tag chip: a single text view that is the layout's root.
   @NonNull
   public static ProfileRowBinding inflate(@NonNull final LayoutInflater inflater,

@@ -21,10 +21,23 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
     var itemClickListener: OnItemClickListener? = null
 
+    var listener: OnItemClickListener?
+        get() = itemClickListener
+        set(value) {
+            itemClickListener = value
+        }
+
     var attachedRecyclerView: RecyclerView? = null
 
+    private var boundContext: Context? = null
+
+    /** The context to use before the adapter is attached to its list. */
+    fun bindContext(context: Context) {
+        boundContext = context
+    }
+
     val context: Context
-        get() = attachedRecyclerView!!.context
+        get() = attachedRecyclerView?.context ?: boundContext!!
 
     fun context(): Context = context
 
