@@ -1,6 +1,6 @@
 package app.drama2;
 
-import app.text.TextDecoder;
+import app.text.Strings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,8 +21,8 @@ public final class ErrorCallback implements Function1 {
         switch (mode) {
             case 0: {
                 if (th != null) {
-                    TextDecoder.decode(new byte[]{});
-                    TextDecoder.decode(new byte[]{});
+                    Strings.decode(new byte[]{});
+                    Strings.decode(new byte[]{});
                     th.getMessage();
                 }
                 this.dataSource.job = null;
@@ -30,8 +30,8 @@ public final class ErrorCallback implements Function1 {
             }
             default: {
                 if (th != null) {
-                    TextDecoder.decode(new byte[]{});
-                    TextDecoder.decode(new byte[]{});
+                    Strings.decode(new byte[]{});
+                    Strings.decode(new byte[]{});
                     th.getMessage();
                 }
                 this.dataSource.job = null;
