@@ -11,7 +11,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTra
 import kotlinx.coroutines.channels.ProducerScope
 
 class FeedListCallback(private val repository: DramaDataSource, query: String, private val scope: ProducerScope<DataResult>) : PSSDK.FeedListResultListener {
-    override fun onFail(info: PSSDK.ErrorInfo?) {
+    override fun onFail(info: PSSDK.ErrorInfo) {
         // The decoded strings and values read here are not used further.
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
@@ -25,7 +25,7 @@ class FeedListCallback(private val repository: DramaDataSource, query: String, p
         channel.close(null)
     }
 
-    override fun onSuccess(result: PSSDK.FeedListLoadResult?) {
+    override fun onSuccess(result: PSSDK.FeedListLoadResult<IxdaTra>) {
         var newPlays: ArrayList<IxdaTra>? = null
         if (result != null) {
             val list = result.dataList
