@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 
 import config.AppConfig
 import app.text.Strings as PPOPO_2
-import model.PlayError
-import model.PlayFailure
+import app.data.ErrorCode as PlayError
+import app.data.ErrorOutcome as PlayFailure
 
 suspend fun playFlowSuspend(repository: FeedRepository, id: String, isOnline: Boolean): Any? = when {
     AppConfig.getInstance().feedSwitch != 1 -> {

@@ -37,7 +37,7 @@ class SourceLoader : BaseNavigator(1) {
             Strings.decode(byteArrayOf()) -> {
                 if (PlayerSdk.instance.isSdkEnabled) {
                     val parseResult = withTimeout(5000L) {
-                        PlayFlowSuspend(this@SourceLoader, item.dramaId.toString(), allowCache)()
+                        playFlowSuspend(this@SourceLoader, item.id.toString(), allowCache)
                     }
                     parseResult
                 } else ErrorResult(ErrorCode.ERROR_ONE)
@@ -45,4 +45,10 @@ class SourceLoader : BaseNavigator(1) {
             else -> null
         }
     }
+
+    /** A detail the play flow delivered, as a one-item success. */
+    fun toPlayResult(data: Any): Any? = ListSuccess(listOf(data), false)
 }
+
+/** The repository playFlowSuspend maps with: the source loader. */
+typealias FeedRepository = SourceLoader
