@@ -35,7 +35,7 @@ class SourceLoader : BaseNavigator(1) {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
             Strings.decode(byteArrayOf()) -> {
-                if (PlayerSdk.instance.isSdkEnabled) {
+                if (PlayerSdk.isSdkEnabled) {
                     val parseResult = withTimeout(5000L) {
                         playFlowSuspend(this@SourceLoader, item.id.toString(), allowCache)
                     }

@@ -1,19 +1,20 @@
 package app.sdk;
 
+import j.drama.play.jowosdk.entity.response.InitResponse;
 import j.drama.play.jowosdk.sdk.Callback;
 import j.drama.play.jowosdk.sdk.Result;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
 
-public final class ContinuationCallback implements Callback {
-    public final CancellableContinuationImpl continuation;
+public final class ContinuationCallback implements Callback<InitResponse> {
+    public final CancellableContinuation continuation;
 
-    public ContinuationCallback(CancellableContinuationImpl continuation) {
+    public ContinuationCallback(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public final void result(Result result) {
-        this.continuation.resumeWith(kotlin.Result.constructor_impl(result));
+    public final void result(Result<InitResponse> result) {
+        this.continuation.resumeWith(result);
     }
 }

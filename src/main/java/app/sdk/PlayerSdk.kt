@@ -3,11 +3,11 @@ package app.sdk
 import android.app.Application
 import app.events.EventHub
 import app.holder.EmptyRegistry
-import app.scope.AppScope
+import scopes.AppScopes as AppScope
 import app.text.Strings
 import com.tencent.liteav.base.ContextUtils
 import com.tencent.rtmp.TXLiveBase
-import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import android.app.Application as Uppetora
 import j.drama.play.jowosdk.entity.response.InitResponse
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import j.drama.play.jowosdk.sdk.Result
@@ -61,8 +61,8 @@ object PlayerSdk {
 
     fun initPlayerSdk(application: Application) {
         ContextUtils.initApplicationContext(application)
-        AppScope.get().launch { }
-        com.tencent.rtmp.TXLiveBase.setListener(PlayerListener())
+        AppScope.applicationScope().launch { }
+        com.tencent.rtmp.TXLiveBase.setListener(NetworkTimeListener())
         TXLiveBase.updateNetworkTime()
     }
 
@@ -125,7 +125,7 @@ object PlayerSdk {
                     Strings.decode(byteArrayOf())
                 }
 
-                val result = suspendCancellableCoroutine { cont: CancellableContinuation<Result?> ->
+                val result = suspendCancellableCoroutine { cont: CancellableContinuation<Result<*>?> ->
                     JOWOSdk.init(uppetora, config, ContinuationCallback(cont))
                     initPlayerSdk(uppetora)
                 }
@@ -161,7 +161,7 @@ object PlayerSdk {
             Strings.decode(byteArrayOf())
         }
 
-        fun onInitSuccess(result: Result) {
+        fun onInitSuccess(result: Result<*>) {
             EmptyRegistry.log(tag)
             Strings.decode(byteArrayOf())
             val userId = (result.data as InitResponse).getUserId()
