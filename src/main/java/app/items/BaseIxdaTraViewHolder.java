@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import loader.EpisodeModel;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 
 import com.ss.ttvideoengine.Resolution;
 
 public abstract class BaseIxdaTraViewHolder extends RecyclerView.ViewHolder {
-   public abstract void bind(ListItem listItem, Object obj);
+   public abstract void bind(PlayItem listItem, Object obj);
 
    public abstract void destroy();
 
-   public EpisodeModel getEpisodeModel() {
+   public EpisodePlayData getEpisodeModel() {
       return null;
    }
 

@@ -1,15 +1,15 @@
 package app.items;
 
-import core.Episode;
-import core.EpisodeEntry;
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
 
-import loader.EpisodeModel;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 
-public final class EpisodeItem implements ListItem {
-   public EpisodeModel episode;
+public final class EpisodeItem implements PlayItem {
+   public EpisodePlayData episode;
 
-   public EpisodeItem(Episode seriesInfo, EpisodeEntry videoInfo) {
-      this.episode = new EpisodeModel(seriesInfo, videoInfo);
+   public EpisodeItem(IxdaTra seriesInfo, EpisodeData videoInfo) {
+      this.episode = new EpisodePlayData(seriesInfo, videoInfo);
    }
 
    @Override

@@ -1,15 +1,15 @@
 package app.items;
 
-import core.Episode;
-import core.EpisodeEntry;
-import core.EpisodeListState;
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import loader.EpisodeModel;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper;
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class IxdaTraAdapter extends RecyclerView.Adapter {
-   public final EpisodeListState listState;
+   public final PSSDK.DetailPageConfig listState;
    public final ArrayList items;
    public final ArrayList layoutViewHolders;
    public final PremiumIxdaTraDetailFragment fragment;
@@ -26,7 +26,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public int currentPosition;
    public boolean autoPlayEnabled;
 
-   public IxdaTraAdapter(Episode seriesInfo, EpisodeListState listState, PremiumIxdaTraDetailFragment pageView) {
+   public IxdaTraAdapter(IxdaTra seriesInfo, PSSDK.DetailPageConfig listState, PremiumIxdaTraDetailFragment pageView) {
       this.items = new ArrayList();
       this.layoutViewHolders = new ArrayList();
       this.currentPosition = -1;
@@ -36,7 +36,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
       this.buildItems(seriesInfo);
    }
 
-   public final void buildItems(Episode seriesInfo) {
+   public final void buildItems(IxdaTra seriesInfo) {
       this.items.clear();
       int index = 0;
       if (this.listState.singleEpisode) {
@@ -44,7 +44,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
          if (entries != null) {
             int size = entries.size();
             while(index < size) {
-               EpisodeEntry entry = (EpisodeEntry)entries.get(index);
+               EpisodeData entry = (EpisodeData)entries.get(index);
                ++index;
                if (entry.number == this.listState.initialEpisode) {
                   this.items.add(new EpisodeItem(seriesInfo, entry));
@@ -53,12 +53,12 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
             }
          }
 
-         this.items.add(new EpisodeItem(seriesInfo, new EpisodeEntry(this.listState.initialEpisode)));
+         this.items.add(new EpisodeItem(seriesInfo, new EpisodeData(this.listState.initialEpisode)));
          return;
       }
 
       for(int number = 1; number <= seriesInfo.totalCount; ++number) {
-         this.items.add(new EpisodeItem(seriesInfo, new EpisodeEntry(number)));
+         this.items.add(new EpisodeItem(seriesInfo, new EpisodeData(number)));
       }
 
       if (seriesInfo.entries != null) {
@@ -66,11 +66,11 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
          ArrayList entries = seriesInfo.entries;
          int entryCount = entries.size();
          while(index < entryCount) {
-            EpisodeEntry entry = (EpisodeEntry)entries.get(index);
+            EpisodeData entry = (EpisodeData)entries.get(index);
             ++index;
             int number = entry.number;
             if (number > 0 && number <= size) {
-               ListItem item = (ListItem)this.items.get(number - 1);
+               PlayItem item = (PlayItem)this.items.get(number - 1);
                if (item instanceof EpisodeItem) {
                   ((EpisodeItem)item).episode.videoInfo = entry;
                }
@@ -79,7 +79,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
       }
    }
 
-   public final EpisodeModel getCurrentEpisode() {
+   public final EpisodePlayData getCurrentEpisode() {
       BaseIxdaTraViewHolder holder = this.currentViewHolder;
       return holder != null ? holder.getEpisodeModel() : null;
    }
@@ -87,9 +87,9 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public final int findPositionByEpisodeIndex(int episodeIndex) {
       if (episodeIndex > 0) {
          int size = this.items.size();
-         // Episode n is normally at position n - 1, so the search starts there
+         // IxdaTra n is normally at position n - 1, so the search starts there
          for(int position = episodeIndex - 1; position < size; ++position) {
-            ListItem item = (ListItem)this.items.get(position);
+            PlayItem item = (PlayItem)this.items.get(position);
             if (item instanceof EpisodeItem && ((EpisodeItem)item).episode.videoInfo.number == episodeIndex) {
                return position;
             }
@@ -106,13 +106,13 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
 
    @Override
    public final int getItemViewType(int position) {
-      return ((ListItem)this.items.get(position)).getItemType();
+      return ((PlayItem)this.items.get(position)).getItemType();
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       BaseIxdaTraViewHolder viewHolder = (BaseIxdaTraViewHolder)holder;
-      viewHolder.bind((ListItem)this.items.get(position), (Object)null);
+      viewHolder.bind((PlayItem)this.items.get(position), (Object)null);
       if (position == this.currentPosition) {
          viewHolder.onVHShow();
          this.currentViewHolder = viewHolder;
@@ -124,14 +124,14 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
       BaseIxdaTraViewHolder viewHolder = (BaseIxdaTraViewHolder)holder;
       if (payloads.isEmpty()) {
-         viewHolder.bind((ListItem)this.items.get(position), (Object)null);
+         viewHolder.bind((PlayItem)this.items.get(position), (Object)null);
          if (position == this.currentPosition) {
             viewHolder.onVHShow();
             this.currentViewHolder = viewHolder;
          }
 
       } else {
-         viewHolder.bind((ListItem)this.items.get(position), payloads.get(0));
+         viewHolder.bind((PlayItem)this.items.get(position), payloads.get(0));
       }
    }
 

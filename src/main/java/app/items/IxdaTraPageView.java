@@ -1,21 +1,20 @@
 package app.items;
 
-import core.AdInfo;
-import core.BindContext;
-import core.PlayerCallbacks;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
+import androidx.fragment.app.Fragment;
 
-import loader.EpisodeModel;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 
-public interface IxdaTraPageView extends PlayerCallbacks {
-   int getVideoStartTimeSeconds(EpisodeModel episode);
+public interface IxdaTraPageView extends PSSDK.IxdaTraDetailPageListener {
+   int getVideoStartTimeSeconds(EpisodePlayData episode);
 
    boolean isMute();
 
-   BindContext getFragment();
+   Fragment getFragment();
 
    boolean isPageVisible();
 
-   void requestPlayUrl(EpisodeModel episode);
+   void requestPlayUrl(EpisodePlayData episode);
 
-   void showAdIfNeed(EpisodeModel episode, AdInfo callback);
+   void showAdIfNeed(EpisodePlayData episode, PSSDK.IxdaTraBlockResultListener callback);
 }

@@ -1,10 +1,9 @@
 package app.items;
 
-import core.AdInfo;
-import core.BindContext;
+import androidx.fragment.app.Fragment;
 import core.ControlView;
-import core.EpisodeEntry;
-import core.EpisodeListState;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 import core.ErrorView;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ import android.widget.TextView;
 
 import imageload.ImageRequest;
 
-import loader.EpisodeModel;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 import app.loader.EpisodePlayer;
 import loader.PageObserver;
 import app.loader.RequestCounter;
@@ -47,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 单集播放器ViewHolder
  */
-public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements TextureView.SurfaceTextureListener, AdInfo, Marker {
+public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements TextureView.SurfaceTextureListener, PSSDK.IxdaTraBlockResultListener, Marker {
 
     // 视图
     public final TextView titleView;
@@ -59,22 +58,22 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
     public final PSVideoProgressBar progressBar;
 
     // 数据
-    public EpisodeModel episode;
+    public EpisodePlayData episode;
     public final EpisodePlayer playerController;
     public final boolean isAutoPlay;
     public boolean paused;
 
-    public final EpisodeListState listState;
+    public final PSSDK.DetailPageConfig listState;
     public final PremiumIxdaTraDetailFragment fragment;
     public final IxdaTraAdapter adapter;
 
     @Override
-    public final EpisodeModel getEpisodeModel() {
+    public final EpisodePlayData getEpisodeModel() {
         return episode;
     }
 
     @Override
-    public final void bind(ListItem item, Object payload) {
+    public final void bind(PlayItem item, Object payload) {
         if (item instanceof EpisodeItem && payload == null) {
             episode = ((EpisodeItem) item).episode;
             paused = false;
@@ -113,8 +112,8 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
                 for (int index = 0; index < playerContainer.getChildCount(); index++) {
                     View child = playerContainer.getChildAt(index);
                     if (child instanceof ControlView) {
-                        BindContext bindContext = fragment.getFragment();
-                        EpisodeModel current = episode;
+                        Fragment bindContext = fragment.getFragment();
+                        EpisodePlayData current = episode;
                         ((ControlView) child).bind(bindContext, current.episode, current.videoInfo.number);
                     }
 
@@ -197,10 +196,10 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
                     return;
                 }
 
-                EpisodeModel current = episode;
+                EpisodePlayData current = episode;
                 boolean needBlock = fragment.isNeedBlock(current.episode, current.videoInfo.number);
                 getAdapterPosition();
-                EpisodeEntry entry = episode.videoInfo;
+                EpisodeData entry = episode.videoInfo;
                 if (needBlock) {
                     SystemClock.elapsedRealtime();
                     fragment.showAdIfNeed(episode, this);
@@ -249,7 +248,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
     public final void stop() {
         if (this.episode != null) {
             this.getAdapterPosition();
-            EpisodeEntry entry = this.episode.videoInfo;
+            EpisodeData entry = this.episode.videoInfo;
             AtomicInteger counter = RequestCounter.count;
         } else {
             this.getAdapterPosition();
@@ -358,7 +357,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
         playerContainer.setVisibility(visibility);
     }
 
-    public PlayerViewHolder(View itemView, IxdaTraAdapter adapter, EpisodeListState listState, PremiumIxdaTraDetailFragment fragment) {
+    public PlayerViewHolder(View itemView, IxdaTraAdapter adapter, PSSDK.DetailPageConfig listState, PremiumIxdaTraDetailFragment fragment) {
         super(itemView);
         this.adapter = adapter;
         this.listState = listState;

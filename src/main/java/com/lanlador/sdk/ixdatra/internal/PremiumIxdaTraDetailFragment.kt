@@ -41,6 +41,7 @@ import app.holder.EmptyRegistry as SdkLog
 import app.loader.TaskDispatcher
 import app.loader.UiUpdateTask
 import core.VideoItem
+import core.videoInfo
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import defaults.DefaultDetailPageListener
 import drawads.AdMode
@@ -59,6 +60,17 @@ import model.PlayError
 import model.PlayerItem
 import model.PreloadListener
 import model.VideoInfo
+import model.autoPlayNext
+import model.currentWhichItem
+import model.episodeIndex
+import model.hideTopBar
+import model.immersiveModeDelayMillis
+import model.ixdaTraId
+import model.showBottomExtraView
+import model.startPlayTimeOffset
+import model.textTypefaces
+import model.textVisibleFlags
+import model.totalEpisodes
 import org.json.JSONObject
 import page.AdItem
 import app.items.BaseIxdaTraViewHolder

@@ -1,0 +1,8 @@
+package core
+
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData
+
+// PremiumIxdaTraDetailFragment's episode page item: the SDK's EpisodePlayData; its videoInfo is the episode
+typealias VideoItem = EpisodePlayData
+
+val EpisodePlayData.videoInfo get() = episodeData
