@@ -6,3 +6,6 @@ import com.bytedance.sdk.shortplay.internal.EpisodePlayData
 typealias VideoItem = EpisodePlayData
 
 val EpisodePlayData.videoInfo get() = episodeData
+
+// It preloads the first episode through the SDK's engine preloader
+typealias PreloadHelper = com.bytedance.sdk.shortplay.internal.VideoEnginePreload

@@ -3,7 +3,7 @@ package app.loader;
 import android.os.SystemClock;
 
 import model.EpisodeResult;
-import model.RequestError;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 
@@ -49,7 +49,7 @@ public final class DetailCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(RequestError error) {
+    public void onFailure(PSSDK.ErrorInfo error) {
         // —— ① 从待拉取集合里移除本次范围 ——
         for (int idx = start; idx < start + count; idx++) {
             ids.remove(idx);

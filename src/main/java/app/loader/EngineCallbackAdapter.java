@@ -1,8 +1,7 @@
 package app.loader;
 
 import app.holder.EmptyRegistry;
-import model.RequestError;
-import model.RequestListener;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 import com.ss.ttvideoengine.TTVideoEngine;
 import com.ss.ttvideoengine.VideoEngineCallback;
@@ -12,9 +11,9 @@ import com.ss.ttvideoengine.utils.Error;
  * 引擎回调适配
  */
 public final class EngineCallbackAdapter implements VideoEngineCallback {
-    public final RequestListener listener;
+    public final PSSDK.ActionResultListener listener;
 
-    public EngineCallbackAdapter(String playUrl, RequestListener listener) {
+    public EngineCallbackAdapter(String playUrl, PSSDK.ActionResultListener listener) {
         this.listener = listener;
     }
 
@@ -24,7 +23,7 @@ public final class EngineCallbackAdapter implements VideoEngineCallback {
     @Override
     public void onPrepared(TTVideoEngine engine) {
         EmptyRegistry.INSTANCE.log("");
-        RequestListener l = listener;
+        PSSDK.ActionResultListener l = listener;
         if (l != null) l.onSuccess();
     }
 
@@ -34,7 +33,7 @@ public final class EngineCallbackAdapter implements VideoEngineCallback {
     @Override
     public void onError(Error error) {
         EmptyRegistry.INSTANCE.log("");
-        RequestListener l = listener;
-        if (l != null) l.onFailure(new RequestError(error.code, error.description));
+        PSSDK.ActionResultListener l = listener;
+        if (l != null) l.onFail(new PSSDK.ErrorInfo(error.code, error.description));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.items.BaseIxdaTraViewHolder;
 import items.ShortPlayViewHolder;
-import model.RequestError;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 
@@ -18,9 +18,9 @@ public final class FailureTask extends BaseTask {
     public final PremiumIxdaTraDetailFragment detailFragment;
     public final int start;
     public final int count;
-    public final RequestError error;
+    public final PSSDK.ErrorInfo error;
 
-    public FailureTask(PremiumIxdaTraDetailFragment detailFragment, int start, int count, RequestError error) {
+    public FailureTask(PremiumIxdaTraDetailFragment detailFragment, int start, int count, PSSDK.ErrorInfo error) {
         super("onFail");
         this.detailFragment = detailFragment;
         this.start = start;

@@ -4,37 +4,38 @@ import java.util.ArrayList;
 
 import app.holder.EmptyRegistry;
 import model.EpisodeResult;
-import model.RequestError;
-import model.RequestListener;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
+import com.bytedance.sdk.shortplay.internal.VideoEnginePreload;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 /**
  * 播放请求回调适配
  */
 public final class PlayCallbackAdapter implements ResultCallback {
-    public final RequestListener listener;
+    public final PSSDK.ActionResultListener listener;
 
-    public PlayCallbackAdapter(RequestListener listener) {
+    public PlayCallbackAdapter(PSSDK.ActionResultListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(EpisodeResult data) {
-        ArrayList<Episode> mMedias = data.episodes;
+        ArrayList<EpisodePlayData> mMedias = data.episodes;
         if (!mMedias.isEmpty()) {
             EmptyRegistry.INSTANCE.log("");
-            VideoLoader.load(mMedias.get(0), listener);
+            VideoEnginePreload.preload(mMedias.get(0), listener);
         } else {
             if (listener != null) {
                 EmptyRegistry.INSTANCE.log("");
-                listener.onFailure(new RequestError(-1, "data is empty"));
+                listener.onFail(new PSSDK.ErrorInfo(-1, "data is empty"));
             }
         }
     }
 
     @Override
-    public void onFailure(RequestError e) {
+    public void onFailure(PSSDK.ErrorInfo e) {
         EmptyRegistry.INSTANCE.log("");
-        RequestListener l = listener;
-        if (l != null) l.onFailure(e);
+        PSSDK.ActionResultListener l = listener;
+        if (l != null) l.onFail(e);
     }
 }

@@ -7,7 +7,7 @@ import api.PlaybackListener;
 import app.holder.EmptyRegistry;
 import items.PlayerViewHolder;
 
-public final class PlaybackCallbackTask extends Task {
+public final class PlaybackCallbackTask extends BaseTask {
     public final EpisodePlayer player;
     public final int type;
 

@@ -14,7 +14,7 @@ public abstract class TaskDispatcher {
             20L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void dispatch(Task task, boolean forceAsync) {
+    public static void dispatch(BaseTask task, boolean forceAsync) {
         if (!forceAsync && Looper.getMainLooper() == Looper.myLooper()) {
             task.run();
             return;

@@ -19,7 +19,7 @@ import items.PlayerViewHolder;
 import app.items.IxdaTraAdapter;
 import app.items.IxdaTraPageView;
 
-public final class UiUpdateTask extends Task {
+public final class UiUpdateTask extends BaseTask {
     public final Object payload;
     public final Object target;
     public final int type;

@@ -357,7 +357,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
             viewHolders.forEach(ViewHolderDestroyer())
             viewHolders.clear()
             adapter.currentViewHolder = null
-            adapter.selectedPosition = -1
+            adapter.currentPosition = -1
             mPlayPageAdapter = null
         }
         if (sCurrent != null && this === sCurrent!!.get()) {
@@ -680,8 +680,8 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         mLastManualSetPagePos = -1
         val adapter = mPlayPageAdapter!!
         var currentEpisode: VideoItem? = null
-        if (adapter.selectedPosition != position) {
-            adapter.selectedPosition = position
+        if (adapter.currentPosition != position) {
+            adapter.currentPosition = position
             var selectedViewHolder: BaseIxdaTraViewHolder? = null
             for (viewHolder in adapter.viewHolders) {
                 if (viewHolder.adapterPosition == position) {
@@ -1101,11 +1101,11 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         return findViewAtPosition(R.id.psdk_texture_view_video)
     }
 
-    override fun <T : View> findViewAtPosition(id: Int): T? {
+    override fun <T : View?> findViewAtPosition(id: Int): T? {
         return findViewAtPosition(id, this.getCurrentItem())
     }
 
-    override fun <T : View> findViewAtPosition(id: Int, position: Int): T? {
+    override fun <T : View?> findViewAtPosition(id: Int, position: Int): T? {
         val targetViewHolder =
             this.findViewHolderInRecyclerView(position)
         if (targetViewHolder == null) {
@@ -1119,7 +1119,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         if (recyclerView == null) {
             return null
         }
-        return recyclerView.POOO(position)
+        return recyclerView.findViewHolderForAdapterPosition(position)
     }
 
     override fun findInnerRecyclerView(): RecyclerView? {
