@@ -48,4 +48,10 @@ class SourceLoader : BaseNavigator(1) {
             else -> null
         }
     }
+
+    /** A detail the play flow delivered, as a one-item success. */
+    fun toPlayResult(data: Any): Any? = ListSuccess(listOf(data), false)
 }
+
+/** The repository playFlowSuspend maps with: the source loader. */
+typealias FeedRepository = SourceLoader

@@ -1,23 +1,18 @@
 package app.events
 
-import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CopyOnWriteArraySet
 
-/** The app's event listeners; PlayerSdk keeps its listener here while its init fails. */
+/** The app's listener registry (PlayerSdk keeps its SdkEventListener here between init tries). */
 class EventHub {
-    private val listeners = CopyOnWriteArrayList<Any>()
+    private val listeners = CopyOnWriteArraySet<Any>()
 
-    fun addListener(listener: Any) {
-        listeners.add(listener)
-    }
+    fun addListener(listener: Any) { listeners.add(listener) }
 
-    fun removeListener(listener: Any) {
-        listeners.remove(listener)
-    }
+    fun removeListener(listener: Any) { listeners.remove(listener) }
 
-    fun hasListener(listener: Any): Boolean = listener in listeners
+    fun hasListener(listener: Any): Boolean = listeners.contains(listener)
 
     companion object {
-        @JvmStatic
-        val instance = EventHub()
+        @JvmStatic val instance = EventHub()
     }
 }

@@ -1,6 +1,6 @@
 package app.list2
 
-/** A source of a list page; SearchList answers an Outcome whose value is app.data.PageItems. */
+/** A source of one list page (SourceLoader's cached list): a load result (app.data.Outcome) over app.data.PageItems. */
 interface ListRepository {
     suspend fun SearchList(): Any?
 }

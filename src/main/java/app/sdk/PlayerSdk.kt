@@ -3,11 +3,11 @@ package app.sdk
 import android.app.Application
 import app.events.EventHub
 import app.holder.EmptyRegistry
-import app.scope.CoroutinePool as AppScope
+import scopes.AppScopes as AppScope
 import app.text.Strings
 import com.tencent.liteav.base.ContextUtils
 import com.tencent.rtmp.TXLiveBase
-import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import android.app.Application as Uppetora
 import j.drama.play.jowosdk.entity.response.InitResponse
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import j.drama.play.jowosdk.sdk.Result
@@ -31,7 +31,6 @@ object PlayerSdk {
     private val tag: String = Strings.decode(byteArrayOf())
     val initializedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val initializedFlow: StateFlow<Boolean> = initializedState.asStateFlow()
-    val initialized: Boolean get() = initializedFlow.value
     val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     val eventListener = SdkEventListener()
     private var initJob: Job? = null
@@ -62,7 +61,7 @@ object PlayerSdk {
 
     fun initPlayerSdk(application: Application) {
         ContextUtils.initApplicationContext(application)
-        AppScope.scope().launch { }
+        AppScope.applicationScope().launch { }
         com.tencent.rtmp.TXLiveBase.setListener(NetworkTimeListener())
         TXLiveBase.updateNetworkTime()
     }

@@ -1,4 +1,4 @@
 package app.sdk
 
-/** PlayerSdk's listener on app.events.EventHub while its init fails. */
+/** The listener PlayerSdk registers on app.events.EventHub while its init is retried. */
 class SdkEventListener

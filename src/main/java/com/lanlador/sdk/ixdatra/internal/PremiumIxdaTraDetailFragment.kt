@@ -41,6 +41,7 @@ import app.holder.EmptyRegistry as SdkLog
 import app.loader.TaskDispatcher
 import app.loader.UiUpdateTask
 import core.VideoItem
+import core.videoInfo
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import defaults.DefaultDetailPageListener
 import drawads.AdMode
@@ -59,6 +60,17 @@ import model.PlayError
 import model.PlayerItem
 import model.PreloadListener
 import model.VideoInfo
+import model.autoPlayNext
+import model.currentWhichItem
+import model.episodeIndex
+import model.hideTopBar
+import model.immersiveModeDelayMillis
+import model.ixdaTraId
+import model.showBottomExtraView
+import model.startPlayTimeOffset
+import model.textTypefaces
+import model.textVisibleFlags
+import model.totalEpisodes
 import org.json.JSONObject
 import page.AdItem
 import app.items.BaseIxdaTraViewHolder
@@ -345,7 +357,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
             viewHolders.forEach(ViewHolderDestroyer())
             viewHolders.clear()
             adapter.currentViewHolder = null
-            adapter.selectedPosition = -1
+            adapter.currentPosition = -1
             mPlayPageAdapter = null
         }
         if (sCurrent != null && this === sCurrent!!.get()) {
@@ -668,8 +680,8 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         mLastManualSetPagePos = -1
         val adapter = mPlayPageAdapter!!
         var currentEpisode: VideoItem? = null
-        if (adapter.selectedPosition != position) {
-            adapter.selectedPosition = position
+        if (adapter.currentPosition != position) {
+            adapter.currentPosition = position
             var selectedViewHolder: BaseIxdaTraViewHolder? = null
             for (viewHolder in adapter.viewHolders) {
                 if (viewHolder.adapterPosition == position) {
@@ -1089,11 +1101,11 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         return findViewAtPosition(R.id.psdk_texture_view_video)
     }
 
-    override fun <T : View> findViewAtPosition(id: Int): T? {
+    override fun <T : View?> findViewAtPosition(id: Int): T? {
         return findViewAtPosition(id, this.getCurrentItem())
     }
 
-    override fun <T : View> findViewAtPosition(id: Int, position: Int): T? {
+    override fun <T : View?> findViewAtPosition(id: Int, position: Int): T? {
         val targetViewHolder =
             this.findViewHolderInRecyclerView(position)
         if (targetViewHolder == null) {
@@ -1107,7 +1119,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         if (recyclerView == null) {
             return null
         }
-        return recyclerView.POOO(position)
+        return recyclerView.findViewHolderForAdapterPosition(position)
     }
 
     override fun findInnerRecyclerView(): RecyclerView? {
