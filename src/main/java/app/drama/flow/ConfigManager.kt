@@ -1,16 +1,16 @@
 package app.drama.flow
 
 import app.drama.config.PlayConfig
-import app.drama.player.PlaybackState2
+import app.drama.config.PlayConfig as PlaybackState2 // its listeners hear the new config
 import app.drama.storage.JsonUtils
 import storage.Prefs as KeyValueStore
-import app.prefs.PrefKeys
+import codec.PropertyKeys as PrefKeys
 import app.text.Strings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.serialization.PP_2
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -23,7 +23,7 @@ object ConfigManager {
 
     fun getConfig(): PlayConfig {
         if (!::currentConfig.isInitialized) {
-            val key = PrefKeys.key(Strings.decode(byteArrayOf()))
+            val key = PrefKeys.resolve(Strings.decode(byteArrayOf()))
             // 读取本地保存的配置，缺失或解析失败时使用默认配置
             val loaded = runCatching {
                 val content = KeyValueStore.getString(key) ?: return@runCatching null
@@ -44,6 +44,12 @@ object ConfigManager {
 
     var configListener: (PlayConfig) -> Unit = {}
 
+    @get:JvmName("config")
+    val config: PlayConfig get() = getConfig()
+
+    @JvmStatic
+    fun getInstance(): PlayConfig = getConfig()
+
     /** 防止重复启动订阅 */
     fun ensureStarted() {
         if (job != null) {
@@ -52,8 +58,8 @@ object ConfigManager {
             return
         }
         val appScope = CoroutineScope(Dispatchers.IO)
-        val collectionJob = appScope.PPOPP { dispatchAll() }
-        collectionJob.invokeOnCompletion(PP_2(23))
+        val collectionJob = appScope.launch { dispatchAll() }
+        collectionJob.invokeOnCompletion { job = null } // PP_2(23): the next start may subscribe again
         job = collectionJob
     }
 }
