@@ -1,11 +1,13 @@
 package advertising
 
-import Z1.POO9_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface ReportApi {
-    @Z1.POPP_2
+    @POST
     suspend fun postReport(
-        @Z1.PP_2 data: Any,
-        @POO9_2 url: String,
+        @Body data: Any,
+        @Url url: String,
     ): HashMap<String, Any>
 }

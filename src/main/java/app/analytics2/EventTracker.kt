@@ -53,4 +53,8 @@ object EventTracker {
         
         queue.add(item)
     }
+
+    /** Name the session switch (l0.SessionManager) and the feeds use for [addEvent]. */
+    @JvmStatic
+    fun track(first: String, vararg params: Pair<String, String>) = addEvent(first, *params)
 }
