@@ -39,6 +39,7 @@ class SessionManagerTest {
             switchAndWait("1002") // a Spanish drama on an English device
             assertNull(SessionManager.publicFlow.replayCache.single())
         } finally {
+            app.analytics2.EventTracker.queue.clear() // the switch's tracked events stay local to this test
             server.stop()
         }
     }

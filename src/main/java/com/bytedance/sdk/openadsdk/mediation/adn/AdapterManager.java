@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.config.init.InitConfigManager;
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdStatsReporter;
 import com.bytedance.sdk.openadsdk.mediation.settings.AdConfigProvider;

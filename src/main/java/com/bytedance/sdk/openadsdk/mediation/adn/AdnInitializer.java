@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMInitConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMInitializationCompleteCallback;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdEvent;
 import com.bytedance.sdk.openadsdk.mediation.pangle.PangleInitHook;
 import com.bytedance.sdk.openadsdk.mediation.report.InitResultReporter;

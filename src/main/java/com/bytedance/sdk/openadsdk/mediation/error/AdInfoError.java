@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.error;
 
-import com.bytedance.sdk.openadsdk.mediation.base.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 
 public class AdInfoError extends AdError2 {
     private String extraInfo;

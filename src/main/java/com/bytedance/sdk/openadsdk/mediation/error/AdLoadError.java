@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.error;
 
-import com.bytedance.sdk.openadsdk.mediation.base.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 
 public class AdLoadError extends AdError2 {
 	public AdLoadError(int code, String errorMsg) {

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.gb.util.TagUtils;
 import com.bytedance.sdk.openadsdk.mediation.core.model.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.core.waterfall.BaseWaterfallLoader;
-import com.bytedance.sdk.openadsdk.mediation.entity.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.entity.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.AdConverter;
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper;

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.core.init.SdkInitializer;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.common.adapter.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoModel;
-import com.bytedance.sdk.openadsdk.mediation.bridge.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
 
 import java.util.ArrayList;

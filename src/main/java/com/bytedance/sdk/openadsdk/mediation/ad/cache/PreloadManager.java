@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.CachedRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
-import com.bytedance.sdk.openadsdk.mediation.common.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;
 import com.bytedance.sdk.openadsdk.mediation.core.slot.params.BannerLoadParams;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
-import com.bytedance.sdk.openadsdk.mediation.api.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.api.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.api.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner2.BannerDisplayListener;

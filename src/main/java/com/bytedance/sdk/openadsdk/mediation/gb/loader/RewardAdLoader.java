@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfigur
 import com.bytedance.sdk.openadsdk.mediation.adn.AdLoaderBase;
 import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.GMAdSlotRewardVideo;
 import com.bytedance.sdk.openadsdk.mediation.result.AdContext;
 

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.gq.loader;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdBidder;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdNetworkInfo;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
-import com.bytedance.sdk.openadsdk.mediation.common.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 
 import java.util.List;
 

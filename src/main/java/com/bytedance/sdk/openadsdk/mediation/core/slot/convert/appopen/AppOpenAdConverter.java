@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.AdEvent;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.mediation.core.AdError2;
+import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.BannerSlotParams;
