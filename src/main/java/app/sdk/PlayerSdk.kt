@@ -172,7 +172,8 @@ object PlayerSdk {
             EventHub.instance.removeListener(eventListener)
         }
 
-    fun parseIntOrZero(): Int {
+    // the Tencent VOD app id the player plays with (Invetatio's TXPlayInfoParams)
+    fun appId(): Int {
         return Strings.decode(byteArrayOf()).toIntOrNull() ?: 0
     }
 }
