@@ -72,7 +72,24 @@ import views.ViewUtils
 class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     VideoFragmentViewAction {
 
-    companion object
+    companion object {
+        /** A new pager (FrigcipatActivity's lazy one). */
+        fun create(): DramaDetailFragment = DramaDetailFragment()
+
+        /** The answer to a locked episode picked in startPlayIndex: go to it, from [seconds]. */
+        fun handleEpisodeSelect(fragment: DramaDetailFragment, drama: DramaInfo, index: Int, seconds: Int) {
+            if (fragment.dramaInfo !== drama || fragment.isInvalidLifecycle()) return
+            fragment.startFromSeconds = seconds
+            val realPosition = fragment.getRealPositionByVideoIndex(index)
+            fragment.binding.rootLayout.setCurrentItem(realPosition, false)
+            fragment.onSelectItem(realPosition)
+        }
+
+        /** A tap on a page's cover (detail.CoverItem = its PlaybackState2): play that page. */
+        fun onCoverClick(fragment: DramaDetailFragment, item: PlaybackState2, view: View) {
+            fragment.performVideoPlayback(item)
+        }
+    }
 
     private var immersiveModeCount: Int = 0
 
@@ -507,7 +524,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                 ixdaTraDetailPageListener?.onEpisodeSelected(
                     it,
                     index,
-                    ActionFunction(this, index)
+                    ActionFunction(3, this, it)
                 )
             }
         }
