@@ -1,9 +1,10 @@
 package app.ads
 
-import ads.revenue.RevenueAdapter
+import ads.revenue.AdRevenueReporter as RevenueAdapter
 import ad.scene.AdScene
 import app.text.Strings
 import codec.PropertyKeys
+import com.bumptech.glide.POOP_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import drama.task.DownloadTask
@@ -22,12 +23,12 @@ internal class FullScreenAdCallback(
 
             else -> {
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as FullScreenAdapter
-                adapter.format.name
-                adapter.placement.id
-                scene.name
-                scene.placement.id
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                val adapter = revenueAdapter
+                adapter.name.name
+                adapter.config.id
+                scene.key
+                scene.sceneId
+                val message = "show"
                 resultCallback(message)
             }
         }
@@ -38,19 +39,19 @@ internal class FullScreenAdCallback(
             0 -> {
                 super.onAdClicked()
                 Strings.decode(byteArrayOf())
-                (revenueAdapter as CoverCache).cache(task, scene)
-                com.bumptech.glide.POOP_2.PO9(task)
+                AppOpenAdLoader.logAdRequest(revenueAdapter as AppOpenAdLoader, task, scene)
+                POOP_2.P9999("ad_click", "name" to task.key)
             }
 
             else -> {
                 super.onAdClicked()
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as FullScreenAdapter
-                adapter.format.name
-                adapter.placement.id
-                scene.name
-                scene.placement.id
-                com.bumptech.glide.POOP_2.PO9(task)
+                val adapter = revenueAdapter
+                adapter.name.name
+                adapter.config.id
+                scene.key
+                scene.sceneId
+                POOP_2.P9999("ad_click", "name" to task.key)
             }
         }
     }
@@ -59,23 +60,23 @@ internal class FullScreenAdCallback(
         when (variant) {
             0 -> {
                 Strings.decode(byteArrayOf())
-                (revenueAdapter as CoverCache).cache(task, scene)
-                com.bumptech.glide.POOP_2.POPO(task)
-                task.finish()
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                AppOpenAdLoader.logAdRequest(revenueAdapter as AppOpenAdLoader, task, scene)
+                POOP_2.P9999("ad_close", "name" to task.key)
+                task.release()
+                val message = "close"
                 resultCallback(message)
             }
 
             else -> {
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as FullScreenAdapter
-                adapter.format.name
-                adapter.placement.id
-                scene.name
-                scene.placement.id
-                com.bumptech.glide.POOP_2.POPO(task)
-                task.finish()
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                val adapter = revenueAdapter
+                adapter.name.name
+                adapter.config.id
+                scene.key
+                scene.sceneId
+                POOP_2.P9999("ad_close", "name" to task.key)
+                task.release()
+                val message = "close"
                 resultCallback(message)
             }
         }
@@ -85,26 +86,26 @@ internal class FullScreenAdCallback(
         when (variant) {
             0 -> {
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as CoverCache
-                adapter.cache(task, scene)
-                task.result = adapter.adErrorResult(e)
-                com.bumptech.glide.POOP_2.P999P(task)
-                task.finish()
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                val adapter = revenueAdapter as AppOpenAdLoader
+                AppOpenAdLoader.logAdRequest(adapter, task, scene)
+                task.result = adapter.toLabeledValue(e)
+                POOP_2.P9999("ad_show_fail", "name" to task.key)
+                task.release()
+                val message = "fail"
                 resultCallback(message)
             }
 
             else -> {
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as FullScreenAdapter
-                adapter.format.name
-                adapter.placement.id
-                scene.name
-                scene.placement.id
-                task.result = adapter.adErrorResult(e)
-                com.bumptech.glide.POOP_2.P999P(task)
-                task.finish()
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                val adapter = revenueAdapter
+                adapter.name.name
+                adapter.config.id
+                scene.key
+                scene.sceneId
+                task.result = adapter.toLabeledValue(e)
+                POOP_2.P9999("ad_show_fail", "name" to task.key)
+                task.release()
+                val message = "fail"
                 resultCallback(message)
             }
         }
@@ -116,22 +117,22 @@ internal class FullScreenAdCallback(
             0 -> {
                 super.onAdImpression()
                 Strings.decode(byteArrayOf())
-                (revenueAdapter as CoverCache).cache(task, scene)
-                com.bumptech.glide.POOP_2.PPPP(task)
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                AppOpenAdLoader.logAdRequest(revenueAdapter as AppOpenAdLoader, task, scene)
+                POOP_2.P9999("ad_impression", "name" to task.key)
+                val message = "impression"
                 resultCallback(message)
             }
 
             else -> {
                 super.onAdImpression()
                 Strings.decode(byteArrayOf())
-                val adapter = revenueAdapter as FullScreenAdapter
-                adapter.format.name
-                adapter.placement.id
-                scene.name
-                scene.placement.id
-                com.bumptech.glide.POOP_2.PPPP(task)
-                val message = Strings.toMessage(Strings.decode(byteArrayOf()))
+                val adapter = revenueAdapter
+                adapter.name.name
+                adapter.config.id
+                scene.key
+                scene.sceneId
+                POOP_2.P9999("ad_impression", "name" to task.key)
+                val message = "impression"
                 resultCallback(message)
             }
         }

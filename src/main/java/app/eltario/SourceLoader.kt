@@ -26,9 +26,6 @@ class SourceLoader : BaseNavigator(1) {
         return if (items.isNotEmpty()) ListSuccess(items, false) else ErrorResult(ErrorCode.ERROR_THREE)
     }
 
-    /** A value of the short-play feed flow is the result already. */
-    fun toPlayResult(value: Any): Any? = value
-
     suspend fun fetchSource(item: DramaItem, allowCache: Boolean): Any? {
         return when (item.sourceType) {
             Strings.decode(byteArrayOf()) -> {

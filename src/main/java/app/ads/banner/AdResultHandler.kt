@@ -6,7 +6,8 @@ import android.content.Context
 import ad.scene.AdScene
 import app.download.DownloadManager
 import app.text.Strings
-import codec.PayloadKeys
+import codec.PropertyKeys
+import com.bumptech.glide.POOP_2
 import drama.task.AdResult
 import drama.task.LoadRequest
 import kotlinx.coroutines.Job
@@ -20,57 +21,57 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (second as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (third as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
-                    equalsDecodedBytes(cfg, byteArrayOf())
+                if (cfg == "impression") {
+                    (second as CallbackTask).execute()
+                } else if (cfg == "close") {
+                    (third as CallbackTask).execute()
+                } else if (cfg == "fail" ||
+                    cfg == "timeout"
                 ) {
-                    (fourth as CallbackTask).onResult(cfg)
-                    (third as CallbackTask).success()
+                    (fourth as CallbackTask).executeWith(cfg)
+                    (third as CallbackTask).execute()
                 }
             }
             1 -> {
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (second as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (third as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
-                    equalsDecodedBytes(cfg, byteArrayOf())
+                if (cfg == "impression") {
+                    (second as CallbackTask).execute()
+                } else if (cfg == "close") {
+                    (third as CallbackTask).execute()
+                } else if (cfg == "fail" ||
+                    cfg == "timeout"
                 ) {
-                    (fourth as CallbackTask).onResult(cfg)
-                    (third as CallbackTask).success()
+                    (fourth as CallbackTask).executeWith(cfg)
+                    (third as CallbackTask).execute()
                 }
             }
             2 -> {
                 var cfg = value as String
                 (first as kotlinx.coroutines.Job).cancel(null)
 
-                if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (second as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf())) {
-                    (third as CallbackTask).success()
-                } else if (equalsDecodedBytes(cfg, byteArrayOf()) ||
-                    equalsDecodedBytes(cfg, byteArrayOf())
+                if (cfg == "impression") {
+                    (second as CallbackTask).execute()
+                } else if (cfg == "close") {
+                    (third as CallbackTask).execute()
+                } else if (cfg == "fail" ||
+                    cfg == "timeout"
                 ) {
-                    (fourth as CallbackTask).onResult(cfg)
+                    (fourth as CallbackTask).executeWith(cfg)
                 }
             }
             else -> {
                 val thr = value as Throwable?
                 val adManager = first as app.download.DownloadManager
-                adManager.host.name
+                adManager.name.name
 
-                val unitId = adManager.config.token
+                val unitId = adManager.config.id
 
                 val lr = second as drama.task.LoadRequest
                 val sc = fourth as ad.scene.AdScene
-                val code = sc.sceneTag
-                val template = lr.template
+                val code = sc.sceneId
+                val template = lr.config
                 val adSource = template.label
                 val job = lr.job
                 job?.hashCode()
@@ -81,47 +82,47 @@ class AdResultHandler(private val fnId: Int, private val first: Any?, private va
                     lr.result = AdResult(
                         null,
                         Strings.decode(byteArrayOf()),
-                        PayloadKeys.encode(Strings.decode(byteArrayOf()))
+                        PropertyKeys.resolve(Strings.decode(byteArrayOf()))
                     )
-                    lr.publish()
-                    lr.listener?.onResult(false)
-                    com.bumptech.glide.POOP_2.OP9P9(lr)
+                    lr.state = 0
+                    lr.callback?.executeWith(false)
+                    POOP_2.P9999("ad_load_fail", "name" to lr.key)
                 } else {
                     val payload = lr.payload
                     if (payload != null) {
                         Strings.decode(byteArrayOf())
-                        val cfg = adManager.convert(lr.fallback)
-                        val cachedConfig = lr.fallback
-                        lr.options = cfg
+                        val cfg = adManager.networkInfo(lr.payload)
+                        val cachedConfig = lr.payload
+                        lr.meta = cfg
                         lr.payload = payload
-                        lr.fallback = cachedConfig
-                        lr.step = 2
-                        lr.callback?.invoke(payload)
+                        lr.payload = cachedConfig
+                        lr.state = 2
+                        lr.callback?.executeWith(true)
                         lr.callback = null
-                        com.bumptech.glide.POOP_2.P9999(
+                        POOP_2.P9999(
                             Strings.decode(byteArrayOf()),
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to lr.name,
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to template.key,
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to lr.options!!.network,
-                            Strings.decode(byteArrayOf()) to lr.options!!.adType,
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to LoadRequest.encode(lr.extras),
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to lr.sourceInfo.origin,
-                            PayloadKeys.encode(Strings.decode(byteArrayOf())) to lr.attempts.toString()
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to lr.name,
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to template.label,
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to cfg.name,
+                            Strings.decode(byteArrayOf()) to cfg.code,
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to lr.index,
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to lr.network,
+                            PropertyKeys.resolve(Strings.decode(byteArrayOf())) to lr.attempt.toString()
                         )
-                        adManager.onPrepare(third as Context, sc, lr)
-                        lr.listener?.onResult(true)
+                        adManager.onLoadFinished(third as Context, sc, lr)
+                        lr.callback?.executeWith(true)
                     } else {
                         if (lr.result == null) {
                             lr.result = AdResult(null, Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
-                            lr.publish()
+                            lr.state = 0
                             Strings.decode(byteArrayOf())
-                            lr.listener?.onResult(false)
-                            com.bumptech.glide.POOP_2.OP9P9(lr)
+                            lr.callback?.executeWith(false)
+                            POOP_2.P9999("ad_load_fail", "name" to lr.key)
                         } else {
-                            lr.publish()
+                            lr.state = 0
                             Strings.decode(byteArrayOf())
-                            lr.listener?.onResult(false)
-                            com.bumptech.glide.POOP_2.OP9P9(lr)
+                            lr.callback?.executeWith(false)
+                            POOP_2.P9999("ad_load_fail", "name" to lr.key)
                         }
                     }
                 }
