@@ -8,7 +8,7 @@ import w1.CallbackTask
 
 internal suspend fun delayedCompletion(task: DownloadTask, request: CallbackTask) {
     delay(2000L)
-    task.finish()
-    val result = Strings.toMessage(Strings.decode(byteArrayOf()))
-    request.complete(result)
+    task.release()
+    val result = "timeout"
+    request.executeWith(result)
 }
