@@ -16,7 +16,7 @@ import app.ads.AppOpenAdLoader as CoverCache
 import app.ads.DispatchFunction0
 import loaders.FeedLoader
 import loaders.FeedSource
-import loaders.FullScreenCallback
+import app.ads.FullScreenAdCallback as FullScreenCallback
 import loaders.InterstitialProvider
 import loaders.LaunchCallback
 import app.ads.NativeAdHandler
