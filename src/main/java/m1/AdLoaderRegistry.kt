@@ -24,7 +24,7 @@ import app.ads.NativeAdRenderer
 import loaders.SplashLoader
 import provider.AdProvider
 import drama.task.LabeledValue
-import revenue.RevenueHandler
+import ads.revenue.AdRevenueReporter as RevenueHandler
 import ad.scene.AdKind
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView

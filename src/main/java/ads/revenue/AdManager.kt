@@ -30,7 +30,7 @@ import app.ads.banner.AdResultHandler
 import app.ads.banner.AnalyticsReporter
 import app.ads.banner.AppOpenAdAdapter as AppOpenAdLoader
 import loader.LifecycleGuard
-import loader.LoadJobCallback
+import loaders.LaunchCallback as LoadJobCallback
 import loader.NativeAdLoader
 import loader.NativeLoadCallback
 
