@@ -16,7 +16,7 @@ import app.ads.AppOpenAdLoader as CoverCache
 import app.ads.DispatchFunction0
 import loaders.FeedLoader
 import loaders.FeedSource
-import loaders.FullScreenCallback
+import app.ads.FullScreenAdCallback as FullScreenCallback
 import loaders.InterstitialProvider
 import loaders.LaunchCallback
 import app.ads.NativeAdHandler
@@ -24,7 +24,7 @@ import app.ads.NativeAdRenderer
 import loaders.SplashLoader
 import provider.AdProvider
 import drama.task.LabeledValue
-import revenue.RevenueHandler
+import ads.revenue.AdRevenueReporter as RevenueHandler
 import ad.scene.AdKind
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
