@@ -46,6 +46,8 @@ class SourceLoader : BaseNavigator(1) {
         }
     }
 
+    /** A detail the play flow delivered, as a one-item success. */
+    fun toPlayResult(data: Any): Any? = ListSuccess(listOf(data), false)
 }
 
 /** The repository playFlowSuspend maps with: the source loader. */
