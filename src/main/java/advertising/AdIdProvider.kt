@@ -7,6 +7,7 @@ import codec.PropertyKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import storage.Prefs as PrefStore
+import advertising.ValueProvider as LazyPartFactory
 
 object AdIdProvider {
     @JvmField val lazyPart4 = lazy(LazyPartFactory(4))
@@ -62,7 +63,7 @@ object AdIdProvider {
     // When nothing is stored yet a fetch runs first, but the empty stored value is still returned.
     suspend fun cachedAdId(): String {
         val key = PropertyKeys.resolve(StringDecoder.decode(byteArrayOf()))
-        val cached = PrefStore.getString(key)
+        val cached = PrefStore.getString(key).orEmpty()
         if (cached == "") {
             withContext(Dispatchers.IO) {
                 fetchAdvertisingId(Application())

@@ -1,7 +1,6 @@
 package advertising
 
 import android.util.Base64
-import chain.RealChain
 import codec.PropertyKeys
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -9,14 +8,15 @@ import com.google.gson.reflect.TypeToken
 import com.ss.ttvideoengine.pairDecodedWithString
 import errors.HttpErrors
 import errors.HttpException
-import http.Chain
-import http.HttpResponse
-import http.Interceptor
-import http.MediaTypeParser
-import http.RequestBodyFactory
-import http.ResponseBodyFactory
-import io.DataBuffer
-import session.AppSession
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer as DataBuffer
+import app.core.AppUtils
 import w1.ApiUtils
 import storage.JsonUtils
 import storage.ConfigStore
@@ -33,18 +33,18 @@ class ResponseDecryptInterceptor : Interceptor {
     var clearAttempts = 0
 
     override fun intercept(chain: Chain): HttpResponse {
-        val realChain = chain as RealChain
+        val realChain = chain
         val startTime = System.currentTimeMillis()
-        val request = realChain.request
+        val request = realChain.request()
         val requestHeaders = request.headers.toMap()
         val headers = HashMap<String, String?>()
-        headers[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = AppSession.clientToken()
+        headers[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = AppUtils.getClientId()
         val paramsKey = PropertyKeys.resolve(Strings.decode(byteArrayOf()))
         val extraParams = arrayOf<Pair<String, Any?>>().toMutableList()
         val extraMap = HashMap<String, Any?>()
         // Common request parameters, merged with the original request headers, then signed and encrypted
         @Suppress("UNCHECKED_CAST")
-        val params = runBlocking(EmptyCoroutineContext, RequestParamsBlock(startTime, null)) as MutableMap<String, Any?>
+        val params = runBlocking(EmptyCoroutineContext) { requestParams(startTime) }
         if (requestHeaders.isNotEmpty()) {
             params.putAll(requestHeaders)
         }
@@ -57,14 +57,14 @@ class ResponseDecryptInterceptor : Interceptor {
             if (extraMap.isNotEmpty()) {
                 params[RequestKeys.extraParamsKey.value] = JsonUtils.toJson(extraMap)
             }
-            params[RequestKeys.signKey.value] = ApiUtils.signParams(params.toMap())
+            params[RequestKeys.signKey.value] = ApiUtils.signParams(params.mapValues { it.value?.toString() })
             ApiUtils.encrypt(JsonUtils.toJson(params))
         }.getOrElse { "" }
         headers[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = startTime.toString()
 
         val builder = request.newBuilder()
-        if (realChain.request.method == Strings.decode(byteArrayOf())) {
-            val body = realChain.request.body
+        if (realChain.request().method == Strings.decode(byteArrayOf())) {
+            val body = realChain.request().body
             if (body != null) {
                 // The original body is wrapped into a signed, encrypted JSON payload
                 val buffer = DataBuffer()
@@ -73,13 +73,13 @@ class ResponseDecryptInterceptor : Interceptor {
                     PropertyKeys.resolve(Strings.decode(byteArrayOf())) to buffer.readUtf8(),
                     PropertyKeys.resolve(Strings.decode(byteArrayOf())) to startTime.toString()
                 )
-                bodyMap[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = ApiUtils.signParams(bodyMap)
+                bodyMap[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] = ApiUtils.signParams(bodyMap.mapValues { it.value.toString() })
                 val jsonBody = JsonUtils.toJson(hashMapOf(PropertyKeys.resolve(Strings.decode(byteArrayOf())) to ApiUtils.encrypt(JsonUtils.toJson(bodyMap))))
-                val mediaType = MediaTypeParser.parse(Strings.decode(byteArrayOf()))
-                builder.post(RequestBodyFactory.create(jsonBody, mediaType))
+                val mediaType = Strings.decode(byteArrayOf()).toMediaTypeOrNull()
+                builder.post(jsonBody.toRequestBody(mediaType))
             }
         }
-        builder.headers(PropertyKeys.encode(headers))
+        builder.headers(headers.mapValues { it.value.orEmpty() }.toHeaders())
 
         var response = realChain.proceed(builder.build())
         val processedResponse = runCatching {
@@ -109,13 +109,13 @@ class ResponseDecryptInterceptor : Interceptor {
                 pairDecodedWithString(code, byteArrayOf()),
                 PropertyKeys.resolve(Strings.decode(byteArrayOf())) to 0,
                 PropertyKeys.resolve(Strings.decode(byteArrayOf())) to null,
-                pairDecodedWithString(message, byteArrayOf())
+                pairDecodedWithString(message.orEmpty(), byteArrayOf())
             )
             Strings.decode(byteArrayOf())
             JsonUtils.toJson(map)
             val newBody = JsonUtils.toJson(map)
             val newResponse = response.newBuilder().apply {
-                body = ResponseBodyFactory.create(newBody, MediaTypeParser.parse(Strings.decode(byteArrayOf())))
+                body(newBody.toResponseBody(Strings.decode(byteArrayOf()).toMediaTypeOrNull()))
             }
             return newResponse.build()
         } else {
@@ -158,14 +158,14 @@ class ResponseDecryptInterceptor : Interceptor {
             PropertyKeys.resolve(Strings.decode(byteArrayOf())) to dataJson
         )
         // The stored value is cleared once more than 10 responses were seen while it was set
-        if (ConfigStore.getString(PropertyKeys.resolve(Strings.decode(byteArrayOf()))).isNotEmpty()) {
+        if (!ConfigStore.getString(PropertyKeys.resolve(Strings.decode(byteArrayOf()))).isNullOrEmpty()) {
             clearAttempts++
             if (clearAttempts > 10) {
                 ConfigStore.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), "")
             }
         }
         return rawResponse.newBuilder().apply {
-            body = ResponseBodyFactory.create(JsonUtils.toJson(processedData), MediaTypeParser.parse(Strings.decode(byteArrayOf())))
+            body(JsonUtils.toJson(processedData).toResponseBody(Strings.decode(byteArrayOf()).toMediaTypeOrNull()))
         }.build()
     }
 }

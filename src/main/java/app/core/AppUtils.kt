@@ -310,4 +310,14 @@ object AppUtils {
     /** Whether the short-play content is on: items of that kind are dropped and picks skipped otherwise. */
     @JvmStatic
     fun isEnabled(): Boolean = isRegionEligible()
+
+    /** The install's client id: a UUID made once and kept in the prefs. */
+    @JvmStatic
+    fun getClientId(): String = storage.Prefs.getString("client_id")
+        ?: java.util.UUID.randomUUID().toString().also { storage.Prefs.saveString("client_id", it) }
+
+    /** The device's Android id. */
+    @JvmStatic
+    fun getDeviceId(): String =
+        android.provider.Settings.Secure.getString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
 }

@@ -1,6 +1,6 @@
 package com.velnenor.adapter.load;
 
-import util.MessageFormatter;
+import format.MessageFormatter;
 
 import androidx.annotation.NonNull;
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.gb.util;
 
-import text.MessageFormatter;
+import format.MessageFormatter;
 
 import android.text.TextUtils;
 
