@@ -8,7 +8,7 @@ import com.bytedance.sdk.component.task.NamedTask;
 import com.bytedance.sdk.openadsdk.mediation.core.MediationManager;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
@@ -140,7 +140,7 @@ public class RitConfigManager {
         if (bidItem == null) return;
         if (request == null) return;
 
-        ExecutorHelper.execute(new NamedTask("pagm_user_value") {
+        ThreadManager.execute(new NamedTask("pagm_user_value") {
             @Override
             public void run() {
                 if (request.getAdType() == 3) {

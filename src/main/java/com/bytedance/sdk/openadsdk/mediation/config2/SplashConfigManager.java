@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bytedance.sdk.component.task.NamedTask;
 import com.bytedance.sdk.openadsdk.mediation.api.core.PreloadCallback;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
@@ -166,7 +166,7 @@ public class SplashConfigManager {
             if (pendingCallbacks.isEmpty()) return;
 
             for (PreloadCallback preloadCallback : pendingCallbacks) {
-                ExecutorHelper.execute(new NamedTask("pamg_parsed") {
+                ThreadManager.execute(new NamedTask("pamg_parsed") {
                     @Override
                     public void run() {
                         preloadCallback.execute();

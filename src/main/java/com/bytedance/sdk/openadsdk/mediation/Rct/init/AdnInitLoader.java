@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.mediation.Rct.init;
 
 import android.os.SystemClock;
 
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.mediation.internal.log.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdapterInfoStore;
 import com.bytedance.sdk.openadsdk.mediation.bridge.core.PreloadCallback;
@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.common.adapter.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoModel;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +46,7 @@ public class AdnInitLoader {
         try {
             SdkInitializer.onConfigLoaded(source, ms);
 
-            ExecutorHelper.execute(new NamedRunnable("pagm_adn_init") {
+            ThreadManager.execute(new NamedRunnable("pagm_adn_init") {
                 @Override
                 public void run() {
                     initAdapters(SdkInitManager.getInstance().getConfig().getAdapters(false));
@@ -62,7 +62,7 @@ public class AdnInitLoader {
     private void initAdapters(Collection<AdapterConfig> configs) {
         if (configs.isEmpty()) return;
         for (final AdapterConfig adapterConfig : configs) {
-            ExecutorHelper.execute(new NamedRunnable("pagm_adn_init") {
+            ThreadManager.execute(new NamedRunnable("pagm_adn_init") {
                 @Override
                 public void run() {
                     final String adnName = adapterConfig.getAdnInfo().getAdnName();
@@ -157,7 +157,7 @@ public class AdnInitLoader {
             synchronized (pendingCallbacks) {
                 if (!pendingCallbacks.isEmpty()) {
                     for (final PreloadCallback callback : pendingCallbacks) {
-                        ExecutorHelper.execute(new NamedRunnable("pamg_parsed") {
+                        ThreadManager.execute(new NamedRunnable("pamg_parsed") {
                             @Override
                             public void run() {
                                 callback.execute();

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.BaseAdapterLoader;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.util.List;
 import java.util.Map;
@@ -166,7 +166,7 @@ public class AdReuseCache {
      * 预加载广告，用于广告复用
      */
     public void preloadAd(AdBidItem adItem) {
-        ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+        ThreadManager.execute(new NamedRunnable("pagm_preload") {
             @Override
             public void run() {
                 if (adItem == null) {
@@ -233,7 +233,7 @@ public class AdReuseCache {
         if (!adItem.getAdContext().isReuseEnabled()) {
             return;
         }
-        ExecutorHelper.execute(new NamedRunnable("pagm_remove_ad") {
+        ThreadManager.execute(new NamedRunnable("pagm_remove_ad") {
             @Override
             public void run() {
                 AdContext placement = adItem.getAdContext();

@@ -21,7 +21,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class PreloadManager {
     }
 
     public void preload(final Context context, final List<PAGMPreloadRequestInfo> requests, final int parallelNum, final int delaySeconds) {
-        ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+        ThreadManager.execute(new NamedRunnable("pagm_preload") {
             @Override
             public void run() {
                 if (PreloadManager.this.preloading || requests == null || requests.isEmpty()) {
@@ -178,7 +178,7 @@ public class PreloadManager {
 
     public void preloadIfNeeded(final AdRequest2 adRequest) {
         if (adRequest.getConfig().isGlobalCache()) {
-            ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+            ThreadManager.execute(new NamedRunnable("pagm_preload") {
                 @Override
                 public void run() {
                     startGlobalCachePreload(adRequest, 1);
@@ -198,7 +198,7 @@ public class PreloadManager {
         if (waterfallConfig.getReqType() != 3) {
             return;
         }
-        ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+        ThreadManager.execute(new NamedRunnable("pagm_preload") {
             @Override
             public void run() {
                 startPreload(6, null, adRequest);
@@ -217,7 +217,7 @@ public class PreloadManager {
 
         final WaterfallConfig waterfallConfig = adRequest.getConfig();
         if (waterfallConfig.isGlobalCache()) {
-            ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+            ThreadManager.execute(new NamedRunnable("pagm_preload") {
                 @Override
                 public void run() {
                     startGlobalCachePreload(adRequest, 1);
@@ -228,7 +228,7 @@ public class PreloadManager {
         if (waterfallConfig.getReqType() != 2) {
             return;
         }
-        ExecutorHelper.execute(new NamedRunnable("pagm_preload") {
+        ThreadManager.execute(new NamedRunnable("pagm_preload") {
             @Override
             public void run() {
                 startPreload(2, null, adRequest);
@@ -368,10 +368,10 @@ public class PreloadManager {
                 }
             }
             if (!preloadRequests.isEmpty()) {
-                ExecutorHelper.getHandler().postDelayed(new Runnable() {
+                ThreadManager.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ExecutorHelper.execute(new NamedRunnable("pagm_load_preload") {
+                        ThreadManager.execute(new NamedRunnable("pagm_load_preload") {
                             @Override
                             public void run() {
                                 loadBatch();

@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.mediation.core.log.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdType;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.nativead.BannerAdWrapper;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 
@@ -53,7 +53,7 @@ public class BannerViewController {
                 return; // 容器没有显示，不执行后续操作
             }
             refreshState.set(0);
-            ExecutorHelper.execute(new NamedRunnable("pagm_banner_refresh") {
+            ThreadManager.execute(new NamedRunnable("pagm_banner_refresh") {
                 @Override
                 public void run() {
                     loaderDelegate = new BannerAdWrapper(request, placementId, adType);
@@ -186,7 +186,7 @@ public class BannerViewController {
                 }
             }
         });
-        refreshHandler = ExecutorHelper.getHandler();
+        refreshHandler = ThreadManager.getMainHandler();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -24,7 +24,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.ItemSelector;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.error.AdInfoError;
 import com.bytedance.sdk.openadsdk.mediation.error.AdResultError;
 
@@ -184,7 +184,7 @@ public class AdLoadController {
 
         judged.set(true);
 
-        ExecutorHelper.getMainHandler().removeCallbacks(timeoutRunnable);
+        ThreadManager.getMainHandler().removeCallbacks(timeoutRunnable);
 
         Logger2.log("PAGMediationSDK", adSlot.getAdUnitId(), "final judge");
         int count = adQueue.size();
@@ -279,7 +279,7 @@ public class AdLoadController {
             }
         }
 
-        ExecutorHelper.getMainHandler().postDelayed(timeoutRunnable, timeout);
+        ThreadManager.getMainHandler().postDelayed(timeoutRunnable, timeout);
 
         List<AdContext> clientSources = slotConfig.getClientSources();
         List<ItemSelector> clientSelectors = slotConfig.getClientSelectors();

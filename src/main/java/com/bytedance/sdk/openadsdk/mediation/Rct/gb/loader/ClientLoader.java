@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.ItemSelector;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class ClientLoader extends LoadStrategy {
     @Override
     public void start() {
         Logger2.log("PAGMediationSDK", "cb start request");
-        ExecutorHelper.executeSerial(new NamedRunnable("pgm_client_load") {
+        ThreadManager.execute(new NamedRunnable("pgm_client_load") {
             @Override
             public void run() {
                 if ((sources == null || sources.isEmpty()) && (loaders == null || loaders.isEmpty())) {
@@ -84,7 +84,7 @@ public class ClientLoader extends LoadStrategy {
     }
 
     private void loadItem(final AdContext context) {
-        ExecutorHelper.execute(new NamedRunnable("pgm_client_load") {
+        ThreadManager.execute(new NamedRunnable("pgm_client_load") {
             @Override
             public void run() {
                 Logger2.log("PAGMediationSDK", context.getAdName(), "cb start request real");
@@ -119,7 +119,7 @@ public class ClientLoader extends LoadStrategy {
 
     private void loadCachedItem(final AdContext context, final boolean cacheType) {
         LoadingStates.setLoading(context.getAdName(), true);
-        ExecutorHelper.execute(new NamedRunnable("pgm_client_load") {
+        ThreadManager.execute(new NamedRunnable("pgm_client_load") {
             @Override
             public void run() {
                 Logger2.log("PAGMediationSDK", context.getAdName(), "cb start request real");

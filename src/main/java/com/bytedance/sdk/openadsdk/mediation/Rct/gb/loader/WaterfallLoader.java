@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class WaterfallLoader extends LoadStrategy implements Cancelable {
     @Override
     public void startLoad(WaterfallConfig waterfallConfig) {
         sources = waterfallConfig.getFallbackItems();
-        handler = ExecutorHelper.getHandler();
+        handler = ThreadManager.getMainHandler();
         timeLimit = waterfallConfig.getReqParallelNum();
         timeoutMillis = waterfallConfig.getLayerTimeOut();
         items = new ArrayList<>();
@@ -138,7 +138,7 @@ public class WaterfallLoader extends LoadStrategy implements Cancelable {
         }
 
         final AdContext context = sources.get(itemIndex);
-        ExecutorHelper.submit(new NamedRunnable("pagm_wf_adn_load") {
+        ThreadManager.execute(new NamedRunnable("pagm_wf_adn_load") {
             @Override
             public void run() {
                 final Runnable timeoutTask = new Runnable() {

@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdResultModel;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.BidInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.report.AdLoadReporter;
 import com.bytedance.sdk.openadsdk.mediation.core.state.LoadingState;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.core.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.core.util.PriceKeys;
 import com.bytedance.sdk.openadsdk.mediation.core.util.PriceParser;
@@ -79,7 +79,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                 }
             };
             request.setTimeoutTask(timeoutTask);
-            ExecutorHelper.getHandler().postDelayed(timeoutTask, timeout);
+            ThreadManager.getMainHandler().postDelayed(timeoutTask, timeout);
         }
         return adapter;
     }
@@ -287,7 +287,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
     private void runOnMainThread(Runnable runnable) {
         Looper looper = Looper.myLooper();
         if (looper == Looper.getMainLooper()) {
-            ExecutorHelper.post(new com.bytedance.sdk.component.thread.NamedRunnable("pagm_adn_callback") {
+            ThreadManager.post2(new com.bytedance.sdk.component.thread.NamedRunnable("pagm_adn_callback") {
                 @Override
                 public void run() {
                     runnable.run();
@@ -381,7 +381,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                         // 取消超时任务
                         Runnable timeoutTask = result.getTimeoutTask();
                         if (null != timeoutTask) {
-                            ExecutorHelper.getHandler().removeCallbacks(timeoutTask);
+                            ThreadManager.getMainHandler().removeCallbacks(timeoutTask);
                             result.setTimeoutTask(null);
                         }
                         AdContext adContext = result.getAdContext();
@@ -451,7 +451,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                     public void run() {
                         Runnable timeoutTask = result.getTimeoutTask();
                         if (null != timeoutTask) {
-                            ExecutorHelper.getHandler().removeCallbacks(timeoutTask);
+                            ThreadManager.getMainHandler().removeCallbacks(timeoutTask);
                             result.setTimeoutTask(null);
                         }
                         AdLoadReporter.report(result.getError(), result.getAdRequest(), result.getAdContext(), result.getSource(), request.getSource());

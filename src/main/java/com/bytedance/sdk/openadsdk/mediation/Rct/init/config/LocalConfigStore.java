@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.task.NamedRunnable;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.PreloadManager;
 import com.bytedance.sdk.openadsdk.mediation.config2.MediationSettings;
 import com.bytedance.sdk.openadsdk.mediation.core.MediationManager;
@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.RitInfo;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
-import com.bytedance.sdk.openadsdk.mediation.support.id.ExecutorHelper;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -391,7 +391,7 @@ public class LocalConfigStore extends ConfigParser {
     @Override
     public void reportUserValue(final AdBidItem adBidItem, final AdRequest2 adRequestTag) {
         if (adBidItem != null && adRequestTag != null) {
-            ExecutorHelper.execute(new NamedRunnable("pagm_user_value") {
+            ThreadManager.execute(new NamedRunnable("pagm_user_value") {
                 @Override
                 public void run() {
                     RitInfo info = (RitInfo) getRitMap(LocalConfigStore.this).get(adRequestTag.getRitId());
