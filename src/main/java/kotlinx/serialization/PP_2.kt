@@ -1,6 +1,7 @@
 package kotlinx.serialization
 
 import app.download.ResourceMaps
+import app.drama.player.ControlViewBinder
 import model.ResourceEntry
 import retry.RetryConfig
 
@@ -13,6 +14,7 @@ class PP_2<R>(private val kind: Int) : (Any?) -> R {
         10, 12 -> (p as ResourceEntry).key
         11 -> (p as ResourceEntry).primary
         13 -> (p as ResourceEntry).secondary
+        21 -> p is ControlViewBinder // a page's control views, hidden until the first frame
         else -> Unit
     } as R
 }

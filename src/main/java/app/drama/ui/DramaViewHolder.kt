@@ -6,15 +6,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.children
 import app.drama.player.PlaybackState2
-import app.drama.player.Source
+import app.drama.player.PlaybackSource as Source
 import app.drama.util.childrenOfType
 import app.drama.util.hide
 import app.drama.util.removeFromParent
 import app.drama.util.show
-import app.drama.widget.OverlayLoadingView
+import app.ui.base.widget.loading.LoadingLayout as OverlayLoadingView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.text.Strings
 import com.bumptech.glide.Glide
-import kotlin.sequences.OP9P9
 import kotlinx.serialization.PP_2
 
 /**
@@ -63,12 +63,12 @@ class DramaViewHolder(
                 coverView.show()
                 overlayContainer.show()
                 overlayContainer.removeAllViews()
-                val panel = item.panel
+                val panel = item.layout
                 panel?.removeFromParent()
                 if (panel != null) {
                     overlayContainer.addView(panel)
                 }
-                val panelChildren = panel?.children?.OP9P9(PP_2(21))
+                val panelChildren = panel?.children?.filter(PP_2<Boolean>(21))
                 val overlayLoadingView =
                     overlayContainer.childrenOfType(OverlayLoadingView::class.java).firstOrNull()
                 panelChildren?.forEach { it.hide() }
@@ -77,12 +77,12 @@ class DramaViewHolder(
                 playerContainer.removeAllViews()
 
 
-                val coverUrl = item.drama?.cover.orEmpty()
-                val coverRequest = Glide.with(context).load(coverUrl).PPOPO()
-                Glide.with(context).load(item.dramaId).PPOPO().POO(coverRequest).into(coverView)
+                val coverUrl = item.play?.cover.orEmpty()
+                val coverRequest = Glide.with(context).load(coverUrl).centerCrop()
+                Glide.with(context).load(item.videoCover).centerCrop().thumbnail(coverRequest).into(coverView)
 
 
-                if (item.overlayVisible) {
+                if (item.isActive) {
                     overlayLoadingView?.also {
                         it.show()
                         it.showLoading()
@@ -90,7 +90,7 @@ class DramaViewHolder(
                     item.overlay?.also { overlay ->
                         overlay.removeFromParent()
                         playerContainer.addView(overlay)
-                        overlay.setOnFirstFrame {
+                        overlay.onFirstFrame = {
                             panelChildren?.forEach { it.show() }
                             overlayLoadingView?.hide()
                         }

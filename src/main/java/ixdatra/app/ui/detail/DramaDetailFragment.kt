@@ -32,9 +32,9 @@ import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.downloader.TXVodPreloadManager
 import app.drama.player.AnimatedControlView
 import q0.ChooseIndexButton
-import q0.DramaProgressView
-import controls.ErrorLayout
-import controls.LoadingLayout
+import q0.SeekBarControl as DramaProgressView
+import app.control.ErrorPageView as ErrorLayout
+import app.ui.base.widget.loading.LoadingLayout
 import q0.ToggleImageView
 import app.ui.binding.PagerScreenBinding2
 import drama.AdapterFactory
@@ -43,10 +43,10 @@ import app.drama.player.ControlViewType
 import app.drama.player.DramaDiffCallback
 import drama.PageObserver
 import app.drama.player.PlaybackState2
-import app.drama.player.PlayerMarker
-import drama.PreloadParams
+import app.drama.player.PlaybackSource as PlayerMarker
+import com.bytedance.sdk.ixdatra.api.PSSDK.ActionResultListener as PreloadParams
 import app.drama2.ProviderFunction
-import app.detail.ViewActionHandler
+import app.drama.player.PageChangeListener as ViewActionHandler
 import app.ixdatra.ActionFunction
 import j.drama.play.jowosdk.entity.DramaPlay
 import j.drama.play.jowosdk.entity.response.DramaInfo
@@ -60,9 +60,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLog
-import pager.PagerUtils
-import sdk.SdkConfig
-import ixdatra.app.R
+import app.pager.ViewPagerUtils as PagerUtils
+import app.sdk.PlayerSdk
+import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as DramaPlayerView
 import app.text.Strings
@@ -148,7 +148,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         View.inflate(requireContext(), R.layout.jowo_fragment_player, null) as DramaPlayerView
 
     private val VOD_APP_ID: Int by lazy {
-        SdkConfig.getVodAppId()
+        PlayerSdk.appId()
     }
 
     // Pool of pulled ad views.
@@ -273,21 +273,21 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
 
     override fun findViewHolderInRecyclerView(position: Int): RecyclerView.ViewHolder? {
 // Delegate to findInnerRecyclerView for the actual lookup logic.
-        return findInnerRecyclerView()?.POOO(position)
+        return findInnerRecyclerView()?.findViewHolderForAdapterPosition(position)
     }
 
-    override fun <T : View> findViewAtPosition(viewId: Int): T? {
+    override fun <T : View?> findViewAtPosition(viewId: Int): T? {
 // Delegate to findViewAtPosition(viewId, position) for the current item.
         return findViewAtPosition(viewId, getCurrentItem())
     }
 
-    override fun <T : View> findViewAtPosition(viewId: Int, position: Int): T? {
+    override fun <T : View?> findViewAtPosition(viewId: Int, position: Int): T? {
 // Find the ViewHolder for the given position first.
         return findViewHolderInRecyclerView(position)
 // Get the ViewHolder's itemView.
             ?.itemView
 // Look up the view by its ID inside the itemView.
-            ?.findViewById(viewId)
+            ?.findViewById<View>(viewId) as T?
     }
 
     private fun isInvalidLifecycle() =
@@ -437,7 +437,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         playerView.onResume()
     }
 
-    fun pausePlay() {
+    override fun pausePlay() {
         if (isInvalidLifecycle()) {
             Strings.decode(byteArrayOf())
             return
@@ -595,7 +595,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
 
     private fun setupPlayerListeners(drama: DramaInfo) {
 // Handle player state changes, like starting, pausing, or finishing.
-        playerView.setStatusListener { state, _ ->
+        playerView.statusListener = { state, _ ->
             playerStatusChange(state)
         }
 
@@ -801,7 +801,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         val videoIndex = getVideoIndexByRealPosition(currentIndex)
         updateDataListAndAdapter(pageItem, videoIndex)
 
-        playerView.setOnClickPause {
+        playerView.onClickPause = {
             exitImmersiveMode()
             ixdaTraDetailPageListener?.onExitImmersiveMode()
         }
@@ -934,7 +934,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
             ?.let {
                 ViewUtils.findViews(it, ToggleImageView::class.java)
                     .firstOrNull()
-                    ?.toggle(this, drama, getVideoIndexByRealPosition(currentIndex))
+                    ?.bindControlView(this, drama, getVideoIndexByRealPosition(currentIndex))
             }
     }
 
