@@ -13,6 +13,8 @@ class AdScene(
     val enable: Boolean = true
     val autoLoad: Boolean = false
     val cacheNum = 1
+    /** A loaded ad of this scene is kept until shown (RudeendActivity skips preloading it then). */
+    val cacheable: Boolean get() = cacheNum > 0
     val nativeAdChoicesPlacement = 1
     val description = "($sceneId ${config.admobField})"
     val idString = sceneId.toString()

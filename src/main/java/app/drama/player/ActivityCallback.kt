@@ -143,7 +143,7 @@ class ActivityCallback(
                 }
                 detailFragment.detailDrawAdPositions = featureIndexes
                 detailFragment.ixdaTraDetailPageListener = innerListener
-                activity.detailRef = WeakReference(detailFragment)
+                activity.playerRef = WeakReference(detailFragment)
 
                 val tx = activity.supportFragmentManager.beginTransaction()
                 tx.replace(2131231577, detailFragment, null)
@@ -169,7 +169,7 @@ class ActivityCallback(
                 EmptyRegistry.instance.register(DramaPlayerActivity.registryKey)
                 Strings.decode(byteArrayOf())
                 if (isAudioPlay) {
-                    activity.detailRef?.get()?.pullAdView()
+                    activity.playerRef?.get()?.pullAdView()
                 }
             }
             3 -> {
@@ -207,11 +207,11 @@ class ActivityCallback(
                 val targetPlayIndex = p1 as Int
                 EmptyRegistry.instance.register(Strings.decode(byteArrayOf()))
                 Strings.decode(byteArrayOf())
-                activity.detailRef?.get()?.startPlayIndex(targetPlayIndex)
+                activity.playerRef?.get()?.startPlayIndex(targetPlayIndex)
             }
             else -> {
                 val tsSeconds = p1 as Int
-                activity.detailRef?.get()?.setCurrentPlayTimeSeconds(tsSeconds)
+                activity.playerRef?.get()?.setCurrentPlayTimeSeconds(tsSeconds)
             }
         }
     }

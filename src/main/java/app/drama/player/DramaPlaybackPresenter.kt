@@ -78,7 +78,7 @@ class DramaPlaybackPresenter(
                 }
             }
             else -> {
-                val action: VideoFragmentViewAction? = activity.conllibRef?.get()
+                val action: VideoFragmentViewAction? = activity.playerRef?.get()
                 (action?.findViewAtPosition(R.id.iv_extra_view1) as PlaylistHolder?)?.updateStatus(activity.dramaRecord)
                 if (activity.resumeAfterExit) {
                     activity.resumeAfterExit = false
@@ -184,7 +184,7 @@ class DramaPlaybackPresenter(
                 it.duration = duration
                 DramaSyncTask.runSync(it)
             }
-            activity.conllibRef?.get()?.let {
+            activity.playerRef?.get()?.let {
                 ImmersiveModeHolder.conllibHolder = it
                 ImmersiveModeHolder.releaseOthers(it)
             }
@@ -220,7 +220,7 @@ class DramaPlaybackPresenter(
         }
         if (episodeIndex == drama.dramaCount) {
             CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
-            activity.conllibRef?.get()?.requestStopImmersiveMode()
+            activity.playerRef?.get()?.requestStopImmersiveMode()
             val record = activity.dramaRecord
             if (record != null && !activity.completionHandled) {
                 activity.completionHandled = true

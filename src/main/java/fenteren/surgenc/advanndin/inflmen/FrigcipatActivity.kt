@@ -18,14 +18,14 @@ import app.eltario.StepRange
 import launcher.AdLauncher
 import app.data.DramaItem
 import install.events.PermissionRequester
-import app.drama.player.ActivityFactoryLambda
+import app.drama.player.ActivityCallback as ActivityFactoryLambda
 import app.drama.player.ActivityLoadCoroutine
 import app.drama.player.ActivityTask
-import app.drama.player.DelayedCallTask
+import app.drama.player.delayedCallTask
 import app.drama.player.PlayIndexLoader
 import once.OnceTracker as OnceFlags
 import app.drama2.ProviderFunction
-import registry.RegistryHolder
+import app.holder.EmptyRegistry as RegistryHolder
 import scopes.AppScopes
 import ixdatra.IxdaTraManager
 import app.text.Strings
@@ -103,11 +103,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     override fun initView() {
         isResumeEnabled = false
 
-        (binding as ThreePanelBinding).titleBar.onLeftClickListener = ActivityTask(this, 2)
+        (binding as ThreePanelBinding).titleBar.onLeftClickListener = { ActivityTask(this, 2).invoke() }
 
         val decode = Strings.decode(byteArrayOf())
         if (FeatureSwitches.isEnabled(decode)) {
-            (binding as ThreePanelBinding).titleBar.onTitleLongClickListener = ActivityTask(this, 4)
+            (binding as ThreePanelBinding).titleBar.onTitleLongClickListener = { ActivityTask(this, 4).invoke() as Boolean }
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
@@ -165,7 +165,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
             return
         }
         if (!isBackPending && playerDialog?.isShowing != true) {
-            lifecycleScope.launch(block = ActivityLoadCoroutine(this, null))
+            lifecycleScope.launch { ActivityLoadCoroutine(this@FrigcipatActivity).run() }
         }
     }
 
@@ -206,8 +206,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         return true
     }
 
-    override val player: PageKind
-        get() = PageKind.PLAYER
+    override fun getPlayer(): PageKind = PageKind.PLAYER
 
     fun currentViewPager(): ViewPager2? {
         val action: VideoFragmentViewAction? = playerRef?.get()
@@ -231,7 +230,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         super.onResume()
         if (isResumeEnabled && (playerRef?.get() != null)) {
             intent.getStringExtra(Strings.decode(byteArrayOf()))?.takeIf { it.isNotEmpty() }?.let {
-                lifecycleScope.launch(block = PlayIndexLoader(it, this, null))
+                lifecycleScope.launch { PlayIndexLoader(it, this@FrigcipatActivity).load() }
             }
         }
     }
@@ -275,7 +274,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
             activity.lifecycle.withResumed {
                 activity.playerDialog?.show()
-                AppScopes.applicationScope().launch(Dispatchers.Main, block = DelayedCallTask(2, null))
+                AppScopes.applicationScope().launch(Dispatchers.Main) { delayedCallTask() }
                 activity.playerDialog?.setOnKeyListener(PlayKeyListener(activity, 1))
             }
             activity.playerRef?.get()?.pausePlay()

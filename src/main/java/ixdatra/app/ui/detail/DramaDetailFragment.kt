@@ -59,12 +59,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.AppLog
+import app.holder.EmptyRegistry as AppLog
 import app.pager.ViewPagerUtils as PagerUtils
 import app.sdk.PlayerSdk
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as DramaPlayerView
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as HostActivity
 import app.text.Strings
 import unlock.AdMode
 import views.ViewUtils
@@ -345,7 +346,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
             val hostActivity = (adHolder.OOPP9 as WeakReference<*>).get() as HostActivity?
             var adView: HelpLayoutView? = null
             if (hostActivity != null) {
-                AppLog.LOGGER.tag(HostActivity.TAG)
+                AppLog.logger.tag(HostActivity.logTag)
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
@@ -357,7 +358,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                         it.ad.isLoaded && AdValidators.of(it.ad).isValid(it.ad) && !it.isUsed
                     }
                     if (slot != null) {
-                        AppLog.LOGGER.tag(HostActivity.TAG)
+                        AppLog.logger.tag(HostActivity.logTag)
                         Strings.decode(byteArrayOf())
                         val helpView = HelpLayoutView(hostActivity, null)
                         helpView.setLayoutId(layoutId)
@@ -367,7 +368,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                         slot.isLoading = false
                         AdViews.render(hostActivity, slot.ad, helpView)
                     } else {
-                        AppLog.LOGGER.tag(HostActivity.TAG)
+                        AppLog.logger.tag(HostActivity.logTag)
                         Strings.decode(byteArrayOf())
                         hostActivity.requestMoreAds()
                         null

@@ -1,7 +1,7 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
 
-import admanager.AdManager
-import ads.AdLoader
+import app.ixdatra.actions.AdsCoordinator as AdManager
+import ad.scene.AdSceneHelper as AdLoader
 import ad.scene.AdScene
 import android.app.Activity
 import android.content.Context
@@ -219,10 +219,10 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     fun preloadAd() {
         val slot = adSlots.firstOrNull {
             val scene = it.scene
-            !(scene.cacheable && AdManager.cacheOf(scene).hasAd(scene)) && !it.isLoading && it.enabled
+            !(scene.cacheable && AdManager.cacheFor(scene).isLoaded(scene)) && !it.isLoading && it.enabled
         }
         if (slot != null) {
-            AdLoader.preload(this, slot.scene)
+            AdLoader.preload(slot.scene)
         }
     }
 
