@@ -20,7 +20,7 @@ import app.core.AppUtils as AppHelper
 import app.data.DramaItem
 import app.ixdatra.launch.DetailPageFactory
 import app.drama.ui.base.TrackedBindingFragment
-import app.drama.ui.player.detail.DramaDetailFragment
+import ixdatra.app.core.detail.page.DetailPage as DramaDetailFragment
 import app.playback.DetailViewModel
 import D0.PlayArgs
 import app.playback.PlayStateViewModel

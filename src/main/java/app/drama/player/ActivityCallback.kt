@@ -6,7 +6,7 @@ import e1.IxdaTraConstants
 import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
 import app.dialog.DialogShowListener
-import app.drama.ui.DramaDetailFragment
+import ixdatra.app.ui.detail.DramaDetailFragment
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as DramaPlayerActivity
 import x0.PageSelectorFragment
 import app.holder.EmptyRegistry
