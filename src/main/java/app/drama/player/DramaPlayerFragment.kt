@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
-import app.drama.core.widget.player.VideoPlayerView
+import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as VideoPlayerView
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.google.firebase.messaging.O9OOP_2
 import com.ss.ttvideoengine.Resolution
@@ -135,7 +135,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                 playerView.toString()
                 playerView?.play(primaryKey, primaryUrl, primaryDefinition)
             }
-            playerView?.setPlayOther(PlayOtherAction(this, 0))
+            playerView?.playOther = PlayOtherAction(this, 0)
         } else {
             playerView?.onResume()
         }
@@ -172,7 +172,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                 playerView?.play(key, urlString, def)
             }
             playerView?.setStartTime(0)
-            playerView?.setPlayOther(PlayOtherAction(this, 1))
+            playerView?.playOther = PlayOtherAction(this, 1)
         }
         dramaInfo?.let {
             controller?.playWithInfo(
@@ -269,9 +269,9 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
             AppUtils.show(binding.playerContainer)
             playerView?.let { binding.playerContainer.addView(it) }
             animatedView?.startAnimating()
-            playerView?.setStatusListener(ViewActionHandler(this, 8))
-            playerView?.setInterceptClick(controller?.obtainInterceptClick())
-            playerView?.setOnProgressChanged(PlayProgressAction(this, position))
+            playerView?.statusListener = ViewActionHandler(this, 8)
+            playerView?.interceptClick = controller?.obtainInterceptClick()
+            playerView?.onProgressChanged = PlayProgressAction(this, position)
         }
     }
 
