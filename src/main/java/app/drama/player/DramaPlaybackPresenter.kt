@@ -40,7 +40,7 @@ import widget.PlaylistHolder
  */
 class DramaPlaybackPresenter(
     activity: FrigcipatActivity,
-    private val playRecord: DramaItem,
+    val playRecord: DramaItem,
     private val drama: DramaInfo
 ) : PlayerEventListener {
 
