@@ -3,14 +3,10 @@ package fenteren.surgenc.advanndin.irrndou
 import android.app.Application
 import android.content.Context
 import android.content.pm.Signature
-import android.view.View
 import app.core.AppUtils
-import app.data.LanguageOption
-import app.ui.binding.TitleListBinding
 import com.bumptech.glide.PPOPP_2
 import databinding.ActivityEnlslasBinding
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
-import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -22,7 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J2, J4, J5: move to src/test/java once the screens are in the build (see the README's issue 6 group).
+// J2, J5: move to src/test/java once the screens are in the build (see the README's issue 6 group; J4 is in
+// src/test/java as LanguageScreenTest).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShellScreensTest {
@@ -37,16 +34,6 @@ class ShellScreensTest {
             Robolectric.buildActivity(StandurroActivity::class.java).create()
         }
         assertEquals("SignatureInvalidException", refused.javaClass.simpleName)
-    }
-
-    // J4: in the settings, the tapped language becomes the app's language when applied
-    @Test
-    fun chosenLanguageIsApplied() {
-        val activity = Robolectric.buildActivity(StrapracActivity::class.java).setup().get()
-        val adapter = activity.contentAdapter
-        adapter.itemClickListener!!.onItemClick(adapter, View(activity), 1)
-        (activity.binding as TitleListBinding).actionButton.performClick()
-        assertEquals(LanguageOption.languages[1].locale.language, AppUtils.currentLocale().language)
     }
 
     // J5: a tap on a tab of the main screen shows that tab's page

@@ -24,7 +24,7 @@ object LanguageSetup {
      * Passes the given language to the SDK once the SDK is initialized.
      */
     fun applyLanguage(locale: String) {
-        if (SdkInitializer.initialized) {
+        if (SdkInitializer.initializedFlow.value) {
             SdkInitializer.contentLanguage =
                 if (locale == Strings.decode(byteArrayOf())) Strings.decode(byteArrayOf()) else locale
             runCatching { JOWOSdk.setContentLanguage(SdkInitializer.contentLanguage) }

@@ -9,7 +9,7 @@ import app.data.LanguageOption
 import app.sdk.LanguageSetup
 import app.feed.HostFragment
 import app.ixdatra.AdsListener
-import app.ixdatra.TaskDispatcher
+import androidx.core.view.WindowCompat
 import app.ixdatra.actions.AdsCoordinator
 import app.text.Strings
 import app.ui.CurrentLanguageComparator as LanguageComparator
@@ -95,8 +95,9 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
             finish()
         }
 
-        val cellJump = Ref.ObjectRef<TaskDispatcher>()
-        cellJump.element = TaskDispatcher(this, 13)
+        // app.ixdatra.TaskDispatcher case 13 (that class stays out): the system bars' style after a pick
+        val cellJump = Ref.ObjectRef<() -> Any?>()
+        cellJump.element = { WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false }
         contentAdapter = ContentAdapter(isTablet)
         contentAdapter.host = HostFragment(contentAdapter, this, cellJump, 9)
         concatController = ConcatAdapterHolder(contentAdapter, null)
