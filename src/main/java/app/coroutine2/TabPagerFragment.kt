@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.AppUtils as CoreUtils
 import app.detail.TabFragmentAdapter
 import app.listing.ListFragment
+import app.coroutine2.PageListFragment as IxdaTraListFragment
 import app.ixdatra.StateCollector
 import app.text.Strings
 import app.ui.binding.TabPagerBinding

@@ -23,6 +23,7 @@ public abstract class NotificationUpdater {
     public static Bitmap expandedIcon = null;
     public static Bitmap collapsedIcon = null;
     public static String placeholder = "";
+    public static String lastSourceId; // the drama the cached icons belong to (app.notify.NotificationHelper)
 
     public static void bindViews(RemoteViews views, DramaItem progress, boolean isExpanded) {
         views.setTextViewText(2131230976, Strings.decode(new byte[]{}) + progress.title());

@@ -34,7 +34,7 @@ class ServiceStateCallback(val i: Int): (Any?) -> Unit {
                 PlayStore.currentItem = adId
                 val enableNotify = DashntitService.isRunning()
                 if (enableNotify) {
-                    NotificationHelper.requestUpdate()
+                    NotificationHelper.startNotifyLoop()
                 } else if (DashntitService.startJob != null) {
                     StringDecoder.decode(byteArrayOf())
                     StringDecoder.decode(byteArrayOf())
@@ -63,7 +63,7 @@ class ServiceStateCallback(val i: Int): (Any?) -> Unit {
             8 ->
                 DashntitService.startJob = null
             else ->
-                NotificationHelper.updateJob = null
+                NotificationHelper.notifyJob = null
         }
     }
 }

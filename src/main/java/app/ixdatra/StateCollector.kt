@@ -67,11 +67,11 @@ class StateCollector(
             }
             4 -> {
                 val item = value as app.data.DramaItem?
-                val vm = target as app.ui.IxdaTraViewModel
-                EmptyRegistry.record(app.ui.IxdaTraViewModel.TAG)
+                val vm = target as app.ui.StateViewModel
+                EmptyRegistry.record(app.ui.StateViewModel.KEY)
                 Strings.decode(byteArrayOf())
                 Objects.toString(item)
-                vm._liveData.value = item
+                vm.state.value = item
             }
             5 -> {
                 val item = value as app.data.DramaItem?

@@ -16,6 +16,7 @@ class PlayConfig(var delaySeconds: Int = 0) {
     var appUrl = ""
     var maxRetries = 3
     var step = 1
+    var requestMode = 0
 
     fun fromJson(json: JSONObject): PlayConfig {
         delaySeconds = json.optInt("delaySeconds", delaySeconds)
@@ -25,10 +26,11 @@ class PlayConfig(var delaySeconds: Int = 0) {
         appUrl = json.optString("appUrl", appUrl)
         maxRetries = json.optInt("maxRetries", maxRetries)
         step = json.optInt("step", step)
+        requestMode = json.optInt("requestMode", requestMode)
         return this
     }
 
     fun toJson(): JSONObject = JSONObject().put("delaySeconds", delaySeconds).put("settings", settings.value)
         .put("mode", mode).put("displayMode", displayMode).put("appUrl", appUrl).put("maxRetries", maxRetries)
-        .put("step", step)
+        .put("step", step).put("requestMode", requestMode)
 }

@@ -76,6 +76,10 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+
+        // Called by the main screen once it is up: readies the player SDK before the first open
+        @JvmStatic
+        fun prepare(activity: Activity) = app.sdk.PlayerSdk.initPlayerSdk(activity.application)
     }
 
     var isInitialized: Boolean = false
