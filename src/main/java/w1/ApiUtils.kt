@@ -34,6 +34,13 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import app.data.DramaItem
+import app.data.Outcome
+import app.data.RankApi
+import app.flow.DialogHost
+import app.flow.PagedFeedSource
+import app.flow.StatefulPageSource
+
 /**
  * Hit counters, one-time flags, parameter signing, encryption and lifecycle helpers.
  */
@@ -167,4 +174,23 @@ object ApiUtils {
 
     fun bindOption(lco: LifecycleOwner, block: () -> Unit) = runOnLifecycle(lco, block)
 
+
+    // The home feed loader's sources (app.feed.ContentFragment): JOWO feed blocks, whose SDK call takes no page
+    // number (the loader keeps its own paging); the early-items callbacks get nothing from a block request.
+    suspend fun loadFirst(page: Int): Outcome = PagedFeedSource().fetchAll(2)
+
+    suspend fun loadSecondary(onItems: (List<DramaItem>) -> Unit): Outcome = StatefulPageSource().fetchAll(3)
+
+    suspend fun loadTertiary(onItems: (List<DramaItem>) -> Unit): Outcome = DialogHost(false).fetchAll(4)
+
+    suspend fun loadFallback(): Outcome = PagedFeedSource().fetchAll(1)
+
+    suspend fun loadWithRetry(page: Int, suppressEmpty: Boolean, onItems: (List<DramaItem>) -> Unit): Outcome =
+        DialogHost(true).fetchAll(1)
+
+    suspend fun loadRetryFallback(suppressEmpty: Boolean, onItems: (List<DramaItem>) -> Unit): Outcome =
+        StatefulPageSource().fetchAll(2)
+
+    /** The saved dramas of these source ids. */
+    suspend fun loadBatch(ids: List<String>): MutableList<DramaItem> = RankApi.fetchDramas(ids)
 }

@@ -10,19 +10,17 @@ import app.data.ErrorOutcome as LoadFailure
 import app.data.Outcome as LoadResult
 import app.data.ValueOutcome as LoadSuccess
 import app.result.ResultUnwrapper
-import app.detail.ProviderFactory
 import app.drama.list.ItemsOrdering
-import app.drama.list.ItemsSorter
-import app.errors.Errors
-import app.events.EventLogger
+import app.core.AppUtils as ItemsSorter
+import app.errors.ErrorMerger as Errors
+import cache.CacheExpiry as EventLogger
 import app.flow.ItemsRepository
 import app.flow.PagingBase
 import app.flow.PagingState
-import app.loader.Loader
+import section.SectionItem as Loader
 import prefs.PrefDelegates
-import app.sorting.FeedComparator
-import app.source.SecondarySource
-import app.storage.StorageApi
+import app.flow.IndexComparator as FeedComparator
+import coroutine.ScopeHolder as SecondarySource
 import app.text.Strings
 import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.vibstan.SdkBannerListToken
 import kotlinx.coroutines.Job
@@ -32,7 +30,7 @@ class ContentFragment : PagingBase() {
 
     // ── Private state ─────────────────────────────────────────────────────────
 
-    private val cacheKey by lazy(ProviderFactory(7))
+    private val cacheKey by lazy { Strings.decode(byteArrayOf()) + app.core.AppUtils.getLanguageCode() }
 
     /** Persisted JSON of the ids delivered first. */
     private var cachedJson: String by PrefDelegates.preference("", cacheKey as String)
@@ -52,8 +50,8 @@ class ContentFragment : PagingBase() {
     /** Ids of the items delivered first. */
     private var items: List<String> = emptyList()
 
-    private val loaderLazy = lazy(ProviderFactory(8))
-    private val statsLazy = lazy(ProviderFactory(9))
+    private val loaderLazy = lazy { Loader() }
+    private val statsLazy = lazy { SecondarySource() }
 
     /**
      * Resets the paging state and reloads the cached id list, or clears it when the
@@ -62,10 +60,10 @@ class ContentFragment : PagingBase() {
     override fun clearAll() {
         super.clearAll()
 
-        if (EventLogger.isEmpty(cacheKey as String)) {
+        if (EventLogger.isExpired(cacheKey as String)) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            ItemsSorter.dump()
+            ItemsSorter.getLanguageCode()
             Strings.decode(byteArrayOf())
             cachedJson
             cachedJson = ""
@@ -73,7 +71,7 @@ class ContentFragment : PagingBase() {
         } else {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            ItemsSorter.dump()
+            ItemsSorter.getLanguageCode()
             Strings.decode(byteArrayOf())
             cachedJson
             items = runCatching {
@@ -98,7 +96,7 @@ class ContentFragment : PagingBase() {
         if (list.isNotEmpty()){
             val unique = mergeUnique(emptyList(),list)
             if (unique.isNotEmpty()){
-                mergeAndStore(unique.map { it.id })
+                mergeAndStore(unique.map { it.sourceId })
                 onOptimal(LoadSuccess(unique, false))
                 return true
             }
@@ -107,7 +105,7 @@ class ContentFragment : PagingBase() {
         if (!suppressEmpty){
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            onOptimal(LoadSuccess(ArrayList(), false))
+            onOptimal(LoadSuccess(ArrayList<DramaItem>(), false))
         }
         return false
     }
@@ -120,7 +118,7 @@ class ContentFragment : PagingBase() {
             b: MutableList<DramaItem>,
         ): MutableList<DramaItem> {
             val seen = HashSet<String>()
-            val unique = (a + b).filter { seen.add(it.id) }
+            val unique = (a + b).filter { seen.add(it.sourceId) }
             val result = ItemsOrdering.order(unique).toMutableList()
             b.clear()
             return result
@@ -135,15 +133,15 @@ class ContentFragment : PagingBase() {
         onOptimal: (List<DramaItem>) -> Unit,
     ): LoadResult {
 
-        val error = Errors.combine(ResultUnwrapper.unwrap(a), ResultUnwrapper.unwrap(b))
+        val error = Errors.merge(ResultUnwrapper.errorOf(a), ResultUnwrapper.errorOf(b))
         if (error != null) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
             return LoadFailure(error)
         }
 
-        val f = ResultUnwrapper.items(a) ?: emptyList()
-        val s = ResultUnwrapper.items(b) ?: emptyList()
+        val f = ResultUnwrapper.dataOf<DramaItem>(a) ?: emptyList()
+        val s = ResultUnwrapper.dataOf<DramaItem>(b) ?: emptyList()
 
         val result: List<DramaItem>
         // ── Nothing delivered yet: pick the first items from both sources ──
@@ -154,30 +152,30 @@ class ContentFragment : PagingBase() {
             val pool = (f.take(10) + s.take(10)).shuffled()
             val get = pool.take(6)
 
-            val ids = get.map { it.id }
+            val ids = get.map { it.sourceId }
             this.items = ids
             cachedJson = ItemsSorter.toJson(ids)
-            StorageApi.touch(cacheKey as String)
+            ApiUtils.recordHit(cacheKey as String)
             onOptimal(get)
 
             if (get.isNotEmpty()){
                 delivered = true
-                mergeAndStore(get.map { it.id })
+                mergeAndStore(get.map { it.sourceId })
             }
 
             result = pool.drop(6) + (f.drop(10) + s.drop(10)).shuffled()
 
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            ItemsSorter.dump()
+            ItemsSorter.getLanguageCode()
             Strings.decode(byteArrayOf())
             cachedJson
             Strings.decode(byteArrayOf())
-            get.map { it.id }.toString()
+            get.map { it.sourceId }.toString()
             Strings.decode(byteArrayOf())
-            result.map { it.id }.toString()
+            result.map { it.sourceId }.toString()
         } else if (!suppressEmpty || delivered) {
-            result = (f + s).filter { !this.items.contains(it.id) && !isSeen(it.id) }.shuffled()
+            result = (f + s).filter { !this.items.contains(it.sourceId) && !isSeen(it.sourceId) }.shuffled()
         } else {
             result = fetchFromSource(f, s, onOptimal)
         }
@@ -193,7 +191,7 @@ class ContentFragment : PagingBase() {
         if (suppressEmpty && this.items.isNotEmpty()) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            return LoadSuccess(ArrayList(), false)
+            return LoadSuccess(ArrayList<DramaItem>(), false)
         }
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
@@ -218,9 +216,9 @@ class ContentFragment : PagingBase() {
         onItems: (List<DramaItem>) -> Unit
     ): List<DramaItem>? {
         val loaded = ItemsRepository.fetchAll()
-        val fresh = loaded.filter { !isSeen(it.id) }
+        val fresh = loaded.filter { !isSeen(it.sourceId) }
         val seen = HashSet<String>()
-        val unique = fresh.filter { seen.add(it.id) }
+        val unique = fresh.filter { seen.add(it.sourceId) }
 
         val split = if (unique.isEmpty()) {
             ItemSplit()
@@ -235,7 +233,7 @@ class ContentFragment : PagingBase() {
         if (shown.isNotEmpty()) {
             onItems(shown)
             delivered = true
-            mergeAndStore(shown.map { it.id })
+            mergeAndStore(shown.map { it.sourceId })
         }
         return split.rest
     }
@@ -268,8 +266,8 @@ class ContentFragment : PagingBase() {
             ApiUtils.loadBatch(current)
         } ?: ArrayList()
 
-        val fetchedIds = a.map { it.id }
-        var result = all.filter { !fetchedIds.contains(it.id) }.shuffled()
+        val fetchedIds = a.map { it.sourceId }
+        var result = all.filter { !fetchedIds.contains(it.sourceId) }.shuffled()
 
         if (a.size < 6) {
             val missing = 6 - a.size
@@ -277,24 +275,24 @@ class ContentFragment : PagingBase() {
             result = result.drop(missing)
         }
 
-        val fetched = a.sortedWith(FeedComparator(this, 1)).take(6)
+        val fetched = a.sortedWith(FeedComparator(1, current)).take(6)
 
-        val finalIds = fetched.map { it.id }
+        val finalIds = fetched.map { it.sourceId }
         items = finalIds
         cachedJson = ItemsSorter.toJson(finalIds)
         onOptimal(fetched)
         if (fetched.isNotEmpty()) {
             delivered = true
-            mergeAndStore(fetched.map { it.id })
+            mergeAndStore(fetched.map { it.sourceId })
         }
 
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        ItemsSorter.dump()
+        ItemsSorter.getLanguageCode()
         Strings.decode(byteArrayOf())
-        fetched.map { it.id }.toString()
+        fetched.map { it.sourceId }.toString()
         Strings.decode(byteArrayOf())
-        result.map { it.id }.toString()
+        result.map { it.sourceId }.toString()
 
         return result
     }
@@ -308,10 +306,10 @@ class ContentFragment : PagingBase() {
         if (hasEnough) return
 
         val result = (loaderLazy.value as Loader).load(true)
-        val list = ResultUnwrapper.items(result) ?: emptyList()
+        val list = ResultUnwrapper.dataOf<DramaItem>(result) ?: emptyList()
 
         if (list.size >= 5) {
-            mergeAndStore(list.map { it.id })
+            mergeAndStore(list.map { it.sourceId })
             onOptimal(
                 BannerSection(
                     (loaderLazy.value as Loader).title,
@@ -344,28 +342,28 @@ class ContentFragment : PagingBase() {
         items: MutableList<DramaItem>,
     ): Boolean {
 
-        if (!(statsLazy.value as SecondarySource).pagingState.enabled) return false
+        if (!(statsLazy.value as SecondarySource).pagingState.hasMore) return false
 
         val response = withTimeoutOrNull(10000L) {
             ApiUtils.loadSecondary(onOptimal2)
         } ?: LoadFailure(LoadError.TIMEOUT)
 
-        val newItems = ResultUnwrapper.items(response)?.size ?: 0
+        val newItems = ResultUnwrapper.dataOf<DramaItem>(response)?.size ?: 0
 
         (statsLazy.value as SecondarySource).pagingState.page += newItems
-        (statsLazy.value as SecondarySource).pagingState.enabled = ResultUnwrapper.hasMore(response)
+        (statsLazy.value as SecondarySource).pagingState.hasMore = ResultUnwrapper.hasMore(response)
 
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        ResultUnwrapper.items(response)?.size
+        ResultUnwrapper.dataOf<DramaItem>(response)?.size
         Strings.decode(byteArrayOf())
-        (statsLazy.value as SecondarySource).pagingState.enabled
+        (statsLazy.value as SecondarySource).pagingState.hasMore
 
-        val f = ResultUnwrapper.items(response) ?: emptyList()
+        val f = ResultUnwrapper.dataOf<DramaItem>(response) ?: emptyList()
 
         val merged = mergeUnique(f, items)
         if (merged.isNotEmpty()) {
-            mergeAndStore(merged.map { it.id })
+            mergeAndStore(merged.map { it.sourceId })
             onOptimal(
                 LoadSuccess(merged, true)
             )
@@ -387,7 +385,7 @@ class ContentFragment : PagingBase() {
             ApiUtils.loadTertiary(onOptimal2)
         } ?: LoadFailure(LoadError.TIMEOUT)
 
-        val newItems = ResultUnwrapper.items(response)
+        val newItems = ResultUnwrapper.dataOf<DramaItem>(response)
         mainPaging.apply {
             page += newItems?.size ?: 0
             hasMore = ResultUnwrapper.hasMore(response)
@@ -395,14 +393,14 @@ class ContentFragment : PagingBase() {
 
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        ResultUnwrapper.items(response)?.size
+        ResultUnwrapper.dataOf<DramaItem>(response)?.size
         Strings.decode(byteArrayOf())
 
-        val f = ResultUnwrapper.items(response) ?: emptyList()
+        val f = ResultUnwrapper.dataOf<DramaItem>(response) ?: emptyList()
         val merged = mergeUnique(f, items)
 
         if (merged.isNotEmpty()) {
-            mergeAndStore(merged.map { it.id })
+            mergeAndStore(merged.map { it.sourceId })
             onOptimal(
                 LoadSuccess(merged, true)
             )
@@ -423,9 +421,9 @@ class ContentFragment : PagingBase() {
             ApiUtils.loadFallback()
         }
 
-        val f = ResultUnwrapper.items(response ?: LoadFailure(LoadError.TIMEOUT))
+        val f = ResultUnwrapper.dataOf<DramaItem>(response ?: LoadFailure(LoadError.TIMEOUT))
         if (f != null && f.isNotEmpty()) {
-            mergeAndStore(f.map { it.id })
+            mergeAndStore(f.map { it.sourceId })
             onOptimal(f)
             delivered = true
         } else {
@@ -449,16 +447,16 @@ class ContentFragment : PagingBase() {
         } ?: LoadFailure(LoadError.TIMEOUT)
 
         retryCache.apply {
-            page += ResultUnwrapper.items(response)?.size ?: 0
+            page += ResultUnwrapper.dataOf<DramaItem>(response)?.size ?: 0
             hasMore = ResultUnwrapper.hasMore(response)
         }
 
-        val found = ResultUnwrapper.items(response)
+        val found = ResultUnwrapper.dataOf<DramaItem>(response)
         if (found != null && found.isNotEmpty()) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            val merged = mergeUnique(ResultUnwrapper.items(response) ?: emptyList(), items)
-            mergeAndStore(merged.map { it.id })
+            val merged = mergeUnique(ResultUnwrapper.dataOf<DramaItem>(response) ?: emptyList(), items)
+            mergeAndStore(merged.map { it.sourceId })
             onOptimal2(LoadSuccess(merged, ResultUnwrapper.hasMore(response)))
             return
         }
@@ -478,10 +476,10 @@ class ContentFragment : PagingBase() {
             ApiUtils.loadRetryFallback(suppressEmpty, onOptimal)
         }
 
-        val secondItems = if (second != null) ResultUnwrapper.items(second) else null
+        val secondItems = if (second != null) ResultUnwrapper.dataOf<DramaItem>(second) else null
         val merged = mergeUnique(secondItems ?: emptyList(), items)
         if (merged.isNotEmpty()) {
-            mergeAndStore(merged.map { it.id })
+            mergeAndStore(merged.map { it.sourceId })
             onOptimal2(LoadSuccess(merged, if (second != null) ResultUnwrapper.hasMore(second) else false))
         } else {
             onOptimal2(second)
@@ -498,17 +496,17 @@ class ContentFragment : PagingBase() {
             ApiUtils.loadFirst(pageCache.page)
         } ?: LoadFailure(LoadError.TIMEOUT)
 
-        val size = ResultUnwrapper.items(response)
+        val size = ResultUnwrapper.dataOf<DramaItem>(response)
         pageCache.apply {
             page += size?.size ?: 0
             hasMore = ResultUnwrapper.hasMore(response)
         }
 
-        val f = ResultUnwrapper.items(response) ?: emptyList()
+        val f = ResultUnwrapper.dataOf<DramaItem>(response) ?: emptyList()
         val merged = mergeUnique(f, items)
 
         if (merged.isNotEmpty()) {
-            mergeAndStore(merged.map { it.id })
+            mergeAndStore(merged.map { it.sourceId })
             onOptimal(LoadSuccess(merged, true))
             if (delivered) return true
         }
