@@ -3,7 +3,7 @@ package app.detail;
 import app.core.InstallTimeTracker;
 import app.data.ErrorCode;
 import app.data.ErrorOutcome;
-import data.LoadResult;
+import app.data.Outcome;
 import app.data.ValueOutcome;
 import app.holder.EmptyRegistry;
 import app.text.Strings;
@@ -31,7 +31,7 @@ public final class FeedResultHandler implements Function1 {
     public final Object invoke(Object value) {
         FeedViewModel model = this.viewModel;
         int kind = this.kind;
-        LoadResult result = (LoadResult) value;
+        Outcome result = (Outcome) value;
         switch (kind) {
             case 0:
                 {
@@ -40,13 +40,13 @@ public final class FeedResultHandler implements Function1 {
                         Strings.decode(new byte[]{});
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
-                            ErrorCode page = ((ErrorOutcome) result).error;
-                            model.titleState.setValue(page != null ? Integer.valueOf(page.code) : null);
+                            ErrorCode page = ((ErrorOutcome) result).getError();
+                            model.getTitleState().setValue(page != null ? Integer.valueOf(page.getCode()) : null);
                         }
                     } else if (result instanceof ValueOutcome) {
-                        model.titleState.setValue(2);
+                        model.getTitleState().setValue(2);
                     }
-                    model.titleLive.setValue(result);
+                    model.getTitleLive().setValue(result);
                 }
                 break;
             default:
@@ -56,24 +56,24 @@ public final class FeedResultHandler implements Function1 {
                         EmptyRegistry.INSTANCE.tag(Strings.decode(new byte[]{}));
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
-                            ErrorCode page = ((ErrorOutcome) result).error;
-                            model.retryState.setValue(page != null ? Integer.valueOf(page.code) : null);
+                            ErrorCode page = ((ErrorOutcome) result).getError();
+                            model.getRetryState().setValue(page != null ? Integer.valueOf(page.getCode()) : null);
                         }
-                        model.retryLive.setValue(result);
+                        model.getRetryLive().setValue(result);
                     } else if (result instanceof ValueOutcome) {
-                        model.retryState.setValue(2);
+                        model.getRetryState().setValue(2);
                         ValueOutcome success = (ValueOutcome) result;
-                        ArrayList filtered = InstallTimeTracker.filterItems((List) success.items);
-                        if (model.items.size() < 20 && !filtered.isEmpty()) {
-                            model.items.addAll(filtered);
+                        ArrayList filtered = InstallTimeTracker.INSTANCE.filterItems((List) success.getValue());
+                        if (model.getItems().size() < 20 && !filtered.isEmpty()) {
+                            model.getItems().addAll(filtered);
                             model.loadDistinctItems();
                         }
-                        model.retryLive.setValue(new ValueOutcome(CollectionsKt.toMutableList(filtered), success.cursor));
+                        model.getRetryLive().setValue(new ValueOutcome(CollectionsKt.toMutableList(filtered), success.getFlag()));
                     } else {
                         if (result != null) {
                             throw new NoWhenBranchMatchedException();
                         }
-                        model.retryLive.setValue(null);
+                        model.getRetryLive().setValue(null);
                     }
                 }
                 break;

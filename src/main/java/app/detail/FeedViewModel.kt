@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.DramaItem
+import app.data.Outcome
+import home.HomePage
 import app.drama.list.RankLoader
 import app.feed.ContentFragment as AdCacheLoader
 import app.feed.FetchBatchCoroutine
@@ -36,15 +38,19 @@ class FeedViewModel : ViewModel() {
     val countLive = MutableLiveData(0)
     val tagsLive = MutableLiveData<List<String>>(emptyList())
     val errorLive = MutableLiveData<String?>(null)
-    val retryLive = MutableLiveData<String?>(null)
+    val retryLive = MutableLiveData<Outcome?>(null)
     val searchHolder = AdCacheLoader()
-    val titleLive = MutableLiveData<String?>(null)
+    val titleLive = MutableLiveData<Outcome?>(null)
     val extraLive = MutableLiveData<String?>(null)
     val subtitleLive = MutableLiveData<String?>(null)
     val offsetLive = MutableLiveData(0)
     val refreshLoader = RecentQueries()
     val bannerLive = MutableLiveData<String?>(null)
     val progressLive = MutableLiveData(0)
+    // states of the hot section (title) and of the feed (retry): 2 shown, else the error code
+    val titleState = MutableLiveData<Int?>(null)
+    val retryState = MutableLiveData<Int?>(null)
+    val bannerItems = MutableLiveData<List<DramaItem>>(emptyList())
     val pagingState = RankLoader()
 
     init {
@@ -57,7 +63,7 @@ class FeedViewModel : ViewModel() {
         MutableLiveData(0)
     }
 
-    val lazyFlag = lazy(ProviderFactory(0))
+    val lazyFlag = lazy { HomePage(true) } // ProviderFactory case 0
 
     var loadJob: Job? = null
 
@@ -107,8 +113,8 @@ class FeedViewModel : ViewModel() {
         val ppopo_3 = FeedCallback(this, 1)
 
         val ppopo_ = FeedResultCallback(this, migrationMode, 0)
-        if (this.refreshLoader.fetchJob == null) {
-            this.refreshLoader.fetchJob = CoroutineScope(Dispatchers.IO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
+        if (this.refreshLoader.loadJob == null) {
+            this.refreshLoader.loadJob = CoroutineScope(Dispatchers.IO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
                 block = RecentQueriesCoroutine(
                     this.refreshLoader,
                     migrationMode,
@@ -121,7 +127,7 @@ class FeedViewModel : ViewModel() {
         } else {
             ppopo_.invoke(null)
         }
-        val ppopo_4 = this.refreshLoader.fetchJob
+        val ppopo_4 = this.refreshLoader.loadJob
         if (ppopo_4 != null) {
             ppopo_4.invokeOnCompletion(BatchCompletionAction(this.refreshLoader, 6))
         }

@@ -42,7 +42,7 @@ class ContentFragment : PagingBase() {
     /** True once any items have been delivered to the UI this session. */
     private var delivered = false
 
-    private var job: Job? = null
+    var job: Job? = null
 
     /** True once the banner loader has returned enough items. */
     private var hasEnough = false

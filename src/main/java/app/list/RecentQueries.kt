@@ -11,6 +11,7 @@ import app.detail.ResultCallback
 import app.flow.FlowBase
 import app.result.unwrapExtra
 import app.result.unwrapList
+import app.drama.list.isNetworkAvailable
 import kotlinx.coroutines.Job
 
 class RecentQueries : FlowBase() {
@@ -53,9 +54,9 @@ class RecentQueries : FlowBase() {
             threeColumnListener(take)
             twoColumnListener(list)
 
-            CoreUtils.applyContextEffects()
-            take.map { it.id }.toString()
-            drop.map { it.id }.toString()
+            CoreUtils.getLanguageCode()
+            take.map { it.sourceId }.toString()
+            drop.map { it.sourceId }.toString()
             take.isEmpty()
 
             Success(drop.toMutableList(), result.unwrapExtra())
