@@ -14,6 +14,7 @@ interface AdProvider {
     fun loadAd(unitConfig: AdScene, showTimeoutMs: Int, refreshTimeoutMs: CallbackTask): CallbackTask
     fun loadAdWithContext(context: Context, adUnitConfig: AdScene, showTimeoutMs: Int, refreshTimeoutMs: CallbackTask): CallbackTask
     fun isReady(unitConfig: AdScene): Boolean
+    fun isAdReady(unitConfig: AdScene): Boolean = isReady(unitConfig)
     fun isLoaded(unitConfig: AdScene): Boolean
     fun showAd(containerId: Int, lifecycleOwner: LifecycleOwner, unitConfig: AdScene, config: HelpLayoutView)
     fun showAdForResult(containerId: Int, lifecycleOwner: LifecycleOwner, unitConfig: AdScene, config: HelpLayoutView): HelpLayoutView?

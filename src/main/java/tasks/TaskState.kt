@@ -31,7 +31,7 @@ class TaskState(
     val config: AdKind get() = slot
     val priority: AdKind get() = slot
 
-    /** 0 idle, 1 loading, 2 loaded. */
+    /** 0 idle, 1 loading, 2 loaded, 3 shown. */
     var state = 0
     var job: Job? = null
     var error: Throwable? = null
@@ -39,6 +39,13 @@ class TaskState(
 
     /** A banner's width in dp (0: the screen's). */
     var retries = 0
+
+    /** What waits for the load to finish (a native ad to show once it is ready). */
+    var pendingAction: (() -> Unit)? = null
+
+    fun markShown() {
+        state = 3
+    }
 
     /** Drops the ad that was shown. */
     fun release() {

@@ -29,7 +29,7 @@ import app.ads.banner.BannerAdAdapter as AdLoaderHost
 import app.ads.banner.AdResultHandler
 import app.ads.banner.AnalyticsReporter
 import app.ads.banner.AppOpenAdAdapter as AppOpenAdLoader
-import loader.LifecycleGuard
+import app.ads.banner.ShowAdAction as LifecycleGuard
 import loaders.LaunchCallback as LoadJobCallback
 import loader.NativeAdLoader
 import loader.NativeLoadCallback
@@ -41,7 +41,8 @@ import provider.AdProvider
 
 import app.text.Strings as StringDecoder
 
-import app.text.Strings
+import codec.PropertyKeys as Strings
+import app.download.DownloadManager as RevenueLoader
 
 import w1.ApiUtils
 import app.core.AppUtils as AppContextHolder
@@ -103,7 +104,7 @@ class AdManager : AdProvider {
             AdFormat.FULLSCREEN -> analytics.show(activity, placement, onComplete, onShow, onFail)
             else -> {
                 val loader = appOpenLoader
-                val entry = loader.stateFor(placement)
+                val entry = loader.taskFor(placement)
                 val job = ApiUtils.launchOnLifecycle(activity, LoadJobCallback(entry, onShow, null))
                 val resultHandler = AdResultHandler(0, job, onComplete, onFail, onShow)
                 if (!loader.isReady(placement)) {
@@ -115,7 +116,7 @@ class AdManager : AdProvider {
                     setAdInteractionCallback(
                         AdInteractionCallback(loader, entry, placement, resultHandler)
                     )
-                    com.bumptech.glide.POOP_2.POPP(entry)
+                    com.bumptech.glide.POOP_2.P9999("ad_show", "name" to entry.key)
                     this.show(activity)
                     entry.markShown()
                 }
@@ -129,7 +130,7 @@ class AdManager : AdProvider {
         placement: AdPlacement,
         callback: NativeAdCallback
     ): NativeAdCallback? {
-        val entry = nativeLoader.stateFor(placement)
+        val entry = nativeLoader.taskFor(placement)
         try {
             if (!nativeLoader.isReady(placement)) {
                 StringDecoder.decode(byteArrayOf())
@@ -199,7 +200,7 @@ class AdManager : AdProvider {
         placement: AdPlacement,
         callback: NativeAdCallback
     ) {
-        val entry = nativeLoader.stateFor(placement)
+        val entry = nativeLoader.taskFor(placement)
         try {
             ApiUtils.runWhenDestroyed(owner, LifecycleAction(LifecycleGuard(true, entry, nativeLoader), 0))
             val ownerWeakRef = WeakReference(owner)

@@ -48,7 +48,9 @@ abstract class DownloadManager(
         return task
     }
 
-    open fun onLoadFinished(context: Context, scene: AdScene, task: TaskState) {}
+    open fun onLoadFinished(context: Context, scene: AdScene, task: TaskState) {
+        task.pendingAction?.let { task.pendingAction = null; it() }
+    }
 
     fun claimedTask(scene: AdScene): TaskState? = claimedTasks[scene]
 

@@ -4,19 +4,20 @@ import android.view.View;
 
 import ad.scene.AdScene;
 import ad.scene.HelpLayoutView;
-import drama.task.TaskInfo;
+import loader.NativeAdLoader;
+import tasks.TaskState;
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
 
 public final class ClickHandler implements View.OnClickListener {
-    public final AdTaskRunner runner;
-    public final TaskInfo taskInfo;
+    public final NativeAdLoader runner;
+    public final TaskState taskInfo;
     public final AdScene adScene;
     public final boolean enabled;
     public final PAGNativeAd nativeAd;
     public final HelpLayoutView helpLayoutView;
 
-    public ClickHandler(AdTaskRunner adTaskRunner, AdScene adScene, TaskInfo taskInfo, HelpLayoutView helpLayoutView, PAGNativeAd nativeAd, boolean enabled) {
+    public ClickHandler(NativeAdLoader adTaskRunner, AdScene adScene, TaskState taskInfo, HelpLayoutView helpLayoutView, PAGNativeAd nativeAd, boolean enabled) {
         this.runner = adTaskRunner;
         this.adScene = adScene;
         this.taskInfo = taskInfo;

@@ -3,14 +3,15 @@ package app.ads.banner;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import drama.task.TaskInfo;
+import loader.NativeAdLoader;
+import tasks.TaskState;
 
 public final class ShowAdAction implements Function0 {
     public final boolean checkStatus;
-    public final AdTaskRunner runner;
-    public final TaskInfo taskInfo;
+    public final NativeAdLoader runner;
+    public final TaskState taskInfo;
 
-    public ShowAdAction(boolean checkStatus, TaskInfo taskInfo, AdTaskRunner runner) {
+    public ShowAdAction(boolean checkStatus, TaskState taskInfo, NativeAdLoader runner) {
         this.checkStatus = checkStatus;
         this.taskInfo = taskInfo;
         this.runner = runner;
@@ -18,10 +19,10 @@ public final class ShowAdAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        TaskInfo taskInfo = this.taskInfo;
-        if (!this.checkStatus || taskInfo.status == 3) {
-            com.bumptech.glide.POOP_2.POPO(taskInfo);
-            AdTaskRunner.run(taskInfo);
+        TaskState taskInfo = this.taskInfo;
+        if (!this.checkStatus || taskInfo.getState() == 3) {
+            com.bumptech.glide.POOP_2.P9999("ad_destroy", new kotlin.Pair<>("name", taskInfo.getKey()));
+            NativeAdLoader.run(taskInfo);
         }
         return Unit.INSTANCE;
     }

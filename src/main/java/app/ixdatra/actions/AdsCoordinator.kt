@@ -46,6 +46,12 @@ object AdsCoordinator {
     /** The Pangle SDK front Uppetora initializes. */
     val sdkClient: AdManager get() = adManagerLazy.value
 
+    /** Drops a callback a screen left registered. */
+    fun removeCallback(callback: Any) {
+        listeners.remove(callback)
+        observers.remove(callback)
+    }
+
     fun loaderFor(scene: AdScene): AdProvider = providerFor(scene)
 
     fun cacheFor(scene: AdScene): AdProvider = findProviderOrDefault(scene)

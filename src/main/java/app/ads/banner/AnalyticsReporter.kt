@@ -1,0 +1,84 @@
+package app.ads.banner
+
+import ad.scene.AdKind
+import ad.scene.AdScene
+import ads.revenue.AdRevenueReporter
+import android.content.Context
+import androidx.activity.ComponentActivity
+import codec.PropertyKeys
+import app.text.Strings
+import com.bumptech.glide.POOP_2
+import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import loaders.LaunchCallback
+import tasks.TaskState
+import w1.ApiUtils
+import w1.CallbackTask
+
+/** Pangle full-screen (rewarded) loader: loads per scene and shows the ad, its events routed by AdResultHandler. */
+class AnalyticsReporter(kind: AdKind, format: Int) : AdRevenueReporter(kind, format) {
+    override suspend fun request(context: Context, scene: AdScene): Any? = withTimeoutOrNull(timeoutMs) {
+        val task = taskFor(scene)
+        val startTime = System.currentTimeMillis()
+        callbackFlow<TaskState> {
+            PAGRewardedAd.loadAd(task.name, PAGRewardedRequest(), object : PAGRewardedAdLoadListener {
+                override fun onAdLoaded(ad: PAGRewardedAd) {
+                    trySend(TaskState(task.key, task.index, task.slot, null, ad, null, startTime, ad))
+                    close()
+                }
+
+                override fun onError(code: Int, message: String) {
+                    val fail = toLabeledValue(PAGErrorModel(code, message))
+                    trySend(TaskState(task.key, task.index, task.slot, null, null, fail, startTime))
+                    close()
+                }
+            })
+            awaitClose()
+        }.first()
+    }
+
+    override fun isValidAd(ad: Any?): Boolean = ad is PAGRewardedAd
+
+    /** Shows the scene's ad: [onImpression] on show, [onClose] on close, [onFail] hears "fail"/"timeout". */
+    fun show(activity: ComponentActivity, scene: AdScene, onImpression: CallbackTask, onFail: CallbackTask, onClose: CallbackTask) {
+        val task = taskFor(scene)
+        val job = ApiUtils.launchOnLifecycle(activity, LaunchCallback(task, onFail, null))
+        val result = AdResultHandler(0, job, onImpression, onClose, onFail)
+        if (!isReady(scene)) {
+            result.invoke(PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+            return
+        }
+        val ad = task.payload as PAGRewardedAd? ?: return
+        ad.setAdInteractionListener(object : PAGRewardedAdInteractionListener {
+            override fun onAdShowed() {
+                POOP_2.P9999("ad_impression", "name" to task.key)
+                result("impression")
+            }
+
+            override fun onAdClicked() {
+                POOP_2.P9999("ad_click", "name" to task.key)
+            }
+
+            override fun onAdDismissed() {
+                POOP_2.P9999("ad_close", "name" to task.key)
+                task.release()
+                result("close")
+            }
+
+            override fun onUserEarnedReward(rewardItem: PAGRewardItem) {}
+
+            override fun onUserEarnedRewardFail(code: Int, message: String) {}
+        })
+        POOP_2.P9999("ad_show", "name" to task.key)
+        task.markShown()
+        ad.show(activity)
+    }
+}
