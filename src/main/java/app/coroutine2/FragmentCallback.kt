@@ -2,29 +2,30 @@ package app.coroutine2
 
 import app.core.InstallTimeTracker
 import app.core.StringPair
-import app.data.AppResult
+import app.data.ErrorCode
+import app.data.Outcome as AppResult
 import app.data.ErrorOutcome as ErrorResult
-import app.data.SuccessResult
+import app.data.ValueOutcome as SuccessResult
 import app.text.Strings
 
 class FragmentCallback(
-    private val fragment: MediaListFragment,
+    private val fragment: PageListFragment,
     private val type: Int
 ) : (Any?) -> Unit {
 
     override fun invoke(data: Any?) {
         when (type) {
             0 -> {
-                val result = data as AppResult<*>? ?: return
+                val result = data as AppResult? ?: return
                 when (result) {
                     is ErrorResult -> {
-                        fragment.listAdapter.submitList(emptyList())
-                        fragment.listAdapter.setShowError(result.code?.value == 10013)
+                        fragment.adDelegate.submitList(emptyList())
+                        fragment.adDelegate.setShowError(result.error == ErrorCode.EMPTY)
                     }
                     is SuccessResult -> {
-                        fragment.listAdapter.setShowError(true)
-                        val canScroll = fragment.listAdapter.itemCount == 1
-                        fragment.listAdapter.submitList(InstallTimeTracker.filterItems(result.data as List<Any?>))
+                        fragment.adDelegate.setShowError(true)
+                        val canScroll = fragment.adDelegate.itemCount == 1
+                        fragment.adDelegate.submitList(InstallTimeTracker.filterItems(result.value as List<app.data.DramaItem>))
                         if (canScroll) {
                             fragment.binding.recyclerView.scrollToPosition(0)
                         }
@@ -40,7 +41,7 @@ class FragmentCallback(
             else -> {
                 val event = data as StringPair
                 if (event.key == Strings.decode(byteArrayOf()) && fragment.isResumed) {
-                    fragment.viewModel.value.ensureSyncRunning()
+                    fragment.viewModel.ensureSyncRunning()
                 }
             }
         }

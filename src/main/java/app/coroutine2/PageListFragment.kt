@@ -1,18 +1,19 @@
 package app.coroutine2
 
+import fenteren.surgenc.advanndin.R
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.adapter.AdapterHelper
+import adapters.ConcatAdapterHolder as AdapterHelper
 import app.analytics2.EventTracker
 import app.ui.binding.ListScreenBinding as PageBinding
-import app.core.AppMessages
+import app.core.StringPairBus as AppMessages
 import app.core.AppUtils
-import app.delegate.TypedDelegate
-import app.feed.ClickDispatcher
+import widget.SpacerAdapter as TypedDelegate
+import com.google.android.material.tabs.TabLayout
 import app.handler.ItemClickHandler
 import app.ixdatra.ObserverAdapter
 import app.text.Strings
@@ -20,10 +21,12 @@ import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 
+typealias PageListAdapter = ItemAdapterDelegate
+
 class PageListFragment : BaseBindingFragment<PageBinding>() {
     lateinit var adDelegate: PageListAdapter
     lateinit var concatAdapter: AdapterHelper
-    val viewModel: PageSyncViewModel by lazy(PageListAction(this, 0))
+    val viewModel: PageSyncViewModel by lazy { ViewModelInitializer(this, 0).invoke() as PageSyncViewModel }
 
     override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
         val view = inflater.inflate(2131427463, null, false)
@@ -51,9 +54,9 @@ class PageListFragment : BaseBindingFragment<PageBinding>() {
     }
 
     override fun initData() {
-        viewModel.pagesLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 0)))
-        viewModel.progressLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 1)))
-        AppMessages.messageLiveData.observe(this, ObserverAdapter(8, PageListObserver(this, 2)))
+        viewModel.pagesLiveData.observe(this, ObserverAdapter(8, FragmentCallback(this, 0)))
+        viewModel.progressLiveData.observe(this, ObserverAdapter(8, FragmentCallback(this, 1)))
+        AppMessages.pairs.observe(this, ObserverAdapter(8, FragmentCallback(this, 2)))
     }
 
     override fun initView() {
@@ -66,14 +69,20 @@ class PageListFragment : BaseBindingFragment<PageBinding>() {
         adDelegate.stateView?.let { stateView ->
             stateView.findViewById<TextView>(2131231134).text = AppUtils.getString(2131820786)
             val actionView = stateView.findViewById<TextView>(2131231127)
-            AppUtils.applyTextStyle(actionView)
+            AppUtils.applySystemTypeface(actionView)
             actionView.text = AppUtils.getString(2131820918)
-            actionView.setOnClickListener(ClickDispatcher(actionView, activity))
+            // app.feed.ClickDispatcher's case 25 (out for good) inline: back to the main screen's first tab
+            actionView.setOnClickListener {
+                runCatching {
+                    EventTracker.track(Strings.decode(byteArrayOf()))
+                    activity.findViewById<TabLayout>(R.id.tab_layout)?.getTabAt(0)?.select()
+                }
+            }
         }
         adDelegate.setStateViewEnabled(false)
         concatAdapter = AdapterHelper(adDelegate, null)
-        binding.loadingView.onRetryListener = PageListAction(this, 1)
-        concatAdapter.addDelegate(TypedDelegate(16))
+        binding.loadingView.onRetryListener = { ViewModelInitializer(this, 1).invoke() }
+        concatAdapter.addAdapter(TypedDelegate(16))
         binding.recyclerView.apply {
             adapter = concatAdapter.adapter
             layoutManager = QuickGridLayoutManager(activity, 3)
@@ -82,7 +91,7 @@ class PageListFragment : BaseBindingFragment<PageBinding>() {
 
     override fun onResume() {
         super.onResume()
-        EventTracker.logEvent(Strings.decode(byteArrayOf()))
+        EventTracker.track(Strings.decode(byteArrayOf()))
         viewModel.refresh()
     }
 }

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ViewModelInitializer implements Function0 {
-    public final PageSyncHost owner;
+    public final PageListFragment owner;
     public final int selector;
 
-    public ViewModelInitializer(PageSyncHost pageSyncHost, int i) {
+    public ViewModelInitializer(PageListFragment pageSyncHost, int i) {
         this.selector = i;
         this.owner = pageSyncHost;
     }
@@ -20,7 +20,7 @@ public final class ViewModelInitializer implements Function0 {
             case 0:
                 return (PageSyncViewModel) new ViewModelProvider(owner).get(PageSyncViewModel.class);
             default:
-                ((PageSyncViewModel) owner.viewModel.getValue()).ensureSyncRunning();
+                owner.getViewModel().ensureSyncRunning();
                 return Unit.INSTANCE;
         }
     }
