@@ -4,6 +4,7 @@ import android.util.Log
 import app.core.AppUtils
 import app.coroutine.FallbackLoader
 import app.data.DramaItem
+import app.data.Outcome
 import app.result.unwrap
 import app.text.Strings
 import app.util.SharedLists
@@ -47,7 +48,7 @@ object RecommendFeed {
     // ── 推荐Feed加载 ──
 
     fun refreshFeed(item: DramaItem, isDoneLoading: Boolean) {
-        if (!AppUtils.isFeatureEnabled()) return
+        if (!AppUtils.isEnabled()) return
 
         // 加载标签Feed候补
         if (tagItems.isNotEmpty() && !AppUtils.isSameLanguage(item.language, tagItems[0].language)) {
@@ -76,22 +77,22 @@ object RecommendFeed {
         personalItems.clear()
         refreshJob?.cancel()
         refreshJob = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
-            sourceLoader.fetchSource(item, isPlaylistSource = false)
+            sourceLoader.fetchSource(item, allowCache = false)
         }
         recommendItems.clear()
 
         // 按分类或标签请求Feed列表
         if (item.sourceType == Strings.decode(byteArrayOf())) {
-            item.ixdaTraInfo()?.let { play ->
+            item.resolveIxdaTra()?.let { play ->
                 val categoryIds = play.categories.map { it.id }
                 PSSDK.requestFeedListByCategoryIds(categoryIds, null, 1, pageSize, CategoryFeedListener())
             }
         } else {
-            item.dramaInfo()?.let { info ->
+            item.resolveDramaInfo()?.let { info ->
                 val tags = info.tagInfos ?: emptyList()
                 JOWOSdk.requestFeedListByTagIds(
                     1, pageSize, tags.map { it.tagId }.toCollection(ArrayList()),
-                    com.google.firebase.messaging.OOPPP_2(23)
+                    CategoryFeedListener()
                 )
             }
         }
@@ -103,7 +104,7 @@ object RecommendFeed {
             }
             similarFeedJob?.cancel()
             similarFeedJob = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
-                sourceLoader.fetchSource(item, isPlaylistSource = true)
+                sourceLoader.fetchSource(item, allowCache = true)
             }
 
             // 热门短剧Feed
@@ -174,7 +175,7 @@ object RecommendFeed {
     private suspend fun fetchAllSources(item: DramaItem, isDoneLoading: Boolean) {
         // 相似短剧候补
         if (isSimilarEligible(item, isDoneLoading) && similarItems.isEmpty()) {
-            val items = sourceLoader.fetchSource(item, isPlaylistSource = true)?.unwrap()
+            val items = (sourceLoader.fetchSource(item, allowCache = true) as Outcome?)?.unwrap()
             if (items != null) {
                 similarItems.clear()
                 similarItems.addAll(items)
@@ -211,7 +212,7 @@ object RecommendFeed {
 
         // 个性化推荐候补
         if (personalItems.isEmpty()) {
-            val items = sourceLoader.fetchSource(item, isPlaylistSource = false)?.unwrap()
+            val items = (sourceLoader.fetchSource(item, allowCache = false) as Outcome?)?.unwrap()
             if (items != null) {
                 personalItems.addAll(items)
                 Log.d(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) + items.size)
@@ -222,7 +223,7 @@ object RecommendFeed {
     // ── 辅助 ──
 
     suspend fun loadSeenIds(): Set<String> = withContext(Dispatchers.IO) {
-        PlayHistory.loadAll()
+        AppUtils.getConfig().findByGroup(null)
     }.map { it.sourceId }.toSet()
 
     private fun filterUnseen(candidates: List<DramaItem>, seenIds: Set<String>): ArrayList<DramaItem> {
