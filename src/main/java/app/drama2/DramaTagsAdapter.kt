@@ -15,8 +15,8 @@ import app.data.DramaItem
 import tags.TagNames
 import app.text.Strings
 import util.applySystemTypeface
-import util.buildCoverRequest
 import util.colorFor
+import app.core.AppUtils
 import app.core.AppUtils.dpToPx
 import util.getScreenWidth
 import util.show
@@ -39,17 +39,16 @@ class DramaTagsAdapter : BaseItemAdapter() {
         val drama = item as DramaItem? ?: return
         val binding = vh.binding
 
-        binding.titleView.text = drama.title()
+        binding.titleView.text = drama.resolveTitle()
         applySystemTypeface(binding.titleView)
-        binding.subtitleView.text = drama.subtitle()
+        binding.subtitleView.text = drama.resolveDescription()
 
         val isDubbed = drama.isDubbed()
         val shareIconRes = if (isDubbed) R.drawable.product_info else R.drawable.product_share
         binding.shareIcon.setImageDrawable(ContextCompat.getDrawable(context(), shareIconRes))
 
         val holderView = vh.itemView
-        Glide.with(holderView.context)
-            .buildCoverRequest(holderView, drama)
+        AppUtils.loadCover(Glide.with(holderView.context), holderView, drama)
             .into(binding.coverImage)
 
         binding.tagContainer.removeAllViews()
@@ -94,7 +93,7 @@ class DramaTagsAdapter : BaseItemAdapter() {
             val ixdaTraType = Strings.decode(byteArrayOf())
             val sourceType = drama.sourceType
             if (sourceType == ixdaTraType) {
-                val ixdaTra = drama.ixdaTra()
+                val ixdaTra = drama.resolveIxdaTra()
                 val padding = dpToPx(8)
                 val tagMargin = dpToPx(4)
                 val tagHeight = dpToPx(22)
@@ -136,7 +135,7 @@ class DramaTagsAdapter : BaseItemAdapter() {
                     }
                 }
             } else if (sourceType == Strings.decode(byteArrayOf())) {
-                val ixdaTra = drama.dramaInfo()
+                val ixdaTra = drama.resolveDramaInfo()
                 val padding = dpToPx(8)
                 val tagMargin = dpToPx(4)
                 val tagHeight = dpToPx(22)
@@ -190,7 +189,7 @@ class DramaTagsAdapter : BaseItemAdapter() {
         if (position == itemCount - 1) {
             dividerBottom.visibility = View.INVISIBLE
         } else {
-            show(dividerBottom)
+            dividerBottom.show()
         }
     }
 

@@ -14,16 +14,16 @@ data class StatusInfo(
 
     override fun toMap(): Map<String, Any> {
         return mapOf(
-            Strings.key(byteArrayOf()) to code,
-            Strings.key(byteArrayOf()) to text
+            Strings.decode(byteArrayOf()) to code,
+            Strings.decode(byteArrayOf()) to text
         )
     }
 
     override fun fromJson(json: JSONObject?): Any {
         return json?.let {
             StatusInfo(
-                it.optInt(Strings.key(byteArrayOf())),
-                it.optString(Strings.key(byteArrayOf()))
+                it.optInt(Strings.decode(byteArrayOf())),
+                it.optString(Strings.decode(byteArrayOf()))
             )
         } ?: this
     }
