@@ -8,7 +8,7 @@ import app.data.ErrorOutcome
 import app.data.ErrorCode
 import PPPP9.ErrorEvent
 import app.loading.LoadingToggle
-import app.spacer.SpacerItem
+import widget.SpacerAdapter as SpacerItem
 import app.tasks.PostResultLambda
 import app.text.Strings
 import app.ui.binding.SearchListBinding

@@ -10,7 +10,7 @@ import app.detail.ViewActionHandler
 import app.drama.BaseNavigator
 import app.drama2.ActivityStateHandler
 import app.drama2.DramaTagsAdapter
-import app.drama2.EditorActionListener
+import app.drama2.SearchEditorListener as EditorActionListener
 import app.drama2.ItemClickListener
 import app.drama2.KeyboardHideScrollListener
 import app.drama2.LaunchTagHolder
@@ -18,7 +18,7 @@ import app.drama2.ProviderFactory
 import app.drama2.SearchViewModel
 import app.drama2.StatusAdapter
 import app.drama2.StatusInfo
-import app.list2.BackPressCallback
+import app.list2.BackCallback as BackPressCallback
 import app.ixdatra.ObserverAdapter
 import app.text.Strings
 import app.ui.binding.SearchListBinding
