@@ -4,6 +4,13 @@ import ad.scene.AdKind
 import ad.scene.AdScene
 import ads.revenue.AdRevenueReporter
 import android.content.Context
+import androidx.activity.ComponentActivity
+import app.ads.FullScreenAdCallback
+import app.ads.PaidEventListener
+import app.ads.banner.AdResultHandler
+import com.bumptech.glide.POOP_2
+import w1.ApiUtils
+import w1.CallbackTask
 import app.ads.InterstitialLoadCallback
 import app.ads.ProducerSendFunction
 import app.core.AppUtils
@@ -29,4 +36,21 @@ class InterstitialProvider(kind: AdKind, format: Int) : AdRevenueReporter(kind, 
     }
 
     override fun parseResponseInfo(ad: Any?): ResponseInfo? = (ad as InterstitialAd?)?.responseInfo
+
+    /** Shows the scene's loaded interstitial: [onShow] hears the impression, [onFail] a failure or timeout, [onClose] the end. */
+    fun showAd(activity: ComponentActivity, scene: AdScene, onShow: CallbackTask, onFail: CallbackTask, onClose: CallbackTask) {
+        val task = taskFor(scene)
+        val job = ApiUtils.launchOnLifecycle(activity, LaunchCallback(task, onFail, null))
+        val result = AdResultHandler(1, job, onShow, onClose, onFail)
+        val ad = task.payload as InterstitialAd?
+        if (!isReady(scene) || ad == null) {
+            result.invoke("fail") // the status string lost with the literals
+            return
+        }
+        ad.setFullScreenContentCallback(FullScreenAdCallback(this, task, scene, result, 1))
+        POOP_2.P9999("ad_show", "name" to task.key)
+        ad.show(activity)
+        task.markShown()
+        ad.setOnPaidEventListener(PaidEventListener(this, task, 0))
+    }
 }

@@ -6,22 +6,21 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import codec.PropertyKeys
 import com.bumptech.glide.POOP_2
+import app.ads.PaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.nativead.NativeAd
-import app.flow.PageClickHandler
 import app.ads.banner.AdResultHandler
-import loaders.BannerProvider
-import loaders.BaseOption
+import app.ads.RewardedAdLoader2 as BannerProvider
+import app.ads.NativeAdCleanupTask as BaseOption
 import app.ads.AppOpenAdLoader as CoverCache
-import app.ads.DispatchFunction0
-import loaders.FeedLoader
-import loaders.FeedSource
+import app.ads.BannerAdLoader as FeedLoader
+import app.ads.NativeAdReleaseTask as FeedSource
 import app.ads.FullScreenAdCallback as FullScreenCallback
 import loaders.InterstitialProvider
 import loaders.LaunchCallback
 import app.ads.NativeAdHandler
 import app.ads.NativeAdRenderer
-import loaders.SplashLoader
+import app.ads.RewardedInterstitialAdLoader as SplashLoader
 import provider.AdProvider
 import drama.task.LabeledValue
 import ads.revenue.AdRevenueReporter as RevenueHandler
@@ -96,10 +95,10 @@ class AdLoaderRegistry : AdProvider {
     }
 
     override fun isReady(unitConfig: AdScene): Boolean =
-        resolveLoader(unitConfig).hasPendingAd(unitConfig)
+        resolveLoader(unitConfig).isReady(unitConfig)
 
     override fun isLoaded(unitConfig: AdScene): Boolean =
-        resolveLoader(unitConfig).hasCache(unitConfig)
+        resolveLoader(unitConfig).isReady(unitConfig)
 
     override fun showAd(
         containerId: Int,
@@ -108,31 +107,24 @@ class AdLoaderRegistry : AdProvider {
         config: HelpLayoutView
     ) {
         val loader = bannerLoader
-        if (loader.hasCache(unitConfig)) {
+        if (loader.isReady(unitConfig)) {
             NativeAdRenderer.showNativeAd(loader, unitConfig, containerId, lifecycleOwner, config)
             return
         }
         // No cached ad yet: show it once loading finishes.
-        val entry = loader.getOrCreateEntry(unitConfig)
+        val entry = loader.taskFor(unitConfig)
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        entry.listener = NativeAdHandler(
+        entry.callback = CallbackTask(NativeAdHandler(
             entry,
             loader,
             unitConfig,
             containerId,
             lifecycleOwner,
             config
-        )
-        ApiUtils.observeLifecycle(
-            lifecycleOwner,
-            CallbackTask(
-                DispatchFunction0(
-                    entry,
-                    0
-                ), 0
-            )
-        )
+        ), 1)
+        // DispatchFunction0 kind 0: the pending callback is dropped with the screen
+        ApiUtils.observeLifecycle(lifecycleOwner, CallbackTask({ entry.callback = null }, 0))
     }
 
     override fun showAdForResult(
@@ -142,21 +134,21 @@ class AdLoaderRegistry : AdProvider {
         config: HelpLayoutView
     ): HelpLayoutView? {
         val loader = bannerLoader
-        val entry = loader.getOrCreateEntry(unitConfig)
+        val entry = loader.taskFor(unitConfig)
 
-        if (!loader.hasCache(unitConfig)) {
+        if (!loader.isReady(unitConfig)) {
             Strings.decode(byteArrayOf())
-            val str1 = loader.state.name
-            val str2 = loader.kind.label
-            val str3 = entry.kind.label
+            val str1 = loader.name.name
+            val str2 = loader.config.label
+            val str3 = entry.slot.label
             return null
         }
 
         Strings.decode(byteArrayOf())
-        val str4 = loader.state.name
-        val str5 = loader.kind.label
-        val str6 = entry.kind.label
-        val unit = loader.findEntry(unitConfig, containerId) ?: return null
+        val str4 = loader.name.name
+        val str5 = loader.config.label
+        val str6 = entry.slot.label
+        val unit = loader.claimTask(unitConfig, containerId) ?: return null
 
         try {
             ApiUtils.observeLifecycle(
@@ -164,9 +156,9 @@ class AdLoaderRegistry : AdProvider {
                 CallbackTask(FeedSource(unit, loader, unitConfig, 0), 0)
             )
             val task = CallbackTask(BaseOption(loader, config, unit, unitConfig), 0)
-            task.attach(lifecycleOwner)
+            task.observe(lifecycleOwner)
             if (unit.payload != null) {
-                task.start()
+                task.execute()
                 return config
             }
         } catch (e: Throwable) {
@@ -176,9 +168,9 @@ class AdLoaderRegistry : AdProvider {
                 Strings.decode(byteArrayOf()),
                 msg
             )
-            POOP_2.P999P(unit)
+            POOP_2.P9999("ad_show_fail", "name" to unit.key)
             (unit.payload as NativeAd?)?.let {
-                POOP_2.POPO(unit)
+                POOP_2.P9999("ad_close", "name" to unit.key)
                 it.destroy()
             }
             unit.release()
@@ -208,24 +200,24 @@ class AdLoaderRegistry : AdProvider {
         }
 
         val loader = appOpenLoader
-        val entry = loader.getOrCreateEntry(unitConfig)
+        val entry = loader.taskFor(unitConfig)
         val job = ApiUtils.launchOnLifecycle(lifecycleOwner, LaunchCallback(entry, refreshTimeoutMs, null))
 
         val result = AdResultHandler(1, job, onResult, requestTimeoutMs, refreshTimeoutMs)
 
-        if (!loader.hasCache(unitConfig)) {
-            result.invoke(PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+        if (!loader.isReady(unitConfig)) {
+            result.invoke("fail") // the status string lost with the literals
             return
         }
 
         val ad = entry.payload as AppOpenAd?
         if (ad != null) {
-            ad.fullScreenContentCallback = FullScreenCallback(loader, entry, unitConfig, result, 0)
-            POOP_2.POPP(entry)
+            ad.setFullScreenContentCallback(FullScreenCallback(loader, entry, unitConfig, result, 0))
+            POOP_2.P9999("ad_show", "name" to entry.key)
             (entry.payload as AppOpenAd?)?.show(lifecycleOwner)
             entry.markShown()
             (entry.payload as AppOpenAd?)?.setOnPaidEventListener(
-                PageClickHandler(29, loader, entry)
+                PaidEventListener(loader, entry, 0)
             )
         }
     }

@@ -2,8 +2,9 @@ package m1
 
 import com.bumptech.glide.POOP_2
 import com.google.android.gms.ads.AdValue
-import request.AdRequest
-import revenue.RevenueHandler
+import tasks.TaskState as AdRequest
+import ads.revenue.AdRevenueReporter as RevenueHandler
+import ads.revenue.AdRevenueReporter.Companion.reportAdValueRevenue
 
 class RevenueReportTask(
     private val adUnitConfig: AdRequest,
@@ -13,7 +14,7 @@ class RevenueReportTask(
     fun reportRevenue() {
         // Failures while reporting are swallowed.
         runCatching {
-            POOP_2.O9OP9(adUnitConfig, paidValue)
+            POOP_2.P9999("ad_paid", "name" to adUnitConfig.key, "value" to paidValue.valueMicros)
             rewardHandler.reportAdValueRevenue(adUnitConfig, paidValue)
         }
     }

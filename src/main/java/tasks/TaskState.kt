@@ -40,6 +40,11 @@ class TaskState(
     /** A banner's width in dp (0: the screen's). */
     var retries = 0
 
+    /** The ad went on screen: it is not shown twice (3 shown). */
+    fun markShown() {
+        state = 3
+    }
+
     /** Drops the ad that was shown. */
     fun release() {
         payload = null

@@ -8,10 +8,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.core.ui.ads.listener.ShowListener
-import app.core.ui.base.BaseActivity
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar as ShowListener
+import fenteren.surgenc.advanndin.invipunc.BaseActivity
 import com.ss.ttvideoengine.pairDecodedWithString
-import status.StatusFlags
+import consent.AppsFlyerTracker as StatusFlags
+import ad.scene.HelpLayoutView as AdListener
 import app.text.Strings as StringCodec
 import w1.CallbackTask
 import tasks.TaskRunner
@@ -28,25 +29,25 @@ object AdSceneHelper {
         val eventParam = pairDecodedWithString(event, byteArrayOf())
         val stateKey = StringCodec.decode(byteArrayOf())
         // Collapse the two status flags into a single state code
-        val first = StatusFlags.firstState
-        if (first == 2 && StatusFlags.secondState == 2) {
+        val first = StatusFlags.gdprConsentStatus
+        if (first == 2 && StatusFlags.ccpaConsentStatus == 2) {
             state = 0
         } else if (first == 2) {
             state = 1
-        } else if (StatusFlags.secondState != 2) {
+        } else if (StatusFlags.ccpaConsentStatus != 2) {
             state = 3
         }
         EventLogger.log(eventName, eventParam, stateKey to state.toString())
     }
 
     fun loadNoView(lifecycle: LifecycleOwner, ad: AdScene, listener: AdListener) {
-        AdsCoordinator.loadAdInGroup(ad.sceneId, lifecycle, ad, listener)
+        AdsCoordinator.observeHelpLayout(ad.sceneId, lifecycle, ad, listener)
     }
 
     fun preload(ad: AdScene) {
         if (!ad.enable) return
-        val callback = CallbackTask<Boolean>()
-        AdsCoordinator.loaderFor(ad).preload(ad, callback)
+        val callback = CallbackTask(null, 0)
+        AdsCoordinator.loaderFor(ad).prepareAd(ad, callback)
     }
 
     fun showInLayout(activity: BaseActivity<*>, ad: AdScene, layout: FrameLayout, callback: (Boolean?) -> Unit) {
@@ -54,7 +55,7 @@ object AdSceneHelper {
             callback.invoke(null)
             return
         }
-        val result = CallbackTask<Boolean>(callback)
+        val result = CallbackTask(callback, 0)
         result.observe(activity)
         val cfg = ad
         var poolCfg: AdScene = cfg
@@ -79,10 +80,10 @@ object AdSceneHelper {
     {
         if (!ad.enable) return
 
-        val taskLoadAd = CallbackTask<Boolean>(callback)
+        val taskLoadAd = CallbackTask(callback, 0)
         if (ctx is LifecycleOwner) taskLoadAd.observe(ctx)
 
-        AdsCoordinator.loaderFor(ad).load(ctx, ad, scene, taskLoadAd)
+        AdsCoordinator.loaderFor(ad).loadAdWithContext(ctx, ad, scene, taskLoadAd)
     }
 
     fun loadAndShow(
@@ -94,8 +95,8 @@ object AdSceneHelper {
         if (!ad.enable) return null
 
         val pool = AdsCoordinator.poolFor(ad)
-        AdsCoordinator.trackEvent(ad, pool.status())
-        return pool.bind(index, owner, ad, listener)
+        AdsCoordinator.trackEvent(ad, pool.adType())
+        return pool.showAdForResult(index, owner, ad, listener)
     }
 
     fun showAd(
@@ -107,10 +108,10 @@ object AdSceneHelper {
             callback?.invoke(false)
             return
         }
-        val promise = CallbackTask<Boolean>(callback)
+        val promise = CallbackTask(callback, 0)
         promise.observe(owner)
         val pool = AdsCoordinator.loaderFor(ad)
-        pool.request(ad, scene, promise)
+        pool.loadAd(ad, scene, promise)
     }
 
     fun showOnActivity(activity: ComponentActivity,
@@ -122,7 +123,7 @@ object AdSceneHelper {
             return
         }
 
-        val result = CallbackTask<Boolean>(callback)
+        val result = CallbackTask(callback, 0)
         result.observe(activity)
 
         val pool = AdsCoordinator.poolFor(ad)

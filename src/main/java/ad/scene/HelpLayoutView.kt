@@ -11,12 +11,13 @@ import app.views.findChildViews
  * Контейнер, инфлейтящий свою разметку и передающий коллбэк
  * первому дочернему [BaseConfigView].
  */
-open class HelpLayoutView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+open class HelpLayoutView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    private var layoutId: Int = 2131427395
+    @set:JvmName("assignLayoutId")
+    var layoutId: Int = 2131427395
     private val fallbackLayoutId: Int = 2131427394
 
-    private var helpCallback: ((BaseConfigView) -> Unit)? = null
+    var helpCallback: ((BaseConfigView) -> Unit)? = null
 
     init {
         LayoutInflater.from(context).inflate(2131427622, this, true)

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference;
 
 import ad.scene.AdScene;
 import ad.scene.HelpLayoutView;
-import drama.task.AdHolder;
+import tasks.TaskState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import storage.ViewRecycler;
@@ -14,14 +14,14 @@ import storage.ViewRecycler;
 /**
  * Step 0 and 1 show the native ad, any other step recycles the layout and releases the ad.
  */
-public final class NativeAdCleanupTask implements Function0 {
+public final class NativeAdCleanupTask implements Function0<Unit> {
     public final int step;
     public final NativeAdRenderer adapter;
     public final HelpLayoutView layoutView;
-    public final AdHolder holder;
+    public final TaskState holder;
     public final AdScene scene;
 
-    public NativeAdCleanupTask(NativeAdRenderer adapter, HelpLayoutView layoutView, AdHolder holder, AdScene scene) {
+    public NativeAdCleanupTask(NativeAdRenderer adapter, HelpLayoutView layoutView, TaskState holder, AdScene scene) {
         this.step = 0;
         this.adapter = adapter;
         this.layoutView = layoutView;
@@ -29,7 +29,7 @@ public final class NativeAdCleanupTask implements Function0 {
         this.scene = scene;
     }
 
-    public NativeAdCleanupTask(HelpLayoutView layoutView, NativeAdRenderer adapter, AdHolder holder, AdScene scene) {
+    public NativeAdCleanupTask(HelpLayoutView layoutView, NativeAdRenderer adapter, TaskState holder, AdScene scene) {
         this.step = 1;
         this.layoutView = layoutView;
         this.adapter = adapter;
@@ -37,7 +37,7 @@ public final class NativeAdCleanupTask implements Function0 {
         this.scene = scene;
     }
 
-    public NativeAdCleanupTask(HelpLayoutView layoutView, AdHolder holder, NativeAdRenderer adapter, AdScene scene) {
+    public NativeAdCleanupTask(HelpLayoutView layoutView, TaskState holder, NativeAdRenderer adapter, AdScene scene) {
         this.step = 2;
         this.layoutView = layoutView;
         this.holder = holder;
@@ -46,26 +46,26 @@ public final class NativeAdCleanupTask implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.step) {
             case 0:
-                this.adapter.showNativeAd(this.holder, this.scene, this.layoutView);
+                this.adapter.bindNativeAd(this.holder, this.scene, this.layoutView);
                 return Unit.INSTANCE;
             case 1: {
                 HelpLayoutView view = new WeakReference<>(this.layoutView).get();
                 if (view != null) {
-                    this.adapter.showNativeAd(this.holder, this.scene, view);
+                    this.adapter.bindNativeAd(this.holder, this.scene, view);
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 ViewRecycler.recycle(this.layoutView);
-                NativeAd nativeAd = (NativeAd) this.holder.payload;
+                NativeAd nativeAd = (NativeAd) this.holder.getPayload();
                 if (nativeAd != null) {
                     nativeAd.destroy();
                 }
-                this.adapter.release(this.scene);
-                com.bumptech.glide.POOP_2.POPO(this.holder);
+                this.adapter.releaseClaimed(this.scene);
+                com.bumptech.glide.POOP_2.P9999("ad_close", new kotlin.Pair<>("name", this.holder.getKey()));
                 return Unit.INSTANCE;
             }
         }

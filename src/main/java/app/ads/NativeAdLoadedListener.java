@@ -5,7 +5,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import java.lang.ref.WeakReference;
 
 import ad.scene.AdScene;
-import drama.task.AdHolder;
+import kotlinx.coroutines.channels.ProducerScope;
+import tasks.TaskState;
 
 /**
  * Native ad load-complete listener.
@@ -15,10 +16,10 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     public final String adUnitId;
     public final WeakReference loaderRef;
     public final NativeAdRenderer renderer;
-    public final AdHolder adResult;
+    public final TaskState adResult;
     public final AdScene scene;
 
-    public NativeAdLoadedListener(long requestTime, String adUnitId, WeakReference loaderRef, NativeAdRenderer renderer, AdHolder adResult, AdScene scene) {
+    public NativeAdLoadedListener(long requestTime, String adUnitId, WeakReference loaderRef, NativeAdRenderer renderer, TaskState adResult, AdScene scene) {
         this.adResult = adResult;
         this.scene = scene;
         this.adUnitId = adUnitId;
@@ -29,5 +30,10 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
 
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
+        // the load's channel (NativeAdLoadLambda) hears the loaded ad
+        ProducerScope<TaskState> channel = (ProducerScope<TaskState>) loaderRef.get();
+        if (channel != null) {
+            kotlinx.coroutines.channels.ChannelsKt.trySendBlocking(channel, new TaskState(adUnitId, adResult.getIndex(), adResult.getSlot(), null, ad, null, requestTime, null));
+        }
     }
 }

@@ -3,8 +3,8 @@ package app.ads
 import app.text.Strings
 import ad.scene.AdScene
 import ad.scene.HelpLayoutView
-import ad.scene.SceneConfig
-import ads.revenue.RevenueAdapter
+import ad.scene.AdKind as SceneConfig
+import ads.revenue.AdRevenueReporter as RevenueAdapter
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -21,17 +21,21 @@ import drama.task.LabeledValue
 import app.ixdatra.actions.AdType
 import kotlinx.coroutines.withTimeoutOrNull
 import w1.ApiUtils
-import storage.AppContextProvider
+import app.core.AppUtils
 import w1.CallbackTask
+import app.ads.NativeAdCleanupTask as BaseOption
+import app.ads.NativeAdReleaseTask as AdTaskAction
+import app.ads.NativeAdClickListener as DialogHost
+import fenteren.surgenc.advanndin.R
 
-internal class NativeAdRenderer(
+class NativeAdRenderer(
     config: SceneConfig,
     adType: Int,
 ) : RevenueAdapter(config, adType) {
 
-    override suspend fun onPrepare(context: Context, scene: AdScene): Any? {
+    override suspend fun request(context: Context, scene: AdScene): Any? {
         val loader = NativeAdLoadLambda(this, scene, context, null)
-        return withTimeoutOrNull(timeoutMillis, loader)
+        return withTimeoutOrNull(timeoutMs, loader)
     }
 
     override fun parseResponseInfo(payload: Any?): ResponseInfo? {
@@ -39,8 +43,8 @@ internal class NativeAdRenderer(
     }
 
     // Always loads with the application context instead of the given one.
-    override fun requestAd(context: Context, scene: AdScene, i: Int, request: CallbackTask?): CallbackTask? {
-        return super.requestAd(AppContextProvider.appContext(), scene, i, request)
+    override fun load(context: Context, scene: AdScene, i: Int, request: CallbackTask): CallbackTask {
+        return super.load(AppUtils.application, scene, i, request)
     }
 
     fun inflateNativeAd(container: HelpLayoutView, ad: NativeAd, exSwitch: Boolean) {
@@ -102,7 +106,7 @@ internal class NativeAdRenderer(
         container.visibility = View.VISIBLE
         container.removeAllViews()
         container.addView(view)
-        val btn = view.findViewById<View?>(container.getBtnId())
+        val btn = view.findViewById<View?>(container.btnId)
         btn?.setOnClickListener(
             DialogHost(
                 this,
@@ -122,7 +126,7 @@ internal class NativeAdRenderer(
             owner: LifecycleOwner,
             container: HelpLayoutView,
         ) {
-            val task = renderer.findTask(scene, i) ?: return
+            val task = renderer.claimTask(scene, i) ?: return
             runCatching {
                 ApiUtils.bindTask(
                     owner,
@@ -131,19 +135,19 @@ internal class NativeAdRenderer(
                 ApiUtils.bindOption(owner, BaseOption(container, renderer, task, scene))
             }.onFailure { e ->
                 task.result = LabeledValue(null, Strings.decode(byteArrayOf()), e.message ?: "")
-                com.bumptech.glide.POOP_2.P999P(task)
-                task.finish()
+                com.bumptech.glide.POOP_2.P9999("ad_show_fail", "name" to task.key)
+                task.release()
             }
         }
     }
 
     fun bindNativeAd(task: DownloadTask, scene: AdScene, container: HelpLayoutView) {
         val ad = task.payload as NativeAd? ?: return
-        ad.setOnPaidEventListener(com.google.firebase.messaging.OOPPP_2(19))
-        inflateNativeAd(container, ad, container.getExSwitch())
+        ad.setOnPaidEventListener(null)
+        inflateNativeAd(container, ad, container.exSwitch)
         container.applyCallbackToFirst(BaseOption(container, task, this, scene))
         container.visibility = View.VISIBLE
-        com.bumptech.glide.POOP_2.POPP(task)
+        com.bumptech.glide.POOP_2.P9999("ad_show", "name" to task.key)
         ad.setOnPaidEventListener(PaidEventListener(this, task, 1))
     }
 }

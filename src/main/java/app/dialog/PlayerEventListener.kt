@@ -193,7 +193,7 @@ class PlayerEventListener(
     override fun isNeedBlock(detailId: Episode, targetIndex: Int): Boolean {
         if (activity.config.isAdEnabled()) {
             if (!AdSceneHelper.isReady(activity.config.adScene)) {
-                AdSceneHelper.markShown(activity.config.adScene)
+                AdSceneHelper.preload(activity.config.adScene)
             } else {
                 return activity.pageStates.get(targetIndex, 0) == 1
             }

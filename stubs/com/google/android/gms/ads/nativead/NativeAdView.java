@@ -12,6 +12,10 @@ public class NativeAdView extends FrameLayout {
     private View iconView;
     private View advertiserView;
     private MediaView mediaView;
+    private View priceView;
+    private View starRatingView;
+    private View storeView;
+    private AdChoicesView adChoicesView;
     private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
@@ -29,6 +33,34 @@ public class NativeAdView extends FrameLayout {
     public void setAdvertiserView(View view) { this.advertiserView = view; }
 
     public void setMediaView(MediaView view) { this.mediaView = view; }
+
+    public void setPriceView(View view) { this.priceView = view; }
+
+    public void setStarRatingView(View view) { this.starRatingView = view; }
+
+    public void setStoreView(View view) { this.storeView = view; }
+
+    public void setAdChoicesView(AdChoicesView view) { this.adChoicesView = view; }
+
+    public View getHeadlineView() { return headlineView; }
+
+    public View getBodyView() { return bodyView; }
+
+    public View getCallToActionView() { return callToActionView; }
+
+    public View getIconView() { return iconView; }
+
+    public View getAdvertiserView() { return advertiserView; }
+
+    public MediaView getMediaView() { return mediaView; }
+
+    public View getPriceView() { return priceView; }
+
+    public View getStarRatingView() { return starRatingView; }
+
+    public View getStoreView() { return storeView; }
+
+    public AdChoicesView getAdChoicesView() { return adChoicesView; }
 
     public void setNativeAd(NativeAd nativeAd) { this.nativeAd = nativeAd; }
 
