@@ -43,6 +43,7 @@ class TaskState(
     /** What waits for the load to finish (a native ad to show once it is ready). */
     var pendingAction: (() -> Unit)? = null
 
+    /** The ad went on screen: it is not shown twice (3 shown). */
     fun markShown() {
         state = 3
     }
