@@ -4,6 +4,7 @@ package cc.galvizo.android;
 public class AdInfo {
     public String trackingId;
     public String adId;
+    public String appPackageName;
 
     public String getTrackingId() {
         return trackingId;
@@ -11,5 +12,9 @@ public class AdInfo {
 
     public String getAdId() {
         return adId;
+    }
+
+    public String getAppPackageName() {
+        return appPackageName;
     }
 }

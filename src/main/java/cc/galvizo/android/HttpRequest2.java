@@ -13,6 +13,13 @@ public class HttpRequest2 {
         void onFailure(String message, int responseCode);
     }
 
+    // A material download: the body as a stream, or the failure.
+    public interface StreamCallback {
+        void onStreamLoaded(InputStream stream, String contentType, int contentLength);
+
+        void onLoadError(String key, int httpCode);
+    }
+
     public final int type;
     public final String url;
     public final String method;
