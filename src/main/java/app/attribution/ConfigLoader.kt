@@ -16,7 +16,7 @@ class ConfigLoader(
     val source: String,
 ) {
     suspend fun load() {
-        val payload = withContext(Dispatchers.IO) { fetchPayload(source) } ?: return
+        val payload = withContext(Dispatchers.IO) { ProviderValueLookup(source)() } ?: return
         val finalParams = linkedMapOf<String, String>()
 
         fun put(params: Map<String, String>) = ConfigStore.putAllIfNotBlank(finalParams, params)

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cc.galvizo.android.remote.container.dex.AbstractData;
+import fenteren.surgenc.advanndin.R;
 
 public class VideoAdView extends BaseAdView2 {
     public VideoAdListener listener;
@@ -34,7 +35,7 @@ public class VideoAdView extends BaseAdView2 {
         super.onDataBound(object);
         // init play button
         playIconView = new ImageView(context);
-        playIconView.setImageResource(ResourceIds.drawable.bd_ic_video_play);
+        playIconView.setImageResource(R.drawable.bd_ic_video_play);
         playIconView.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 DensityUtil.dpToPx(context, 36),

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import cc.galvizo.android.remote.container.dex.AbstractData;
 import cc.galvizo.android.remote.container.dex.AdDataWrapper;
+import fenteren.surgenc.advanndin.R;
 
 public class VideoAdView2 extends BaseAdView2 implements AdManager.ViewListener {
 
