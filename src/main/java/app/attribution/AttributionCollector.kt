@@ -1,6 +1,8 @@
 package app.attribution
 
 import app.drama2.CaseCollector
+import app.attribution.CountingCollector as AttributionResultFlow
+import app.attribution.EventReporter as AttributionSession
 import app.flow.ChannelAdapterFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.flow
@@ -9,9 +11,9 @@ import kotlinx.coroutines.flow.retryWhen
 
 suspend fun collectAttribution(session: AttributionSession, emit: CaseCollector) {
     val retryCount = Ref.IntRef()
-    val source = ChannelAdapterFlow(flow { AttributionInitializer.readyCheckLoop() }, 13)
-        .retryWhen { cause, _ -> AttributionErrorHandling.handleRetry(cause, retryCount) }
-        .catch { error -> AttributionErrorHandling.handleCatch(error, session, retryCount) }
+    val source = ChannelAdapterFlow(flow<Any?> { AttributionFlow() }, 13)
+        .retryWhen { cause, attempt -> RetryPredicate(retryCount)(cause, attempt) }
+        .catch { error -> ErrorMapper(session, retryCount).map(error) }
 
     source.collect(AttributionResultFlow(emit, retryCount))
 }
