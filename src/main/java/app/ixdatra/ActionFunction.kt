@@ -68,24 +68,24 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                 val presenter = this.first as DramaPlaybackPresenter
                 val activity = this.second as FrigcipatActivity
                 DramaHelper.trackEpisode(Strings.decode(byteArrayOf()),
-                    presenter.drama,
+                    presenter.playRecord,
                     episode,
-                    activity.playerConfig())
+                    activity.stepRange())
                 val dialog: BaseBindingDialog<*> = PageSelectorFragment(activity,
-                    presenter.drama.resolveTitle(),
-                    presenter.dramaInfo.getDramaCount(),
-                    presenter.dramaInfo.getVid()
+                    presenter.playRecord.resolveTitle(),
+                    presenter.drama.getDramaCount(),
+                    presenter.drama.getVid()
                         .toString(),
                     Strings.decode(byteArrayOf()),
                     episode,
-                    activity.fromPage,
-                    activity.playerConfig(),
+                    activity.maxEpisode,
+                    activity.stepRange(),
                     ActivityCallback(activity, 5))
                 val eventName = Strings.decode(byteArrayOf())
                 EventLogger.log(
                     eventName,
                     Pair(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
-                    ,Pair(Strings.decode(byteArrayOf()), presenter.drama.reportTag())
+                    ,Pair(Strings.decode(byteArrayOf()), presenter.playRecord.reportTag())
                 )
                 dialog.show()
             }

@@ -31,22 +31,23 @@ class ActivityCallback(
             0 -> {
                 val item = p1 as DramaItem? ?: return
 
-                activity.currentItem = item
+                activity.playScene = item
                 activity.hasSubtitle = item.hasSubtitle()
 
-                val dramaInfo = item.dramaInfo()
+                val dramaInfo = item.resolveDramaInfo()
                 if (dramaInfo == null) {
                     activity.finish()
                     return
                 }
 
                 activity.dramaInfo = dramaInfo
+                activity.presenter = DramaPlaybackPresenter(activity, item, dramaInfo)
                 val itemPlayIndex = item.playIndex
                 val itemTimeSeconds = item.timeSeconds
                 val playIndex = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemPlayIndex)
                 activity.playIndex = playIndex
                 activity.startTimeSeconds = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemTimeSeconds)
-                val registryKey = DramaPlayerActivity.registryKey
+                val registryKey = DramaPlayerActivity.logTag
                 EmptyRegistry.instance.register(registryKey)
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
@@ -65,7 +66,7 @@ class ActivityCallback(
                     Strings.decode(byteArrayOf()),
                     activity.pendingAutoShow
                 )
-                (activity.binding() as ThreePanelBinding).toolbar.setTitle(item.displayTitle())
+                (activity.binding as ThreePanelBinding).toolbar.setTitle(item.resolveTitle())
                 activity.maxEpisode = maxOf(activity.maxEpisode, item.sourceKind)
 
                 val currentDramaInfo = activity.dramaInfo
@@ -73,13 +74,13 @@ class ActivityCallback(
                     activity.pendingAutoShow = false
                     val dialogFragment = PageSelectorFragment(
                         activity,
-                        item.displayTitle(),
+                        item.resolveTitle(),
                         currentDramaInfo.getDramaCount(),
                         currentDramaInfo.getVid().toString(),
                         Strings.decode(byteArrayOf()),
                         activity.playIndex,
                         activity.maxEpisode,
-                        activity.presenter,
+                        activity.stepRange(),
                         PP_2(7)
                     )
                     dialogFragment.setOnShowListener(DialogShowListener(2, item))
@@ -88,7 +89,7 @@ class ActivityCallback(
 
                 val count = dramaInfo.getDramaCount()
                 for (i in 1..count) {
-                    if (activity.presenter.canPlayEpisode(i, count)) {
+                    if (activity.presenter.isEpisodeLocked(dramaInfo, i)) {
                         activity.episodeFlags.put(i, 1)
                     }
                 }
@@ -105,7 +106,7 @@ class ActivityCallback(
                 val timeSec = activity.startTimeSeconds
                 val playKey = item.getPlayKey()
                 val adCustomProvider = com.facebook.applinks.PPOPO_2(activity)
-                val innerListener = DramaPlaybackPresenter(activity, item, dramaInfo)
+                val innerListener = activity.presenter
 
                 val detailFragment = DramaDetailFragment()
                 val args = Bundle().apply {
@@ -162,11 +163,11 @@ class ActivityCallback(
             }
             1 -> {
                 val item = p1 as DramaItem
-                CoreHelper.logEvent(Strings.decode(byteArrayOf()), 8, activity.currentItem)
+                CoreHelper.logEvent(Strings.decode(byteArrayOf()), 8, activity.playScene)
             }
             2 -> {
                 val isAudioPlay = p1 as Boolean
-                EmptyRegistry.instance.register(DramaPlayerActivity.registryKey)
+                EmptyRegistry.instance.register(DramaPlayerActivity.logTag)
                 Strings.decode(byteArrayOf())
                 if (isAudioPlay) {
                     activity.playerRef?.get()?.pullAdView()

@@ -14,7 +14,7 @@ internal class ActivityLoadCoroutine(private val activityPtr: FrigcipatActivity)
             activityPtr.finish()
         } else {
 
-            FrigcipatActivity.showFeed(activityPtr, items)
+            FrigcipatActivity.resumeAndShow(activityPtr, items)
         }
     }
 }

@@ -23,7 +23,7 @@ internal class ActivityTask(private val activityPtr: FrigcipatActivity, private 
         }
         1 -> {
 
-            val pager = activityPtr.viewPager()
+            val pager = activityPtr.currentViewPager()
             pager?.let { vp ->
                 vp.setCurrentItem(vp.currentItem + 1, true)
 

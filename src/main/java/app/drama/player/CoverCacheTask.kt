@@ -5,5 +5,5 @@ import com.bumptech.glide.PPOPP_2
 
 internal suspend fun coverCacheTask(presenter: DramaPlaybackPresenter) {
     val userStatusStore = AppCore.getConfig()
-    userStatusStore.deleteByName(PPOPP_2.P9999(presenter.dramaInfo))
+    userStatusStore.deleteByName(PPOPP_2.P9999(presenter.drama))
 }

@@ -29,46 +29,47 @@ import scope.AppScope
 import storage.Prefs as SpStore
 import widget.ActionButton
 import app.drama.player.AnimatedControlView
+import drama.PageObserver
 import q0.ChooseIndexButton
 import q0.DramaProgressView
 import widget.HdButton
 import widget.PlaylistHolder
 
 /**
- * Holds a reference to the owning [activity] and acts as the [PlayerEventListener]
+ * Holds a reference to the owning [activity] and acts as the [PageObserver]
  * for the active [drama].
  */
 class DramaPlaybackPresenter(
     activity: FrigcipatActivity,
     val playRecord: DramaItem,
-    private val drama: DramaInfo
-) : PlayerEventListener {
+    val drama: DramaInfo
+) : PageObserver {
 
     private val activityRef = WeakReference(activity)
     private var reportCounter = 0
 
-    override val retryAction: () -> Unit
+    val retryAction: () -> Unit
         get() = { onRetry() }
 
-    override fun onPlayerStateChanged(episodeIndex: Int, playState: PlayState, milestone: Int) {
+    override fun onPlayerStatus(drama: DramaInfo, status: Int) {
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         val activity = activityRef.get() ?: return
 
-        when (playState) {
-            PlayState.FINISHED -> {
+        when (status) {
+            3 -> { // finished
                 EmptyRegistry.record(Strings.decode(byteArrayOf()))
                 Strings.decode(byteArrayOf())
                 DramaSyncTask.run(playRecord)
                 PlaybackCache.getInstance().clear()
-                activity.hideBars()
-                activity.hideChrome()
+                activity.hideSystemBars()
+                activity.handleExit()
                 activity.finishing = true
                 if (activity.resumePending) {
                     activity.resumeAfterExit = true
-                    activity.actionCallbacks[milestone]?.invoke(milestone)
+                    activity.actionCallbacks[activity.currentIndex]?.invoke(activity.currentIndex)
                         ?: run {
                             EmptyRegistry.record(Strings.decode(byteArrayOf()))
                             Strings.decode(byteArrayOf())
@@ -89,19 +90,19 @@ class DramaPlaybackPresenter(
                 }
 
                 if (activity.immersive) {
-                    activity.hideBars()
-                    activity.hideChrome()
+                    activity.hideSystemBars()
+                    activity.handleExit()
                 } else {
-                    activity.showBars()
-                    activity.showChrome()
+                    activity.showSystemBars()
+                    activity.showTitleBar()
                 }
                 activity.finishing = false
-                activity.pager?.isUserInputEnabled = true
+                activity.currentViewPager()?.isUserInputEnabled = true
             }
         }
     }
 
-    override fun canPlayEpisode(drama: DramaInfo, episodeIndex: Int): Boolean {
+    override fun isEpisodeLocked(drama: DramaInfo, episodeIndex: Int): Boolean {
         val activity = activityRef.get() ?: return false
         if (!activity.playerControllerState().isReady()) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
@@ -125,9 +126,9 @@ class DramaPlaybackPresenter(
         return canPlay
     }
 
-    override fun onEpisodeSelected(drama: DramaInfo, episodeIndex: Int) {
+    override fun onFirstFrame(drama: DramaInfo, episodeIndex: Int) {
         val activity = activityRef.get() ?: return
-        activity.currentEpisode = episodeIndex
+        activity.currentIndex = episodeIndex
         activity.pendingPlay = false
         activity.needsProgressSync = true
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
@@ -140,8 +141,8 @@ class DramaPlaybackPresenter(
             FrigcipatActivity.prepareCover(activity)
         }
         reportCounter = 0
-        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
-        if (activity.playStats().start(episodeIndex, drama.dramaCount)) {
+        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+        if (activity.stepRange().containsStep(episodeIndex, drama.dramaCount)) {
             CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, episodeIndex, null)
         }
         AppScope.get().launch {
@@ -151,31 +152,31 @@ class DramaPlaybackPresenter(
         MilestoneTracker.track(activity.episodeCounter, playRecord)
     }
 
-    override fun onVideoInfoFetched(drama: DramaInfo, playInfo: PSSDK.VideoPlayInfo) {
-        activityRef.get()?.videoPlayInfo = playInfo
+    override fun onVideoPlayInfo(drama: DramaInfo, playInfo: PSSDK.VideoPlayInfo) {
+        activityRef.get()?.videoInfo = playInfo
     }
 
-    override fun onUnlockRequested(dramaItem: DramaInfo, episode: Int, unlockListener: UnlockListener) {
+    override fun onEpisodeSelected(dramaItem: DramaInfo, episode: Int, onUnlocked: (Any?, Any?) -> Any?) {
         val activity = activityRef.get() ?: run {
-            unlockListener.onIxdaTraUnlocked()
+            onUnlocked(episode, 0)
             return
         }
         if (activity.playerControllerState().isReady() && activity.progressRecord.get(episode, 0) == 1) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            (activity.binding() as ThreePanelBinding).overlay.alpha = 0f
+            (activity.binding as ThreePanelBinding).overlay.alpha = 0f
             DramaSyncTask.run(playRecord)
             AdScene.showOnActivity(activity, activity.playerControllerState().playerProvider, { dramaItem }) {
-                unlockListener.onIxdaTraUnlocked()
+                onUnlocked(episode, 0)
             }
             return
         }
-        unlockListener.onIxdaTraUnlocked()
+        onUnlocked(episode, 0)
     }
 
     override fun onPlayProgressChanged(drama: DramaInfo, episodeIndex: Int, currentPosition: Int, duration: Int) {
         val activity = activityRef.get() ?: return
-        activity.currentEpisode = episodeIndex
+        activity.currentIndex = episodeIndex
         activity.progressListeners[episodeIndex]?.onProgressChanged(currentPosition, duration)
         if (activity.needsProgressSync) {
             activity.dramaRecord?.let {
@@ -197,34 +198,34 @@ class DramaPlaybackPresenter(
         if (reportCounter == 5) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         }
         if (reportCounter % 5 == 0) {
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         }
     }
 
-    override fun onEpisodeCompleted(drama: DramaInfo, episodeIndex: Int) {
+    override fun onEpisodeClicked(drama: DramaInfo, episodeIndex: Int) {
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         val activity = activityRef.get() ?: return
-        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         if (episodeIndex.toFloat() / drama.dramaCount > 0.95f) {
             // Reported at most once per drama
             val key = Strings.decode(byteArrayOf()) + playRecord.dramaId
             if (!SpStore.getInstance().get(false, key)) {
-                CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+                CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
                 SpStore.getInstance().put(true, key)
             }
         }
         if (episodeIndex == drama.dramaCount) {
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentEpisode, activity.playStats())
+            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
             activity.playerRef?.get()?.requestStopImmersiveMode()
             val record = activity.dramaRecord
             if (record != null && !activity.completionHandled) {
                 activity.completionHandled = true
-                EmptyRegistry.record(FrigcipatActivity.TAG)
+                EmptyRegistry.record(FrigcipatActivity.logTag)
                 Strings.decode(byteArrayOf())
                 activity.lifecycleScope.launch {
                     activity.onDramaFinished(record)
@@ -233,7 +234,7 @@ class DramaPlaybackPresenter(
         }
     }
 
-    override fun onEpisodeUnlockedChanged(dramaItem: DramaInfo, unlockState: Int) {
+    fun onEpisodeUnlockedChanged(dramaItem: DramaInfo, unlockState: Int) {
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
@@ -249,29 +250,31 @@ class DramaPlaybackPresenter(
         }
     }
 
-    override fun onRetry() {
+    fun onRetry() {
         activityRef.get()?.needsProgressSync = true
     }
 
-    override fun onPageShown() {}
+    override fun onPlayCompleteState() {}
 
-    override fun onPageHidden() {}
+    override fun onPageSelected(position: Int, source: PlaybackSource, pageNum: Int) {}
+
+    override fun interceptClick(): (() -> Boolean)? = null
 
     override fun onEnterImmersiveMode() {
         val activity = activityRef.get() ?: return
         activity.immersive = true
-        activity.hideBars()
-        activity.hideChrome()
+        activity.hideSystemBars()
+        activity.handleExit()
     }
 
     override fun onExitImmersiveMode() {
         val activity = activityRef.get() ?: return
         activity.immersive = false
-        activity.showBars()
-        activity.showChrome()
+        activity.showSystemBars()
+        activity.showTitleBar()
     }
 
-    override fun onObtainPlayerControlViews(): List<View?> {
+    override fun onObtainPlayerControlViews(): List<View> {
         val activity = activityRef.get() ?: return emptyList()
         val views = mutableListOf<View?>()
 
@@ -340,6 +343,6 @@ class DramaPlaybackPresenter(
         }
         views.add(container)
 
-        return views
+        return views.filterNotNull()
     }
 }

@@ -20,8 +20,14 @@ import app.data.DramaItem
 import install.events.PermissionRequester
 import app.drama.player.ActivityCallback as ActivityFactoryLambda
 import app.drama.player.ActivityLoadCoroutine
+import app.drama.player.DramaPlaybackPresenter
+import app.drama.player.ProgressListener
+import app.eltario.saveProgress
+import app.ixdatra.ActionFunction
+import x0.ResolutionDialog
 import app.drama.player.ActivityTask
 import app.drama.player.delayedCallTask
+import app.drama.player.coverCacheTask
 import app.drama.player.PlayIndexLoader
 import once.OnceTracker as OnceFlags
 import app.drama2.ProviderFunction
@@ -98,6 +104,36 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     val lifecycleListener: ActivityFactoryLambda = ActivityFactoryLambda(this, 4)
 
+    // Player state the presenter (DramaPlaybackPresenter) and the callbacks (ActivityCallback) keep here
+    lateinit var presenter: DramaPlaybackPresenter
+    var playIndex = 1
+    var initialPlayIndex = 1
+    var startTimeSeconds = 0
+    var maxEpisode = 0
+    var hasSubtitle = false
+    var pendingAutoShow = false
+    var autoPlay = false
+    var startDialogShown = false
+    var immersive = false
+    var finishing = false
+    var resumePending = false
+    var resumeAfterExit = false
+    var resumeMode = false
+    var playing = false
+    var pausedOnce = false
+    var lastIndex = 0
+    var pendingPlay = false
+    var needsProgressSync = false
+    var completionHandled = false
+    var episodeCounter = 0
+    var dramaRecord: DramaItem? = null
+
+    // Episodes that wait on an unlock (1), and the episodes after which an ad slot goes (1)
+    val progressRecord = SparseIntArray()
+    val episodeFlags = SparseIntArray()
+    val actionCallbacks = SparseArray<(Int) -> Unit>()
+    val progressListeners = SparseArray<ProgressListener>()
+
     override fun createViewBinding(): ViewBinding = ThreePanelBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -110,7 +146,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
             (binding as ThreePanelBinding).titleBar.onTitleLongClickListener = { ActivityTask(this, 4).invoke() as Boolean }
         }
 
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 3))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 3) { handleBackOrFinish() })
         AdsCoordinator.listeners.add(lifecycleListener)
 
         // FLAG_KEEP_SCREEN_ON
@@ -206,6 +242,32 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         return true
     }
 
+    // The episode's watch position goes to the history table
+    suspend fun saveWatchHistory(drama: DramaInfo, episodeIndex: Int, item: DramaItem) {
+        item.episodeIndex = episodeIndex
+        item.lastPlayedAt = System.currentTimeMillis()
+        saveProgress(item)
+    }
+
+    // The last episode ended: the recommendation dialog, as on back
+    suspend fun onDramaFinished(record: DramaItem) = ActivityLoadCoroutine(this).run()
+
+    fun showChooseIndexDialog(drama: DramaInfo) {
+        ActionFunction(4, presenter, this).invoke(currentIndex, null)
+    }
+
+    fun showHdDialog(drama: DramaInfo) {
+        val info = videoInfo ?: return
+        ResolutionDialog(this, drama.name ?: "", Strings.decode(byteArrayOf()), info) {}.show()
+    }
+
+    fun seekTo(seconds: Int) = ActivityFactoryLambda(this, 6).invoke(seconds)
+
+    fun releasePlayer() {
+        playerRef?.get()?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+        playerRef = null
+    }
+
     override fun getPlayer(): PageKind = PageKind.PLAYER
 
     fun currentViewPager(): ViewPager2? {
@@ -250,6 +312,12 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         // When set, the play index from the intent is loaded again on resume.
         @JvmField
         var isResumeEnabled = false
+
+        // Past episode 5 the drama's cover is dropped from the cover cache
+        @JvmStatic
+        fun prepareCover(activity: FrigcipatActivity) {
+            activity.lifecycleScope.launch { coverCacheTask(activity.presenter) }
+        }
 
         @JvmStatic
         fun requestPermissionIfNeeded(activity: FrigcipatActivity) {
