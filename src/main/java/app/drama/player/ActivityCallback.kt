@@ -42,8 +42,8 @@ class ActivityCallback(
 
                 activity.dramaInfo = dramaInfo
                 activity.presenter = DramaPlaybackPresenter(activity, item, dramaInfo)
-                val itemPlayIndex = item.playIndex
-                val itemTimeSeconds = item.timeSeconds
+                val itemPlayIndex = item.episodeIndex
+                val itemTimeSeconds = item.progressIndex
                 val playIndex = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemPlayIndex)
                 activity.playIndex = playIndex
                 activity.startTimeSeconds = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemTimeSeconds)
@@ -61,7 +61,7 @@ class ActivityCallback(
                     activity.startTimeSeconds = itemTimeSeconds
                 }
 
-                CoreHelper.recordPlayback(Strings.decode(byteArrayOf()), item, activity.playIndex, null)
+                common.CommonExt.report(Strings.decode(byteArrayOf()), item, activity.playIndex, null)
                 activity.pendingAutoShow = activity.intent.getBooleanExtra(
                     Strings.decode(byteArrayOf()),
                     activity.pendingAutoShow
@@ -104,7 +104,7 @@ class ActivityCallback(
 
                 val playIdx = activity.playIndex
                 val timeSec = activity.startTimeSeconds
-                val playKey = item.getPlayKey()
+                val playKey = item.resolveCoverUrl()
                 val adCustomProvider = com.facebook.applinks.PPOPO_2(activity)
                 val innerListener = activity.presenter
 

@@ -10,7 +10,7 @@ internal class ActivityLoadCoroutine(private val activityPtr: FrigcipatActivity)
     suspend fun run() {
         val items = RecommendFeed.instance.loadMixedFeed()
         if (items.isEmpty()) {
-            AppUtils.reportEvent(Strings.decode(byteArrayOf()), activityPtr.dramaId, activityPtr.episodeIndex, activityPtr.sourceName())
+            common.CommonExt.report(Strings.decode(byteArrayOf()), activityPtr.playScene?.id, activityPtr.currentIndex, activityPtr.playScene?.sourceType)
             activityPtr.finish()
         } else {
 

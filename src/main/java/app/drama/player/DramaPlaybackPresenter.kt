@@ -25,14 +25,15 @@ import j.drama.play.jowosdk.entity.response.DramaInfo
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import scope.AppScope
+import app.scope.CoroutinePool as AppScope
+import common.CommonExt as PlayerUtils
 import storage.Prefs as SpStore
 import widget.ActionButton
 import app.drama.player.AnimatedControlView
 import drama.PageObserver
 import q0.ChooseIndexButton
 import q0.DramaProgressView
-import widget.HdButton
+import q0.HdButton
 import widget.PlaylistHolder
 
 /**
@@ -84,7 +85,7 @@ class DramaPlaybackPresenter(
                 if (activity.resumeAfterExit) {
                     activity.resumeAfterExit = false
                     MilestoneTracker.reset()
-                    AppScope.get().launch(CoroutineExceptionHandler { _, _ -> }) {
+                    AppScope.scope().launch(CoroutineExceptionHandler { _, _ -> }) {
                         CoreUtils.syncHistory(playRecord)
                     }
                 }
@@ -141,11 +142,11 @@ class DramaPlaybackPresenter(
             FrigcipatActivity.prepareCover(activity)
         }
         reportCounter = 0
-        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+        PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         if (activity.stepRange().containsStep(episodeIndex, drama.dramaCount)) {
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, episodeIndex, null)
+            PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, episodeIndex, null)
         }
-        AppScope.get().launch {
+        AppScope.scope().launch {
             activity.saveWatchHistory(drama, episodeIndex, playRecord)
         }
         activity.episodeCounter++
@@ -191,17 +192,17 @@ class DramaPlaybackPresenter(
             }
             activity.needsProgressSync = false
         }
-        AppScope.get().launch {
+        AppScope.scope().launch {
             CoreUtils.saveProgress(playRecord, episodeIndex, currentPosition, duration)
         }
         reportCounter++
         if (reportCounter == 5) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+            PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         }
         if (reportCounter % 5 == 0) {
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+            PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         }
     }
 
@@ -210,17 +211,17 @@ class DramaPlaybackPresenter(
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         val activity = activityRef.get() ?: return
-        CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+        PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
         if (episodeIndex.toFloat() / drama.dramaCount > 0.95f) {
             // Reported at most once per drama
-            val key = Strings.decode(byteArrayOf()) + playRecord.dramaId
+            val key = Strings.decode(byteArrayOf()) + playRecord.id
             if (!SpStore.getInstance().get(false, key)) {
-                CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+                PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
                 SpStore.getInstance().put(true, key)
             }
         }
         if (episodeIndex == drama.dramaCount) {
-            CoreUtils.reportPlayEvent(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
+            PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
             activity.playerRef?.get()?.requestStopImmersiveMode()
             val record = activity.dramaRecord
             if (record != null && !activity.completionHandled) {
@@ -297,13 +298,13 @@ class DramaPlaybackPresenter(
                 bottomMargin = CoreUtils.dpToPx(155)
                 rightMargin = CoreUtils.dpToPx(16)
             }
-            setShowChooseIndexDialog {
+            showChooseIndexDialog = { _, _ ->
                 activity.showChooseIndexDialog(drama)
             }
         }
         views.add(chooseIndexBtn)
 
-        val progressView: View? = HdButton(activity).apply {
+        val progressView: View? = HdButton(activity, null).apply {
             overlayFactory = { }
             CoreUtils.attachView(this) { refresh() }
             layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
@@ -311,7 +312,7 @@ class DramaPlaybackPresenter(
                 bottomMargin = CoreUtils.dpToPx(99)
                 rightMargin = CoreUtils.dpToPx(16)
             }
-            setShowHdDialog {
+            showHdDialog = {
                 activity.showHdDialog(drama)
             }
         }

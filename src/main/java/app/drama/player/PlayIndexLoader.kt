@@ -20,6 +20,6 @@ class PlayIndexLoader(
         }
 
         val detailFragment = activity.playerRef?.get() ?: return
-        detailFragment.startPlayIndexAndTimeSeconds(kvItem.playIndex, kvItem.timeSeconds)
+        detailFragment.startPlayIndexAndTimeSeconds(kvItem.episodeIndex, kvItem.progressIndex)
     }
 }

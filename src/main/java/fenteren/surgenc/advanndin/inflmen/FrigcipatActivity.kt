@@ -330,7 +330,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         }
 
         @JvmStatic
-        suspend fun resumeAndShow(activity: FrigcipatActivity, list: List<AdEntry>) {
+        suspend fun resumeAndShow(activity: FrigcipatActivity, list: List<Any?>) {
             PlayerUtils.report(Strings.decode(byteArrayOf()), activity.playScene, activity.currentIndex, activity.stepRange())
             PlayerUtils.report(Strings.decode(byteArrayOf()), activity.playScene, activity.currentIndex, activity.stepRange())
 
