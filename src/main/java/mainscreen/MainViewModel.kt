@@ -16,6 +16,7 @@ class MainViewModel : ViewModel() {
     // The tab fragments' names for pageSteps (they call this model EventViewModel)
     val eventFlow get() = pageSteps
     val stateFlow get() = pageSteps
+    val updateFlow = MutableSharedFlow<Unit>() // the feeds' visibility re-check (app.detail.UpdateCollectLambda)
 
     fun <T> emitEvent(flow: MutableSharedFlow<T>, value: T) = viewModelScope.launch { flow.emit(value) }
 }

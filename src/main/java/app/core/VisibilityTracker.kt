@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.detail.ViewActionHandler
 
 class VisibilityTracker(
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     private val handler: ViewActionHandler
 ) {
 
-    private val visiblePositions = mutableSetOf<Int>()
-    private val scrollListener = ScrollIdleListener(this)
+    val visiblePositions = mutableSetOf<Int>()
+    val scrollListener = ScrollIdleListener(this)
 
     init {
         recyclerView.addOnScrollListener(scrollListener)
@@ -42,9 +42,9 @@ class VisibilityTracker(
             layoutManager is StaggeredGridLayoutManager -> {
                 val sglm = layoutManager
                 val firstItems =
-                    IntArray(sglm.OP9OP).apply { sglm.P999P(this) }
+                    IntArray(sglm.spanCount).apply { sglm.findFirstVisibleItemPositions(this) }
                 val lastItems =
-                    IntArray(sglm.OP9OP).apply { sglm.OP9OO(this) }
+                    IntArray(sglm.spanCount).apply { sglm.findLastVisibleItemPositions(this) }
                 (firstItems.minOrNull() ?: -1) to (lastItems.maxOrNull() ?: -1)
             }
 
@@ -77,5 +77,12 @@ class VisibilityTracker(
         // Update state
         visiblePositions.clear()
         visiblePositions.addAll(newVisibleItems)
+    }
+}
+
+/** Checks the rows' visibility when the list comes to rest. */
+class ScrollIdleListener(private val tracker: VisibilityTracker) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) tracker.checkVisibility()
     }
 }

@@ -10,21 +10,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.action.RetryAction
-import app.adapter.AdapterSpec
+import adapters.ConcatAdapterHolder as AdapterSpec
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import analytics.Analytics
 import app.core.AppUtils as CoreUtils
-import app.core.VisibilityChecker
+import app.core.DramaHelper
+import app.core.VisibilityTracker as VisibilityChecker
 import app.data.DramaItem
 import app.drama.BaseNavigator
-import app.exposure.ExposureHelper
-import app.launch.PlayerLauncher
 import app.ixdatra.ObserverAdapter
-import app.ui3.EventViewModel
+import mainscreen.MainViewModel as EventViewModel
 import app.text.Strings
 import app.ui.binding.ListItemBinding2
 import app.ui2.ProgressItemAdapter
@@ -33,7 +34,6 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 import kotlinx.coroutines.launch
 import kotlin.math.min
-import kotlin.ranges.PP
 
 /** 信息流 Fragment 基类 */
 abstract class FeedBaseFragment() :
@@ -43,16 +43,16 @@ abstract class FeedBaseFragment() :
 
     val columnCount = lazy(ProviderFactory(5))
     var scrollY = 0 // 滚动距离
-    val tabIndex = lazy(FragmentLazyProvider(this, 0))
-    val feedViewModelLazy = lazy(FragmentLazyProvider(this, 1))
+    val tabIndex = lazy<Any>(FragmentLazyProvider(this, 0))
+    val feedViewModelLazy = lazy<Any>(FragmentLazyProvider(this, 1))
     lateinit var adapterState: AdapterSpec
-    val eventViewModelLazy = ViewModelLazy(
+    val mainViewModel = ViewModelLazy(
         EventViewModel::class,
-        FragmentOwnerProducer(this, 0),
-        FactoryProducer(this),
-        FragmentOwnerProducer(this, 1)
+        { ActivityStoreProvider(this, 0)() as ViewModelStore },
+        { ActivityFactoryLambda(this)() as ViewModelProvider.Factory },
+        { ActivityStoreProvider(this, 1)() as CreationExtras }
     )
-    var scrollHandle: BaseNavigator? = null
+    @JvmField var scrollHandle: BaseNavigator? = null
 
     abstract fun createAdapterSpec(): BaseItemAdapter
     abstract fun createLayoutManager(context: Context): RecyclerView.LayoutManager
@@ -67,12 +67,12 @@ abstract class FeedBaseFragment() :
 
     /** 点击剧集，打开详情，并上报 */
     fun openDrama(position: Int, item: DramaItem) {
-        CoreUtils.trackEvent(
+        DramaHelper.trackEvent(
             Strings.decode(
                 byteArrayOf()
             ), position, item
         )
-        context?.let { PlayerLauncher.start(RudeendActivity.Companion, it, item.sourceId, 0, 0, false, false, false, 252) }
+        context?.let { RudeendActivity.start(it, item.sourceId) }
     }
 
     fun getViewModel(): FeedViewModel = feedViewModelLazy.value as FeedViewModel
@@ -107,20 +107,20 @@ abstract class FeedBaseFragment() :
 
     override fun initView() {
         val contentAdapter = createAdapterSpec()
-        val vhStateVhFooter = ProgressItemAdapter().apply { this.retryAction = RetryAction(this@FeedBaseFragment, 1) }
-        this.adapterState = AdapterSpec(contentAdapter, vhStateVhFooter)
+        val vhStateVhFooter = ProgressItemAdapter().apply { this.actionListener = RetryAction(this@FeedBaseFragment) }
+        this.adapterState = AdapterSpec(contentAdapter).apply { append(vhStateVhFooter) }
         setupAdapter()
         onAdapterReady(adapterState)
         this.binding.recyclerView.apply {
             adapter = adapterState.adapter
             layoutManager = createLayoutManager(context)
-            O9OOO(FragmentScrollListener(this@FeedBaseFragment))
+            addOnScrollListener(FragmentScrollListener(this@FeedBaseFragment))
         }
-        lifecycleScope.launch(block = LifecycleCollector(this, null))
+        lifecycleScope.launch { LifecycleRepeatLambda(this@FeedBaseFragment)() }
         val viewLifecycleOwner = viewLifecycleOwner
         lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner)
-            .launch(block = ViewLifecycleCollector(this, null))
-        binding.stateView.onRetryListener = FragmentLazyProvider(this, 2)
+            .launch { ViewLifecycleCollectLambda(this@FeedBaseFragment)() }
+        binding.stateView.onRetryListener = { FragmentLazyProvider(this, 2)() }
         provideStateLiveData().observe(this.viewLifecycleOwner, ObserverAdapter(2, FragmentObserverAction(this, 1)))
         scrollHandle = ExposureHelper.attach(binding.recyclerView, ViewActionHandler(this, 1))
     }
@@ -143,11 +143,8 @@ abstract class FeedBaseFragment() :
         val handle = scrollHandle
         if (handle != null) {
             val checker = handle.target as VisibilityChecker
-            val listeners = checker.view.PPPP9
-            if (listeners != null) {
-                listeners.remove(checker.listener)
-            }
-            checker.trackedItems.clear()
+            checker.recyclerView.removeOnScrollListener(checker.scrollListener)
+            checker.visiblePositions.clear()
         }
     }
 
@@ -174,7 +171,7 @@ abstract class FeedBaseFragment() :
     fun onScrollChanged() {
         if (binding.recyclerView.scrollY == 0 && needFirstAutoShow) {
             needFirstAutoShow = false
-            binding.recyclerView.post(FragmentRunnable(this, 1))
+            binding.recyclerView.post(ScrollRunnable(this, 1))
         }
     }
 
@@ -183,12 +180,8 @@ abstract class FeedBaseFragment() :
         scrollY += scrollDy
         val alpha =
             min(scrollY.toFloat() / CoreUtils.dpToPx(158), 1f)
-        val baseColor = CoreUtils.colorOf(2131034953)
-        val start = PP(0.0f)
-        val color = ColorUtils.setAlphaComponent(
-            baseColor,
-            (androidx.activity.POP9.PP(PP(0.9f), start, PP(alpha), start) * 255).toInt()
-        )
+        val baseColor = CoreUtils.getColor(2131034953)
+        val color = ColorUtils.setAlphaComponent(baseColor, (0.9f * alpha * 255).toInt())
         val position = (this.tabIndex.value as Number).toInt()
         val data = this@FeedBaseFragment.getViewModel().alphaLive
         val array = data.value

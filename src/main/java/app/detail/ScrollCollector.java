@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ListItemBinding2;
-import core.Refresher;
+import app.core.VisibilityTracker;
 import app.drama.BaseNavigator;
 
 import kotlin.Unit;
@@ -37,9 +37,9 @@ public final class ScrollCollector implements FlowCollector {
                     if (linear != null) {
                         // Close to the top: scroll directly; otherwise jump first, then scroll on the next frame.
                         if (linear.findFirstVisibleItemPosition() < 5) {
-                            ((ListItemBinding2) feed.getBinding()).recyclerView.OO9P9(0);
+                            ((ListItemBinding2) feed.getBinding()).recyclerView.smoothScrollToPosition(0);
                         } else {
-                            ((ListItemBinding2) feed.getBinding()).recyclerView.OP9(0);
+                            ((ListItemBinding2) feed.getBinding()).recyclerView.scrollToPosition(0);
                             ((ListItemBinding2) feed.getBinding()).recyclerView.post(new ScrollRunnable(feed, 0));
                         }
                     }
@@ -51,7 +51,7 @@ public final class ScrollCollector implements FlowCollector {
                     BaseNavigator navigator = feed.scrollHandle;
                     if (navigator != null) {
                         Object scroller = navigator.target;
-                        ((Refresher) scroller).refresh();
+                        ((VisibilityTracker) scroller).checkVisibility();
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package app.detail;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.ListItemBinding2;
-import app.ui3.EventViewModel;
+import mainscreen.MainViewModel;
 
 public final class ScrollRunnable implements Runnable {
     public final int kind;
@@ -18,13 +18,13 @@ public final class ScrollRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((ListItemBinding2) this.fragment.getBinding()).recyclerView.OO9P9(0);
+                ((ListItemBinding2) this.fragment.getBinding()).recyclerView.smoothScrollToPosition(0);
                 break;
             default:
                 FeedBaseFragment feed = this.fragment;
                 RecyclerView view = ((ListItemBinding2) feed.getBinding()).recyclerView;
-                ((EventViewModel) feed.eventModel.getValue()).getClass();
-                view.P9P9P(0, 0, false);
+                ((MainViewModel) feed.getMainViewModel().getValue()).getClass();
+                view.smoothScrollBy(0, 0);
                 break;
         }
     }
