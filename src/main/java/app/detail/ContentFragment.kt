@@ -22,7 +22,7 @@ import app.analytics2.EventTracker
 import app.ixdatra.ObserverAdapter as FunctionObserver
 import app.common.PageClickAdapter
 import app.core.AppUtils as AppContextHolder
-import app.core.ExposureHelper
+import app.core.VisibilityTracker as ExposureHelper
 import app.core.GlobalEvents
 import app.core.AppUtils as UiUtils
 import app.core.ViewUtils
@@ -41,7 +41,7 @@ import prefs.PrefDelegates
 import D0.EventChannel
 import com.google.android.material.tabs.TabLayoutMediator as PagerTabMediator
 import app.text.Strings
-import app.tracking.ExposureTracking
+import app.detail.ExposureHelper as ExposureTracking
 import app.ui.binding.MainBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -312,7 +312,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
         if (navigator != null) {
             val helper = navigator.target as ExposureHelper
             helper.recyclerView.removeOnScrollListener(helper.scrollListener)
-            helper.visibleItems.clear()
+            helper.visiblePositions.clear()
         }
         val invetatio = PreloadRegistry.current
         invetatio?.onDestroy()
