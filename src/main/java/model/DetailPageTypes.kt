@@ -38,3 +38,6 @@ val PSSDK.DetailPageConfig.showBottomExtraView: Boolean get() = displayBottomVie
 val PSSDK.DetailPageConfig.hideTopBar: Boolean get() = hideLeftTopCloseAndTitle
 val PSSDK.DetailPageConfig.autoPlayNext: Boolean get() = autoPlayNextEnable
 val PSSDK.DetailPageConfig.immersiveModeDelayMillis: Long get() = idleTimeMs
+
+// The detail page's draw-ad provider
+typealias AdState = PSSDK.DrawAdProvider

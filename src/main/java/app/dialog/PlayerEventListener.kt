@@ -201,8 +201,14 @@ class PlayerEventListener(
         return false
     }
 
+    // J13: a locked episode opens once the scene's rewarded ad was watched to the end
     override fun showAdIfNeed(detailId: Episode?, targetIndex: Int, config: AdInfo?) {
-
+        AdSceneHelper.showOnActivityDefault(activity, activity.config.adScene) { rewarded ->
+            if (rewarded == true) {
+                activity.pageStates.put(targetIndex, 0)
+                config?.onIxdaTraUnlocked()
+            }
+        }
     }
 
     override fun onProgressChange(detailId: Episode, targetIndex: Int, curPos: Int, maxPos: Int) {

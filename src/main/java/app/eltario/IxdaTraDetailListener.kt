@@ -8,7 +8,7 @@ import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
-import ad.scene.SceneAds
+import ad.scene.AdSceneHelper as SceneAds
 import app.common.DefaultActions
 import app.core.AppEvent
 import app.core.EventBus
@@ -320,10 +320,19 @@ class IxdaTraDetailListener(
         }
     }
 
+    // J13: a locked episode opens once the scene's rewarded ad was watched to the end
     override fun showAdIfNeed(
         ixdaTra: IxdaTra?,
         episodeIndex: Int,
         listener: PSSDK.IxdaTraBlockResultListener?
     ) {
+        activity.isUnlockShowing = true
+        SceneAds.showOnActivityDefault(activity, activity.playerConfig.scene) { rewarded ->
+            activity.isUnlockShowing = false
+            if (rewarded == true) {
+                activity.indexMap.put(episodeIndex, 0)
+                listener?.onIxdaTraUnlocked()
+            }
+        }
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public final PSSDK.DetailPageConfig listState;
    public final ArrayList items;
-   public final ArrayList layoutViewHolders;
+   public final ArrayList<BaseIxdaTraViewHolder> layoutViewHolders;
    public final PremiumIxdaTraDetailFragment fragment;
    public BaseIxdaTraViewHolder currentViewHolder;
    public int currentPosition;
@@ -28,7 +28,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
 
    public IxdaTraAdapter(IxdaTra seriesInfo, PSSDK.DetailPageConfig listState, PremiumIxdaTraDetailFragment pageView) {
       this.items = new ArrayList();
-      this.layoutViewHolders = new ArrayList();
+      this.layoutViewHolders = new ArrayList<>();
       this.currentPosition = -1;
       this.autoPlayEnabled = true;
       this.listState = listState;
@@ -138,8 +138,9 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (viewType != 2) {
-         new PlayerViewHolder(CommonHelper.inflate(parent, 2131427587, parent, false), this, this.listState, this.fragment);
-         throw null;
+         PlayerViewHolder player = new PlayerViewHolder(CommonHelper.inflate(parent, 2131427587, parent, false), this, this.listState, this.fragment);
+         this.layoutViewHolders.add(player);
+         return player;
       } else {
          FrameLayout container = new FrameLayout(parent.getContext());
          container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

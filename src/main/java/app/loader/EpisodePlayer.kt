@@ -5,9 +5,11 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.Surface
 import android.view.TextureView
-import app.items.EpisodeViewHolder
+import app.items.PlayerViewHolder as EpisodeViewHolder
 import app.holder.EmptyRegistry as SdkLog
-import app.model.EpisodeListState
+import com.bytedance.sdk.ixdatra.api.PSSDK.DetailPageConfig as EpisodeListState
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData as EpisodeData
+import com.bytedance.sdk.shortplay.internal.VodPlayerSDK as VideoEngineFactory
 import app.model.ResolutionSelection
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment
 import com.ss.ttvideoengine.Resolution
@@ -58,14 +60,14 @@ class EpisodePlayer(
         if (e == null || e.isReleased) {
             val popo = episode!!
             bindEpisode(popo)
-            val created = VideoEngineFactory.createEngine(context, popo, false)
+            val created = VideoEngineFactory.obtainVideoEngine(context, popo, false)
             engine = created
             if (created == null) {
                 onError(Error("engineObtainFail", -1000))
                 return
             }
             created.isPrepared
-            created.setLooping(!state.singlePlay)
+            created.setLooping(!state.autoPlayNextEnable)
             created.setDisplayMode(textureView, state.displayMode)
             created.setVideoEngineCallback(this)
             created.setVideoInfoListener(this)
@@ -74,9 +76,9 @@ class EpisodePlayer(
             val startSec = fragment.getVideoStartTimeSeconds(popo)
             if (startSec > 0) {
                 // A start time beyond the known duration is ignored
-                val info = popo.videoModel
+                val info = popo.videoModelWrapper
                 var time = 0
-                if (info == null || startSec <= info.durationSeconds) time = startSec
+                if (info == null || startSec <= info.videoDurationInSeconds) time = startSec
                 if (time > 0) created.setStartTime(time * 1000)
             }
         }
@@ -131,23 +133,20 @@ class EpisodePlayer(
     override fun onPrepare(engine: TTVideoEngine) {
         SdkLog.logger.log("PremiumPSSDK1800")
         SystemClock.elapsedRealtime()
-        TaskDispatcher.dispatch({ fragment.onVideoPrepared(engine) }, false)
+        TaskDispatcher.dispatch(PlaybackCallbackTask(this, engine, 1), false)
     }
 
     override fun onRenderStart(engine: TTVideoEngine) {
         SdkLog.logger.log("PremiumPSSDK1800")
         firstFrameRendered = true
-        TaskDispatcher.dispatch({ fragment.onFirstFrameRendered(engine) }, false)
+        TaskDispatcher.dispatch(PlaybackCallbackTask(this, engine, 2), false)
         if (this.engine == null) return
         SystemClock.elapsedRealtime()
     }
 
     override fun onPrepared(engine: TTVideoEngine) {
         SdkLog.logger.log("PremiumPSSDK1800")
-        TaskDispatcher.dispatch({
-            val h = holder
-            if (h != null) fragment.handleEnginePrepared(h, engine)
-        }, false)
+        TaskDispatcher.dispatch(UiUpdateTask(this, engine), false)
     }
 
     override fun onVideoEngineInfos(engineInfos: VideoEngineInfos?) {
@@ -159,7 +158,7 @@ class EpisodePlayer(
     }
 
     override fun onLoadStateChanged(engine: TTVideoEngine, state: Int) {
-        TaskDispatcher.dispatch({ fragment.handleEngineLoadState(engine, state) }, false)
+        TaskDispatcher.dispatch(PlayerStateTask(this, engine, state), false)
     }
 
     override fun onVideoSizeChanged(engine: TTVideoEngine, width: Int, height: Int) = Unit
@@ -182,7 +181,7 @@ class EpisodePlayer(
             }
         }
 
-        if (!state.disableAutoNext && !nextTriggered && progressSeconds >= 2f) {
+        if (!state.playSingleItem && !nextTriggered && progressSeconds >= 2f) {
             nextTriggered = true
             // Preload the episode that follows the current one in the queue
             val queue = QueueHelper.queue
@@ -198,8 +197,8 @@ class EpisodePlayer(
         val popo = episode
         if (popo != null) {
             fragment.onProgressChange(
-                popo.id,
-                popo.entry.durationSeconds,
+                popo.ixdaTraInfo,
+                popo.episodeData.index,
                 progressSeconds,
                 engine.duration / 1000,
             )
@@ -209,7 +208,7 @@ class EpisodePlayer(
     override fun onBufferingUpdate(engine: TTVideoEngine, percent: Int) = Unit
 
     override fun onCompletion(engine: TTVideoEngine) {
-        TaskDispatcher.dispatch({ fragment.handleEngineCompletion(engine) }, false)
+        TaskDispatcher.dispatch(PlaybackCallbackTask(this, engine, 0), false)
     }
 
     override fun onPlaybackStateChanged(engine: TTVideoEngine, newState: Int) {
@@ -219,13 +218,13 @@ class EpisodePlayer(
             SystemClock.elapsedRealtime()
             if (!prepared) onPrepared(engine)
             if (videoModel == null) {
-                val info = episode?.videoModel
-                if (info != null) onVideoModelLoaded(info.bareModel as BareVideoModel)
+                val info = episode?.videoModelWrapper?.videoModel
+                if (info != null) onVideoModelLoaded(info)
             }
         }
         playbackState = newState
         if (holder != null) {
-            TaskDispatcher.dispatch({ fragment.handleEnginePlaybackStateChanged(newState) }, false)
+            TaskDispatcher.dispatch(PlayerStateTask(this, newState), false)
         }
     }
 
@@ -234,8 +233,8 @@ class EpisodePlayer(
         if (code == -499897 || code == -499898) {
             // These codes get one refresh of the episode data before the error is reported
             val current = episode
-            if (current != null && !current.retried && !current.retryDisabled) {
-                current.retried = true
+            if (current != null && !current.playUrlRefreshing && !current.playUrlHasRefreshed) {
+                current.playUrlRefreshing = true
                 val onRefreshed: (Boolean) -> Unit = { refreshed ->
                     if (refreshed) startPlayback(false) else handlePlayError(this, error)
                 }
@@ -248,7 +247,7 @@ class EpisodePlayer(
                 return
             }
         }
-        TaskDispatcher.dispatch({ handlePlayError(this, error) }, false)
+        TaskDispatcher.dispatch(UiUpdateTask(this, error), false)
     }
 
     override fun onVideoURLRouteFailed(error: Error, url: String) = Unit

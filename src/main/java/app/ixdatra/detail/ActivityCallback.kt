@@ -3,7 +3,7 @@ package app.ixdatra.detail
 import com.bumptech.glide.PPOPP_2
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import e1.IxdaTraConstants
-import drama.video.app.ui.screens.home.list.ShortPlayListActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos.AbsoumblActivity as ShortPlayListActivity
 import drama.video.app.ui.screens.player.PlayerActivity
 
 class ActivityCallback(

@@ -1,7 +1,7 @@
 package app.ixdatra.detail
 
 import app.analytics2.AnalyticsLogger as EventLogger
-import drama.video.app.ui.screens.home.list.ShortPlayListActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos.AbsoumblActivity as ShortPlayListActivity
 import app.text.Strings as StringDecoder
 
 class DetailNavAction(

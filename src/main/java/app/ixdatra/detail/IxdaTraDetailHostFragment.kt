@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti
-import fenteren.surgenc.advanndin.invipunc.BindingFragmentBase
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment as BindingFragmentBase
 
 /** 详情页宿主 Fragment */
 class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {

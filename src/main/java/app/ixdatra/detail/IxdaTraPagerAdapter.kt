@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.sdk.ixdatra.api.IxdaTra
-import drama.video.app.ui.screens.home.list.ShortPlayListActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos.AbsoumblActivity as ShortPlayListActivity
 import app.text.Strings as StringDecoder
 
 class IxdaTraPagerAdapter(

@@ -757,10 +757,18 @@ public class IxdaTraDetailFragment extends IxdaTraFragment implements Handler.Ca
 
     @Override
     public void showAdIfNeed(IxdaTra ixdaTra, int episodeIndex, PSSDK.IxdaTraBlockResultListener listener) {
+        // the host's listener shows the unlock ad; once unlocked the episode stays open
+        if (detailPageListener != null) {
+            detailPageListener.showAdIfNeed(ixdaTra, episodeIndex, () -> {
+                unlockedIndexSet.add(episodeIndex);
+                listener.onIxdaTraUnlocked();
+            });
+        }
     }
 
     @Override
     public void showAdIfNeed(EpisodePlayData episodePlayData, PSSDK.IxdaTraBlockResultListener listener) {
+        showAdIfNeed(episodePlayData.ixdaTraInfo, episodePlayData.episodeData.index, listener);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.lanlador.sdk.ixdatra.internal
 
-import adactions.AdBindHelper
+import app.dialog.LayoutSetupLambda as AdBindHelper
 import adactions.PromoAdCloseListener
-import adcache.AdCacheManager
+import app.ixdatra.actions.AdsCoordinator as AdCacheManager
 import adconfig.AdUnits
 import adkit.AdPromptView
-import adkit.CachedAd
+import ixdatra.SceneSlot as CachedAd
 import app.eltario.LayoutMode
 import adunits.AdLoader
 import adunits.NativeAdView
@@ -48,6 +48,7 @@ import drawads.AdMode
 import app.holder.EmptyRegistry
 import model.AdInfo
 import model.AdState
+import providers.adHost
 import model.BindContext
 import model.BottomExtraViewConfig
 import model.DetailPageConfigBuilder
@@ -175,9 +176,9 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         mRecyclerView = ViewPagerUtils.getRecyclerView(mViewPager2)
 
         val ppsFl = root.findViewById<PSFrameLayout>(R.id.psdk_pps_fl)
-        ppsFl.pageView = this
+        ppsFl.fragment = this
         ppsFl.viewPager = mViewPager2
-        ppsFl.pagerAdapter = mViewPager2!!.adapter
+        ppsFl.adapter = mViewPager2!!.adapter
 
         mTitleTV = root.findViewById(R.id.psdk_tv_title)
 
@@ -259,7 +260,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         }
 
         val manseeActivity = mDetailPageConfig!!.adHost!!.hostActivity as ManseeActivity
-        val displayMode = manseeActivity.adSettings().layoutMode()
+        val displayMode = manseeActivity.config.currentMode
 
         val drawAdIndexList: MutableList<Int> = ArrayList()
 
@@ -353,7 +354,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         mHandler.removeCallbacksAndMessages(null)
         if (mPlayPageAdapter != null) {
             val adapter = mPlayPageAdapter!!
-            val viewHolders = adapter.viewHolders
+            val viewHolders = adapter.layoutViewHolders
             viewHolders.forEach(ViewHolderDestroyer())
             viewHolders.clear()
             adapter.currentViewHolder = null
@@ -531,10 +532,16 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         }
     }
 
+    // The host's listener shows the unlock ad; once unlocked the episode stays open
     override fun showAdIfNeed(detailData: Episode, index: Int, adInfo: AdInfo) {
+        mDetailPageListener?.showAdIfNeed(detailData, index) {
+            mUnlockedIndexSet.add(index)
+            adInfo.onIxdaTraUnlocked()
+        }
     }
 
     override fun showAdIfNeed(playItem: VideoItem, adInfo: AdInfo) {
+        showAdIfNeed(playItem.ixdaTraInfo, playItem.videoInfo.episodeIndex, adInfo)
     }
 
     fun requestStartImmersiveMode() {
@@ -591,7 +598,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
             mDetailPageConfig!!.currentWhichItem = which
             mDetailPageConfig!!.startPlayTimeOffset = validTimeSeconds
             mHasResumeProgressAtFirstPlay = false
-            mPlayPageAdapter!!.updateData(mPremiumIxdaTra)
+            mPlayPageAdapter!!.buildItems(mPremiumIxdaTra)
             mPlayPageAdapter!!.notifyItemChanged(0)
             return
         }
@@ -683,7 +690,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         if (adapter.currentPosition != position) {
             adapter.currentPosition = position
             var selectedViewHolder: BaseIxdaTraViewHolder? = null
-            for (viewHolder in adapter.viewHolders) {
+            for (viewHolder in adapter.layoutViewHolders) {
                 if (viewHolder.adapterPosition == position) {
                     selectedViewHolder = viewHolder
                     break
@@ -806,19 +813,19 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
                 }
             }
 
-            val currentTabPosition = activity.adSettings().adLayoutId() ?: return@ok null
-            val isDrawFeed = activity.adSettings().layoutMode() == LayoutMode.DRAW_FEED
+            val currentTabPosition = activity.config.layoutResId() ?: return@ok null
+            val isDrawFeed = activity.config.currentMode == LayoutMode.DRAW_FEED
 
             var targetAd: CachedAd? = null
             for (advertCache in activity.cachedAds) {
-                val advertInfo = advertCache.unit
+                val advertInfo = advertCache.source
 
-                val cacheItem = if (advertInfo.isCacheable)
-                    AdCacheManager.cacheFor(advertInfo).hasCached(advertInfo)
+                val cacheItem = if (advertInfo.enable)
+                    AdCacheManager.cacheFor(advertInfo).isReady(advertInfo)
                 else
                     false
 
-                if (cacheItem && !advertCache.used) {
+                if (cacheItem && !advertCache.loaded) {
                     targetAd = advertCache
                     break
                 }
@@ -832,12 +839,12 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
                 root.setLayoutId(currentTabPosition)
                 FrameLayout.LayoutParams(-1, -1).gravity = Gravity.CENTER
 
-                root.setHelp(AdBindHelper(activity, isDrawFeed, root, targetAd, 0))
+                root.setHelp { AdBindHelper(activity, isDrawFeed, root, targetAd, 0).invoke(it) }
 
-                targetAd.used = true
-                targetAd.pending = false
+                targetAd.loaded = true
+                targetAd.ready = false
 
-                AdLoader.wrapAdView(activity, targetAd.unit, root)
+                AdLoader.wrapAdView(activity, targetAd.source, root)
             } else {
                 activity.showFirstUnlockedItem()
                 null
@@ -878,8 +885,8 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
             mTitleTV!!.visibility = View.GONE
         }
         val adapter = mPlayPageAdapter!!
-        if (adapter.textVisible) {
-            adapter.textVisible = false
+        if (adapter.autoPlayEnabled) {
+            adapter.autoPlayEnabled = false
             val currentViewHolder = adapter.currentViewHolder
             if (currentViewHolder is PlayerViewHolder) {
                 currentViewHolder.setTextVisible(false)
@@ -928,8 +935,8 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
             mTitleTV!!.visibility = View.VISIBLE
         }
         val adapter = mPlayPageAdapter!!
-        if (!adapter.textVisible) {
-            adapter.textVisible = true
+        if (!adapter.autoPlayEnabled) {
+            adapter.autoPlayEnabled = true
             val currentViewHolder = adapter.currentViewHolder
             if (currentViewHolder is PlayerViewHolder) {
                 currentViewHolder.setTextVisible(true)
@@ -1035,8 +1042,8 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
     override fun hasPlayed(): Boolean {
         val viewHolder = findViewHolderInRecyclerView(getCurrentItem())
         if (viewHolder is PlayerViewHolder) {
-            val player = viewHolder.player
-            if (player != null && player.prepared && player.started) {
+            val player = viewHolder.playerController
+            if (player != null && player.prepared && player.ready) {
                 return true
             }
         }
@@ -1168,7 +1175,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
                 if (videoInfo.episodeIndex == mDetailPageConfig!!.currentWhichItem) {
                     RequestCounter.sequence
                     EmptyRegistry.instance.record("")
-                    PreloadHelper.preload(VideoItem(mPremiumIxdaTra, videoInfo), listener)
+                    PreloadHelper.preload(VideoItem(detailData, videoInfo), listener)
                     return
                 }
             }

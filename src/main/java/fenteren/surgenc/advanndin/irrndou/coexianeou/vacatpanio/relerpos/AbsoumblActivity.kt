@@ -1,6 +1,6 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos
 
-import actions.ActionDispatcher
+import app.ixdatra.actions.AdsCoordinator as ActionDispatcher
 import ads.AdSceneLauncher
 import analytics.Analytics
 import android.os.Bundle
@@ -9,20 +9,23 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.PagerOnlyBinding
+import com.bytedance.sdk.ixdatra.api.IxdaTra
 import e1.IxdaTraConstants
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
-import detail.ActivityAction
+import app.ixdatra.detail.DetailNavAction as ActivityAction
 import app.ixdatra.detail.ActivityCallback
-import detail.BackPressCallback
-import detail.DetailPagerAdapter
-import storage.PrefDelegates
+import back.BackPressCallback
+import app.ixdatra.detail.IxdaTraPagerAdapter as DetailPagerAdapter
+import prefs.PrefDelegates
 import app.text.Strings
 
 class AbsoumblActivity : BaseActivity<ViewBinding>() {
 
-    companion object { @JvmField var initialItems: List<String> = emptyList() }
+    companion object { @JvmField var initialItems: List<IxdaTra> = emptyList() }
 
-    lateinit var items: List<String>
+    lateinit var items: List<IxdaTra>
+    var dismissed = false
+    val viewBinding get() = requireBinding() as PagerOnlyBinding
     private var viewModel: Boolean by PrefDelegates.preference(false, Strings.decode(byteArrayOf()))
     lateinit var pagerAdapter: DetailPagerAdapter
 
