@@ -91,7 +91,7 @@ class EpisodePlayer(
 
     fun pausePlayback() {
         val current = engine
-        if (current != null && current.playbackState != TTVideoEngine.PLAYBACK_STATE_PAUSED) {
+        if (current != null && current.playbackState != 2) {
             current.pause()
         }
     }
@@ -213,7 +213,7 @@ class EpisodePlayer(
 
     override fun onPlaybackStateChanged(engine: TTVideoEngine, newState: Int) {
         SdkLog.logger.log("PremiumPSSDK1800")
-        if (newState == TTVideoEngine.PLAYBACK_STATE_PLAYING) {
+        if (newState == 1) {
             ready = true
             SystemClock.elapsedRealtime()
             if (!prepared) onPrepared(engine)

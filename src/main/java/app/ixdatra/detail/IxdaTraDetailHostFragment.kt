@@ -45,6 +45,9 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
     var titleTarget: ImageTarget? = null
 
     var playerFragment: Doshriti? = null
+    var onFirstClick: DetailNavAction? = null
+    var onTextAction: DetailNavAction? = null
+    var pageCallback: ActivityCallback? = null
     var detailCallback: ActivityCallback? = null
     var pageContainer: ActivityCallback? = null
 
