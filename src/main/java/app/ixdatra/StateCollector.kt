@@ -8,6 +8,7 @@ import app.core.hide
 import ad.scene.AdSceneHelper
 import bindings.ActivitySplashBinding
 import e1.IxdaTraConstants
+import app.ixdatra.IxdaTraPlayerFragment as IxdaTraFragment4
 import drama.task.TaskRecord
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import kotlinx.coroutines.coroutineScope
