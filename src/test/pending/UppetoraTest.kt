@@ -1,6 +1,7 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import androidx.work.WorkManager
+import fenteren.surgenc.advanndin.mixtnsien.Enjoymete
 import flags.SdkState
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// J1: moves to src/test/java once Uppetora is in the build.
+// J1: moves to src/test/java once Uppetora is in the build (passed in the s7 J1 probe).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class UppetoraTest {
@@ -18,6 +19,6 @@ class UppetoraTest {
         val app = RuntimeEnvironment.getApplication() as Uppetora
         assertTrue(SdkState.isInited)
         assertTrue(Uppetora.instance === app)
-        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("").get().isNotEmpty())
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
     }
 }

@@ -4,7 +4,7 @@ import advertising.PrefetchAdIdAction
 import app.analytics2.AnalyticsLogger
 import app.drama.flow.ConfigManager
 import app.text.Strings
-import app.drama2.ProviderFunction
+import com.bumptech.glide.PPOPP_2
 import com.google.firebase.messaging.FirebaseMessaging
 import codec.PropertyKeys
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,10 @@ class AppStartupAction {
 
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            ApiUtils.execute(PropertyKeys.resolve(Strings.decode(byteArrayOf())), ProviderFunction(28))
+            // app.drama2.ProviderFunction case 28 inline
+            ApiUtils.execute(PropertyKeys.resolve(Strings.decode(byteArrayOf()))) {
+                PPOPP_2.OP9P9(System.currentTimeMillis(), PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+            }
 
             PrefetchAdIdAction()()
 
