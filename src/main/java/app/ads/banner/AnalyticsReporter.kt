@@ -1,5 +1,6 @@
 package app.ads.banner
 
+import loader.AdInteractionCallback
 import ad.scene.AdKind
 import ad.scene.AdScene
 import ads.revenue.AdRevenueReporter
@@ -57,21 +58,14 @@ class AnalyticsReporter(kind: AdKind, format: Int) : AdRevenueReporter(kind, for
             return
         }
         val ad = task.payload as PAGRewardedAd? ?: return
+        // The show events are the app-open ad's: one reporter serves both.
+        val events = AdInteractionCallback(this, task, scene, result)
         ad.setAdInteractionListener(object : PAGRewardedAdInteractionListener {
-            override fun onAdShowed() {
-                POOP_2.P9999("ad_impression", "name" to task.key)
-                result("impression")
-            }
+            override fun onAdShowed() = events.onAdShowed()
 
-            override fun onAdClicked() {
-                POOP_2.P9999("ad_click", "name" to task.key)
-            }
+            override fun onAdClicked() = events.onAdClicked()
 
-            override fun onAdDismissed() {
-                POOP_2.P9999("ad_close", "name" to task.key)
-                task.release()
-                result("close")
-            }
+            override fun onAdDismissed() = events.onAdDismissed()
 
             override fun onUserEarnedReward(rewardItem: PAGRewardItem) {}
 
