@@ -63,5 +63,8 @@ interface ApiService {
     suspend fun postJsonPaged(@Body data: Any, @Url url: String): HashMap<String, Any?>
 
     @GET
+    suspend fun incrementEventCount(@Url url: String, @Query("device_id") deviceId: String): HashMap<String, Any>
+
+    @GET
     suspend fun fetchPageMap(@Url url: String, @Query("accountId") accountId: String, @Query("page") page: Int, @Query("pageSize") pageSize: Int): HashMap<String, Any>
 }

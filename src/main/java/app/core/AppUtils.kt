@@ -171,6 +171,9 @@ object AppUtils {
     fun getFormattedString(resId: Int, vararg args: Any?): String = application.getString(resId, *args)
 
     @JvmStatic
+    fun formatCount(count: Int): String = count.toString()
+
+    @JvmStatic
     fun getColor(resId: Int): Int = ContextCompat.getColor(application, resId)
 
     @JvmStatic

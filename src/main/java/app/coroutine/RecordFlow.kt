@@ -1,8 +1,8 @@
 package app.coroutine
 
-import api.ApiClient
+import analytics.Analytics as ApiClient
 import api.EventResponse
-import api.JsonModel
+import parser.RecordParser as JsonModel
 import app.core.AppUtils as CoreUtils
 import app.core.PageHistory
 import app.data.MetaRecord
@@ -22,7 +22,7 @@ fun nextRecordFlow(): Flow<MetaRecord> = flow {
     )
 
     val eventResponse: EventResponse? = try {
-        val sRaw = CoreUtils.toJson2(response)
+        val sRaw = CoreUtils.toJson(response)
         val tempJO = JSONObject(
             sRaw
         )
@@ -31,7 +31,7 @@ fun nextRecordFlow(): Flow<MetaRecord> = flow {
             val iCls = MetaRecord::class.java
             val iCtor = iCls.getDeclaredConstructor()
             val iInst = iCtor.newInstance() as JsonModel
-            return iInst.fromJson(JSONObject(jsonStr)) as MetaRecord
+            return iInst.parse(JSONObject(jsonStr)) as MetaRecord
         }
 
         val nameKey = Strings.decode(byteArrayOf())
@@ -39,7 +39,7 @@ fun nextRecordFlow(): Flow<MetaRecord> = flow {
 
         val eventList = listRaw as List<Any?>
         val parsedList = eventList.map { item ->
-            val mapped = item?.let { CoreUtils.toJson2(it) } ?: ""
+            val mapped = item?.let { CoreUtils.toJson(it) } ?: ""
             parseEventEntity(mapped)
         }
 
@@ -61,7 +61,7 @@ fun nextRecordFlow(): Flow<MetaRecord> = flow {
     EventTracker.track(Strings.decode(byteArrayOf()))
     Strings.decode(byteArrayOf())
     items.size
-    val allIds = items.map { it.id.toString() }
+    val allIds = items.map { it.key }
     val q = PageHistory.recent
     val seen = q.split(Strings.decode(byteArrayOf()))
         .filter { it.isNotBlank() }.toMutableList()
@@ -73,11 +73,11 @@ fun nextRecordFlow(): Flow<MetaRecord> = flow {
         allIds.randomOrNull()
     }
     if (pick != null) {
-        val updated = seen.OP9OO().toMutableList()
+        val updated = seen.distinct().toMutableList()
         updated.add(pick)
         PageHistory.recent = updated.joinToString(Strings.decode(byteArrayOf()))
     }
-    val surface = items.firstOrNull { it.id.toString() == pick }
+    val surface = items.firstOrNull { it.key == pick }
         ?: throw RuntimeException(Strings.decode(byteArrayOf()))
 
     emit(surface)

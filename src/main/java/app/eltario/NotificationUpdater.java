@@ -15,7 +15,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobSupport;
 
 public abstract class NotificationUpdater {
     public static Job collapsedJob;
@@ -26,9 +25,9 @@ public abstract class NotificationUpdater {
     public static String lastSourceId; // the drama the cached icons belong to (app.notify.NotificationHelper)
 
     public static void bindViews(RemoteViews views, DramaItem progress, boolean isExpanded) {
-        views.setTextViewText(2131230976, Strings.decode(new byte[]{}) + progress.title());
-        views.setTextViewText(2131231527, AppUtils.getFormattedString(2131820765) + Strings.decode(new byte[]{}) + progress.episodeIndex);
-        String coverUrl = progress.thumbnailUrl();
+        views.setTextViewText(2131230976, Strings.decode(new byte[]{}) + progress.getTitle());
+        views.setTextViewText(2131231527, AppUtils.getFormattedString(2131820765) + Strings.decode(new byte[]{}) + progress.getEpisodeIndex());
+        String coverUrl = progress.resolveCoverUrl();
         String duration = progress.resolveCover();
         Bitmap cachedIcon = isExpanded ? expandedIcon : collapsedIcon;
         if (cachedIcon == null) {
@@ -43,13 +42,13 @@ public abstract class NotificationUpdater {
                 } else {
                     collapsedJob = smallSize;
                 }
-                ((JobSupport) smallSize).POP(new IconJobCompletion(isExpanded));
+                smallSize.invokeOnCompletion(new ClearJobOnCompletion(isExpanded));
             }
         } else {
             views.setImageViewBitmap(2131230905, cachedIcon);
         }
-        views.setTextViewText(2131231609, AppUtils.formatCount(progress.progress));
-        views.setTextViewText(2131231715, AppUtils.formatCount(progress.total));
-        views.setProgressBar(2131231713, progress.total, progress.progress, false);
+        views.setTextViewText(2131231609, AppUtils.formatCount(progress.getEpisodeIndex()));
+        views.setTextViewText(2131231715, AppUtils.formatCount(progress.resolveEpisodeCount()));
+        views.setProgressBar(2131231713, progress.resolveEpisodeCount(), progress.getEpisodeIndex(), false);
     }
 }

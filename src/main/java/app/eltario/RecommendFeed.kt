@@ -40,10 +40,10 @@ object RecommendFeed {
 
     val pageSize = 30
     private var refreshJob: Job? = null
-    private var categoryFeedJob: Job? = null
+    internal var categoryFeedJob: Job? = null
     private var similarFeedJob: Job? = null
-    private var hotFeedJob: Job? = null
-    private var tagFeedJob: Job? = null
+    internal var hotFeedJob: Job? = null
+    internal var tagFeedJob: Job? = null
 
     // ── 推荐Feed加载 ──
 

@@ -53,7 +53,7 @@ class ServiceStateCallback(val i: Int): (Any?) -> Unit {
             3 ->
                 RecommendFeed.hotFeedJob = null
             4 ->
-                RecommendFeed.feedJob = null
+                RecommendFeed.categoryFeedJob = null
             5 ->
                 adId as IxdaTra
             6 ->
