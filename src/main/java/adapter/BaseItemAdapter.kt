@@ -13,12 +13,10 @@ import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper
 import com.google.android.flexbox.FlexboxLayout
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
-import app.feed.ClickDispatcher
 import app.feed.GradientOverlayTransformation
 import app.feed.SelectionAdapter
 import app.feed.TextMarginInfo
-import app.ixdatra.ClickHandler
-import ixdatra.ItemClickListener
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener as ItemClickListener
 import app.text.Strings
 import app.result.ResultUnwrapper
 
@@ -46,15 +44,22 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val view = CommonHelper.inflate(group, 2131427362, group, false)
         val selectionAdapter = this as SelectionAdapter
 
-        view.findViewById<View>(2131231022).setOnClickListener(
-            ClickDispatcher(selectionAdapter, 0)
-        )
+        // app.feed.ClickDispatcher case 0 (the sound toggle)
+        view.findViewById<View>(2131231022).setOnClickListener { v ->
+            selectionAdapter.clickListener?.onClick(v)
+            selectionAdapter.notifyItemRangeChanged(0, selectionAdapter.itemCount, SelectionAdapter.SELECTION_PAYLOAD)
+        }
 
         val holder = ItemViewHolder(view)
 
-        view.setOnClickListener(
-            ClickHandler(3, this, holder)
-        )
+        // app.ixdatra.ClickHandler case 3 (the page tap)
+        view.setOnClickListener { v ->
+            val pos = holder.bindingAdapterPosition
+            val pageClick = selectionAdapter.pageClickListener
+            if (pageClick != null && pos != RecyclerView.NO_POSITION) {
+                pageClick.onPageClick(v, ResultUnwrapper.checkedIndex(pos, items.size))
+            }
+        }
 
         return holder
     }
@@ -86,13 +91,12 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 Glide.with(holder.itemView),
                 holder.itemView,
                 item
-            ).P999O(
-                GradientOverlayTransformation(CoreUtils.getColor(2131034139)),
-                true
+            ).transform(
+                GradientOverlayTransformation(CoreUtils.getColor(2131034139))
             ) as RequestBuilder<*>).into(cover)
 
             // Bind title
-            (holder.findView(2131230974) as TextView).text = item.title
+            (holder.findView(2131230974) as TextView).text = item.getTitle()
 
             // Bind tags with FlexboxLayout
             val flexbox = holder.findView(2131231673) as FlexboxLayout
@@ -138,7 +142,7 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 tagViews.add(TextMarginInfo(itemView, totalWidth.toInt(), itemPara))
             }
 
-            val widthSum = tagViews.sumOf { it.width }
+            val widthSum = tagViews.sumOf { it.fitsInTwoLines }
 
             if (widthSum > availableWidth) {
                 useSingleRow = true
@@ -146,7 +150,7 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
             if (useSingleRow) {
                 tagViews.firstOrNull()?.let {
-                    val params = it.params
+                    val params = it.layoutParams
                     val oldTopMargin = params.topMargin
                     val oldBottomMargin = params.bottomMargin
                     params.setMargins(0, oldTopMargin, 0, oldBottomMargin)
@@ -154,7 +158,7 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                 }
             } else {
                 tagViews.forEach {
-                    flexbox.addView(it.textView, it.params)
+                    flexbox.addView(it.textView, it.layoutParams)
                 }
             }
 
@@ -163,7 +167,7 @@ abstract class BaseItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             holder.findView(2131231022)!!.isSelected = !selectionAdapter.isSelected()
 
             // Hide the indicator, giving it an id first if it has none
-            val selectionIndicator = holder.itemView.findViewWithTag<FrameLayout>(Strings.decode(byteArrayOf()))
+            val selectionIndicator = holder.itemView.findViewWithTag<FrameLayout>(Strings.decode(byteArrayOf())) ?: return
             if (selectionIndicator.id == -1) {
                 selectionIndicator.id = View.generateViewId()
             }

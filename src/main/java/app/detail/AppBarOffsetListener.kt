@@ -19,7 +19,7 @@ class AppBarOffsetListener(private val contentFragment: ContentFragment) : AppBa
         if (totalScrollRange == 0) return
         
         if (lastOffset != verticalOffset) {
-            contentFragment.mainViewModel.offsetEvents.post(Unit)
+            contentFragment.mainViewModel.offsetEvents.postValue(Unit)
             val progress = abs(verticalOffset).toFloat() / totalScrollRange
             val binding = contentFragment.binding
             

@@ -16,7 +16,7 @@ class BannerClickListener(private val fragment: BannerDetailFragment, private va
             else -> {
                 AnalyticsLogger.logEvent(Strings.decode(byteArrayOf()))
                 PlayStore.loading = true
-                AppUtils.hide(fragment.binding.contentLayout)
+                AppUtils.hide(fragment.binding.bottomContainer)
                 fragment.presenter.bannerLive.setValue(false)
             }
         }

@@ -18,7 +18,7 @@ class BannerLazyProvider(private val fragment: BannerDetailFragment, private val
             }
             1 -> fragment.mainViewModel.enabledFlow.value
             2 -> ViewModelProvider(fragment.requireActivity()).get(FeedViewModel::class.java)
-            3 -> ObjectAnimator.ofFloat(fragment.binding.contentLayout, View.TRANSLATION_Y, 0f, fragment.slideDistance)
+            3 -> ObjectAnimator.ofFloat(fragment.binding.bottomContainer, View.TRANSLATION_Y, 0f, fragment.getPagerHeight())
                 .apply { duration = 200L; interpolator = DecelerateInterpolator() }
             4 -> SelectionAdapter(fragment.childFragmentManager)
             else -> {

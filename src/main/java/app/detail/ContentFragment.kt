@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Unitat
 import app.action.BannerActions
-import app.analytics2.EventTracker
+import app.analytics2.AnalyticsLogger as EventTracker
 import app.ixdatra.ObserverAdapter as FunctionObserver
 import app.common.PageClickAdapter
 import app.core.AppUtils as AppContextHolder
@@ -161,7 +161,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
             disallowParentInterceptDownEvent(true)
             setPageMargin(0)
             val pageClick = BannerActions(2, this@ContentFragment, this)
-            val bannerAdapter = adapter
+            val bannerAdapter = adapter as SelectionAdapter?
             if (bannerAdapter != null) {
                 bannerAdapter.pageClickListener = PageClickAdapter(this, pageClick)
             }
@@ -321,6 +321,9 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     }
 
     companion object {
+        @JvmField
+        val propertyRefs = arrayOf<kotlin.reflect.KProperty<*>>()
+
         /** 自动轮播的一次步进 */
         @JvmStatic
         fun autoScrollTick(fragment: ContentFragment) {

@@ -45,13 +45,23 @@ class FeedViewModel : ViewModel() {
     val subtitleLive = MutableLiveData<String?>(null)
     val offsetLive = MutableLiveData(0)
     val refreshLoader = RecentQueries()
-    val bannerLive = MutableLiveData<String?>(null)
+    val bannerLive = MutableLiveData<Boolean?>(null)
     val progressLive = MutableLiveData(0)
     // states of the hot section (title) and of the feed (retry): 2 shown, else the error code
     val titleState = MutableLiveData<Int?>(null)
     val retryState = MutableLiveData<Int?>(null)
     val bannerItems = MutableLiveData<List<DramaItem>>(emptyList())
     val pagingState = RankLoader()
+
+    // The home tab's names for these states (app.detail.ContentFragment)
+    val bannerState get() = retryState
+    val tagItems get() = listLive
+    val colors get() = alphaLive
+    val colorLive = MutableLiveData<Int?>(null)
+    val tabItems get() = alphaLive
+    val pageState get() = colorLive
+    val loadingState get() = listLive
+    val emptyState get() = listLive
 
     init {
         MutableLiveData<Any?>(null)

@@ -5,9 +5,8 @@ import app.core.AppUtils
 import android.view.View
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
-import app.core.ViewUtils
+import app.core.DramaHelper
 import app.data.DramaItem
-import app.eltario.openDrama
 import com.google.android.material.tabs.TabLayout.Tab as ItemHolder
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy as TabConfigurator
 import app.text.Strings
@@ -23,7 +22,7 @@ class ItemEventHandler2(@JvmField val fragment: BannerDetailFragment) : TabConfi
         ) as DramaItem?
 
         if (item != null) {
-            ViewUtils.reportEvent(
+            DramaHelper.trackEvent(
                 Strings.decode(byteArrayOf()),
                 5,
                 item
@@ -31,7 +30,7 @@ class ItemEventHandler2(@JvmField val fragment: BannerDetailFragment) : TabConfi
 
             val context = fragment.context
             context?.let { context ->
-                RudeendActivity.openDrama(
+                RudeendActivity.start(
                     context,
                     item.sourceId,
                 )

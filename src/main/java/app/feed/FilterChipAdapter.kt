@@ -32,18 +32,18 @@ class FilterChipAdapter(fm: FragmentManager) : BaseItemAdapter() {
 
         val ih = ppopo.binding.rootGroup
         Core.loadCover(Glide.with(ih), ih, card).into(ppopo.binding.ivCover)
-        ppopo.binding.tvTitle.text = card.title
+        ppopo.binding.tvTitle.text = card.getTitle()
 
-        val badgeType = card.badgeType
+        val badgeType = card.rank
         val badge = when (badgeType) {
             1 -> ContextCompat.getDrawable(ih.context, 2131165871)
             2 -> ContextCompat.getDrawable(ih.context, 2131165873)
             else -> null
         }
         ppopo.binding.ivBadge.setImageDrawable(badge)
-        ppopo.binding.ivBadge.visibility = if (card.badgeType == 1 || card.badgeType == 2) 0 else 8
+        ppopo.binding.ivBadge.visibility = if (card.rank == 1 || card.rank == 2) 0 else 8
 
-        val collectIcon = if (card.isCollected()) 2131165797 else 2131165796
+        val collectIcon = if (card.isDubbed()) 2131165797 else 2131165796
         ppopo.binding.ivCollect.setImageDrawable(ContextCompat.getDrawable(ih.context, collectIcon))
 
         val flow = ppopo.binding.tagLayout
