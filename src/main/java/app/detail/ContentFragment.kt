@@ -259,7 +259,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
 
         UiUtils.log(Strings.decode(byteArrayOf()), 1, data)
 
-        val viewPager2 = binding.banner.findViewById<ViewPager2>(R.id.vp_img)
+        val viewPager2 = binding.banner.findViewById<ViewPager2>(R.id.vp_img) as ViewPager2 // the binding's banner is a raw type
         val currentSelectData = PreloadRequest(viewPager2.currentItem, 0, data)
         val currentDataList = listOf(currentSelectData)
         autoScrollJob?.cancel(null)
