@@ -14,6 +14,7 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.refult.ContnioActivity
 import fenteren.surgenc.advanndin.irrndou.sensoweigh.SwallvadActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 // The home tab's helpers under the names ContentFragment gives them
 typealias ExposureCallback = ViewActionHandler
@@ -83,9 +84,16 @@ class TabSelectedStyler : TabLayout.OnTabSelectedListener {
 }
 
 // ContentFragment's collectors: each follows the one state its name gives
-/** The banner's auto-advance: PagerViewModel's countdown ends in EmptyState. */
+/** The banner's auto-advance (PageStateCollectLambda). */
 fun BannerCollector(fragment: ContentFragment, completion: Any?): suspend CoroutineScope.() -> Unit = {
-    fragment.pagerViewModel.value.pagesState.collect { if (it is EmptyState) ContentFragment.autoScrollTick(fragment) }
+    PageStateCollectLambda(fragment).invoke()
+}
+
+/** The collectors' switch; kind 0: PagerViewModel's banner countdown ended (EmptyState), the banner advances. */
+class CallbackDispatcher(private val fragment: ContentFragment, private val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        if (kind == 0 && value is EmptyState) ContentFragment.autoScrollTick(fragment)
+    }
 }
 
 /** The main screen asks the feeds to re-check what is visible: so does the tag row. */
