@@ -2,7 +2,7 @@ package app.eltario
 
 import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
-import app.coroutine.appScope
+import app.scope.CoroutinePool.scope as appScope
 import app.data.DramaItem
 import app.ixdatra.IxdaTraFragment3
 import app.text.Strings
@@ -65,7 +65,7 @@ class CollectStatusView(context: Context, variant: Int) :
         onClick(ixdaTra, ixdaTra.isCollected)
         setStatus(ixdaTra.isCollected)
         appScope().launch {
-            playLoadJob(ixdaTra)
+            PlayLoadJob(ixdaTra).run()
         }
         return PSSDK.ControlStatus.Normal
     }

@@ -1,6 +1,8 @@
 package app.eltario
 
+import app.ixdatra.IxdaTraActionListener
 import com.bytedance.sdk.ixdatra.api.IxdaTra
+import com.bytedance.sdk.ixdatra.api.PSSDK
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +10,8 @@ import kotlinx.coroutines.withContext
 class PlayLoadJob(private val play: IxdaTra) {
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            PlayLoader(play).run()
+            // the SDK's collect call, reported to the log listener
+            PSSDK.setCollected(play.id, play.isCollected, IxdaTraActionListener())
         }
     }
 }

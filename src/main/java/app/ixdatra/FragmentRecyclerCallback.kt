@@ -17,12 +17,12 @@ class FragmentRecyclerCallback(
     override fun onFragmentViewCreated(fm: FragmentManager, fragment: Fragment, v: View, savedInstanceState: Bundle?) {
         val h = hostRef.get() ?: return
         runCatching {
-            if (fragment != h.hostedFragment) return
+            if (fragment != h.detailPage) return
             app.text.Strings.decode(byteArrayOf())
             app.text.Strings.decode(byteArrayOf())
-            val list = ArrayList<RecyclerView>()
+            val list = ArrayList<Any?>()
             h.collectViews(v, RecyclerView::class.java, list)
-            val rv = list.firstOrNull()
+            val rv = list.firstOrNull() as RecyclerView?
             if (rv != null) {
                 app.text.Strings.decode(byteArrayOf())
                 app.text.Strings.decode(byteArrayOf())

@@ -15,7 +15,7 @@ class IxdaTraFragment2 :
         val logTag = app.text.Strings.decode(byteArrayOf())
     }
     override fun finishLog(): Boolean{
-        utils.D.i(logTag)
+        app.holder.EmptyRegistry.log(logTag)
         app.text.Strings.decode(byteArrayOf())
         return true
     }
@@ -35,11 +35,11 @@ class IxdaTraFragment2 :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val dramaId = arguments?.getString(app.text.Strings.decode(byteArrayOf())).orEmpty()
-        utils.D.i(logTag)
+        app.holder.EmptyRegistry.log(logTag)
         app.text.Strings.decode(byteArrayOf())
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                core.AppUtils.getConfig().queryByPrefix(dramaId)
+                app.core.AppUtils.getConfig().queryByPrefix(dramaId)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import app.core.AppUtils
 import app.data.DramaItem
 import app.holder.EmptyRegistry
 import app.ixdatra.launch.DetailPageFactory
@@ -14,6 +15,8 @@ import app.ui.binding.ToolbarScreenBinding as IxdaTraPageBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.ss.ttvideoengine.lifecycleScopeOf
+import common.CommonExt
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +47,13 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
 
     // region listeners
 
-    val eventHandler = TaskDispatcher(this, 0)
+    // app.ixdatra.TaskDispatcher case 0 (that class stays out): open the drama in the player
+    val eventHandler: () -> Unit = {
+        ixdaTra?.let { play ->
+            CommonExt.report(Strings.decode(byteArrayOf()), null, playIndex, null)
+            activity?.let { RudeendActivity.start(it, com.bumptech.glide.PPOPP_2.OOPPO(play), playIndex) }
+        }
+    }
 
     val preloadListener = IxdaTraActionListener()
 
@@ -55,7 +64,7 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // coroutine scope bound to the view lifecycle owner
-        lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner).launch { LifecycleCollectJob(this@IxdaTraFragment3) }
+        lifecycleScopeOf(byteArrayOf(), viewLifecycleOwner, viewLifecycleOwner).launch { LifecycleCollectJob(this@IxdaTraFragment3).execute() }
     }
 
     // endregion
@@ -84,14 +93,14 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         lifecycleScope.launch {
-            val result = withContext(Dispatchers.IO) { loadDramaItem(playId) }
+            val result = withContext(Dispatchers.IO) { AppUtils.getConfig().findByKey(playId) }
             playResult = result
             val idx = result?.getEpisodeCount() ?: 1
             playIndex = idx
             if (idx != 1) {
                 loadFailed = true
             }
-            val sp = result?.toIxdaTra()
+            val sp = result?.resolveIxdaTra()
             ixdaTra = sp
             if (sp != null) {
                 val config = PSSDK.DetailPageConfig.Builder()
@@ -102,7 +111,8 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
                     .displayTextVisibility(2, false)
                     .displayTextVisibility(3, false)
                     .playSingleItem(true)
-                    .setVideoClickInterceptor(RequestCallback(this@IxdaTraFragment3, 0))
+                    // RequestCallback case 0: a tap on the video opens the player
+                    .setVideoClickInterceptor { eventHandler(); true }
                     .build()
                 val detailPage = DetailPageFactory.createDetailPage(sp, config, DetailPageListener(this@IxdaTraFragment3))
                 this@IxdaTraFragment3.detailPage = detailPage
@@ -117,7 +127,7 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
                 val lifecycleCallbacks = FragmentRecyclerCallback(this@IxdaTraFragment3)
                 childFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false)
             }
-            launch { LifecycleResumeCollector(this@IxdaTraFragment3) }
+            launch { LifecycleResumeCollector(this@IxdaTraFragment3)(this) }
         }
     }
 

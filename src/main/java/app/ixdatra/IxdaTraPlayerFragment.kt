@@ -49,7 +49,7 @@ class IxdaTraPlayerFragment : BaseFragment<FragmentShortPlayBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val owner = viewLifecycleOwner
         lifecycleScopeOf(byteArrayOf(), owner, owner)
-            .launch(block = OnViewCreatedTask(this))
+            .launch { RepeatOnStartJob(this@IxdaTraPlayerFragment).execute() }
     }
 
     override fun initView() {

@@ -9,7 +9,7 @@ class LifecycleCollectJob(
     suspend fun execute() {
         val owner = fragment.viewLifecycleOwner
         owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            FlowCollectJob2(fragment)()
+            fragment.collectSyncState()
         }
     }
 }

@@ -27,6 +27,8 @@ abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
 
     open fun pausePlay() {}
 
+    open fun resumePlay(): Boolean = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("UNCHECKED_CAST")
         binding = createViewBinding(inflater) as VB

@@ -1,0 +1,29 @@
+package app.list2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.data.Outcome
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** PageListFragment's model: load state (0 loading, 2 loaded, else the error code), the loaded page, its source. */
+class PageListViewModel : ViewModel() {
+    val state = MutableLiveData<Int?>()
+    val data = MutableLiveData<Outcome?>()
+    val repository = PageDataSource()
+
+    /** The title the source reports (collectPages -> app.ixdatra.StateCollector kind 6). */
+    val adapter = TitleHolder()
+
+    class TitleHolder {
+        val title = MutableLiveData("")
+        fun update(value: String) { title.value = value }
+    }
+}
+
+/** app.ixdatra.StateCollector's name for it (kind 6). */
+typealias ListController = PageListViewModel
+
+/** PageListViewModel's source of pages (FetchPagesAction's fetchPages) and the title they carry. */
+class PageDataSource {
+    val titleState = MutableStateFlow("")
+}
