@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import app.core.AppUtils as CoreUtils
 import app.eltario.CollectStatusView
 import app.eltario.LoadingControlView
-import app.eltario.OverlayView
+import android.view.View as OverlayView
 import app.eltario.PlayIndexImageView
 import app.ui.binding.ToolbarScreenBinding as IxdaTraBinding
 import com.bytedance.sdk.ixdatra.api.EpisodeData
@@ -40,14 +40,14 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         index: Int
     ) {
         val fragment = fragmentRef.get() ?: return
-        val binding = fragment.getBinding() as IxdaTraBinding?
+        val binding = fragment.binding as IxdaTraBinding?
         binding?.toolbarContainer?.let { CoreUtils.hide(it) }
     }
 
     override fun onObtainPlayerControlViews(): List<View> {
         val fragment = fragmentRef.get() ?: return emptyList()
         val context = fragment.context ?: return emptyList()
-        val play = fragment.play ?: return emptyList()
+        val play = fragment.ixdaTra ?: return emptyList()
         val views = mutableListOf<View>()
 
         val likeView =
@@ -62,7 +62,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                         bottomMargin = CoreUtils.dpToPx(221)
                         rightMargin = CoreUtils.dpToPx(16)
                     }
-                setOnClick(PlayerControlAction(fragment, context, 1))
+                onClick = PlayerControlAction(fragment, context, 1)
             }
         views.add(likeView)
 
@@ -77,14 +77,14 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                         bottomMargin = CoreUtils.dpToPx(165)
                         rightMargin = CoreUtils.dpToPx(16)
                     }
-                setShowChooseIndexDialog(PlayerControlAction(fragment, context, 0))
+                showChooseIndexDialog = PlayerControlAction(fragment, context, 0)
             }
         views.add(indexView)
 
         LoadingControlView(context, play).apply {
             layoutParams =
                 FrameLayout.LayoutParams(-1, -1).apply { gravity = Gravity.CENTER }
-            setOnStartAnimating(ListenerAction(this@DetailPageListener, 1))
+            onStartAnimating = ListenerAction(this@DetailPageListener, 1)
             views.add(this)
         }
 
@@ -95,13 +95,11 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
             }
         )
 
-        fragment.dramaItem?.let { drama ->
+        fragment.playResult?.let { drama ->
             IxdaTraControlView(context, drama).apply {
                 layoutParams = FrameLayout.LayoutParams(-1, -1)
-                setOnStopTrackingTouch(FragmentAction(fragment, 0))
-                setClickTitle(
-                    FragmentContextAction(0, fragment, context)
-                )
+                onStopTrackingTouch = FragmentAction(fragment, 0)
+                clickTitle = FragmentContextAction(0, fragment, context)
                 titleView = this
                 lastTitleView = this
                 views.add(this)
@@ -116,7 +114,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
     override fun onPlayFailed(error: PSSDK.ErrorInfo): Boolean {
         val fragment = fragmentRef.get() ?: return true
         val activity = fragment.activity ?: return true
-        val binding = fragment.getBinding() as IxdaTraBinding
+        val binding = fragment.binding as IxdaTraBinding
         val container = binding.toolbarContainer!!
         CoreUtils.show(container)
         CoreUtils.animateIn(
@@ -137,7 +135,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         val fragment = fragmentRef.get() ?: return
         info.supportResolutions.lastOrNull()?.let { resolution ->
             if (resolution != info.currentResolution) {
-                fragment.detailFragment?.setResolution(resolution)
+                fragment.detailPage?.setResolution(resolution)
             }
         }
     }
@@ -156,12 +154,12 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         if (progressCount == 5) {
             app.text.Strings.decode(byteArrayOf())
             app.text.Strings.decode(byteArrayOf())
-            CoreUtils.logDramaEvent(
+            CoreUtils.log(
                 app.text.Strings.decode(
                     byteArrayOf()
                 ),
                 6,
-                fragment.dramaItem
+                fragment.playResult
             )
         }
     }
@@ -185,14 +183,14 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
     ) {
         val fragment = fragmentRef.get() ?: return
         val drama = play ?: return
-        fragment.hasStarted = false
+        fragment.playStarted = false
         titleView?.let { controlView ->
             CoreUtils.hide(controlView.item.playIcon)
         }
-        CoreUtils.logDramaEvent(
+        CoreUtils.log(
             app.text.Strings.decode(byteArrayOf()),
             6,
-            fragment.dramaItem
+            fragment.playResult
         )
         app.text.Strings.decode(byteArrayOf())
         app.text.Strings.decode(byteArrayOf())
@@ -201,7 +199,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
 
     override fun onVideoPlayCompleted(play: IxdaTra, episode: Int) {
         val fragment = fragmentRef.get() ?: return
-        if (fragment.hasStarted) {
+        if (fragment.playStarted) {
             app.text.Strings.decode(byteArrayOf())
             app.text.Strings.decode(byteArrayOf())
             return
@@ -220,11 +218,11 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                     return
                 }
                 val activity = fragment.activity ?: return
-                fragment.hasStarted = true
-                CoreUtils.logDramaEvent(
+                fragment.playStarted = true
+                CoreUtils.log(
                     app.text.Strings.decode(byteArrayOf()),
                     6,
-                    fragment.dramaItem
+                    fragment.playResult
                 )
                 RudeendActivity.start(
                     activity,

@@ -13,7 +13,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
 import app.data.DramaItem
 import app.eltario.ProgressListener
-import util.CommonExt
+import util.loadCover
 
 class IxdaTraControlView(context: Context, @JvmField val item: DramaItem) : FrameLayout(context),
     PSSDK.IControlView,
@@ -59,9 +59,9 @@ class IxdaTraControlView(context: Context, @JvmField val item: DramaItem) : Fram
         binding.titleView.visibility = View.VISIBLE
 
         binding.episodesView.setOnClickListener { clickTitle.invoke(ixdaTra) }
-        binding.episodesView.text = item.episodesText()
+        binding.episodesView.text = item.progressLabel()
         binding.episodesView.visibility = View.VISIBLE
 
-        CommonExt.loadCover(Glide.with(this), this, item).into(binding.coverView)
+        loadCover(Glide.with(this), this, item).into(binding.coverView)
     }
 }

@@ -32,6 +32,9 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
     var playResult: DramaItem? = null
     var retryCount: Int = 0
     var playIndex: Int = 1
+    // the playing episode's progress, as DetailPageListener reports it
+    var progress: Int = 0
+    var position: Int = 0
 
     // region back key handling
 

@@ -76,11 +76,11 @@ class IxdaTraPlayerFragment : BaseFragment<FragmentShortPlayBinding>() {
     override fun resumePlay(): Boolean {
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        playerFragment?.player?.onResume()
+        playerFragment?.playerView?.onResume()
         return true
     }
 
     override fun pausePlay() {
-        playerFragment?.player?.onPause()
+        playerFragment?.playerView?.onPause()
     }
 }
