@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.common.DefaultActions
 import app.core.AppUtils as Utils
 import app.text.Strings
+import com.bumptech.glide.Glide
 import app.ui.binding.ModeBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
@@ -37,7 +38,8 @@ class LoadingControlView(
                     val loadingView: Domesmanc? = ViewBindings.findChildViewById(view, 2131231460)
                     if (loadingView != null) {
                         val viewBinding = ModeBinding(view as ConstraintLayout, imageView, loadingView)
-                        Utils.prepareLoadingImage(imageView)
+                        // the cover under the loading state (as IxdaTraLoadingView)
+                        Glide.with(imageView).load(ixdaTra.coverImage).into(imageView)
                         return@run viewBinding
                     }
                 }

@@ -5,13 +5,11 @@ import android.content.Context
 import androidx.appcompat.widget.AppCompatImageView
 
 import app.core.AppUtils as AppCore
-import app.lambda.LambdaGroup
 
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
 
-import kotlinx.serialization.modules.PP_2
 
 class PlayIndexImageView(context: Context, flags: Int) :
     AppCompatImageView(context), PSSDK.IControlView {
@@ -19,10 +17,11 @@ class PlayIndexImageView(context: Context, flags: Int) :
     var currentPosition: Int = 0
     var currentIxdaTra: IxdaTra? = null
 
-    var showChooseIndexDialog: (Int, IxdaTra) -> Unit = LambdaGroup(14)
+    var showChooseIndexDialog: (Int, IxdaTra) -> Unit = { _, _ -> }
 
     init {
-        AppCore.bindViewAction(this, PP_2(this, 8))
+        // PP_2 case 8: a tap asks for the episode picker at the bound position
+        AppCore.setOnClick(this) { currentIxdaTra?.let { showChooseIndexDialog(currentPosition, it) } }
     }
 
     override fun bindItemData(item: IxdaTraFragment, playItem: IxdaTra, adapterPosition: Int) {
