@@ -46,7 +46,7 @@ class DramaPromptDialog(
             Strings.decode(byteArrayOf()) to "",
             Strings.decode(byteArrayOf()) to "",
             Strings.decode(byteArrayOf()) to (item?.sourceLabel() ?: ""),
-            Strings.decode(byteArrayOf()) to (item?.episode?.toString() ?: "")
+            Strings.decode(byteArrayOf()) to (item?.episodeIndex?.toString() ?: "")
         )
 
         EventLogger.logEventWithParams(

@@ -5,7 +5,7 @@ import android.view.View
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import app.data.DramaItem
-import session.SessionState
+import l0.SessionManager as SessionState
 import app.text.Strings
 
 class PromptClickListener(
@@ -31,7 +31,7 @@ class PromptClickListener(
                         Strings.decode(byteArrayOf()) -> EventLogger.logEvent(
                             Strings.decode(byteArrayOf()),
                             Strings.decode(byteArrayOf()) to currentItem.sourceLabel(),
-                            Strings.decode(byteArrayOf()) to currentItem.episode.toString(),
+                            Strings.decode(byteArrayOf()) to currentItem.episodeIndex.toString(),
                             Strings.decode(byteArrayOf()) to SessionState.currentSessionId
                         )
                     }

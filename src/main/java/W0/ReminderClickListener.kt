@@ -37,7 +37,7 @@ class ReminderClickListener(
                 EventLogger.logEvent(
                     Strings.decode(byteArrayOf())
                 )
-                val listener = kotlinx.serialization.PP_2(5)
+                val listener = kotlinx.serialization.PP_2<Unit>(5)
                 if (Build.VERSION.SDK_INT > 31) {
                     if (PermissionHelper.shouldShowRationale(activity, Permissions.of(arrayOf()))) {
                         PermissionRequester.showRationale(activity, listener)

@@ -320,4 +320,8 @@ object AppUtils {
     @JvmStatic
     fun getDeviceId(): String =
         android.provider.Settings.Secure.getString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID).orEmpty()
+
+    /** Whether the app may post notifications. */
+    @JvmStatic
+    fun isPermissionGranted(): Boolean = androidx.core.app.NotificationManagerCompat.from(app).areNotificationsEnabled()
 }
