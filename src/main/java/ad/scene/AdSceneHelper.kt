@@ -16,6 +16,8 @@ import ad.scene.HelpLayoutView as AdListener
 import app.text.Strings as StringCodec
 import w1.CallbackTask
 import tasks.TaskRunner
+import trigger.AdTrigger
+import e1.IxdaTraConstants
 
 object AdSceneHelper {
 
@@ -43,6 +45,9 @@ object AdSceneHelper {
     fun loadNoView(lifecycle: LifecycleOwner, ad: AdScene, listener: AdListener) {
         AdsCoordinator.observeHelpLayout(ad.sceneId, lifecycle, ad, listener)
     }
+
+    /** A player-screen moment readies its ad: the exit dialog preloads its scene (as FrigcipatActivity does). */
+    fun trigger(trigger: AdTrigger) = preload(IxdaTraConstants.PAGER_DIALOG)
 
     fun preload(ad: AdScene) {
         if (!ad.enable) return

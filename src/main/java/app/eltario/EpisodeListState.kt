@@ -2,7 +2,7 @@ package app.eltario
 
 import ad.scene.AdScene
 import config.AdScenes
-import core.RegionCheck
+import app.core.AppUtils as RegionCheck
 import app.text.Strings
 
 class EpisodeListState(

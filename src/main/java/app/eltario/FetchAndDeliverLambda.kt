@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class FetchAndDeliverLambda(private val viewModel: IxdaTraViewModel, private val fetchKey: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val item: DramaItem? = withContext(Dispatchers.IO, SearchJob(fetchKey))
-        viewModel.dramaState.publish(item)
+        val item: DramaItem? = withContext(Dispatchers.IO) { SearchJob(fetchKey).run() }
+        viewModel.searchResult.value = item
     }
 }

@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import kotlinx.coroutines.launch
 
+/** The search's answer: the drama item found by the key. */
+typealias SearchPlayResponse = app.data.DramaItem
+
 class IxdaTraViewModel : ViewModel() {
     val searchResult = MutableLiveData<SearchPlayResponse?>(null)
 

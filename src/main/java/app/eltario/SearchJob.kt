@@ -3,5 +3,5 @@ package app.eltario
 import app.core.AppUtils as AppCore
 
 class SearchJob(private val query: String) {
-    suspend fun run(): SearchPlayResponse? = AppCore.config.search(query)
+    suspend fun run(): SearchPlayResponse? = AppCore.config.findByKey(query)
 }

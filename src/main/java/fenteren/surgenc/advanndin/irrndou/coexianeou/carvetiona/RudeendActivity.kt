@@ -39,6 +39,10 @@ import playdetail.ExitRecommendDialog
 import playdetail.PlayConfig
 import playdetail.PlayHelper
 import app.eltario.IxdaTraViewModel
+import app.eltario.IxdaTraDetailListener
+import app.ixdatra.launch.DetailPageFactory
+import androidx.fragment.app.commit
+import fenteren.surgenc.advanndin.R
 import storage.Prefs
 import session.PlaySession
 import tracker.PlayTracker
@@ -210,7 +214,15 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
             viewModel.search(dramaId)
             preloadAd()
             viewModel.searchResult.observe(this) { result ->
-                ixdaTra = result
+                val item = result ?: return@observe
+                ixdaTra = item.resolveIxdaTra()
+                // the episode pager, built as IxdaTraDetailHostFragment builds its own, under the title bar
+                val config = PSSDK.DetailPageConfig.Builder()
+                    .hideLeftTopCloseAndTitle(true, null)
+                    .startPlayIndex(intent.getIntExtra(EXTRA_EPISODE, startEpisode))
+                    .build()
+                detailFragment = DetailPageFactory.createDetailPage(ixdaTra, config, IxdaTraDetailListener(this, item))
+                detailFragment?.let { supportFragmentManager.commit { add(R.id.frame_player, it) } }
             }
         } else {
             finish()
