@@ -39,40 +39,40 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public final void buildItems(IxdaTra seriesInfo) {
       this.items.clear();
       int index = 0;
-      if (this.listState.singleEpisode) {
-         ArrayList entries = seriesInfo.entries;
+      if (this.listState.playSingleItem) {
+         ArrayList entries = seriesInfo.episodes;
          if (entries != null) {
             int size = entries.size();
             while(index < size) {
                EpisodeData entry = (EpisodeData)entries.get(index);
                ++index;
-               if (entry.number == this.listState.initialEpisode) {
+               if (entry.index == this.listState.startPlayIndex) {
                   this.items.add(new EpisodeItem(seriesInfo, entry));
                   return;
                }
             }
          }
 
-         this.items.add(new EpisodeItem(seriesInfo, new EpisodeData(this.listState.initialEpisode)));
+         this.items.add(new EpisodeItem(seriesInfo, new EpisodeData(this.listState.startPlayIndex)));
          return;
       }
 
-      for(int number = 1; number <= seriesInfo.totalCount; ++number) {
+      for(int number = 1; number <= seriesInfo.total; ++number) {
          this.items.add(new EpisodeItem(seriesInfo, new EpisodeData(number)));
       }
 
-      if (seriesInfo.entries != null) {
+      if (seriesInfo.episodes != null) {
          int size = this.items.size();
-         ArrayList entries = seriesInfo.entries;
+         ArrayList entries = seriesInfo.episodes;
          int entryCount = entries.size();
          while(index < entryCount) {
             EpisodeData entry = (EpisodeData)entries.get(index);
             ++index;
-            int number = entry.number;
+            int number = entry.index;
             if (number > 0 && number <= size) {
                PlayItem item = (PlayItem)this.items.get(number - 1);
                if (item instanceof EpisodeItem) {
-                  ((EpisodeItem)item).episode.videoInfo = entry;
+                  ((EpisodeItem)item).episode = new EpisodePlayData(seriesInfo, entry);
                }
             }
          }
@@ -90,7 +90,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
          // IxdaTra n is normally at position n - 1, so the search starts there
          for(int position = episodeIndex - 1; position < size; ++position) {
             PlayItem item = (PlayItem)this.items.get(position);
-            if (item instanceof EpisodeItem && ((EpisodeItem)item).episode.videoInfo.number == episodeIndex) {
+            if (item instanceof EpisodeItem && ((EpisodeItem)item).episode.episodeData.index == episodeIndex) {
                return position;
             }
          }
@@ -138,7 +138,7 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       if (viewType != 2) {
-         PlayerViewHolder player = new PlayerViewHolder(CommonHelper.inflate(parent, 2131427587, parent, false), this, this.listState, this.fragment);
+         PlayerViewHolder player = new PlayerViewHolder(CommonHelper.INSTANCE.inflate(parent, 2131427587, parent, false), this, this.listState, this.fragment);
          this.layoutViewHolders.add(player);
          return player;
       } else {

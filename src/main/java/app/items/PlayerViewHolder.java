@@ -1,10 +1,11 @@
 package app.items;
 
 import androidx.fragment.app.Fragment;
-import core.ControlView;
 import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import com.bytedance.sdk.ixdatra.api.IxdaTra;
 import com.bytedance.sdk.ixdatra.api.PSSDK;
-import core.ErrorView;
+import com.bytedance.sdk.ixdatra.api.IxdaTraFragment;
+import com.bytedance.sdk.ixdatra.api.view.PSErrorView;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -20,22 +21,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageload.ImageRequest;
 
 import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 import app.loader.EpisodePlayer;
-import loader.PageObserver;
 import app.loader.RequestCounter;
 
-import playback.SeekCallback;
 
 import b.Marker;
-import widget.ProgressSlider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.lanlador.sdk.ixdatra.api.view.PSPlayLoadingView;
-import com.lanlador.sdk.ixdatra.api.view.PSVideoProgressBar;
+import com.bytedance.sdk.ixdatra.api.view.PSPlayLoadingView;
+import com.bytedance.sdk.ixdatra.api.view.PSVideoProgressBar;
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 import com.ss.ttm.player.PlaybackParams;
 import com.ss.ttvideoengine.Resolution;
@@ -77,23 +74,20 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
         if (item instanceof EpisodeItem && payload == null) {
             episode = ((EpisodeItem) item).episode;
             paused = false;
-            titleView.setText(episode.episode.title);
+            titleView.setText(episode.ixdaTraInfo.title);
             setTextStyle(titleView, 2);
-            int labelRes = episode.episode.type == 1 ? 2131820936 : 2131820937;
-            Object[] countArgs = {countView.getContext().getString(labelRes), episode.episode.totalCount};
+            int labelRes = episode.ixdaTraInfo.progressState == IxdaTra.PROGRESS_STATE_END ? 2131820936 : 2131820937;
+            Object[] countArgs = {countView.getContext().getString(labelRes), episode.ixdaTraInfo.total};
             countView.setText(countView.getContext().getString(2131820934, countArgs));
             setTextStyle(countView, 3);
-            ProgressSlider slider = progressBar.slider;
-            if (slider != null) {
-                slider.setDragging(false);
-            }
+            progressBar.showDragState(false);
 
             coverImage.setVisibility(View.VISIBLE);
             if (coverImage.getDrawable() == null) {
-                String coverUrl = episode.episode.coverUrl;
+                String coverUrl = episode.ixdaTraInfo.coverImage;
                 boolean empty = TextUtils.isEmpty(coverUrl);
                 if (!empty) {
-                    ImageRequest request = Glide.with(titleView.getContext()).load(coverUrl);
+                    RequestBuilder request = Glide.with(titleView.getContext()).load(coverUrl);
                     ((RequestBuilder) ((RequestBuilder) request.placeholder((Drawable) null)).error((Drawable) null)).into(coverImage);
                 }
             }
@@ -111,13 +105,13 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
             if (playerContainer.getChildCount() > 0) {
                 for (int index = 0; index < playerContainer.getChildCount(); index++) {
                     View child = playerContainer.getChildAt(index);
-                    if (child instanceof ControlView) {
+                    if (child instanceof PSSDK.IControlView) {
                         Fragment bindContext = fragment.getFragment();
                         EpisodePlayData current = episode;
-                        ((ControlView) child).bind(bindContext, current.episode, current.videoInfo.number);
+                        ((PSSDK.IControlView) child).bindItemData((IxdaTraFragment) bindContext, current.ixdaTraInfo, current.episodeData.index);
                     }
 
-                    if (child instanceof ErrorView) {
+                    if (child instanceof PSErrorView) {
                         Object tag = child.getTag(playerContainer.getId());
                         if (tag instanceof ClickHandler) {
                             throw null;
@@ -139,7 +133,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
             Resolution currentResolution = engine.getCurrentResolution();
             if (currentResolution == null || resolution != currentResolution) {
                 player.engine.configResolution(resolution);
-                if (player.owner != null && player.videoModel != null) {
+                if (player.holder != null && player.videoModel != null) {
                     player.applyResolution(resolution);
                 }
             }
@@ -173,7 +167,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
         if (player != null) {
             TTVideoEngine engine = player.engine;
             if (engine != null) {
-                engine.seekTo(seconds * 1000, new SeekCallback());
+                engine.seekTo(seconds * 1000, success -> { });
             }
         }
     }
@@ -189,7 +183,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
             TTVideoEngine engine;
             // Start only when the engine is not already running and the page is visible
             if ((player.playbackState != 1 || (engine = player.engine) == null || engine.isReleased()) && isVisible) {
-                if (!episode.isAvailable()) {
+                if (!episode.isUrlValid()) {
                     fragment.requestPlayUrl(episode);
                     showLoading();
                     hideErrorView();
@@ -197,9 +191,9 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
                 }
 
                 EpisodePlayData current = episode;
-                boolean needBlock = fragment.isNeedBlock(current.episode, current.videoInfo.number);
+                boolean needBlock = fragment.isNeedBlock(current.ixdaTraInfo, current.episodeData.index);
                 getAdapterPosition();
-                EpisodeData entry = episode.videoInfo;
+                EpisodeData entry = episode.episodeData;
                 if (needBlock) {
                     SystemClock.elapsedRealtime();
                     fragment.showAdIfNeed(episode, this);
@@ -248,7 +242,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
     public final void stop() {
         if (this.episode != null) {
             this.getAdapterPosition();
-            EpisodeData entry = this.episode.videoInfo;
+            EpisodeData entry = this.episode.episodeData;
             AtomicInteger counter = RequestCounter.count;
         } else {
             this.getAdapterPosition();
@@ -270,7 +264,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
     public final void destroy() {
         if (this.episode != null) {
             this.getAdapterPosition();
-            int number = this.episode.videoInfo.number;
+            int number = this.episode.episodeData.index;
             AtomicInteger counter = RequestCounter.count;
         } else {
             this.getAdapterPosition();
@@ -322,7 +316,10 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
     }
 
     public final void hideErrorView() {
-        throw null;
+        // lost in decompiling: the error page of the container is hidden (as PlayPageVH)
+        for (int i = 0; i < playerContainer.getChildCount(); i++) {
+            if (playerContainer.getChildAt(i) instanceof PSErrorView) playerContainer.getChildAt(i).setVisibility(View.GONE);
+        }
     }
 
     public final void setTextStyle(TextView textView, int pos) {
@@ -336,7 +333,7 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
             textView.setTextSize(textSize);
         }
 
-        Typeface typeface = (Typeface) listState.typefaces.get(pos, null);
+        Typeface typeface = (Typeface) listState.textTypeFaces.get(pos, null);
         if (typeface != null) {
             textView.setTypeface(typeface);
         }
@@ -366,13 +363,13 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
         this.titleView = (TextView) itemView.findViewById(2131231568);//title
         this.countView = (TextView) itemView.findViewById(2131231567);//count
         this.coverImage = (ImageView) itemView.findViewById(2131231569);
-        ImageView.ScaleType scaleType = listState.posterScaleType;
+        ImageView.ScaleType scaleType = listState.coverImageScaleType;
         if (scaleType != null) {
             this.coverImage.setScaleType(scaleType);
         }
 
         this.backgroundImage = (ImageView) itemView.findViewById(2131231565);
-        ColorDrawable placeholderDrawable = listState.placeholderDrawable;
+        Drawable placeholderDrawable = listState.defaultCoverImage;
         if (placeholderDrawable != null) {
             this.backgroundImage.setImageDrawable(placeholderDrawable);
         }
@@ -382,12 +379,16 @@ public final class PlayerViewHolder extends BaseIxdaTraViewHolder implements Tex
         TextureView textureView = (TextureView) itemView.findViewById(2131231571);
         textureView.setSurfaceTextureListener(this);
         this.playerController = new EpisodePlayer(context, textureView, listState, fragment);
-        this.playerController.owner = this;
+        this.playerController.holder = this;
         this.progressBar = (PSVideoProgressBar) itemView.findViewById(2131231570);
-        this.isAutoPlay = listState.autoPlay;
+        this.isAutoPlay = listState.displayProgressBar;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.progressBar.getLayoutParams();
         AtomicInteger counter = RequestCounter.count;
-        PageObserver.attach(null, listState.observer);
-        throw null;
+        // the rest of this constructor was lost; as the SDK's PlayPageVH: a tap goes to the click interceptor, else plays or pauses
+        itemView.setOnClickListener(v -> {
+            PSSDK.IClickInterceptor interceptor = listState.videoClickInterceptor;
+            if (interceptor != null && interceptor.onInterceptClick()) return;
+            if (playerController.playbackState == 1) pausePlay(); else startPlay();
+        });
     }
 }

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import model.EpisodeResult;
 import com.bytedance.sdk.ixdatra.api.PSSDK;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 
@@ -38,10 +39,10 @@ public final class DetailCallback implements ResultCallback {
 
         SystemClock.elapsedRealtime();
 
-        final ArrayList<Episode> list = data.episodes;
+        final ArrayList<EpisodePlayData> list = data.episodes;
         final int size = list.size();
         for (int i = 0; i < size; i++) {
-            Episode e = list.get(i);
+            EpisodePlayData e = list.get(i);
         }
 
         // 通知 Fragment 请求成功

@@ -10,7 +10,7 @@ import app.holder.EmptyRegistry as SdkLog
 import com.bytedance.sdk.ixdatra.api.PSSDK.DetailPageConfig as EpisodeListState
 import com.bytedance.sdk.shortplay.internal.EpisodePlayData as EpisodeData
 import com.bytedance.sdk.shortplay.internal.VodPlayerSDK as VideoEngineFactory
-import app.model.ResolutionSelection
+import com.bytedance.sdk.ixdatra.api.PSSDK.VideoPlayInfo as ResolutionSelection
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.TTVideoEngine
@@ -22,7 +22,10 @@ import com.ss.ttvideoengine.model.BareVideoModel
 import com.ss.ttvideoengine.model.IVideoModel
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.utils.Error
-import kotlinx.coroutines.launch
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.ixdatra.internal.ConsoleLogger
+import com.bytedance.sdk.ixdatra.internal.DataApi
+import com.bytedance.sdk.shortplay.internal.VideoEnginePreload
 
 class EpisodePlayer(
     val context: Context,
@@ -31,19 +34,19 @@ class EpisodePlayer(
     val fragment: PremiumIxdaTraDetailFragment,
 ) : VideoEngineCallback, VideoEngineInfoListener, VideoInfoListener {
 
-    var episode: EpisodeData? = null
-    var engine: TTVideoEngine? = null
-    var surface: Surface? = null
-    var holder: EpisodeViewHolder? = null
+    @JvmField var episode: EpisodeData? = null
+    @JvmField var engine: TTVideoEngine? = null
+    @JvmField var surface: Surface? = null
+    @JvmField var holder: EpisodeViewHolder? = null
 
-    var prepared = false
-    var ready = false
-    var firstFrameRendered = false
-    var nextTriggered = false
-    var progressSeconds = 0
-    var playbackState = 0
-    var videoModel: IVideoModel? = null
-    var modelLoading = false
+    @JvmField var prepared = false
+    @JvmField var ready = false
+    @JvmField var firstFrameRendered = false
+    @JvmField var nextTriggered = false
+    @JvmField var progressSeconds = 0
+    @JvmField var playbackState = 0
+    @JvmField var videoModel: IVideoModel? = null
+    @JvmField var modelLoading = false
 
     fun bindEpisode(episode: EpisodeData) {
         SdkLog.logger.log("PremiumPSSDK1800")
@@ -127,7 +130,7 @@ class EpisodePlayer(
         val model = videoModel ?: return
         modelLoading = true
         val selection = ResolutionSelection(model.supportResolutions, selected)
-        TaskDispatcher.dispatch({ holder?.let { fragment.handleVideoModelUpdate(it, selection) } }, false)
+        TaskDispatcher.dispatch(UiUpdateTask(this, selection), false)
     }
 
     override fun onPrepare(engine: TTVideoEngine) {
@@ -173,26 +176,19 @@ class EpisodePlayer(
         progressSeconds = sec
 
         val currentHolder = holder
-        if (currentHolder != null && currentHolder.autoPlay) {
+        if (currentHolder != null && currentHolder.isAutoPlay) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 currentHolder.progressBar.setProgressSeconds(sec)
             } else {
-                TaskDispatcher.dispatch({ currentHolder.progressBar.setProgressSeconds(sec) }, false)
+                TaskDispatcher.mainHandler.post { currentHolder.progressBar.setProgressSeconds(sec) }
             }
         }
 
         if (!state.playSingleItem && !nextTriggered && progressSeconds >= 2f) {
             nextTriggered = true
-            // Preload the episode that follows the current one in the queue
-            val queue = QueueHelper.queue
-            val index = queue.indexOf(episode)
+            // Preload the episode that follows the current one in the queue (the SDK's preloader holds the queue)
             SdkLog.logger.log("PremiumPSSDK1800")
-            if (index >= 0) {
-                val next = index + 1
-                if (next < queue.size) {
-                    QueueHelper.preload(queue[next] as EpisodeData, null)
-                }
-            }
+            episode?.let { VideoEnginePreload.tryPreloadNextVideo(it) }
         }
         val popo = episode
         if (popo != null) {
@@ -238,12 +234,12 @@ class EpisodePlayer(
                 val onRefreshed: (Boolean) -> Unit = { refreshed ->
                     if (refreshed) startPlayback(false) else handlePlayError(this, error)
                 }
-                val videoId = current.entry.videoId
                 SdkLog.logger.log("PremiumPSSDK1800")
-                IxdaTraRepository.scope.launch {
-                    val response = PostJsonRequest(videoId).run()
-                    onRefreshed(response != null && EpisodeResponseParser(response, current, videoId).run())
-                }
+                // the SDK's refresh of the episode's play info (its copy here: PostJsonRequest + EpisodeResponseParser)
+                DataApi.refreshPlayInfoList(current, object : PSSDK.ActionResultListener {
+                    override fun onSuccess() = onRefreshed(true)
+                    override fun onFail(errorInfo: PSSDK.ErrorInfo) = onRefreshed(false)
+                })
                 return
             }
         }
@@ -259,10 +255,10 @@ class EpisodePlayer(
         fun handlePlayError(player: EpisodePlayer, e: Error) {
             SdkLog.logger.log("PremiumPSSDK1800")
             if (player.holder != null) {
-                PlayerLog.logError(e)
+                ConsoleLogger.e("play error $e")
                 throw NullPointerException()
             }
-            PlayerLog.logError("play error $e")
+            ConsoleLogger.w("play error $e")
         }
     }
 }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.items.BaseIxdaTraViewHolder;
-import items.ShortPlayViewHolder;
+import app.items.PlayerViewHolder;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 import com.bytedance.sdk.ixdatra.api.PSSDK;
 
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
@@ -30,23 +31,23 @@ public final class FailureTask extends BaseTask {
 
     @Override public void run() {
         if (detailFragment.isActivityNotSafe()) return;
-        Episode currentPlayMedia = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).getCurrentEpisode();
+        EpisodePlayData currentPlayMedia = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).getCurrentEpisode();
         if (currentPlayMedia != null) {
-            int currentPlayPos = currentPlayMedia.videoInfo.index;
+            int currentPlayPos = currentPlayMedia.episodeData.index;
             if (currentPlayPos >= start && currentPlayPos < start + count) {
                 BaseIxdaTraViewHolder currentVH = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).currentViewHolder;
-                if (currentVH instanceof ShortPlayViewHolder) {
+                if (currentVH instanceof PlayerViewHolder) {
                     // 该路径总会抛出空指针异常
                     throw new NullPointerException();
                 }
             }
         }
         boolean handled = detailFragment.onPlayFailed(error);
-        AtomicInteger counter = RequestCounter.counter;
+        AtomicInteger counter = RequestCounter.count;
         if (!handled) {
             if (error.code == 10011) {
-                if (!TextUtils.isEmpty(error.message)) {
-                    Toast.makeText(detailFragment.getContext(), error.message, Toast.LENGTH_SHORT).show();
+                if (!TextUtils.isEmpty(error.msg)) {
+                    Toast.makeText(detailFragment.getContext(), error.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -2,10 +2,11 @@ package app.loader;
 
 import com.ss.ttvideoengine.TTVideoEngine;
 
-import api.EpisodeEntry;
-import api.PlaybackListener;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
+import app.items.IxdaTraPageView;
 import app.holder.EmptyRegistry;
-import items.PlayerViewHolder;
+import app.items.PlayerViewHolder;
 
 public final class PlaybackCallbackTask extends BaseTask {
     public final EpisodePlayer player;
@@ -33,36 +34,36 @@ public final class PlaybackCallbackTask extends BaseTask {
     public void run() {
         if (type == 1) { // on prepare
             EmptyRegistry.INSTANCE.mark("PremiumPSSDK1800");
-            PlayerViewHolder viewHolder = player.page;
+            PlayerViewHolder viewHolder = player.holder;
             if (viewHolder != null) {
                 viewHolder.showLoading();
             }
         } else if (type == 0) { // on completion
             EmptyRegistry.INSTANCE.mark("PremiumPSSDK1800");
-            PlayerViewHolder viewHolder = player.page;
+            PlayerViewHolder viewHolder = player.holder;
             if (viewHolder != null) {
-                PlaybackListener listener = viewHolder.listener;
+                IxdaTraPageView listener = viewHolder.fragment;
                 if (listener != null) {
-                    EpisodeVideo episodeVideo = viewHolder.episode;
+                    EpisodePlayData episodeVideo = viewHolder.episode;
                     if (episodeVideo != null) {
-                        int number = episodeVideo.videoInfo.number;
-                        listener.onVideoPlayCompleted(episodeVideo.episode, number);
+                        int number = episodeVideo.episodeData.index;
+                        listener.onVideoPlayCompleted(episodeVideo.ixdaTraInfo, number);
                     }
                 }
             }
         } else { // on render start
             EmptyRegistry.INSTANCE.mark("PremiumPSSDK1800");
-            PlayerViewHolder viewHolder = player.page;
+            PlayerViewHolder viewHolder = player.holder;
             if (viewHolder != null) {
-                viewHolder.cover.setVisibility(8);
+                viewHolder.coverImage.setVisibility(8);
                 viewHolder.hideLoading();
-                PlaybackListener listener = viewHolder.listener;
+                IxdaTraPageView listener = viewHolder.fragment;
                 if (listener != null) {
-                    EpisodeVideo episodeVideo = viewHolder.episode;
+                    EpisodePlayData episodeVideo = viewHolder.episode;
                     if (episodeVideo != null) {
-                        EpisodeEntry videoInfo = episodeVideo.videoInfo;
-                        int number = videoInfo.number;
-                        listener.onIxdaTraPlayed(episodeVideo.episode, number, videoInfo);
+                        EpisodeData videoInfo = episodeVideo.episodeData;
+                        int number = videoInfo.index;
+                        listener.onIxdaTraPlayed(episodeVideo.ixdaTraInfo, number, videoInfo);
                     }
                 }
             }

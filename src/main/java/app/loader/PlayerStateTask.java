@@ -4,18 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.holder.EmptyRegistry;
-import items.ShortPlayViewHolder;
-import model.EpisodeEntry;
-import model.PlayStateListener;
-import widget.SeekListener;
+import app.items.IxdaTraPageView;
+import app.items.PlayerViewHolder;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
 
-import com.lanlador.sdk.ixdatra.api.view.PSVideoProgressBar;
+import com.bytedance.sdk.ixdatra.api.view.PSVideoProgressBar;
 import com.ss.ttvideoengine.TTVideoEngine;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * EpisodePlayer / ShortPlayViewHolder 状态任务
+ * EpisodePlayer / PlayerViewHolder 状态任务
  */
 public final class PlayerStateTask extends BaseTask {
     private static final int LOAD_STATE = 0;
@@ -43,7 +42,7 @@ public final class PlayerStateTask extends BaseTask {
     }
 
     // setProgress
-    public PlayerStateTask(ShortPlayViewHolder holder, int currSecond) {
+    public PlayerStateTask(PlayerViewHolder holder, int currSecond) {
         super("setProgress");
         this.type = PROGRESS;
         this.holder = holder;
@@ -56,7 +55,7 @@ public final class PlayerStateTask extends BaseTask {
                 EpisodePlayer player = (EpisodePlayer) holder;
                 EmptyRegistry.INSTANCE.log("");
 
-                ShortPlayViewHolder vh = player.viewHolder;
+                PlayerViewHolder vh = player.holder;
                 if (vh != null) {
                     switch (arg) {
                         case 0:
@@ -75,15 +74,15 @@ public final class PlayerStateTask extends BaseTask {
             }
             case PLAYER_STATE: {
                 EpisodePlayer player = (EpisodePlayer) holder;
-                ShortPlayViewHolder vh = player.viewHolder;
+                PlayerViewHolder vh = player.holder;
                 if (vh.episode == null) {
                     vh.getAdapterPosition();
-                    AtomicInteger counter = RequestCounter.counter;
+                    AtomicInteger counter = RequestCounter.count;
                     break;
                 }
                 vh.getAdapterPosition();
-                EpisodeEntry videoInfo = vh.episode.videoInfo;
-                AtomicInteger counter = RequestCounter.counter;
+                EpisodeData videoInfo = vh.episode.episodeData;
+                AtomicInteger counter = RequestCounter.count;
 
                 PSVideoProgressBar progressBar = vh.progressBar;
                 ImageView backgroundImage = vh.backgroundImage;
@@ -97,29 +96,27 @@ public final class PlayerStateTask extends BaseTask {
                         backgroundImage.setVisibility(View.GONE);
                         vh.loadingView.setVisibility(View.GONE);
                         vh.hideLoading();
-                        if (vh.autoPlay) {
-                            SeekListener mOnSeekListener = progressBar.seekListener;
-                            if (mOnSeekListener != null) mOnSeekListener.setDragging(false);
+                        if (vh.isAutoPlay) {
+                            progressBar.showDragState(false);
                         }
                         break;
                     case 2:
                         backgroundImage.setVisibility(View.VISIBLE);
-                        if (vh.autoPlay) {
-                            SeekListener mOnSeekListener = progressBar.seekListener;
-                            if (mOnSeekListener != null) mOnSeekListener.setDragging(true);
+                        if (vh.isAutoPlay) {
+                            progressBar.showDragState(true);
                         }
                         break;
                 }
 
-                PlayStateListener playListener = vh.playListener;
+                IxdaTraPageView playListener = vh.fragment;
                 if (playListener != null) {
                     playListener.onVideoPlayStateChanged(
-                            vh.episode.position, videoInfo.index, arg);
+                            vh.episode.ixdaTraInfo, videoInfo.index, arg);
                 }
                 break;
             }
             case PROGRESS:
-                ((ShortPlayViewHolder) holder).progressBar.setProgressSeconds(arg);
+                ((PlayerViewHolder) holder).progressBar.setProgressSeconds(arg);
                 break;
         }
     }

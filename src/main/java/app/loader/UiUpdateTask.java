@@ -7,24 +7,25 @@ import com.ss.ttvideoengine.model.IVideoModel;
 
 import java.util.ArrayList;
 
-import api.EpisodeEntry;
-import api.EpisodePage;
-import api.PlaybackListener;
-import api.VideoInfo;
+import com.bytedance.sdk.ixdatra.api.EpisodeData;
+import model.EpisodeResult;
+import com.bytedance.sdk.ixdatra.api.PSSDK;
+import com.bytedance.sdk.shortplay.internal.EpisodePlayData;
 import app.holder.EmptyRegistry;
 import app.items.BaseIxdaTraViewHolder;
-import items.EpisodeItem;
-import items.ListItem;
-import items.PlayerViewHolder;
+import app.items.EpisodeItem;
+import app.items.PlayItem;
+import app.items.PlayerViewHolder;
 import app.items.IxdaTraAdapter;
 import app.items.IxdaTraPageView;
+import com.bytedance.sdk.shortplay.internal.VideoEnginePreload;
 
 public final class UiUpdateTask extends BaseTask {
     public final Object payload;
     public final Object target;
     public final int type;
 
-    public UiUpdateTask(PremiumIxdaTraDetailFragment target, EpisodePage page) {
+    public UiUpdateTask(PremiumIxdaTraDetailFragment target, EpisodeResult page) {
         super("appendData");
         this.type = 0;
         this.target = target;
@@ -38,7 +39,7 @@ public final class UiUpdateTask extends BaseTask {
         this.payload = resolution;
     }
 
-    public UiUpdateTask(EpisodePlayer target, VideoInfo info) {
+    public UiUpdateTask(EpisodePlayer target, PSSDK.VideoPlayInfo info) {
         super("onFetchedVideoInfo");
         this.type = 2;
         this.target = target;
@@ -64,8 +65,8 @@ public final class UiUpdateTask extends BaseTask {
         if (type == 0) { // append
             PremiumIxdaTraDetailFragment fragment = (PremiumIxdaTraDetailFragment) target;
             if (!fragment.isActivityNotSafe()) {
-                EpisodePage page = (EpisodePage) payload;
-                final ArrayList<EpisodeVideo> newItems = page.items;
+                EpisodeResult page = (EpisodeResult) payload;
+                final ArrayList<EpisodePlayData> newItems = page.episodes;
                 if (!newItems.isEmpty()) {
                     IxdaTraAdapter adapter = PremiumIxdaTraDetailFragment.getPlayPageAdapter(fragment);
 
@@ -75,16 +76,16 @@ public final class UiUpdateTask extends BaseTask {
                     int firstChanged = -1, lastChanged = -1;
 
                     for (int i = 0; i < n; i++) {
-                        EpisodeVideo episode = newItems.get(i);
-                        final int episodeNumber = episode.videoInfo.number;
+                        EpisodePlayData episode = newItems.get(i);
+                        final int episodeNumber = episode.episodeData.index;
                         int updateResult;
 
-                        if (adapter.state.singleMode) {
-                            if (episodeNumber == adapter.state.currentNumber
+                        if (adapter.listState.playSingleItem) {
+                            if (episodeNumber == adapter.listState.startPlayIndex
                                     && !adapter.items.isEmpty()) {
-                                final ListItem existing = (ListItem) adapter.items.get(0);
+                                final PlayItem existing = (PlayItem) adapter.items.get(0);
                                 if (existing instanceof EpisodeItem
-                                        && ((EpisodeItem) existing).episode.videoInfo.number == episodeNumber) {
+                                        && ((EpisodeItem) existing).episode.episodeData.index == episodeNumber) {
                                     ((EpisodeItem) existing).episode = episode;
                                     updateResult = 0;
                                 } else {
@@ -98,9 +99,9 @@ public final class UiUpdateTask extends BaseTask {
                             updateResult = -1;
                             final int size = adapter.items.size();
                             for (int j = episodeNumber - 1; j < size; j++) {
-                                final ListItem candidate = (ListItem) adapter.items.get(j);
+                                final PlayItem candidate = (PlayItem) adapter.items.get(j);
                                 if (candidate instanceof EpisodeItem
-                                        && ((EpisodeItem) candidate).episode.videoInfo.number == episodeNumber) {
+                                        && ((EpisodeItem) candidate).episode.episodeData.index == episodeNumber) {
                                     ((EpisodeItem) candidate).episode = episode;
                                     updateResult = j;
                                     break;
@@ -121,15 +122,14 @@ public final class UiUpdateTask extends BaseTask {
                     }
 
                     IxdaTraAdapter adapter1 = PremiumIxdaTraDetailFragment.getPlayPageAdapter(fragment);
-                    final ArrayList<ListItem> sourceList = adapter1.items;
-                    final ArrayList<EpisodeVideo> playableEpisodes = new ArrayList<>();
-                    for (ListItem item : sourceList) {
+                    final ArrayList<PlayItem> sourceList = adapter1.items;
+                    final ArrayList<EpisodePlayData> playableEpisodes = new ArrayList<>();
+                    for (PlayItem item : sourceList) {
                         if (item instanceof EpisodeItem) {
                             playableEpisodes.add(((EpisodeItem) item).episode);
                         }
                     }
-                    PlaybackCache.episodeList.clear();
-                    PlaybackCache.episodeList.addAll(playableEpisodes);
+                    VideoEnginePreload.setPlaybackList(playableEpisodes);
                 }
             }
         } else {
@@ -142,14 +142,14 @@ public final class UiUpdateTask extends BaseTask {
                 }
             } else if (type == 2) {
                 EpisodePlayer player = (EpisodePlayer) target;
-                PlayerViewHolder viewHolder = player.page;
-                PlaybackListener listener = viewHolder.listener;
+                PlayerViewHolder viewHolder = player.holder;
+                IxdaTraPageView listener = viewHolder.fragment;
                 if (listener != null) {
-                    EpisodeVideo episodeVideoItem = viewHolder.episode;
+                    EpisodePlayData episodeVideoItem = viewHolder.episode;
                     if (episodeVideoItem != null) {
-                        EpisodeEntry videoInfo = episodeVideoItem.videoInfo;
-                        listener.onVideoInfoFetched(episodeVideoItem.episode, videoInfo.number,
-                                (VideoInfo) payload);
+                        EpisodeData videoInfo = episodeVideoItem.episodeData;
+                        listener.onVideoInfoFetched(episodeVideoItem.ixdaTraInfo, videoInfo.index,
+                                (PSSDK.VideoPlayInfo) payload);
                     }
                 }
             } else if (type == 3) {
@@ -161,18 +161,18 @@ public final class UiUpdateTask extends BaseTask {
                 if (!player.modelLoading) {
                     IVideoModel videoModel = ((TTVideoEngine) payload).getIVideoModel();
                     if (null != videoModel) {
-                        player.bindVideoModel(videoModel);
+                        player.onVideoModelLoaded(videoModel);
                     }
                 }
 
-                PlayerViewHolder viewHolder = player.page;
+                PlayerViewHolder viewHolder = player.holder;
                 if (null != viewHolder) {
                     int durationSeconds = (int) (((TTVideoEngine) payload).getDuration() / 1000);
-                    if (viewHolder.autoPlay) {
+                    if (viewHolder.isAutoPlay) {
                         viewHolder.progressBar.setMaxSeconds(durationSeconds);
                     }
                     viewHolder.hideLoading();
-                    IxdaTraPageView listener = viewHolder.listener;
+                    IxdaTraPageView listener = viewHolder.fragment;
                     if (listener != null) {
                         boolean isMuted = listener.isMute();
                         TTVideoEngine engine = viewHolder.playerController.engine;

@@ -1247,6 +1247,15 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         @JvmField
         var sUserChooseResolution: Resolution? = null
 
+        // The accessors of its private members that its Java tasks (app/loader) call
+        @JvmStatic fun getPlayPageAdapter(f: PremiumIxdaTraDetailFragment) = f.mPlayPageAdapter
+        @JvmStatic fun getViewPager2(f: PremiumIxdaTraDetailFragment) = f.mViewPager2
+        @JvmStatic fun setManualControlImmersiveMode(f: PremiumIxdaTraDetailFragment) { f.mIsManualControlImmersiveMode = true }
+        @JvmStatic fun callStartImmersiveMode(f: PremiumIxdaTraDetailFragment) = f.startImmersiveMode()
+        @JvmStatic fun forceStopImmersiveMode(f: PremiumIxdaTraDetailFragment) = f.doStopImmersiveMode(true)
+        @JvmStatic fun notifyViewPagePageSelected(f: PremiumIxdaTraDetailFragment, position: Int, last: Int) = f.onViewPagePageSelected(position, last)
+        @JvmStatic fun callRequestDetailSuccess(f: PremiumIxdaTraDetailFragment, data: DetailResult) = f.onRequestDetailSuccess(data)
+
         @JvmStatic
         fun getCurrentActive(): PremiumIxdaTraDetailFragment? {
             val current = sCurrent ?: return null
