@@ -1,0 +1,47 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.core.AppUtils
+import app.data.DramaItem
+import com.bumptech.glide.PPOPP_2
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import com.bytedance.sdk.shortplay.internal.PSSDKInternal
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J11: the player screen opened on a drama of the library attaches its episode pager on that drama. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RudeendActivityTest {
+    @Test
+    fun openingADramaAttachesItsDetailPage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.init(app)
+        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        PSSDKInternal.init(app, PSSDK.Config.Builder().appId("app").userId("u1").build(), null)
+        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "d1", id = 7L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
+        val intent = Intent(app, RudeendActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "d1")
+        val activity = Robolectric.buildActivity(RudeendActivity::class.java, intent).setup().get()
+        // the drama is looked up off the main thread
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.detailFragment != null) break
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.detailFragment!!
+        assertTrue(page.isAdded)
+        assertEquals(7L, activity.ixdaTra!!.id)
+    }
+}
