@@ -2,6 +2,7 @@ package drama
 
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import data.LoadState
+import app.drama2.FeedListCallback
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 

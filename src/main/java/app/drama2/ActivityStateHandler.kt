@@ -1,15 +1,15 @@
 package app.drama2
 
 import android.view.View
-import app.analytics.FeedEvents
+import app.analytics2.AnalyticsLogger as FeedEvents
+import app.core.VisibilityTracker
 import app.data.Outcome as DataResult
 import app.data.ValueOutcome
 import app.data.ErrorOutcome
 import app.data.ErrorCode
 import PPPP9.ErrorEvent
-import app.loading.LoadingToggle
+import PPPP9.NotLoading as LoadingToggle
 import widget.SpacerAdapter as SpacerItem
-import app.tasks.PostResultLambda
 import app.text.Strings
 import app.ui.binding.SearchListBinding
 import fenteren.surgenc.advanndin.irrndou.sensoweigh.SwallvadActivity
@@ -27,43 +27,43 @@ class ActivityStateHandler(
         when (caseId) {
             0 -> {
                 event as View
-                activity.onBackRequested()
+                activity.handleBack()
             }
             1 -> {
                 val state = event as Int?
                 if (state != null) {
-                    activity.binding<SearchListBinding>().stateView.setState(state)
+                    activity.binding.stateView.setState(state)
                 }
             }
             2 -> {
                 val pair = event as Pair<DataResult?, Boolean>?
                 if (pair != null) {
                     val (result, loadMore) = pair
-                    activity.itemAdapter.isLoaderVisible = activity.pendingAction != null
-                    val concatAdapter = activity.concatAdapter
+                    activity.contentAdapter.isLoaderVisible = activity.currentStatus != null
+                    val concatAdapter = activity.listAdapter
                     concatAdapter.clearAdapters()
                     concatAdapter.addAdapters()
-                    concatAdapter.addAdapter(activity.spacerAdapter.value)
+                    concatAdapter.addAdapter(activity.playerDialog)
                     if (result is ErrorOutcome) {
                         if (loadMore) {
-                            activity.concatAdapter.addEvent(ErrorEvent(Throwable(result.error?.message)))
+                            activity.listAdapter.addEvent(ErrorEvent(Throwable(result.error?.message)))
                         } else {
-                            activity.itemAdapter.submit(null)
+                            activity.contentAdapter.submitList(null)
                         }
                     } else if (result is ValueOutcome) {
                         val list = result.value as List<Any?>?
                         if (list != null) {
                             if (!list.isEmpty()) {
                                 if (loadMore) {
-                                    activity.itemAdapter.append(list)
+                                    activity.contentAdapter.appendItems(list)
                                 } else {
-                                    activity.itemAdapter.submit(list)
-                                    activity.binding<SearchListBinding>().recyclerView.OP9(0)
+                                    activity.contentAdapter.submitList(list)
+                                    activity.binding.recyclerView.scrollToPosition(0)
                                 }
                             } else if (!loadMore) {
-                                activity.itemAdapter.submit(null)
+                                activity.contentAdapter.submitList(null)
                             }
-                            activity.concatAdapter.addEvent(LoadingToggle(!result.complete))
+                            activity.listAdapter.addEvent(LoadingToggle(!result.flag))
                         }
                     }
                 }
@@ -71,42 +71,42 @@ class ActivityStateHandler(
             3 -> {
                 val list = event as List<Any?>?
                 if (list != null) {
-                    val concatAdapter = activity.concatAdapter
+                    val concatAdapter = activity.listAdapter
                     concatAdapter.clearAdapters()
                     concatAdapter.addAdapters()
                     if (!activity.showingSearch) {
-                        concatAdapter.addAdapter(activity.headerAdapter.value)
-                        concatAdapter.addAdapter(activity.tagsAdapter.value)
+                        concatAdapter.addAdapter(activity.videoInfo)
+                        concatAdapter.addAdapter(activity.tagHolder)
                     }
-                    concatAdapter.addAdapter(activity.footerAdapter.value)
-                    val resultsAdapter = activity.resultsAdapter
-                    concatAdapter.addAdapter(resultsAdapter.value)
+                    concatAdapter.addAdapter(activity.dramaInfo)
+                    val resultsAdapter = activity.retryCount
+                    concatAdapter.addAdapter(resultsAdapter)
                     concatAdapter.appendAdapter(SpacerItem(8))
-                    resultsAdapter.value.submit(list)
-                    activity.itemAdapter.submit(ArrayList())
-                    activity.itemAdapter.isLoaderVisible = false
-                    activity.concatAdapter.addEvent(LoadingToggle(true))
-                    activity.binding<SearchListBinding>().recyclerView.OP9(0)
-                    activity.binding<SearchListBinding>().recyclerView.post(PostResultLambda(activity, 21))
+                    resultsAdapter.submitList(list)
+                    activity.contentAdapter.submitList(ArrayList())
+                    activity.contentAdapter.isLoaderVisible = false
+                    activity.listAdapter.addEvent(LoadingToggle(true))
+                    activity.binding.recyclerView.scrollToPosition(0)
+                    activity.binding.recyclerView.post { (activity.scrollBinder?.target as VisibilityTracker?)?.checkVisibility() }
                 }
             }
             4 -> {
                 val result = event as DataResult?
                 if (result == null) {
-                    val tagsAdapter = activity.tagsAdapter.value
+                    val tagsAdapter = activity.tagHolder
                     tagsAdapter.state = ErrorOutcome(ErrorCode.ERROR_FIVE)
                     tagsAdapter.notifyItemChanged(0)
                     activity.showingSearch = false
                 } else {
-                    val tagsAdapterLazy = activity.tagsAdapter
+                    val tagsAdapterLazy = activity.tagHolder
                     if (result is ErrorOutcome && result.error == ErrorCode.ERROR_THREE) {
                         // Nothing to show: drop the header and tag sections
-                        activity.concatAdapter.removeAdapter(activity.headerAdapter.value)
-                        activity.concatAdapter.removeAdapter(tagsAdapterLazy.value)
+                        activity.listAdapter.removeAdapter(activity.videoInfo)
+                        activity.listAdapter.removeAdapter(tagsAdapterLazy)
                         activity.showingSearch = true
                         return
                     }
-                    val tagsAdapter = tagsAdapterLazy.value
+                    val tagsAdapter = tagsAdapterLazy
                     tagsAdapter.state = result
                     tagsAdapter.notifyItemChanged(0)
                     activity.showingSearch = false
@@ -116,31 +116,32 @@ class ActivityStateHandler(
                 val result = event as DataResult?
                 if (result is ValueOutcome) {
                     val list = result.value as List<Any?>?
-                    val concatAdapter = activity.concatAdapter
+                    val concatAdapter = activity.listAdapter
                     concatAdapter.clearAdapters()
                     concatAdapter.addAdapters()
-                    if (activity.itemAdapter.items.isEmpty()) {
-                        activity.itemAdapter.isLoaderVisible = false
-                        concatAdapter.appendAdapter(activity.emptyAdapter.value)
+                    if (activity.contentAdapter.items.isEmpty()) {
+                        activity.contentAdapter.isLoaderVisible = false
+                        concatAdapter.appendAdapter(activity.pendingState)
                     } else {
-                        concatAdapter.appendAdapter(activity.loadingAdapter.value)
+                        concatAdapter.appendAdapter(activity.positionMap)
                     }
-                    val episodesAdapter = activity.episodesAdapter
-                    concatAdapter.appendAdapter(episodesAdapter.value)
+                    val episodesAdapter = activity.viewArray
+                    concatAdapter.appendAdapter(episodesAdapter)
                     concatAdapter.appendAdapter(SpacerItem(8))
-                    episodesAdapter.value.submit(list)
+                    episodesAdapter.submitList(list)
                 }
             }
             6 -> {
-                val action = event as FetchFeedAction
+                val action = event as StatusInfo
                 val eventName = Strings.decode(byteArrayOf())
                 FeedEvents.logEvent(eventName)
-                activity.pendingAction = action
-                activity.loadFeed(false)
+                activity.currentStatus = action
+                activity.performSearch(false)
             }
             else -> {
                 event as View
-                activity.onRetry()
+                // the clear icon empties the query
+                activity.binding.searchInput.setText("")
             }
         }
     }

@@ -26,6 +26,16 @@ import util.show
  */
 class DramaTagsAdapter : BaseItemAdapter() {
 
+    /** Whether an empty list shows its state row; this adapter draws none, the search adds its empty row itself. */
+    var isLoaderVisible = false
+
+    fun setHeaderEnabled(enabled: Boolean) {
+        isLoaderVisible = enabled
+    }
+
+    /** The context to inflate with before the list is attached. */
+    fun attachTo(context: Context) = bindContext(context)
+
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return DramaItemViewHolder(parent)
     }

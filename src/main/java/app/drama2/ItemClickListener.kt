@@ -1,7 +1,8 @@
 package app.drama2
 
 import android.view.View
-import app.core.EventReporter
+import app.core.DramaHelper
+import app.data.DramaItem
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter.OnItemClickListener
 import app.text.Strings
@@ -18,17 +19,17 @@ class ItemClickListener(
         when (variant) {
             0 -> {
                 SwallvadActivity.TAG
-                val item = tagsAdapter.items.getOrNull(pos)
+                val item = tagsAdapter.items.getOrNull(pos) as DramaItem?
                 if (item != null) {
-                    EventReporter.report(Strings.decode(byteArrayOf()), 7, item)
+                    DramaHelper.trackEvent(Strings.decode(byteArrayOf()), 7, item)
                     RudeendActivity.start(activity, item.sourceId)
                 }
             }
             else -> {
                 SwallvadActivity.TAG
-                val item = tagsAdapter.items.getOrNull(pos)
+                val item = tagsAdapter.items.getOrNull(pos) as DramaItem?
                 if (item != null) {
-                    EventReporter.report(Strings.decode(byteArrayOf()), 7, item)
+                    DramaHelper.trackEvent(Strings.decode(byteArrayOf()), 7, item)
                     RudeendActivity.start(activity, item.sourceId)
                 }
             }

@@ -1,7 +1,5 @@
 package app.drama2;
 
-import app.flow.PageClickHandler;
-
 import fenteren.surgenc.advanndin.irrndou.sensoweigh.SwallvadActivity;
 
 import kotlin.Unit;
@@ -24,21 +22,22 @@ public final class ProviderFactory implements Function0<Object> {
         SwallvadActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                ActionDialog actionDialog = new ActionDialog();
-                actionDialog.callback = new PageClickHandler(15, actionDialog, activity);
-                return actionDialog;
+                // the tags row (ActionDialog); its chip taps (PageClickHandler 15) go to the activity's selectionHandler
+                return new TagAdapter();
             }
             case 1: {
-                EpisodeListOwner episodeListOwner = new EpisodeListOwner();
-                episodeListOwner.callback = new ItemClickListener(episodeListOwner, activity, 1);
+                // the recommendations' list (EpisodeListOwner)
+                DramaTagsAdapter episodeListOwner = new DramaTagsAdapter();
+                episodeListOwner.setItemClickListener(new ItemClickListener(episodeListOwner, activity, 1));
                 return episodeListOwner;
             }
             case 2: {
-                activity.loadData(false);
+                activity.performSearch(false);
                 return Unit.INSTANCE;
             }
             default: {
-                activity.getController().retry();
+                // the tags load again
+                activity.getViewModel().loadTags();
                 return Unit.INSTANCE;
             }
         }

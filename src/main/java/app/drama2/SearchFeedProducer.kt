@@ -1,6 +1,6 @@
 package app.drama2
 
-import actions.SearchFeedCallback
+import app.flow.PageClickHandler
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -17,9 +17,10 @@ class SearchFeedProducer(
             0,
             owner.page,
             30,
-            SearchFeedCallback(
+            // SearchFeedCallback: the JOWO answer is sent into the scope
+            PageClickHandler(
+                1,
                 owner,
-                query,
                 scope
             )
         )

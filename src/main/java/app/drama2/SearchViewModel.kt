@@ -9,9 +9,11 @@ import app.data.ValueOutcome
 import app.data.ErrorOutcome
 import app.data.DramaItem
 import app.data.ErrorCode as ErrorReason
-import app.ixdatra.MultiSourceSearch
-import app.ixdatra.IxdaTraCallback
-import app.ixdatra.IxdaTraMapper
+import app.coroutine.FallbackLoader
+import app.drama.BaseNavigator
+import app.eltario.shortPlayFeed
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import kotlinx.coroutines.Job
 import app.list.RecentQueries
 import app.text.Strings
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,8 +24,9 @@ import kotlinx.coroutines.withContext
 
 class SearchViewModel : ViewModel() {
 
+    // the hot list's lookup (MultiSourceSearch(1).job); one at a time
     @JvmField
-    val multiSource = MultiSourceSearch(1)
+    var hotJob: Job? = null
     @JvmField
     val dramaDataSource = DramaDataSource()
     @JvmField
@@ -42,23 +45,32 @@ class SearchViewModel : ViewModel() {
     @JvmField
     var started = false
 
+    /** The tag filter's state: the tags, or ERROR_THREE when there are none. */
+    @JvmField
+    val hintState = MutableLiveData<DataResult?>(null)
+
+    /** Recommendations shown under an empty search result (nothing posts them yet). */
+    @JvmField
+    val errorState = MutableLiveData<DataResult?>(null)
+
     suspend fun searchSuspend(): DataResult {
         val languageCode = CoreUtils.getLanguageCode()
-        val dramas = withContext(Dispatchers.IO) { CoreUtils.loadDramas(languageCode) }
+        val dramas = withContext(Dispatchers.IO) { CoreUtils.getConfig().findKeysByGroup(languageCode) }
 
         val results = dramas.asSequence()
-            .filter(IxdaTraMapper(4))
-            .mapNotNull(IxdaTraMapper(5))
-            .P999O(IxdaTraMapper(6))
-            .map(IxdaTraMapper(7))
-            .POPO(IxdaTraMapper(8))
+            // IxdaTraMapper cases 4-8: the short-play dramas' categories, one tag each
+            .filter { it.sourceType == Strings.decode(byteArrayOf()) }
+            .mapNotNull { it.resolveIxdaTra() }
+            .flatMap { it.categories ?: emptyList() }
+            .map { StatusInfo(it.id.toInt(), it.name).apply { state = 1 } }
+            .distinctBy { it.code }
             .toMutableList()
 
         if (results.isEmpty()) {
             return ErrorOutcome(ErrorReason.ERROR_THREE)
         }
-        Strings.key(byteArrayOf())
-        Strings.key(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
         results.size
         return ValueOutcome(results, false)
     }
@@ -66,14 +78,19 @@ class SearchViewModel : ViewModel() {
     fun startOnce() {
         if (started) return
         started = true
-        Strings.key(byteArrayOf())
-        Strings.key(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        Strings.decode(byteArrayOf())
+        loadTags()
+    }
+
+    fun loadTags() {
         viewModelScope.launch {
-            postResult(searchSuspend(), false)
+            hintState.value = searchSuspend()
         }
     }
 
     fun postResult(result: DataResult, isDubbed: Boolean) {
+        loadingData.value = 2
         if (result is ErrorOutcome) {
             if (isDubbed) {
                 resultData.value = Pair(result, isDubbed)
@@ -81,8 +98,7 @@ class SearchViewModel : ViewModel() {
                 viewModelScope.launch { resultData.value = Pair(result, isDubbed) }
             }
         } else if (result is ValueOutcome) {
-            if (result.isDubbed) {
-                loadingData.value = 2
+            if (isDubbed) {
                 resultData.value = Pair(result, isDubbed)
             } else {
                 viewModelScope.launch { resultData.value = Pair(result, isDubbed) }
@@ -95,18 +111,37 @@ class SearchViewModel : ViewModel() {
     fun refreshList(sources: List<*>) {
         if (listData.value.isNullOrEmpty()) {
             loadingData.value = 0
-            val callback = IxdaTraCallback(this, 14)
+            // IxdaTraCallback(vm, 14): the list is shown
+            val callback: (List<DramaItem>?) -> Unit = {
+                loadingData.value = 2
+                listData.value = it
+            }
             // Only one multi-source lookup runs at a time
-            if (multiSource.job == null) {
-                multiSource.job = CoroutineScope(Dispatchers.Main).launch {
-                    multiSource.resolveResults(sources, callback)
+            if (hotJob == null) {
+                hotJob = CoroutineScope(Dispatchers.Main).launch {
+                    callback(resolveResults(sources))
                 }
             } else {
                 callback.invoke(null)
             }
-            multiSource.job?.invokeOnCompletion(IxdaTraCallback(multiSource, 13))
+            hotJob?.invokeOnCompletion { hotJob = null }
         } else {
             listData.value = listData.value
+        }
+    }
+
+    /** MultiSourceSearch(1).resolveResults: the dramas of the home tab's ids, else the short-play SDK's popular list. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun resolveResults(ids: List<*>): List<DramaItem>? =
+        if (ids.isNotEmpty()) BaseNavigator.loadItems(BaseNavigator(), ids.map { it.toString() })
+        else (FallbackLoader().fetchHotSource() as? ValueOutcome)?.value as List<DramaItem>?
+
+    /** The dramas of the chosen tag (a short-play category), one page. */
+    fun performSearch(status: StatusInfo, page: Boolean) {
+        if (!page) loadingData.value = 0
+        viewModelScope.launch {
+            val result = shortPlayFeed { PSSDK.requestFeedListByCategoryIds(null, listOf(status.code.toLong()), 1, 30, it) }
+            postResult(result ?: ErrorOutcome(ErrorReason.ERROR_FOUR), page)
         }
     }
 
@@ -116,7 +151,7 @@ class SearchViewModel : ViewModel() {
         if (dramaDataSource.job == null) {
             dramaDataSource.load(query, null, page)
             val handler = CoroutineExceptionHandler { _, _ -> }
-            val job = CoroutineScope(Dispatchers.IO + handler).launch {
+            val job = CoroutineScope(Dispatchers.Main + handler).launch {
                 dramaDataSource.fetch(query, page, callback)
             }
             job.invokeOnCompletion { dramaDataSource.job = null }

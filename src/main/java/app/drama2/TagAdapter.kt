@@ -5,18 +5,18 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import fenteren.surgenc.advanndin.R
 import app.adapter.BaseEvent
 import app.core.AppUtils
 import app.data.ErrorState
 import app.data.ErrorType
 import app.data.SuccessState
 import app.data.UiState
-import app.layout.MarginParams
 import app.result.ResultUnwrapper
 import app.text.Strings as Decoder
-import app.ui.widget.status.view.StatusLayout
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 import com.google.android.flexbox.FlexboxLayout
+import com.google.android.flexbox.FlexboxLayout.LayoutParams as MarginParams
 
 class TagAdapter : BaseEvent() {
 
@@ -30,40 +30,41 @@ class TagAdapter : BaseEvent() {
         val pageHolder = holder as PageObserver
         val state = data as UiState?
         val binding = pageHolder.binding
-        val statusLayout = binding.statusView as StatusLayout
+        val statusLayout = binding.statusView
 
         when (state) {
             is ErrorState -> {
                 if (state.target == ErrorType.EMPTY) {
-                    statusLayout.showEmpty()
+                    statusLayout.setState(Domesmanc.STATE_NO_MORE)
                 } else {
-                    statusLayout.showError()
+                    statusLayout.setState(Domesmanc.STATE_FAILED)
                 }
             }
-            is SuccessState -> statusLayout.showContent()
+            is SuccessState -> statusLayout.setState(Domesmanc.STATE_COMPLETE)
             else -> {}
         }
 
-        statusLayout.setOnRetryListener { selectionHandler.updateActivityState() }
+        // a retry loads the tags again; a chip searches its tag
+        statusLayout.onRetryListener = { tagSource.invoke() }
 
-        val flexLayout = binding.firstView as FlexboxLayout
+        val flexLayout = binding.firstView
         flexLayout.removeAllViews()
 
         if (state != null) {
             @Suppress("UNCHECKED_CAST")
-            val tags = ResultUnwrapper.unwrapItems(state) as List<TagItem>?
+            val tags = ResultUnwrapper.unwrapItems(state) as List<StatusInfo>?
             tags?.forEach { source ->
                 flexLayout.addView(TextView(requireContext()).apply {
-                    text = Decoder.decode(byteArrayOf()) + source.label
+                    text = Decoder.decode(byteArrayOf()) + source.text
                     textSize = 12f
                     maxLines = 1
                     gravity = Gravity.CENTER
-                    setTextColor(AppUtils.resolveColor(R.color.txt_color))
+                    setTextColor(AppUtils.getColor(R.color.txt_color))
                     setBackgroundResource(R.drawable.shape_topic6)
                     setPadding(AppUtils.dpToPx(8), 0, AppUtils.dpToPx(8), 0)
-                    setOnClickListener { tagSource.updateItemData(source) }
+                    setOnClickListener { selectionHandler(source) }
                 }, MarginParams(
-                    AppUtils.dpToPx(22),
+                    -2, AppUtils.dpToPx(22),
                 ).apply {
                     setMargins(0, 0, AppUtils.dpToPx(8), AppUtils.dpToPx(8))
                 })

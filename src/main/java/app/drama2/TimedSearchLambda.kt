@@ -11,7 +11,7 @@ class TimedSearchLambda(
 ) {
     suspend operator fun invoke(): LoadResult {
         return withTimeoutOrNull(5000) {
-            LoadPlaysCoroutine(owner, query).invoke()
+            owner.loadPlays(query, false)
         } ?: Failure(ErrorCode.ERROR_FOUR)
     }
 }

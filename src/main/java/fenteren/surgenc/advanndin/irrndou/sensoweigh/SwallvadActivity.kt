@@ -2,8 +2,9 @@ package fenteren.surgenc.advanndin.irrndou.sensoweigh
 
 import json.JsonProvider
 import retry.RetryListener
-import tracking.ApiHelper
+import app.detail.ExposureHelper as ApiHelper
 import adapters.ListAdapter2
+import adapter.LayoutAdapter
 import app.core.VisibilityTracker
 import app.core.setClickListener
 import app.detail.ViewActionHandler
@@ -13,13 +14,17 @@ import app.drama2.DramaTagsAdapter
 import app.drama2.SearchEditorListener as EditorActionListener
 import app.drama2.ItemClickListener
 import app.drama2.KeyboardHideScrollListener
-import app.drama2.LaunchTagHolder
+import app.drama2.TagAdapter as LaunchTagHolder
 import app.drama2.ProviderFactory
 import app.drama2.SearchViewModel
-import app.drama2.StatusAdapter
 import app.drama2.StatusInfo
-import app.list2.BackCallback as BackPressCallback
+import androidx.activity.addCallback
 import app.ixdatra.ObserverAdapter
+import app.core.AppUtils
+import android.widget.ImageView
+import android.widget.TextView
+import fenteren.surgenc.advanndin.R
+import widget.SpacerAdapter
 import app.text.Strings
 import app.ui.binding.SearchListBinding
 import app.ui2.ProgressItemAdapter
@@ -30,46 +35,67 @@ import fenteren.surgenc.advanndin.invipunc.BaseActivity
 class SwallvadActivity : BaseActivity<SearchListBinding>() {
 
     companion object {
+        @JvmField
+        val TAG = "SwallvadActivity"
         val EXTRA_HOT_IDS = Strings.decode(byteArrayOf())
     }
 
     private var hasLoaded = false
 
     val viewModel: SearchViewModel by viewModels()
-    private lateinit var listAdapter: ListAdapter2
-    private val tagHolder by lazy {
+    lateinit var listAdapter: ListAdapter2
+    val tagHolder by lazy {
         LaunchTagHolder()
     }
-    private val dramaInfo by lazy {
-        SectionBannerItem()
+    // the hot list's title row (app.detail.ProviderFactory case 25)
+    val dramaInfo by lazy {
+        LayoutAdapter(R.layout.item_list_loading).apply {
+            bindListener = { holder ->
+                AppUtils.hide(holder.itemView.findViewById(R.id.tv_loading_empty))
+                holder.itemView.setPadding(0, AppUtils.dpToPx(25), 0, AppUtils.dpToPx(21))
+            }
+        }
     }
-    private val pendingState by lazy {
-        LoadingStateAdapter()
+    // no result (case 27)
+    val pendingState by lazy {
+        LayoutAdapter(R.layout.item_list_empty).apply {
+            bindListener = { holder ->
+                holder.itemView.findViewById<ImageView>(R.id.iv_empty_icon).setImageResource(R.drawable.icon_default4)
+                holder.itemView.findViewById<TextView>(R.id.tv_loading_empty).text = AppUtils.getFormattedString(R.string.no_works_available)
+            }
+        }
     }
-    private val videoInfo by lazy {
-        RecordHeaderItem()
+    // the tags' title row (case 24)
+    val videoInfo by lazy {
+        LayoutAdapter(R.layout.item_list_loading)
     }
     private val progressAdapter by lazy {
         ProgressItemAdapter()
     }
-    private lateinit var contentAdapter: DramaTagsAdapter
-    private val retryCount by lazy {
-        StatusAdapter(this)
+    lateinit var contentAdapter: DramaTagsAdapter
+    // the hot list
+    val retryCount by lazy {
+        DramaTagsAdapter().apply { itemClickListener = ItemClickListener(this, this@SwallvadActivity, 1) }
     }
-    private var scrollBinder: BaseNavigator? = null
+    var scrollBinder: BaseNavigator? = null
 
-    private val positionMap by lazy {
-        RemoveHelper()
+    // the recommendations' title row (case 28)
+    val positionMap by lazy {
+        LayoutAdapter(R.layout.item_list_empty).apply {
+            bindListener = { holder -> holder.itemView.setPadding(0, AppUtils.dpToPx(8), 0, AppUtils.dpToPx(4)) }
+        }
     }
-    private val viewArray by lazy {
-        BulkFetchResult()
-    }
-    private val playerDialog by lazy {
-        PlayerDialogManager(this)
+    // the recommendations
+    val viewArray by lazy { ProviderFactory(this, 1)() as DramaTagsAdapter }
+    val playerDialog by lazy {
+        SpacerAdapter(8)
     }
 
+    /** The hot list is shown without its tag sections. */
+    var showingSearch = false
 
-    private var currentStatus: StatusInfo? = null
+
+    var currentStatus: StatusInfo? = null
     private var searchQuery = ""
 
     override fun createViewBinding(): SearchListBinding {
@@ -77,11 +103,8 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
     }
 
     override fun initView() {
-        onBackPressedDispatcher.addCallback(this,
-            BackPressCallback(
-            this,
-            0x1
-        ))
+        // BackPressCallback (app.list2.BackCallback) mode 1 inline: that class waits on the player screens
+        onBackPressedDispatcher.addCallback(this) { handleBack() }
         searchQuery = intent.getStringExtra(Strings.decode(byteArrayOf())).orEmpty()
         binding.searchInput.run {
             hint = searchQuery
@@ -105,24 +128,24 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
             this,
             3
         )
-        progressAdapter.retryListener = RetryListener(this)
+        progressAdapter.actionListener = RetryListener(this)
         binding.recyclerView.apply {
             layoutManager =
                 LinearLayoutManager(this@SwallvadActivity)
             adapter = listAdapter.combinedAdapter
-            O9OOO(
+            addOnScrollListener(
                 KeyboardHideScrollListener()
             )
         }
 
         binding.backIcon.setClickListener(ActivityStateHandler(this, 0))
-        binding.statusView.onRetryListener = ProviderFactory(
+        binding.statusView.onRetryListener = { ProviderFactory(
             this,
             2
-        )
+        )() }
         binding.clearIcon.setClickListener(ActivityStateHandler(this, 7))
 
-        scrollBinder = ApiHelper.trackVisibility(
+        scrollBinder = ApiHelper.attach(
             binding.recyclerView,
             ViewActionHandler(
                 this,
@@ -165,7 +188,7 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
     fun initHot() {
         runCatching {
             val result =
-                listAdapter.combinedAdapter.OP9PP().contains(retryCount)
+                listAdapter.combinedAdapter.adapters.contains(retryCount)
             if (!result) {
                 val hotLongIds = JsonProvider
                     .gson()
@@ -173,14 +196,14 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
                         intent.getStringExtra(EXTRA_HOT_IDS) ?: "",
                         HotIdListType().type
                     )
-                viewModel.refreshList(emptyList())
+                viewModel.refreshList(hotLongIds.orEmpty())
             }
         }
     }
 
     // Returns to the hot list unless it is already shown or nothing has been loaded.
     fun handleBack() {
-        if (!listAdapter.combinedAdapter.OP9PP().contains(retryCount) && (retryCount.items.isNotEmpty() || contentAdapter.items.isNotEmpty())) {
+        if (!listAdapter.combinedAdapter.adapters.contains(retryCount) && (retryCount.items.isNotEmpty() || contentAdapter.items.isNotEmpty())) {
             currentStatus = null
             binding.searchInput.setText("")
             initHot()
@@ -214,6 +237,6 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scrollBinder?.let { (it.value as VisibilityTracker).dispose() }
+        scrollBinder?.let { (it.target as VisibilityTracker).run { recyclerView.removeOnScrollListener(scrollListener) } }
     }
 }
