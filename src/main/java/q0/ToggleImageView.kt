@@ -3,7 +3,8 @@ package q0
 import android.annotation.SuppressLint
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.FragmentActivity
-import coroutine.appScope
+import app.scope.CoroutinePool
+import app.core.AppUtils
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.inflmen.Conllibl
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
@@ -15,11 +16,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.drama.player.ControlViewBinder
 import app.drama.player.ControlViewType
-import app.drama.player.DramaPlayerFragment
-import app.ixdatra.ClickHandler
-import ixdatra.DramaHostFragment
-import sync.CoroutineHelpers
-import util.getConfig
 
 @SuppressLint("ViewConstructor")
 class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageView(activity, null), ControlViewBinder {
@@ -30,21 +26,18 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
     override fun bindControlView(fragment: BaseBindingFragment<*>?, info: DramaInfo, index: Int) {
         val item =
             when (fragment) {
-                is DramaPlayerFragment -> {
-                    val parentFragment = fragment.parentFragment
-                    val hostFragment = parentFragment as? DramaHostFragment
-                    hostFragment?.videoInfo ?: return
-                }
+                // is app.drama.player.DramaPlayerFragment (out) -> its parent ixdatra.DramaHostFragment's videoInfo (not written)
                 is Conllibl -> {
                     val activity = fragment.activity as? FrigcipatActivity
-                    activity?.dramaItem ?: return
+                    activity?.playScene ?: return
                 }
                 else -> return
             }
         setStatus(item.hidden)
         app.text.Strings.decode(byteArrayOf())
         app.text.Strings.decode(byteArrayOf())
-        setOnClickListener(ClickHandler(this, item, index))
+        // app.ixdatra.ClickHandler kind 8 (a merged class, out), run here
+        setOnClickListener { toggle(this, item) }
     }
 
     private var lastClickTime = 0L
@@ -82,16 +75,13 @@ class ToggleImageView(activity: FragmentActivity, index: Int) : AppCompatImageVi
             v.onClick.invoke(newHiddenState)
             v.setStatus(newHiddenState)
 
-            appScope().launch {
+            CoroutinePool.scope().launch {
             withContext(Dispatchers.IO) {
-                getConfig()
+                AppUtils.getConfig()
                     .updateEntry(item.sourceId, item.hidden, System.currentTimeMillis())
             }
 
-                CoroutineHelpers.getInstance().syncHidden(
-                    item.sourceId,
-                    item.hidden
-                )
+                // CoroutineHelpers.getInstance().syncHidden(item.sourceId, item.hidden): sync.CoroutineHelpers is not written
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.drama.player
 
 import android.os.Bundle
-import app.ads.DrawAdProvider
 import e1.IxdaTraConstants
 import app.core.AppUtils as CoreHelper
 import app.data.DramaItem
@@ -10,10 +9,8 @@ import ixdatra.app.ui.detail.DramaDetailFragment
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity as DramaPlayerActivity
 import x0.PageSelectorFragment
 import app.holder.EmptyRegistry
-import app.prompt.ConfirmDialog
 import app.eltario.LayoutMode
 import app.eltario.RecommendFeed
-import app.eltario.SourceItem
 import app.text.Strings
 import app.ui.binding.ThreePanelBinding
 import java.lang.ref.WeakReference
@@ -105,7 +102,7 @@ class ActivityCallback(
                 val playIdx = activity.playIndex
                 val timeSec = activity.startTimeSeconds
                 val playKey = item.resolveCoverUrl()
-                val adCustomProvider = com.facebook.applinks.PPOPO_2(activity)
+                val adCustomProvider = DrawAdHolder(activity)
                 val innerListener = activity.presenter
 
                 val detailFragment = DramaDetailFragment()
@@ -117,14 +114,14 @@ class ActivityCallback(
                 }
                 detailFragment.setArguments(args)
                 detailFragment.adCustomProvider = adCustomProvider
-                detailFragment.drawAdProvider = adCustomProvider.OOPOO as DrawAdProvider
+                detailFragment.drawAdProvider = adCustomProvider
 
-                val activityForFeed = (adCustomProvider.OOPP9 as WeakReference<*>).get() as DramaPlayerActivity?
+                val activityForFeed = adCustomProvider.host.get()
                 // Ad slots go after every flagged episode, only in the single and grid layouts
                 val featureIndexes = if (activityForFeed == null) {
                     emptyList()
                 } else {
-                    val mode = activityForFeed.layoutState().currentMode()
+                    val mode = activityForFeed.episodeListState().currentMode
                     if (mode != LayoutMode.SINGLE && mode != LayoutMode.GRID) {
                         emptyList()
                     } else {
@@ -155,18 +152,17 @@ class ActivityCallback(
                 activity.autoPlay = activity.intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
                 if (activity.autoPlay && activity.playIndex != 1 && !isAutoPlay) {
                     activity.startDialogShown = true
-                    val dialogFragment = ConfirmDialog(activity)
-                    dialogFragment.setCallback(com.google.firebase.messaging.O9OOP_2(activity, 18))
-                    dialogFragment.setOnDismissListener(com.vungle.ads.internal.presenter.OOOO9_2(activity, 1))
-                    dialogFragment.show()
+                    // The "continue from episode N" prompt waits on app.prompt.ConfirmDialog (not written) and its
+                    // callbacks (firebase O9OOP_2 kind 18, vungle OOOO9_2 kind 1):
+                    // ConfirmDialog(activity).setCallback(O9OOP_2(activity, 18)); setOnDismissListener(OOOO9_2(activity, 1)); show()
                 }
             }
             1 -> {
                 val item = p1 as DramaItem
-                CoreHelper.logEvent(Strings.decode(byteArrayOf()), 8, activity.playScene)
+                common.CommonExt.report(Strings.decode(byteArrayOf()), activity.playScene, 8, null)
             }
             2 -> {
-                val isAudioPlay = p1 as Boolean
+                val isAudioPlay = p1 as Boolean? == true
                 EmptyRegistry.instance.register(DramaPlayerActivity.logTag)
                 Strings.decode(byteArrayOf())
                 if (isAudioPlay) {
@@ -180,29 +176,8 @@ class ActivityCallback(
             }
             4 -> {
                 val selectedSourceId = p1 as String
-
-                val sourceList = activity.episodeList.value as List<*>
-                val matches = sourceList.any { o1 ->
-                    val o1Cast = o1 as SourceItem
-                    o1Cast.source.id == selectedSourceId
-                }
-                if (matches) {
-                    val selectedSource = (activity.episodeList.value as List<*>).find { o1 ->
-                        val o1Cast = o1 as SourceItem
-                        o1Cast.source.id == selectedSourceId
-                    } as SourceItem?
-
-                    activity.selectedSource = selectedSource
-                    selectedSource?.selected = false
-                    activity.pendingSourceSwitch = true
-                    activity.switchSource()
-                    return
-                }
-
-                if (selectedSourceId == IxdaTraConstants.ALL.id) {
-                    activity.reloadSources()
-                    activity.openPlayer()
-                }
+                // Source switch: FrigcipatActivity keeps no source list (no SourceItem, episodeList, selectedSource,
+                // switchSource, reloadSources, openPlayer anywhere); its AdsCoordinator listener is never called.
             }
             5 -> {
                 val targetPlayIndex = p1 as Int

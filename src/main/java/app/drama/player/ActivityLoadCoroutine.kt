@@ -8,7 +8,7 @@ import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 internal class ActivityLoadCoroutine(private val activityPtr: FrigcipatActivity) {
 
     suspend fun run() {
-        val items = RecommendFeed.instance.loadMixedFeed()
+        val items = RecommendFeed.loadMixedFeed()
         if (items.isEmpty()) {
             common.CommonExt.report(Strings.decode(byteArrayOf()), activityPtr.playScene?.id, activityPtr.currentIndex, activityPtr.playScene?.sourceType)
             activityPtr.finish()

@@ -1,9 +1,9 @@
 package app.drama.player
 
-import ad.scene.AdLauncher
+import ad.scene.AdSceneHelper
+import ixdatra.AdSlot
 import app.analytics2.AnalyticsLogger as AnalyticsTracker
 import app.core.AppUtils
-import app.drama.flow.ConfigManager
 import app.data.DramaItem
 import app.eltario.IxdaTraViewModel
 import app.text.Strings
@@ -17,8 +17,8 @@ internal class ActivityTask(private val activityPtr: FrigcipatActivity, private 
         0 -> {
 
             AnalyticsTracker.logEvent(Strings.decode(byteArrayOf()))
-            activityPtr.prepareForAd()
-            AdLauncher.show(activityPtr, IxdaTraConstants.adScene, ActivityCallback(activityPtr, 3))
+            activityPtr.playerRef?.get()?.pausePlay()
+            AdSceneHelper.showOnActivityDefault(activityPtr, IxdaTraConstants.adScene, ActivityCallback(activityPtr, 3))
             Unit
         }
         1 -> {
@@ -29,40 +29,34 @@ internal class ActivityTask(private val activityPtr: FrigcipatActivity, private 
 
                 vp.setUserInputEnabled(true)
 
-                activityPtr.pagerHelper?.let { abc -> abc.autoScrolled = true }
+                // pagerHelper.autoScrolled = true: no pager helper in this build
                 Unit
             }
         }
         2 -> {
 
-            activityPtr.resumePlayback()
+            // the title bar's back arrow
+            activityPtr.handleBackOrFinish()
             Unit
         }
         3 -> {
 
-            runCatching {
-                AppUtils.showToast(
-                    activityPtr,
-                    AppUtils.getFormattedString(
-                        2131820574,
-                        ConfigManager.getConfig().rewardConfig.amounts[0]),
-                )
-            }
+            // a toast of ConfigManager.getConfig().rewardConfig.amounts[0] (string 2131820574): no reward config in this build
             Unit
         }
         4 -> {
 
             val currentItem =
-                (activityPtr.viewModel.value as IxdaTraViewModel).currentPage.peek() as DramaItem?
+                (activityPtr.viewModel.value as IxdaTraViewModel).searchResult.value as DramaItem?
             currentItem?.sourceId?.let { sourceId ->
-                AppContextHolder.addSourceId(sourceId)
+                // AppContextHolder.addSourceId(sourceId) (the debug long click): not written
                 AppUtils.showToast(activityPtr, Strings.decode(byteArrayOf()))
             }
             true
         }
         else -> {
 
-            activityPtr.pageHelper().currentState()
+            activityPtr.episodeListState().buildItems().map { AdSlot(it.adScene) }
         }
     }
 }

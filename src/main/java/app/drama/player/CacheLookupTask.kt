@@ -4,5 +4,5 @@ import app.core.AppUtils as AppCore
 
 internal suspend fun cacheLookupTask(key: String): Any? {
     val userStatusStore = AppCore.getConfig()
-    return userStatusStore.findByName(key)?.parseToDramaItem()
+    return userStatusStore.findByKey(key)
 }

@@ -1,5 +1,6 @@
 package app.drama.player
 
+import ixdatra.IxdaTraManager
 import kotlinx.coroutines.delay
 
 internal suspend fun delayedCallTask() {

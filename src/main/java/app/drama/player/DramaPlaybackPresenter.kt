@@ -15,12 +15,15 @@ import app.drama.player2.DramaSyncTask
 import app.holder.EmptyRegistry
 import app.text.Strings
 import app.ui.binding.ThreePanelBinding
-import cache.PlaybackCache
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.lanlador.sdk.action.VideoFragmentViewAction
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
-import immersive.ImmersiveModeHolder
+import ixdatra.IxdaTraManager as ImmersiveModeHolder
+import ad.scene.AdSceneHelper
+import app.eltario.LayoutMode
+import app.eltario.saveProgress
+import app.ui.base.widget.loading.LoadingLayout
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -28,13 +31,12 @@ import kotlinx.coroutines.launch
 import app.scope.CoroutinePool as AppScope
 import common.CommonExt as PlayerUtils
 import storage.Prefs as SpStore
-import widget.ActionButton
 import app.drama.player.AnimatedControlView
 import drama.PageObserver
 import q0.ChooseIndexButton
-import q0.DramaProgressView
+import q0.SeekBarControl as DramaProgressView
 import q0.HdButton
-import widget.PlaylistHolder
+import q0.ToggleImageView as PlaylistHolder
 
 /**
  * Holds a reference to the owning [activity] and acts as the [PageObserver]
@@ -64,7 +66,7 @@ class DramaPlaybackPresenter(
                 EmptyRegistry.record(Strings.decode(byteArrayOf()))
                 Strings.decode(byteArrayOf())
                 DramaSyncTask.run(playRecord)
-                PlaybackCache.getInstance().clear()
+                // PlaybackCache.getInstance().clear(): cache.PlaybackCache is not written (app.loader's is the SDK side's)
                 activity.hideSystemBars()
                 activity.handleExit()
                 activity.finishing = true
@@ -86,11 +88,11 @@ class DramaPlaybackPresenter(
                     activity.resumeAfterExit = false
                     MilestoneTracker.reset()
                     AppScope.scope().launch(CoroutineExceptionHandler { _, _ -> }) {
-                        CoreUtils.syncHistory(playRecord)
+                        saveProgress(playRecord)
                     }
                 }
 
-                if (activity.immersive) {
+                if (activity.immersiveMode) {
                     activity.hideSystemBars()
                     activity.handleExit()
                 } else {
@@ -105,7 +107,7 @@ class DramaPlaybackPresenter(
 
     override fun isEpisodeLocked(drama: DramaInfo, episodeIndex: Int): Boolean {
         val activity = activityRef.get() ?: return false
-        if (!activity.playerControllerState().isReady()) {
+        if (activity.playerControllerState().currentMode == LayoutMode.NONE) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
@@ -115,10 +117,10 @@ class DramaPlaybackPresenter(
             activity.pausedOnce = true
             return false
         }
-        if (!AdScene.isReady(activity.playerControllerState().playerProvider)) {
+        if (!AdSceneHelper.isReady(activity.playerControllerState().scene)) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            AdScene.reportEvent(activity.playerControllerState().playerProvider)
+            AdSceneHelper.reportEvent(activity.playerControllerState().scene.key)
             return false
         }
         val canPlay = activity.progressRecord.get(episodeIndex, 0) == 1
@@ -162,12 +164,12 @@ class DramaPlaybackPresenter(
             onUnlocked(episode, 0)
             return
         }
-        if (activity.playerControllerState().isReady() && activity.progressRecord.get(episode, 0) == 1) {
+        if (activity.playerControllerState().currentMode != LayoutMode.NONE && activity.progressRecord.get(episode, 0) == 1) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             (activity.binding as ThreePanelBinding).overlay.alpha = 0f
             DramaSyncTask.run(playRecord)
-            AdScene.showOnActivity(activity, activity.playerControllerState().playerProvider, { dramaItem }) {
+            AdSceneHelper.showOnActivity(activity, activity.playerControllerState().scene, { dramaItem }) {
                 onUnlocked(episode, 0)
             }
             return
@@ -182,18 +184,20 @@ class DramaPlaybackPresenter(
         if (activity.needsProgressSync) {
             activity.dramaRecord?.let {
                 it.episodeIndex = episodeIndex
-                it.position = currentPosition
-                it.duration = duration
+                it.progressIndex = currentPosition
                 DramaSyncTask.runSync(it)
             }
             activity.playerRef?.get()?.let {
-                ImmersiveModeHolder.conllibHolder = it
+                ImmersiveModeHolder.fragmentRef = it
                 ImmersiveModeHolder.releaseOthers(it)
             }
             activity.needsProgressSync = false
         }
         AppScope.scope().launch {
-            CoreUtils.saveProgress(playRecord, episodeIndex, currentPosition, duration)
+            playRecord.episodeIndex = episodeIndex
+            playRecord.progressIndex = currentPosition
+            playRecord.lastPlayedAt = System.currentTimeMillis()
+            saveProgress(playRecord)
         }
         reportCounter++
         if (reportCounter == 5) {
@@ -263,14 +267,14 @@ class DramaPlaybackPresenter(
 
     override fun onEnterImmersiveMode() {
         val activity = activityRef.get() ?: return
-        activity.immersive = true
+        activity.immersiveMode = true
         activity.hideSystemBars()
         activity.handleExit()
     }
 
     override fun onExitImmersiveMode() {
         val activity = activityRef.get() ?: return
-        activity.immersive = false
+        activity.immersiveMode = false
         activity.showSystemBars()
         activity.showTitleBar()
     }
@@ -279,16 +283,14 @@ class DramaPlaybackPresenter(
         val activity = activityRef.get() ?: return emptyList()
         val views = mutableListOf<View?>()
 
-        val playlistBtn: View? = PlaylistHolder(activity).apply {
+        val playlistBtn: View? = PlaylistHolder(activity, 0).apply {
             id = R.id.iv_extra_view1
             layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
                 gravity = Gravity.BOTTOM or Gravity.END
                 bottomMargin = CoreUtils.dpToPx(211)
                 rightMargin = CoreUtils.dpToPx(16)
             }
-            this.setOnClick {
-                activity.showPlaylist(playRecord)
-            }
+            // setOnClick { activity.showPlaylist(playRecord) }: no playlist in this build; the toggle keeps the hidden flag itself
         }
         views.add(playlistBtn)
 
@@ -305,8 +307,6 @@ class DramaPlaybackPresenter(
         views.add(chooseIndexBtn)
 
         val progressView: View? = HdButton(activity, null).apply {
-            overlayFactory = { }
-            CoreUtils.attachView(this) { refresh() }
             layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(32), CoreUtils.dpToPx(32)).apply {
                 gravity = Gravity.BOTTOM or Gravity.END
                 bottomMargin = CoreUtils.dpToPx(99)
@@ -319,27 +319,22 @@ class DramaPlaybackPresenter(
         views.add(progressView)
 
         val card = ContextThemeWrapper(activity, R.style.LoadingCircleStyle)
-        val loadingView = AnimatedControlView(card).apply {
+        val loadingView = LoadingLayout(card, null, 0).apply {
             layoutParams = FrameLayout.LayoutParams(CoreUtils.dpToPx(50), CoreUtils.dpToPx(50)).apply {
                 gravity = Gravity.CENTER
             }
         }
         views.add(loadingView)
 
-        val progressView2 = ActionButton(activity).apply {
-            setOnClickListener {
-                activity.openAudioReader()
-            }
-        }
-        views.add(progressView2)
+        // an ActionButton opening activity.openAudioReader(): neither is in this build
 
-        val container = DramaProgressView(activity).apply {
+        val container = DramaProgressView(activity, playRecord).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1)
-            setOnStopTrackingTouch {
+            onStopTrackingTouch = {
                 activity.seekTo(it)
             }
-            setBindItemData {
-                activity.bindProgressItem(it)
+            bindItemData = { index, listener ->
+                activity.bindProgressItem(index, listener)
             }
         }
         views.add(container)

@@ -13,7 +13,7 @@ class PlayIndexLoader(
 
     suspend fun load() {
         val kvItem: DramaItem? = withContext(Dispatchers.IO) {
-            DramaItemLookup(key).run()
+            cacheLookupTask(key) as DramaItem?
         }
         if (kvItem == null) {
             return

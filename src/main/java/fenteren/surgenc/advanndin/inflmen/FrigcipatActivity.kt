@@ -8,14 +8,20 @@ import app.ixdatra.actions.AdsCoordinator
 import common.CommonExt as PlayerUtils
 import app.ui.binding.ThreePanelBinding
 import storage.Prefs as PropertyDelegates
-import app.dialog.PlayKeyListener
-import app.dialog.ResultHandler
-import drama.AdEntry
+import ixdatra.AdSlot as AdEntry
+import ad.scene.AdSceneHelper
+import ad.scene.AdKind
+import app.eltario.LayoutMode
+import remote.RemoteConfig
+import x0.PageSelectorFragment
+import app.core.DramaHelper
+import app.analytics2.AnalyticsLogger as EventLogger
+import app.drama.player.ProgressListener as ProgressItem
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import app.eltario.EpisodeListState
 import app.eltario.PagerDialog
 import app.eltario.IxdaTraViewModel
 import app.eltario.StepRange
-import launcher.AdLauncher
 import app.data.DramaItem
 import install.events.PermissionRequester
 import app.drama.player.ActivityCallback as ActivityFactoryLambda
@@ -23,14 +29,12 @@ import app.drama.player.ActivityLoadCoroutine
 import app.drama.player.DramaPlaybackPresenter
 import app.drama.player.ProgressListener
 import app.eltario.saveProgress
-import app.ixdatra.ActionFunction
 import x0.ResolutionDialog
 import app.drama.player.ActivityTask
 import app.drama.player.delayedCallTask
 import app.drama.player.coverCacheTask
 import app.drama.player.PlayIndexLoader
 import once.OnceTracker as OnceFlags
-import app.drama2.ProviderFunction
 import app.holder.EmptyRegistry as RegistryHolder
 import scopes.AppScopes
 import ixdatra.IxdaTraManager
@@ -70,7 +74,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     var isBackPending = false
     var isSkipped = false
     var isCompleted = false
-    var isVisible = false
+    var isPageVisible = false
     var isMuted = false
     var playScene: DramaItem? = null
     var videoInfo: PSSDK.VideoPlayInfo? = null
@@ -78,7 +82,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     val viewModel = ViewModelLazy(IxdaTraViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
-    val sdkLazy = lazy(ProviderFunction(19))
+    val sdkLazy = lazy { EpisodeListState(LayoutMode.PRIMARY, LayoutMode.SECONDARY) }
 
     var retryCount = 1
 
@@ -94,7 +98,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     var isFirstLaunch = true
 
-    val dialogLazy = lazy(ProviderFunction(20))
+    val dialogLazy = lazy { StepRange(RemoteConfig.get().secondIndex, RemoteConfig.get().secondLimit) }
 
     var flagState: Boolean by PropertyDelegates.delegate(false, Strings.decode(byteArrayOf()))
 
@@ -114,7 +118,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     var pendingAutoShow = false
     var autoPlay = false
     var startDialogShown = false
-    var immersive = false
+    var immersiveMode = false
     var finishing = false
     var resumePending = false
     var resumeAfterExit = false
@@ -158,21 +162,20 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     }
 
     fun tryShowAd() {
-        // First look for an entry whose ad is not loaded yet, then for one that is.
-        val adIsPending = (adListLazy.value as List<AdEntry>).firstOrNull { entry ->
-            val slot = entry.slot
-            val loaded = if (slot.enabled) AdsCoordinator.loaderFor(slot).isLoaded(slot) else false
-            !loaded && !entry.loading && entry.enabled
+        // First look for an entry whose ad is not loaded yet (loaded = taken for a page, ready = still to show), then for one that is.
+        val adIsPending = adSlots().firstOrNull { entry ->
+            !AdSceneHelper.isReady(entry.source) && !entry.loaded && entry.ready
         }
 
         if (adIsPending != null) {
-            val slot = adIsPending.slot
-            val handled = if (AdLauncher.isInlineAd(slot)) {
+            val slot = adIsPending.source
+            // A draw ad goes into the pager; another kind is loaded, and once loaded (true) the pager pulls it
+            val handled = if (slot.kind == AdKind.NATIVE) {
                 RegistryHolder.tag(logTag)
                 Strings.decode(byteArrayOf())
                 playerRef?.get()?.pullAdView()
             } else {
-                AdLauncher.show(this, slot, onClose = ActivityFactoryLambda(this, 2))
+                AdSceneHelper.loadAd(this, slot, callback = ActivityFactoryLambda(this, 2))
                 Unit
             }
             if (handled != null) {
@@ -180,10 +183,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
             }
         }
 
-        val adIsLoaded = (adListLazy.value as List<AdEntry>).firstOrNull { entry ->
-            val slot = entry.slot
-            if (slot.enabled) AdsCoordinator.loaderFor(slot).isLoaded(slot) else false
-        }
+        val adIsLoaded = adSlots().firstOrNull { entry -> AdSceneHelper.isReady(entry.source) }
 
         if (adIsLoaded != null) {
             RegistryHolder.tag(logTag)
@@ -191,6 +191,19 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
             playerRef?.get()?.pullAdView()
         }
     }
+
+    // The draw-ad entries of the pager, one per scene of the layout (as ManseeActivity's cachedAds)
+    @Suppress("UNCHECKED_CAST")
+    fun adSlots(): List<AdEntry> = adListLazy.value as List<AdEntry>
+
+    // The pager has no loaded draw ad: load the next one
+    fun requestMoreAds() {
+        adSlots().firstOrNull { !AdSceneHelper.isReady(it.source) && !it.loaded && it.ready }
+            ?.let { AdSceneHelper.loadAd(this, it.source, callback = ActivityFactoryLambda(this, 2)) }
+    }
+
+    // The progress view of episode [index] hears the player's progress
+    fun bindProgressItem(index: Int, item: ProgressItem) = progressListeners.put(index, item)
 
     fun handleExit() = PlayerUtils.hide((binding as ThreePanelBinding).titleBar)
 
@@ -220,7 +233,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
         RegistryHolder.tag(logTag)
         Strings.decode(byteArrayOf())
-        viewModel.value.source.observe(this, Observer(ActivityFactoryLambda(this, 0)))
+        viewModel.value.searchResult.observe(this, Observer(ActivityFactoryLambda(this, 0)))
     }
 
     fun episodeListState(): EpisodeListState = sdkLazy.value as EpisodeListState
@@ -234,6 +247,9 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     }
 
     fun stepRange(): StepRange = dialogLazy.value as StepRange
+
+    // The presenter's unlock-ad gate: the ad layout's state (on unless its mode is NONE; scene = the unlock ad)
+    fun playerControllerState(): EpisodeListState = episodeListState()
 
     override fun onBackIntercepted(): Boolean {
         if (playerDialog?.isShowing == true) return false
@@ -253,7 +269,15 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     suspend fun onDramaFinished(record: DramaItem) = ActivityLoadCoroutine(this).run()
 
     fun showChooseIndexDialog(drama: DramaInfo) {
-        ActionFunction(4, presenter, this).invoke(currentIndex, null)
+        // app.ixdatra.ActionFunction kind 4 (a merged class, out), run here
+        val episode = currentIndex
+        DramaHelper.trackEpisode(Strings.decode(byteArrayOf()), presenter.playRecord, episode, stepRange())
+        val dialog = PageSelectorFragment(this, presenter.playRecord.resolveTitle(), presenter.drama.getDramaCount(),
+            presenter.drama.getVid().toString(), Strings.decode(byteArrayOf()), episode, maxEpisode, stepRange(),
+            ActivityFactoryLambda(this, 5))
+        EventLogger.log(Strings.decode(byteArrayOf()), Pair(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf())),
+            Pair(Strings.decode(byteArrayOf()), presenter.playRecord.sourceLabel()))
+        dialog.show()
     }
 
     fun showHdDialog(drama: DramaInfo) {
@@ -335,19 +359,30 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
             PlayerUtils.report(Strings.decode(byteArrayOf()), activity.playScene, activity.currentIndex, activity.stepRange())
 
             val dialog = PagerDialog(list, activity)
-            dialog.selectCallback(ActivityTask(activity, 0))
-            dialog.cancelCallback(ResultHandler(activity, 1))
+            dialog.setCancelCallback { ActivityTask(activity, 0).invoke() }
+            // app.dialog.ResultHandler kind 1 (a merged class, out), run here: the picked drama opens in the player
+            dialog.setSelectCallback { item, resume, index, position ->
+                if (item is DramaItem) {
+                    DramaHelper.trackEvent(Strings.decode(byteArrayOf()), 8, item)
+                    RudeendActivity.start(activity, item.sourceId, index as Int, position as Int, resume as Boolean)
+                    activity.finish()
+                }
+            }
             dialog.setPageCallback(ActivityFactoryLambda(activity, 1))
             activity.playerDialog = dialog
 
             activity.lifecycle.withResumed {
                 activity.playerDialog?.show()
                 AppScopes.applicationScope().launch(Dispatchers.Main) { delayedCallTask() }
-                activity.playerDialog?.setOnKeyListener(PlayKeyListener(activity, 1))
+                // app.dialog.PlayKeyListener kind 1 (a merged class, out), run here: back on the dialog resumes the pager
+                activity.playerDialog?.setOnKeyListener { _, keyCode, _ ->
+                    if (keyCode == 4) activity.playerRef?.get()?.startPlay()
+                    false
+                }
             }
             activity.playerRef?.get()?.pausePlay()
 
-            AdLauncher.preload(IxdaTraConstants.PAGER_DIALOG)
+            AdSceneHelper.preload(IxdaTraConstants.PAGER_DIALOG)
         }
     }
 }

@@ -2,13 +2,11 @@ package ixdatra.app.ui.detail
 
 import app.core.AppUtils
 
-import ad.AdViews
 import ad.scene.HelpLayoutView
 import app.drama.ui.DramaAdapter
-import adcheck.AdValidators
-import adhelp.AdHelpListener
-import adprovider.DrawAdProviderImpl
 import app.eltario.LayoutMode
+import ad.scene.AdSceneHelper
+import app.drama.player.DrawAdHolder
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,7 +35,6 @@ import app.control.ErrorPageView as ErrorLayout
 import app.ui.base.widget.loading.LoadingLayout
 import q0.ToggleImageView
 import app.ui.binding.PagerScreenBinding2
-import drama.AdapterFactory
 import app.drama.player.ControlViewBinder
 import app.drama.player.ControlViewType
 import app.drama.player.DramaDiffCallback
@@ -45,9 +42,7 @@ import drama.PageObserver
 import app.drama.player.PlaybackState2
 import app.drama.player.PlaybackSource as PlayerMarker
 import com.bytedance.sdk.ixdatra.api.PSSDK.ActionResultListener as PreloadParams
-import app.drama2.ProviderFunction
 import app.drama.player.PageChangeListener as ViewActionHandler
-import app.ixdatra.ActionFunction
 import j.drama.play.jowosdk.entity.DramaPlay
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import j.drama.play.jowosdk.sdk.JOWOSdk
@@ -94,14 +89,15 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
 
     private var immersiveModeCount: Int = 0
 
-    var adCustomProvider: ProviderFunction? = null
+    var adCustomProvider: DrawAdHolder? = null
 
     var ixdaTraDetailPageListener: PageObserver? = null
 
-    var drawAdProvider: AdapterFactory? = null
+    var drawAdProvider: DrawAdHolder? = null
 
     var detailDrawAdPositions: List<Int>? = null
 
+    @JvmField
     var currentScrollStatus = ViewPager2.SCROLL_STATE_IDLE
 
     // The ViewPager2 instance, set in initView.
@@ -132,8 +128,10 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     private var dataList: MutableList<PlaybackState2> =
         mutableListOf()
 
+    @JvmField
     var currentSelectIndex: Int = -1
 
+    @JvmField
     var currentIndex: Int = -1
 
     private var jowoVid: Int = 0
@@ -342,20 +340,20 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         Strings.decode(byteArrayOf())
 // Proceed only if the ad provider instance is available.
         drawAdProvider?.let { provider ->
-            val adHolder = (provider as DrawAdProviderImpl).source as com.facebook.applinks.PPOPO_2
-            val hostActivity = (adHolder.OOPP9 as WeakReference<*>).get() as HostActivity?
+            val adHolder = provider
+            val hostActivity = adHolder.host.get()
             var adView: HelpLayoutView? = null
             if (hostActivity != null) {
                 AppLog.logger.tag(HostActivity.logTag)
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                val layoutId = hostActivity.getAdConfig().getLayoutId()
+                val layoutId = hostActivity.episodeListState().layoutResId()
                 val createdView: HelpLayoutView? = if (layoutId != null) {
-                    val isFullScreen = hostActivity.getAdConfig().getLayoutMode() == LayoutMode.FULL_SCREEN
-// Take the first slot whose ad is loaded, still valid and not used yet.
-                    val slot = hostActivity.adSlots.firstOrNull {
-                        it.ad.isLoaded && AdValidators.of(it.ad).isValid(it.ad) && !it.isUsed
+                    val isFullScreen = hostActivity.episodeListState().currentMode == LayoutMode.SECOND
+// Take the first slot whose ad is loaded and not used yet (loaded = taken for a page, ready = still to show).
+                    val slot = hostActivity.adSlots().firstOrNull {
+                        AdSceneHelper.isReady(it.source) && !it.loaded
                     }
                     if (slot != null) {
                         AppLog.logger.tag(HostActivity.logTag)
@@ -363,10 +361,10 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                         val helpView = HelpLayoutView(hostActivity, null)
                         helpView.setLayoutId(layoutId)
                         FrameLayout.LayoutParams(-1, -1).gravity = 17
-                        helpView.setHelp(AdHelpListener(hostActivity, isFullScreen, helpView))
-                        slot.isUsed = true
-                        slot.isLoading = false
-                        AdViews.render(hostActivity, slot.ad, helpView)
+                        // setHelp(AdHelpListener(hostActivity, isFullScreen, helpView)): the ad layout's binder, not written
+                        slot.loaded = true
+                        slot.ready = false
+                        AdSceneHelper.loadAndShow(hostActivity, slot.source, helpView)
                     } else {
                         AppLog.logger.tag(HostActivity.logTag)
                         Strings.decode(byteArrayOf())
@@ -377,7 +375,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                     null
                 }
                 if (createdView != null) {
-                    (adHolder.POO9_3 as ArrayList<WeakReference<HelpLayoutView>>).add(WeakReference(createdView))
+                    adHolder.shownViews.add(WeakReference(createdView))
                     adView = createdView
                 }
             }
@@ -525,7 +523,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                 ixdaTraDetailPageListener?.onEpisodeSelected(
                     it,
                     index,
-                    ActionFunction(3, this, it)
+                    { i, sec -> handleEpisodeSelect(this, it, i as Int, sec as Int) }
                 )
             }
         }
