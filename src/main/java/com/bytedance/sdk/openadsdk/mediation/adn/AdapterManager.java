@@ -15,12 +15,12 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.config.init.InitConfigManager;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.core.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdStatsReporter;
-import com.bytedance.sdk.openadsdk.mediation.settings.AdConfigProvider;
-import com.bytedance.sdk.openadsdk.mediation.settings.model.AdSlotConfig;
-import com.bytedance.sdk.openadsdk.mediation.settings.model.AdapterConfig;
-import com.bytedance.sdk.openadsdk.mediation.settings.model.AdnConfigHolder;
+import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -17,9 +17,9 @@ import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdEvent;
 import com.bytedance.sdk.openadsdk.mediation.pangle.PangleInitHook;
 import com.bytedance.sdk.openadsdk.mediation.report.InitResultReporter;
-import com.bytedance.sdk.openadsdk.mediation.settings.AdConfigProvider;
-import com.bytedance.sdk.openadsdk.mediation.settings.AdManagerFactory;
-import com.bytedance.sdk.openadsdk.mediation.settings.model.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 
 import java.util.List;
 

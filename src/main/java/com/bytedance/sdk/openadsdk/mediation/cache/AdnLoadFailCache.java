@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.cache;
 
-import com.bytedance.sdk.openadsdk.mediation.core.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.persistence.store.DefaultFailCacheStore;
 import com.bytedance.sdk.openadsdk.mediation.persistence.store.FailCacheStore;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.mediation.config2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.mediation.common.adn.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.util.EncryptUtils;
 

@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.mediation.config2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.mediation.common.adn.AdapterConfig;
-import com.bytedance.sdk.openadsdk.mediation.common.adn.AdnConfigHolder;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.crypto.LogConfig;
 import com.bytedance.sdk.openadsdk.mediation.repository.AdnRepository;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.config3;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 
 import org.json.JSONArray;
 
@@ -12,5 +12,5 @@ public interface ConfigProvider {
 
     boolean isEnabled();
 
-    void registerAdapter(AdContext adContext, com.bytedance.sdk.openadsdk.mediation.adapter.AdListener2 adAdapter);
+    void registerAdapter(AdContext adContext, com.bytedance.sdk.openadsdk.mediation.common.AdListener2 adAdapter);
 }

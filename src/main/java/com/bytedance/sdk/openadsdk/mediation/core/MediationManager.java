@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.cache.PreloadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.AdnInitLoader;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager;
 import com.bytedance.sdk.openadsdk.mediation.legacy.LegacyMediation;
-import com.bytedance.sdk.openadsdk.mediation.loader.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.slot.preload.AdLoadManager;
 
 import java.util.List;

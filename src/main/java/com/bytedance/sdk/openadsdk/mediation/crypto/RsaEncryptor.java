@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.mediation.crypto;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.bytedance.sdk.openadsdk.mediation.core.AdManagerFactory;
-import com.bytedance.sdk.openadsdk.mediation.request.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.google.android.gms.common.util.Base64Utils;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.init;
 import com.bytedance.sdk.component.event.log.manager.EventLogConfig;
 import com.bytedance.sdk.component.event.log.manager.EventLogManager;
 import com.bytedance.sdk.component.cHk.pFY.gb.event.config.CacheConfig;
-import com.bytedance.sdk.openadsdk.mediation.global.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.stats.event.EventRepository;
 import com.bytedance.sdk.openadsdk.mediation.stats.event.EventUploader;
 import com.bytedance.sdk.openadsdk.mediation.stats.event.LogEvent;

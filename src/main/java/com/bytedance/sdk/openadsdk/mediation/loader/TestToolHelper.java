@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.loader;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.component.KvStore;
-import com.bytedance.sdk.openadsdk.mediation.global.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.openadsdk.mediation.precache;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.core.model.AdLoadCallback;
-import com.bytedance.sdk.openadsdk.mediation.entity.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 
 public class CachedAdItem implements Comparable {
     public AdContext ad;

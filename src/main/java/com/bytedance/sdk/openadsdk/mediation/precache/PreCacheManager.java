@@ -3,17 +3,17 @@ package com.bytedance.sdk.openadsdk.mediation.precache;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.TagUtils;
 import com.bytedance.sdk.openadsdk.mediation.core.model.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.core.waterfall.BaseWaterfallLoader;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.entity.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.AdConverter;
 import com.bytedance.sdk.openadsdk.mediation.support.id.CommonHelper;
-import com.bytedance.sdk.openadsdk.mediation.util.ListUtils;
+import com.bytedance.sdk.openadsdk.mediation.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.result;
 
-import com.bytedance.sdk.openadsdk.mediation.bridge.AdViewInfo;
+import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 
 public interface AdResultPair {
     AdViewInfo getPrimary();

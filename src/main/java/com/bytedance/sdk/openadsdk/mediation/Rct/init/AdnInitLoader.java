@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.core.PreloadCallback;
 import com.bytedance.sdk.openadsdk.mediation.core.init.AdnInitializer;
 import com.bytedance.sdk.openadsdk.mediation.core.init.SdkInitializer;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
-import com.bytedance.sdk.openadsdk.mediation.common.adapter.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoModel;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.bytedance.sdk.openadsdk.mediation.config2.MediationSettings;
-import com.bytedance.sdk.openadsdk.mediation.common.adapter.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.config.LocalConfigStore;

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;
 import com.bytedance.sdk.openadsdk.mediation.core.slot.params.BannerLoadParams;
-import com.bytedance.sdk.openadsdk.mediation.manager.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.banner.rotation.BannerRotator;
 
 import java.util.HashMap;

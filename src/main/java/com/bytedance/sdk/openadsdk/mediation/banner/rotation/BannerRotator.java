@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
-import com.bytedance.sdk.openadsdk.mediation.api.AdListener2;
-import com.bytedance.sdk.openadsdk.mediation.api.AdViewInfo;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner2.BannerDisplayListener;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner2.BannerInteractionListener;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner2.BannerLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.AdSlotParams;
-import com.bytedance.sdk.openadsdk.mediation.banner.AdManagerFactory;
-import com.bytedance.sdk.openadsdk.mediation.banner.config.AdnConfig;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.banner.view.BannerContainer;
 import com.bytedance.sdk.openadsdk.mediation.callback.MediationCallback;

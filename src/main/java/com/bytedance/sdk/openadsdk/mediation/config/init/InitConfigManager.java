@@ -4,14 +4,14 @@ import com.bytedance.sdk.openadsdk.mediation.config.delegate.DefaultInitDelegate
 import com.bytedance.sdk.openadsdk.mediation.config.delegate.InitDelegate;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigManager;
 import com.bytedance.sdk.openadsdk.mediation.config.modern.ConfigEvents;
-import com.bytedance.sdk.openadsdk.mediation.core.adn.AdapterConfig;
-import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnConfig;
-import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnConfigHolder;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnInfo;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AppConfig;
-import com.bytedance.sdk.openadsdk.mediation.listener.AdListener2;
-import com.bytedance.sdk.openadsdk.mediation.request.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;
 
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.core.convert;
 
 import com.bytedance.sdk.openadsdk.mediation.bridge.AdExtraInfo;
-import com.bytedance.sdk.openadsdk.mediation.bridge.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.AdSlotParams;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.BannerSlotParams;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.GMAdSlotInterstitialFull;

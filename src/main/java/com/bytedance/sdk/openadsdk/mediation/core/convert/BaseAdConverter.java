@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.mediation.core.convert;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.mediation.bridge.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdEvent;
 import com.bytedance.sdk.openadsdk.mediation.bridge.common.convert.appopen.AppOpenLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner2.BannerLoadCallback;

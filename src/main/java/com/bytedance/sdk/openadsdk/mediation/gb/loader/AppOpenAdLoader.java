@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.appopenad.PAGMAppOpenAdConf
 import com.bytedance.sdk.openadsdk.mediation.adn.AdLoaderBase;
 import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
-import com.bytedance.sdk.openadsdk.mediation.config.model.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.VideoSlotParams;
-import com.bytedance.sdk.openadsdk.mediation.result.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 
 import java.util.Map;
 

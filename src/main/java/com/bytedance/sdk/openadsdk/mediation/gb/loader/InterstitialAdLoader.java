@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.BannerSlotParams;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.GMAdSlotInterstitialFull;
-import com.bytedance.sdk.openadsdk.mediation.result.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 
 import java.util.Map;
 

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.GMAdSlotRewardVideo;
-import com.bytedance.sdk.openadsdk.mediation.result.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 
 import java.util.Map;
 

@@ -2,7 +2,7 @@ package com.bytedance.sdk.openadsdk.mediation.gq.loader;
 
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
-import com.bytedance.sdk.openadsdk.mediation.adapter.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 
 import java.util.List;

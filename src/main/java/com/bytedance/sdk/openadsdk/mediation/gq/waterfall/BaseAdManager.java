@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.gq.waterfall;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.AdContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.ad.AdTypeUtil;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdCallback;
@@ -12,14 +12,14 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdCallback
 import com.bytedance.sdk.openadsdk.mediation.common.util.MediationLogger;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.TagUtils;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
-import com.bytedance.sdk.openadsdk.mediation.core.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.core.base.AbstractAdManager;
 import com.bytedance.sdk.openadsdk.mediation.core.base.AdShowHandler;
 import com.bytedance.sdk.openadsdk.mediation.core.cache.loader.AdLoadManager;
 import com.bytedance.sdk.openadsdk.mediation.core.cache.loader.CachedAdItem;
 import com.bytedance.sdk.openadsdk.mediation.core.cache.store.AdCacheManager;
-import com.bytedance.sdk.openadsdk.mediation.core.config.AdSlotConfig;
-import com.bytedance.sdk.openadsdk.mediation.core.config.AdnConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
 import com.bytedance.sdk.openadsdk.mediation.core.tracking.AdShowReporter;
 import com.bytedance.sdk.openadsdk.mediation.core.tracking.AdShowTracker;
 import com.bytedance.sdk.openadsdk.mediation.helper.AdReadyChecker;

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.loader.waterfall;
 
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager;
-import com.bytedance.sdk.openadsdk.mediation.strategy.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.strategy.rule.ShowFreqCtlRule;
 import com.bytedance.sdk.openadsdk.mediation.strategy.rule.ShowPacingRule;
 

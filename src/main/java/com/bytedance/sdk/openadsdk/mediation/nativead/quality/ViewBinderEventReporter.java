@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.crypto.AdEventBuilder;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdUnitContext;
-import com.bytedance.sdk.openadsdk.mediation.nativead.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerUtils;
-import com.bytedance.sdk.openadsdk.mediation.common.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;

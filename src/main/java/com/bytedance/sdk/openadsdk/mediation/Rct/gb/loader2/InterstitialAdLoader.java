@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAdConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
-import com.bytedance.sdk.openadsdk.mediation.config.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdapter;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.reward.PAGMRewardAdConfiguration;
-import com.bytedance.sdk.openadsdk.mediation.common.AdConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.core.AdEvent;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.VideoSlotParams;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdStatsReporter;
-import com.bytedance.sdk.openadsdk.mediation.manager.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.manager.loader.AppOpenAdLoader;
 
 import java.util.HashMap;

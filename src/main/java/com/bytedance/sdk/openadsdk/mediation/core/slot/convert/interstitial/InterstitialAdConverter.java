@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.core.AdViewInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.convert.BaseAdConverter;
 import com.bytedance.sdk.openadsdk.mediation.slot.params.BannerSlotParams;
-import com.bytedance.sdk.openadsdk.mediation.manager.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.manager.loader.InterstitialAdLoader;
 
 import java.util.HashMap;

@@ -1,0 +1,24 @@
+package com.bytedance.sdk.openadsdk.mediation.common;
+
+import android.content.Context;
+
+import app.core.AppUtils;
+
+/** The mediation core's global: the app context and the SDK-wide values. Members as callers come in. */
+public class AdManagerFactory {
+    private static final AdManagerFactory instance = new AdManagerFactory();
+    // the SDK's RSA key for bidding tokens is not shipped with the app
+    private String publicKey = "";
+
+    public static AdManagerFactory getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return AppUtils.INSTANCE.getAppContext();
+    }
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+}
