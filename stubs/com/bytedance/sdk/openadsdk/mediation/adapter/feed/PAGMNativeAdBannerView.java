@@ -23,6 +23,9 @@ public class PAGMNativeAdBannerView extends LinearLayout {
         String iconUrl;
         Drawable iconDrawable;
         View mediaView;
+        View adLogoView;
+        View adChoicesView;
+        boolean closeViewVisible;
 
         public PAGMNativeAdInfo setBannerAdSize(PAGMBannerSize size) { this.bannerAdSize = size; return this; }
 
@@ -37,6 +40,12 @@ public class PAGMNativeAdBannerView extends LinearLayout {
         public PAGMNativeAdInfo setIconDrawable(Drawable drawable) { this.iconDrawable = drawable; return this; }
 
         public PAGMNativeAdInfo setMediaView(View mediaView) { this.mediaView = mediaView; return this; }
+
+        public PAGMNativeAdInfo setAdLogoView(View view) { this.adLogoView = view; return this; }
+
+        public PAGMNativeAdInfo setAdChoicesView(View view) { this.adChoicesView = view; return this; }
+
+        public PAGMNativeAdInfo isCloseViewVisible(boolean visible) { this.closeViewVisible = visible; return this; }
     }
 
     private final TextView titleTextView;
@@ -44,6 +53,8 @@ public class PAGMNativeAdBannerView extends LinearLayout {
     private final Button callToActionButtonView;
     private final ImageView iconImageView;
     private final FrameLayout logoViewContainer;
+    private final FrameLayout mediaContentViewGroup;
+    private final ImageView dislikeView;
 
     public PAGMNativeAdBannerView(PAGMNativeAdInfo info, Context context) {
         super(context);
@@ -60,9 +71,15 @@ public class PAGMNativeAdBannerView extends LinearLayout {
         addView(iconImageView);
         addView(titleTextView);
         addView(descriptionTextView);
-        if (info.mediaView != null) addView(info.mediaView);
+        mediaContentViewGroup = new FrameLayout(context);
+        if (info.mediaView != null) mediaContentViewGroup.addView(info.mediaView);
+        addView(mediaContentViewGroup);
         addView(callToActionButtonView);
         addView(logoViewContainer);
+        if (info.adLogoView != null) logoViewContainer.addView(info.adLogoView);
+        dislikeView = new ImageView(context);
+        dislikeView.setVisibility(info.closeViewVisible ? VISIBLE : GONE);
+        addView(dislikeView);
     }
 
     public TextView getTitleTextView() { return titleTextView; }
@@ -74,4 +91,8 @@ public class PAGMNativeAdBannerView extends LinearLayout {
     public ImageView getIconImageView() { return iconImageView; }
 
     public FrameLayout getLogoViewContainer() { return logoViewContainer; }
+
+    public FrameLayout getMediaContentViewGroup() { return mediaContentViewGroup; }
+
+    public ImageView getDislikeView() { return dislikeView; }
 }

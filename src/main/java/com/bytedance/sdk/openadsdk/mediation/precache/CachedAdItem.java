@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.precache;
 
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
-import com.bytedance.sdk.openadsdk.mediation.core.model.AdLoadCallback;
+import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 
 public class CachedAdItem implements Comparable {

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.TagUtils;
-import com.bytedance.sdk.openadsdk.mediation.core.model.AdLoadCallback;
+import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.core.waterfall.BaseWaterfallLoader;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;

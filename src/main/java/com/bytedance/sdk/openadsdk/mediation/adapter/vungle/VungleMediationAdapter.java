@@ -23,7 +23,10 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbCallback;
 import com.bytedance.sdk.openadsdk.mediation.adapter.rtb.PAGMRtbConfiguration;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleAppOpenAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleAppOpenInterstitialAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleBannerAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleInterstitialAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleNativeBannerAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleInterstitialRewardAd;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad.VungleRewardAd;
 import com.vungle.ads.InitializationListener;
@@ -106,7 +109,7 @@ public class VungleMediationAdapter extends PAGMAdapter {
 
     @Override
     public void loadNativeAd(PAGMNativeAdConfiguration configuration, PAGMAdLoadCallback<PAGMNativeAd> callback) {
-
+        new VungleNativeAd(configuration, callback).loadAd();
     }
 
     @Override
@@ -121,7 +124,12 @@ public class VungleMediationAdapter extends PAGMAdapter {
 
     @Override
     public void loadBannerAd(PAGMBannerAdConfiguration configuration, PAGMAdLoadCallback<PAGMBannerAd> callBack) {
-
+        // sub ad type 4: native ad laid out as a banner
+        if (configuration.getServerParameters().getInt(VungleAdapterUtils.KEY_SUB_AD_TYPE, 3) == 4) {
+            new VungleNativeBannerAd(configuration, callBack).loadAd();
+        } else {
+            new VungleBannerAd(configuration, callBack).loadAd();
+        }
     }
 
     @Override

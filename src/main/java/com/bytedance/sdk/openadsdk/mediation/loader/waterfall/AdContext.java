@@ -9,6 +9,7 @@ public class AdContext {
     private int eventType;
     private String appName;
     private String adUnitName;
+    private int loadSort;
 
     public String getAdnName() {
         return adnName;
@@ -36,5 +37,14 @@ public class AdContext {
 
     public String getAdUnitName() {
         return adUnitName;
+    }
+
+    public int getLoadSort() {
+        return loadSort;
+    }
+
+    /** Load order: the lower load sort first. */
+    public int compareWith(AdContext other) {
+        return Integer.compare(loadSort, other.loadSort);
     }
 }

@@ -38,6 +38,9 @@ public class InmobiNativeAd extends PAGMNativeAd {
      * 加载广告方法
      */
     public void loadAd() {
+        mContext = mConfiguration.getContext();
+        mInMobiNative = new InMobiNative(mContext, InmobiAdapterUtils.getPlacementId(mConfiguration), getNativeAdEventListener());
+        mInMobiNative.load();
     }
 
     /**

@@ -40,7 +40,12 @@ public class InmobiNativeBannerAd extends PAGMBannerAd {
         this.mCallback = callback;
     }
 
-    public void loadAd() {}
+    public void loadAd() {
+        mContext = mConfiguration.getContext();
+        bannerSize = mConfiguration.getPagBannerSize();
+        mInMobiNative = new InMobiNative(mContext, InmobiAdapterUtils.getPlacementId(mConfiguration), getNativeAdEventListener());
+        mInMobiNative.load();
+    }
     
     /**
      * Builds the listener that forwards inmobi nativeBanner events.

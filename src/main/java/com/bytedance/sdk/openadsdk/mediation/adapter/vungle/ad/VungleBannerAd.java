@@ -9,23 +9,23 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerUtils;
 import com.bytedance.sdk.openadsdk.mediation.adapter.util.PAGMLog;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
-import com.vungle.ads.OOPOO_2;
-import com.vungle.ads.OOPOP_2;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.POO9_2;
-import com.vungle.ads.POO_2;
+import com.vungle.ads.BannerAdListener;
+import com.vungle.ads.BannerAdSize;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.BaseAd;
 
 /**
  * Vungle's Banner Ad.
  */
-public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
+public class VungleBannerAd extends PAGMBannerAd implements BannerAdListener {
 
     private static final int TYPE_BANNER = 3;
     private static final int TYPE_MREC = 11;
     private final PAGMBannerAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMBannerAd> mCallback;
-    private POO9_2 mBannerAd;
-    private OOPOP_2 bannerSize;
+    private BannerAd mBannerAd;
+    private BannerAdSize bannerSize;
     private String placementId;
 
     public VungleBannerAd(
@@ -35,23 +35,31 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
     }
 
     public void loadAd() {
-
+        bannerSize = vungleBannerSizeFromPangleBannerSize();
+        if (bannerSize == null) {
+            mCallback.onFailure(VungleAdapterUtils.getAdapterError(VungleAdapterUtils.ERROR_INVALID_BANNER_SIZE));
+            return;
+        }
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mBannerAd = new BannerAd(mConfiguration.getContext(), placementId, bannerSize);
+        mBannerAd.setAdListener(this);
+        mBannerAd.load(mConfiguration.getAdm());
     }
 
-    private OOPOP_2 vungleBannerSizeFromPangleBannerSize() {
+    private BannerAdSize vungleBannerSizeFromPangleBannerSize() {
         PAGMBannerSize pagBannerSize = PAGMBannerUtils.mappingSize(mConfiguration.getServerParameters(),
                 mConfiguration.getPagBannerSize(),VungleAdapterUtils.getBannerSizeCollection());
 
         if(pagBannerSize == null)
             return null;
         else if (pagBannerSize.getWidth() == 300 && pagBannerSize.getHeight() == 50) {
-            return OOPOP_2.BANNER_SHORT;
+            return BannerAdSize.BANNER_SHORT;
         } else if (pagBannerSize.getWidth() == 320 && pagBannerSize.getHeight() == 50) {
-            return OOPOP_2.BANNER;
+            return BannerAdSize.BANNER;
         } else if (pagBannerSize.getWidth() == 728 && pagBannerSize.getHeight() == 90) {
-            return OOPOP_2.BANNER_LEADERBOARD;
+            return BannerAdSize.BANNER_LEADERBOARD;
         } else if (pagBannerSize.getWidth() == 300 && pagBannerSize.getHeight() == 250) {
-            return OOPOP_2.VUNGLE_MREC;
+            return BannerAdSize.VUNGLE_MREC;
         } else {
             return null;
         }
@@ -68,8 +76,8 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
      * @param baseAd Base ad representing an ad that has loaded successfully.
      */
     @Override
-    public void onAdLoaded(POO_2 baseAd) {
-
+    public void onAdLoaded(BaseAd baseAd) {
+        mCallback.onSuccess(this);
     }
 
     /**
@@ -77,12 +85,12 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToLoad(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
         mCallback.onFailure(VungleAdapterUtils.getAdnError(adError));
     }
 
     @Override
-    public void onAdStart(POO_2 baseAd) {
+    public void onAdStart(BaseAd baseAd) {
 
     }
 
@@ -91,14 +99,14 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
      * @param adError Error of type AdError.
      */
     @Override
-    public void onAdFailedToPlay(POO_2 baseAd, P99P_2 adError) {
+    public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
         if (pagmBannerAdCallback != null) {
             pagmBannerAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(adError));
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 baseAd) {
+    public void onAdEnd(BaseAd baseAd) {
         PAGMLog.d("vungleLog", "trigger onAdEnd()");
         if (pagmBannerAdCallback != null) {
             pagmBannerAdCallback.onAdDismissed();
@@ -106,7 +114,7 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
     }
 
     @Override
-    public void onAdImpression(POO_2 baseAd) {
+    public void onAdImpression(BaseAd baseAd) {
         if (pagmBannerAdCallback != null) {
             pagmBannerAdCallback.onAdShowed();
             pagmBannerAdCallback.onAdReturnRevenue(null);
@@ -114,14 +122,14 @@ public class VungleBannerAd extends PAGMBannerAd implements OOPOO_2 {
     }
 
     @Override
-    public void onAdClicked(POO_2 baseAd) {
+    public void onAdClicked(BaseAd baseAd) {
         if (pagmBannerAdCallback != null) {
             pagmBannerAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 baseAd) {
+    public void onAdLeftApplication(BaseAd baseAd) {
 
     }
 

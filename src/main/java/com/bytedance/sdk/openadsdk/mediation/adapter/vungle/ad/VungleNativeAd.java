@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad;
 
-import media.BaseEvent;
+import com.vungle.ads.internal.ui.view.MediaView;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -15,18 +15,18 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.feed.PAGMNativeAdConfigurat
 import com.bytedance.sdk.openadsdk.mediation.adapter.feed.PAGMViewBinder;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
 import com.vungle.ads.NativeAd;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.P9P9P_2;
-import com.vungle.ads.POO_2;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.NativeAdListener;
+import com.vungle.ads.BaseAd;
 
 import java.util.List;
 
-public class VungleNativeAd extends PAGMNativeAd implements P9P9P_2 {
+public class VungleNativeAd extends PAGMNativeAd implements NativeAdListener {
     private final PAGMNativeAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMNativeAd> mCallback;
     private String placementId;
     private NativeAd mNativeAd;
-    private BaseEvent mMediaView;
+    private MediaView mMediaView;
     private Context mContext;
 
     public VungleNativeAd(PAGMNativeAdConfiguration pagmBannerAdConfiguration, PAGMAdLoadCallback<PAGMNativeAd> pagmBannerAdLoadCallback) {
@@ -60,37 +60,42 @@ public class VungleNativeAd extends PAGMNativeAd implements P9P9P_2 {
     }
 
     public void loadAd() {
-
+        mContext = mConfiguration.getContext();
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mNativeAd = new NativeAd(mContext, placementId);
+        mMediaView = new MediaView(mContext);
+        mNativeAd.setAdListener(this);
+        mNativeAd.load(mConfiguration.getAdm());
     }
 
     @Override
-    public void onAdClicked(POO_2 ad) {
+    public void onAdClicked(BaseAd ad) {
         if (this.pagmNativeAdCallback != null) {
             this.pagmNativeAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 ad) {
+    public void onAdEnd(BaseAd ad) {
         if (this.pagmNativeAdCallback != null) {
             this.pagmNativeAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdFailedToLoad(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToLoad(BaseAd ad, VungleError error) {
         this.mCallback.onFailure(VungleAdapterUtils.getAdnError(error));
     }
 
     @Override
-    public void onAdFailedToPlay(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToPlay(BaseAd ad, VungleError error) {
         if (this.pagmNativeAdCallback != null) {
             this.pagmNativeAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(error));
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 ad) {
+    public void onAdImpression(BaseAd ad) {
         if (this.pagmNativeAdCallback != null) {
             this.pagmNativeAdCallback.onAdShowed();
             this.pagmNativeAdCallback.onAdReturnRevenue(null);
@@ -98,17 +103,18 @@ public class VungleNativeAd extends PAGMNativeAd implements P9P9P_2 {
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 ad) {
+    public void onAdLeftApplication(BaseAd ad) {
 
     }
 
     @Override
-    public void onAdLoaded(POO_2 ad) {
-
+    public void onAdLoaded(BaseAd ad) {
+        prepareUnifiedNativeAd(mNativeAd);
+        mCallback.onSuccess(this);
     }
 
     @Override
-    public void onAdStart(POO_2 ad) {
+    public void onAdStart(BaseAd ad) {
 
     }
 

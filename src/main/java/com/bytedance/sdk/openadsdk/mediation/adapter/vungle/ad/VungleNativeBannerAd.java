@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.adapter.vungle.ad;
 
-import media.BaseEvent;
+import com.vungle.ads.internal.ui.view.MediaView;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,21 +16,21 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
 import com.bytedance.sdk.openadsdk.mediation.adapter.feed.PAGMNativeAdBannerView;
 import com.bytedance.sdk.openadsdk.mediation.adapter.vungle.VungleAdapterUtils;
 import com.vungle.ads.NativeAd;
-import com.vungle.ads.P99P_2;
-import com.vungle.ads.P9P9P_2;
-import com.vungle.ads.POO_2;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.NativeAdListener;
+import com.vungle.ads.BaseAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VungleNativeBannerAd extends PAGMBannerAd implements P9P9P_2 {
+public class VungleNativeBannerAd extends PAGMBannerAd implements NativeAdListener {
     private final PAGMBannerAdConfiguration mConfiguration;
     private final PAGMAdLoadCallback<PAGMBannerAd> mCallback;
     private String placementId;
     private NativeAd mNativeAd;
     private PAGMBannerSize mBannerAdSize;
     private PAGMNativeAdBannerView.PAGMNativeAdInfo mAdInfo;
-    private BaseEvent mMediaView;
+    private MediaView mMediaView;
     private Context mContext;
 
     public VungleNativeBannerAd(PAGMBannerAdConfiguration pagmBannerAdConfiguration, PAGMAdLoadCallback<PAGMBannerAd> pagmBannerAdLoadCallback) {
@@ -84,37 +84,43 @@ public class VungleNativeBannerAd extends PAGMBannerAd implements P9P9P_2 {
     }
 
     public void loadAd() {
-
+        mContext = mConfiguration.getContext();
+        mBannerAdSize = mConfiguration.getPagBannerSize();
+        placementId = mConfiguration.getServerParameters().getString(VungleAdapterUtils.KEY_PLACEMENT_ID);
+        mNativeAd = new NativeAd(mContext, placementId);
+        mMediaView = new MediaView(mContext);
+        mNativeAd.setAdListener(this);
+        mNativeAd.load(mConfiguration.getAdm());
     }
 
     @Override
-    public void onAdClicked(POO_2 ad) {
+    public void onAdClicked(BaseAd ad) {
         if (this.pagmBannerAdCallback != null) {
             this.pagmBannerAdCallback.onAdClicked();
         }
     }
 
     @Override
-    public void onAdEnd(POO_2 ad) {
+    public void onAdEnd(BaseAd ad) {
         if (this.pagmBannerAdCallback != null) {
             this.pagmBannerAdCallback.onAdDismissed();
         }
     }
 
     @Override
-    public void onAdFailedToLoad(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToLoad(BaseAd ad, VungleError error) {
         this.mCallback.onFailure(VungleAdapterUtils.getAdnError(error));
     }
 
     @Override
-    public void onAdFailedToPlay(POO_2 ad, P99P_2 error) {
+    public void onAdFailedToPlay(BaseAd ad, VungleError error) {
         if (this.pagmBannerAdCallback != null) {
             this.pagmBannerAdCallback.onAdShowFailed(VungleAdapterUtils.getAdnError(error));
         }
     }
 
     @Override
-    public void onAdImpression(POO_2 ad) {
+    public void onAdImpression(BaseAd ad) {
         if (this.pagmBannerAdCallback != null) {
             this.pagmBannerAdCallback.onAdShowed();
             this.pagmBannerAdCallback.onAdReturnRevenue(null);
@@ -122,17 +128,18 @@ public class VungleNativeBannerAd extends PAGMBannerAd implements P9P9P_2 {
     }
 
     @Override
-    public void onAdLeftApplication(POO_2 ad) {
+    public void onAdLeftApplication(BaseAd ad) {
 
     }
 
     @Override
-    public void onAdLoaded(POO_2 ad) {
-
+    public void onAdLoaded(BaseAd ad) {
+        prepareUnifiedNativeAd(mNativeAd);
+        mCallback.onSuccess(this);
     }
 
     @Override
-    public void onAdStart(POO_2 ad) {
+    public void onAdStart(BaseAd ad) {
 
     }
 }
