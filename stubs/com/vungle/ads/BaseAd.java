@@ -23,6 +23,10 @@ public abstract class BaseAd {
 
     public boolean canPlayAd() { return false; }
 
+    public String getEventId() { return null; }
+
+    public String getCreativeId() { return null; }
+
     public void play(Context context) {
         if (adListener != null) {
             adListener.onAdFailedToPlay(this, new VungleError(VungleError.NO_SERVE, "No ad to play."));

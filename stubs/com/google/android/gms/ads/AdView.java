@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-public final class AdView extends FrameLayout {
+public final class AdView extends BaseAdView {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
@@ -30,7 +30,6 @@ public final class AdView extends FrameLayout {
 
     public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
 
-    public ResponseInfo getResponseInfo() { return null; }
 
     public void loadAd(AdRequest request) {
         final AdListener listener = adListener;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.mediation.crypto.storage.AdStorage;
 import com.bytedance.sdk.openadsdk.mediation.crypto.storage.LocalAdStorage;
-import com.bytedance.sdk.openadsdk.mediation.core.MediationRuntime;
+import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,7 +18,7 @@ public class MediationAdCache {
     private Map<String, AdCacheEntry> memoryCache;
 
     {
-        storage = new LocalAdStorage(MediationRuntime.get());
+        storage = new LocalAdStorage(AdManagerFactory.getContext());
         memoryCache = new ConcurrentHashMap<>();
     }
 

@@ -1,6 +1,9 @@
 package com.bytedance.sdk.openadsdk.mediation.common;
 
 import android.content.Context;
+import android.os.Build;
+
+import org.json.JSONObject;
 
 import app.core.AppUtils;
 
@@ -16,6 +19,16 @@ public class AdManagerFactory {
 
     public static Context getContext() {
         return AppUtils.INSTANCE.getAppContext();
+    }
+
+    /** The values every mediation event carries: platform and OS level. */
+    public static JSONObject getCommonParams() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("os", "android").put("os_api", Build.VERSION.SDK_INT);
+        } catch (Exception ignored) {
+        }
+        return json;
     }
 
     public String getPublicKey() {

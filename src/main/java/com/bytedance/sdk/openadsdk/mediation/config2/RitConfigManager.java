@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.RitInfo;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
-import com.bytedance.sdk.openadsdk.mediation.util.AdStrategy;
+import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;
 import com.bytedance.sdk.openadsdk.mediation.util.EncryptUtils;
 
 import java.util.HashMap;

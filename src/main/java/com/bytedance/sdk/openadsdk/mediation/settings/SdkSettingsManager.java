@@ -5,7 +5,7 @@ import shared.MessageFormatter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.openadsdk.mediation.store.AdStrategy;
+import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager;
 import com.bytedance.sdk.openadsdk.mediation.config.init.InitConfigManager;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdStatsReporter;
@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.mediation.core.ActionCallback;
 import com.bytedance.sdk.openadsdk.mediation.core.ListCallback;
 import com.bytedance.sdk.openadsdk.mediation.core.PreloadCallback;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
-import com.bytedance.sdk.openadsdk.mediation.core.model.AdnInfo;
+import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnInfo;
 import com.bytedance.sdk.openadsdk.mediation.nativead.callback.Callback2;
 import com.bytedance.sdk.openadsdk.mediation.monitor.AdnInitializer;
 import com.bytedance.sdk.openadsdk.mediation.monitor.InitEventReporter;

@@ -9,4 +9,12 @@ public class AdPayload {
     public JSONObject json;
     public Map<String, Object> extras;
     public JSONObject params;
+
+    public void setEventJson(JSONObject json) {
+        this.json = json;
+    }
+
+    public void setMediaExtraInfo(Map<String, Object> extras) {
+        this.extras = extras;
+    }
 }

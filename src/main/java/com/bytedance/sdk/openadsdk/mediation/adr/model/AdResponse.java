@@ -7,6 +7,21 @@ public class AdResponse {
     public String id;
     public String body;
 
+    public AdResponse setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    public AdResponse setBody(String body) {
+        this.body = body;
+        return this;
+    }
+
+    /** The body given as JSON text (same as setBody). */
+    public AdResponse setJson(String json) {
+        return setBody(json);
+    }
+
     public boolean isValid() {
         return !TextUtils.isEmpty(id) && !TextUtils.isEmpty(body);
     }

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.adr.model;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** One network's entry of the ad review config ("adns"). */
@@ -8,6 +9,23 @@ public class AdTypeConfig {
     public boolean active;
     public boolean ready;
     public boolean loadable;
+    // ad types reviewed, and the capture settings: delay, scale and JPEG quality (0..1)
+    public JSONArray adTypes;
+    public long delayMs;
+    public float scale;
+    public float quality;
+
+    public boolean supportsAdType(int adType) {
+        if (adTypes == null) return false;
+        for (int i = 0; i < adTypes.length(); i++) {
+            if (adTypes.optInt(i) == adType) return true;
+        }
+        return false;
+    }
+
+    public boolean isAllowed(int adType) {
+        return active && supportsAdType(adType);
+    }
 
     public static AdTypeConfig fromJson(JSONObject json) {
         if (json == null) {
@@ -18,6 +36,10 @@ public class AdTypeConfig {
         config.active = json.optBoolean("active");
         config.ready = json.optBoolean("ready");
         config.loadable = json.optBoolean("loadable");
+        config.adTypes = json.optJSONArray("adtypes");
+        config.delayMs = json.optLong("delay");
+        config.scale = (float) json.optDouble("scale", 1);
+        config.quality = (float) json.optDouble("quality", 1);
         return config;
     }
 }

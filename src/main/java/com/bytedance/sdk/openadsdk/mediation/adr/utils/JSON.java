@@ -9,6 +9,26 @@ public final class JSON {
         return new JSONObject();
     }
 
+    public static JSONObject build(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
+    public static int getInt(JSONObject json, String key) {
+        return json == null ? 0 : json.optInt(key);
+    }
+
+    public static String getString(JSONObject json, String key) {
+        return json == null ? null : json.optString(key, null);
+    }
+
+    public static JSONObject getJsonObject(JSONObject json, String key) {
+        return json == null ? null : json.optJSONObject(key);
+    }
+
     public static boolean getBoolean(JSONObject json, String key, boolean def) {
         return json == null ? def : json.optBoolean(key, def);
     }

@@ -1,9 +1,9 @@
 package com.bytedance.sdk.openadsdk.mediation.config.init;
 
-import com.bytedance.sdk.openadsdk.mediation.config.ConfigCallback;
-import com.bytedance.sdk.openadsdk.mediation.config.ConfigHolder;
-import com.bytedance.sdk.openadsdk.mediation.config.ConfigListener;
-import com.bytedance.sdk.openadsdk.mediation.config.ConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.config3.ConfigCallback;
+import com.bytedance.sdk.openadsdk.mediation.config3.ConfigHolder;
+import com.bytedance.sdk.openadsdk.mediation.config3.ConfigListener;
+import com.bytedance.sdk.openadsdk.mediation.config3.ConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnInfo;
 import com.bytedance.sdk.openadsdk.mediation.settings.Lifecycle2;
 import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;

@@ -36,7 +36,7 @@ import com.bytedance.sdk.openadsdk.mediation.core.limit.ShowIntervalModel;
 import com.bytedance.sdk.openadsdk.mediation.core.model.AdNetworkInfo;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
 import com.bytedance.sdk.openadsdk.mediation.core.model.AdTimeoutTask;
-import com.bytedance.sdk.openadsdk.mediation.core.model.AdnInfo;
+import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.model.MediationAdSlot;
 import com.bytedance.sdk.openadsdk.mediation.core.rotation.RotationTracker;
 import com.bytedance.sdk.openadsdk.mediation.core.rotation.event.RotationEvent;

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.mediation.adr.model.AdPayload;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdEventBuilder;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
-import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdUnitContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 
 import org.json.JSONObject;
@@ -14,10 +14,10 @@ import org.json.JSONObject;
 final class ActivityEventReporter {
 
     public static void reportActivityClose(AdBidItem bidItem) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String adUnitId = adContext.getAdUnitId();
+        String adUnitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())
@@ -33,10 +33,10 @@ final class ActivityEventReporter {
     }
 
     public static void reportActivityShow(AdBidItem bidItem, boolean isRepeat) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String adUnitId = adContext.getAdUnitId();
+        String adUnitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.adr.model.AdPayload;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdEventBuilder;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
-import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdUnitContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 
 import org.json.JSONObject;
@@ -15,10 +15,10 @@ import org.json.JSONObject;
 final class ViewBinderEventReporter {
 
     public static void reportViewClose(AdBidItem bidItem, PAGViewBinder viewBinder) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String adUnitId = adContext.getAdUnitId();
+        String adUnitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())
@@ -34,10 +34,10 @@ final class ViewBinderEventReporter {
     }
 
     public static void reportViewShow(AdBidItem bidItem, boolean isRepeat, PAGViewBinder viewBinder) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String adUnitId = adContext.getAdUnitId();
+        String adUnitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())

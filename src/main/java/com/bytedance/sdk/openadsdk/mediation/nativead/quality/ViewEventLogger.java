@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.adr.model.AdPayload;
 import com.bytedance.sdk.openadsdk.mediation.crypto.AdEventBuilder;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
-import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdUnitContext;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 
 import org.json.JSONObject;
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class ViewEventLogger {
 
     public static void reportViewClose(AdBidItem bidItem, View view) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String unitId = adContext.getAdUnitId();
+        String unitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())
@@ -35,10 +35,10 @@ public class ViewEventLogger {
     }
 
     public static void reportViewShow(AdBidItem bidItem, boolean isRepeat, View view) {
-        AdUnitContext adContext = bidItem.getAdUnitContext();
+        AdContext adContext = bidItem.getAdContext();
         AdRequest2 adRequest = bidItem.getAdRequest();
         PAGMBaseAd baseAd = bidItem.getBaseAd();
-        String unitId = adContext.getAdUnitId();
+        String unitId = adContext.getAdSlotId();
 
         JSONObject renderEvent = AdEventBuilder.getInstance()
                 .newEvent(adRequest, adContext, bidItem, new JSONObject())

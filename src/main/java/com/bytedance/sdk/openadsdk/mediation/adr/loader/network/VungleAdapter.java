@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.adr.model.AdPayload;
 import com.bytedance.sdk.openadsdk.mediation.adr.model.AdResponse;
 import com.bytedance.sdk.openadsdk.mediation.adr.model.AdTypeConfig;
 import com.bytedance.sdk.openadsdk.mediation.adr.utils.JSON;
-import com.vungle.ads.POO_2;
+import com.vungle.ads.BaseAd;
 
 import java.util.Map;
 
@@ -42,12 +42,12 @@ class VungleAdapter extends AdReviewBase {
 
     private void handleAd(Object obj, AdPayload adPayload, View view) {
         try {
-            if (!(obj instanceof POO_2)) {
+            if (!(obj instanceof BaseAd)) {
                 ReviewFailReporter.reportShowFail(getName(), 21, null, adPayload);
                 return;
             }
 
-            POO_2 vungleAd = (POO_2) obj;
+            BaseAd vungleAd = (BaseAd) obj;
             String eventId = vungleAd.getEventId();
             if (TextUtils.isEmpty(eventId)) {
                 ReviewFailReporter.reportShowFail(getName(), 22, null, adPayload);

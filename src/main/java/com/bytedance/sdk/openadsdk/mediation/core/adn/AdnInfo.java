@@ -1,0 +1,5 @@
+package com.bytedance.sdk.openadsdk.mediation.core.adn;
+
+/** A network's (adn) info from the init config; members as callers come in. */
+public class AdnInfo {
+}
