@@ -34,6 +34,7 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 import kotlinx.coroutines.launch
 import kotlin.math.min
+import ui.ItemSpacing
 
 /** 信息流 Fragment 基类 */
 abstract class FeedBaseFragment() :
@@ -41,7 +42,7 @@ abstract class FeedBaseFragment() :
 
     var needFirstAutoShow = true // 列表位于顶部时只执行一次
 
-    val columnCount = lazy(ProviderFactory(5))
+    val columnCount = lazy { ItemSpacing(80) } // ProviderFactory case 5 inline
     var scrollY = 0 // 滚动距离
     val tabIndex = lazy<Any>(FragmentLazyProvider(this, 0))
     val feedViewModelLazy = lazy<Any>(FragmentLazyProvider(this, 1))

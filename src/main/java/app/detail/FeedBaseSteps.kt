@@ -8,6 +8,8 @@ import app.text.Strings
 import app.ui2.ProgressActions
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 
+typealias HostFragment2 = FeedBaseFragment
+
 /** FeedBaseFragment's lazies: 0 its tab index (argument), 1 the activity's FeedViewModel, 2 retry (reload). */
 class FragmentLazyProvider(private val fragment: FeedBaseFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {

@@ -2,4 +2,3 @@ package app.detail
 
 // The home tab's fragments under the names their lambdas give them
 typealias BannerDetailFragment = ContentFragment
-typealias HostFragment2 = FeedBaseFragment

@@ -14,8 +14,8 @@ import decoration.SpacingItemDecoration
 import app.detail.ViewActionHandler
 import app.drama.BaseNavigator
 import app.feed.FilterChipAdapter
-import app.flow.PageClickHandler
-import navigation.ApiHelper
+import app.handler.ItemClickHandler as PageClickHandler
+import app.detail.ExposureHelper
 
 /**
  * @describe 列表页
@@ -56,7 +56,7 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
             onClickListener = PageClickHandler(13, this, this@PageListFragment)
         }
 
-        navigator = ApiHelper.createNavigator(binding.list, ViewActionHandler(this, 2))
+        navigator = ExposureHelper.attach(binding.list, ViewActionHandler(this, 2))
         binding.stateView.setOnRetryListener { refresh() }
     }
 

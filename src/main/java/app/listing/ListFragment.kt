@@ -7,7 +7,7 @@ import app.adapter.ConcatWrapper
 import app.analytics2.AnalyticsLogger
 import app.data.EmptyFilterFn
 import app.data.ValueOutcome as LoadedItems
-import app.flow.PageClickHandler
+import app.handler.ItemClickHandler as PageClickHandler
 import app.retry.RetryAdapter
 import app.ui.binding.ListBinding
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
@@ -57,6 +57,7 @@ class ListFragment : BaseBindingFragment<ListBinding>() {
     }
 
     private fun updateItems(loaded: LoadedItems?) {
+        contentAdapter.submitList(loaded?.value as List<Any?>?)
         retryAdapter.notifyItemChanged(0)
     }
 }
