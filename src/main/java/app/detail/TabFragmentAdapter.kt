@@ -41,7 +41,7 @@ class TabFragmentAdapter private constructor(
         return when (source) {
             is BannerDetailFragment -> {
                 val fragment = runCatching {
-                    source.tabs[position].third() as FeedBaseFragment
+                    (source as BannerDetailFragment).tabs[position].third() as FeedBaseFragment
                 }.getOrElse {
                     FeedPageFragment()
                 }
