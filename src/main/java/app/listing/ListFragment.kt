@@ -57,6 +57,7 @@ class ListFragment : BaseBindingFragment<ListBinding>() {
     }
 
     private fun updateItems(loaded: LoadedItems?) {
+        contentAdapter.submitList(loaded?.value as List<Any?>?)
         retryAdapter.notifyItemChanged(0)
     }
 }
