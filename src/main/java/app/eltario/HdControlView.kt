@@ -11,7 +11,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
  * 分辨率切换
  */
 class HdControlView constructor(
-    context: Context, attrs: AttributeSet
+    context: Context, attrs: AttributeSet?
 ) : androidx.appcompat.widget.AppCompatImageView(context, attrs),
     PSSDK.IControlView {
 

@@ -5,7 +5,6 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import app.ixdatra.BindCallback
 import app.ixdatra.ClickHandler
 import app.ixdatra.SeekBarListener
 import com.bytedance.sdk.ixdatra.api.PSSDK
@@ -17,18 +16,17 @@ class IxdaTraControlView(
 ) : FrameLayout(themeWrapper, null),
     PSSDK.IControlView,
     ProgressListener {
-    var clickTitle: (IxdaTra) -> Unit =
-        ServiceStateCallback(5)
-    var onStopTrackingTouch: (Int) -> Unit =
-        ServiceStateCallback(6)
-    var bindItemData: (Int, ProgressListener) -> Unit = BindCallback(15)
+    // ServiceStateCallback's cases 5 and 6 (no-ops) inline: the callback waits on the background service
+    var clickTitle: (IxdaTra) -> Unit = { }
+    var onStopTrackingTouch: (Int) -> Unit = { }
+    var bindItemData: (Int, ProgressListener) -> Unit = { _, _ -> }
     private val titleLazy = lazy(LazyThreadSafetyMode.NONE, TextViewLookup(this, 0))
     private val descLazy = lazy(LazyThreadSafetyMode.NONE, TextViewLookup(this, 1))
 
-    private val tvDesc: TextView get() = descLazy.value
+    private val tvDesc: TextView get() = descLazy.value as TextView
 
     private val tvTitle: TextView get() {
-        return titleLazy.value
+        return titleLazy.value as TextView
     }
 
     private val seekBar: SeekBar =

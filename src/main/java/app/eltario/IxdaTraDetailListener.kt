@@ -9,19 +9,18 @@ import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import ad.scene.AdSceneHelper as SceneAds
-import app.common.DefaultActions
-import app.core.AppEvent
-import app.core.EventBus
-import app.core.PlayStats
+import app.core.StringPair as AppEvent
+import app.core.MessageBus as EventBus
+import app.core.MilestoneTracker as PlayStats
 import app.core.AppUtils as Utils
 import app.data.DramaItem
-import app.drama.player2.saveDrama
-import app.drama.player2.saveDramaProgress
-import app.player.IxdaTraManager
+import app.drama.player2.DramaSyncTask
+import app.dialog.ConfigSyncLambda
+import app.dialog.IoDispatchLambda
+import common.CommonExt
+import ixdatra.IxdaTraManager
 import storage.Prefs as KeyValueStore
 import app.text.Strings
-import app.tracking.AdSelectionTracker
-import app.feed.ClickDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,12 +41,12 @@ class IxdaTraDetailListener(
      * the scene's ad is ready; otherwise the ad is requested and playback is not blocked.
      */
     override fun isNeedBlock(ixdaTra: IxdaTra, episodeIndex: Int): Boolean {
-        if (activity.playerConfig.isVipUser) {
-            if (!SceneAds.isReady(activity.playerConfig.scene)) {
-                SceneAds.preload(activity.playerConfig.scene)
+        if (activity.config.scene.enable) {
+            if (!SceneAds.isReady(activity.config.scene)) {
+                SceneAds.preload(activity.config.scene)
                 return false
             }
-            if (activity.indexMap.get(episodeIndex, 0) == 1) {
+            if (activity.episodeProgress.get(episodeIndex, 0) == 1) {
                 return true
             }
         }
@@ -55,15 +54,15 @@ class IxdaTraDetailListener(
     }
 
     override fun onEnterImmersiveMode() {
-        activity.isPlaying = true
-        activity.detachTopBar()
+        activity.isFullScreen = true
+        activity.hideTitleBar()
         activity.hideStatusBar()
     }
 
     override fun onExitImmersiveMode() {
-        activity.isPlaying = false
+        activity.isFullScreen = false
         activity.showStatusBar()
-        activity.attachTopBar()
+        activity.showTitleBar()
     }
 
     override fun onItemSelected(
@@ -71,44 +70,43 @@ class IxdaTraDetailListener(
         itemType: PSSDK.IxdaTraDetailPageListener.ItemType,
         itemIndex: Int
     ) {
-        activity.startIndex = itemIndex
+        activity.currentEpisode = itemIndex
         if (itemType == PSSDK.IxdaTraDetailPageListener.ItemType.AD) {
-            saveDrama(drama)
+            DramaSyncTask.run(drama)
 
-            AdSelectionTracker.getInstance().onAdSelected()
-            activity.detachTopBar()
+            activity.hideTitleBar()
             activity.hideStatusBar()
             activity.isAdShowing = true
-            if (activity.isCompleted) {
-                activity.isFirstPlay = true
-                val adKey = activity.currentEpisode?.adItem?.adKey
+            if (activity.isSwitching) {
+                activity.isLocked = true
+                val adKey = activity.currentAdSlot?.scene?.key
                 if (adKey != null) {
-                    activity.cache[adKey]?.invoke()
+                    (activity.playInfoMap[adKey] as? () -> Unit)?.invoke()
                 }
-                activity.isCompleted = false
+                activity.isSwitching = false
             }
         } else {
-            activity.viewPager?.setCurrentItem(position, false)
+            activity.viewPager()?.setCurrentItem(position, false)
             val collectView = activity.detailFragment?.findViewAtPosition(2131231534) as CollectStatusView?
             if (collectView != null) {
                 val detail = activity.detailFragment!!
                 val ixdaTra = activity.ixdaTra!!
                 collectView.bindItemData(detail, ixdaTra, itemIndex)
             }
-            if (activity.isFirstPlay) {
-                activity.isFirstPlay = false
-                PlayStats.onAdReturned()
-                CoroutineScope(Dispatchers.Main).launch { refreshAfterAd(activity) }
+            if (activity.isLocked) {
+                activity.isLocked = false
+                PlayStats.reset()
+                activity.ixdaTra?.let { CoroutineScope(Dispatchers.Main).launch { IoDispatchLambda(it)() } }
             }
-            if (activity.isPlaying) {
-                activity.detachTopBar()
+            if (activity.isFullScreen) {
+                activity.hideTitleBar()
                 activity.hideStatusBar()
             } else {
                 activity.showStatusBar()
-                activity.attachTopBar()
+                activity.showTitleBar()
             }
             activity.isAdShowing = false
-            activity.viewPager?.setUserInputEnabled(true)
+            activity.viewPager()?.setUserInputEnabled(true)
         }
     }
 
@@ -129,7 +127,7 @@ class IxdaTraDetailListener(
                 bottomMargin = Utils.dpToPx(211)
                 rightMargin = Utils.dpToPx(16)
             }
-            onClick = DetailActivityPairActions(activity, 1)
+            onClick = { _, _ -> CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange) }
         }
         val playIndexView = PlayIndexImageView(themed, 0).apply {
             layoutParams = FrameLayout.LayoutParams(
@@ -139,11 +137,11 @@ class IxdaTraDetailListener(
                 bottomMargin = Utils.dpToPx(155)
                 rightMargin = Utils.dpToPx(16)
             }
-            showChooseIndexDialog = DetailActivityPairActions(activity, 0)
+            showChooseIndexDialog = { index, _ -> activity.showChooseIndexDialog(index) }
         }
         val hdControlView = HdControlView(themed, null).apply {
-            callback = DefaultActions(23)
-            Utils.setOnClick(this, kotlinx.serialization.modules.PP_2(this, 9))
+            // PP_2 case 9: a tap asks for the resolution sheet
+            Utils.setOnClick(this) { showHdDialog() }
             layoutParams = FrameLayout.LayoutParams(
                 Utils.dpToPx(32),
                 Utils.dpToPx(32)).apply {
@@ -151,7 +149,7 @@ class IxdaTraDetailListener(
                 bottomMargin = Utils.dpToPx(99)
                 rightMargin = Utils.dpToPx(16)
             }
-            showHdDialog = DetailActivityDialogActions(activity, 0)
+            showHdDialog = { activity.showHdDialog() }
         }
         val loadingView = IxdaTraLoadingView2(themed, 0).apply {
             layoutParams = FrameLayout.LayoutParams(
@@ -160,13 +158,14 @@ class IxdaTraDetailListener(
                 gravity = 17
             }
         }
-        val watermarkView = WatermarkView(themed).also {
-            it.setOnClickListener(ClickDispatcher(activity, 27))
+        val watermarkView = ErrorPageView(themed).also {
+            // ClickDispatcher case 27: retry plays the page again
+            it.setOnClickListener { activity.detailFragment?.startPlay() }
         }
         val controlView = IxdaTraControlView(themed).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1)
-            onStopTrackingTouch = DetailActivityTrackingActions(activity, 2)
-            bindItemData = DetailActivityPairActions(activity, 2)
+            onStopTrackingTouch = { position -> activity.detailFragment?.setCurrentPlayTimeSeconds(position) }
+            bindItemData = { index, listener -> activity.episodeItems.put(index, listener) }
         }
         return listOf(collectView, playIndexView, hdControlView, loadingView,
             watermarkView, controlView)
@@ -201,15 +200,15 @@ class IxdaTraDetailListener(
         currentTime: Int,
         duration: Int
     ) {
-        activity.startIndex = index
-        (activity.fragmentSlots.get(index) as ProgressListener?)
+        activity.currentEpisode = index
+        (activity.episodeItems.get(index) as ProgressListener?)
             ?.onProgressChanged(currentTime, duration)
         if (activity.isLoading) {
             // First progress tick of the episode: store the position and register the fragment
             drama.episodeIndex = index
-            drama.playPosition = currentTime
-            drama.playDuration = duration
-            saveDramaProgress(drama)
+            drama.progressIndex = currentTime
+            drama.lastPlayedAt = System.currentTimeMillis()
+            activity.lifecycleScope.launch { saveProgress(drama) }
             val fragment = activity.detailFragment
             if (fragment != null) {
                 IxdaTraManager.detailFragment = fragment
@@ -217,13 +216,13 @@ class IxdaTraDetailListener(
             }
             activity.isLoading = false
         }
-        activity.lifecycleScope.launch { saveWatchProgress(drama, index, currentTime, duration) }
+        activity.lifecycleScope.launch { ConfigSyncLambda(drama, index, currentTime, duration)() }
         if (++progressCount == 5) {
-            Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, activity.getTracker())
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
         }
         // Report on every fifth progress tick
         if (progressCount % 5 == 0) {
-            Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, activity.getTracker())
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
         }
     }
 
@@ -232,7 +231,7 @@ class IxdaTraDetailListener(
         episodeIndex: Int,
         episodeData: EpisodeData?
     ) {
-        activity.shouldFinishOnBack = false
+        activity.allowDirectExit = false
         activity.isLoading = true
         if (ixdaTra == null) {
             return
@@ -241,29 +240,25 @@ class IxdaTraDetailListener(
             EventBus.post(AppEvent(Strings.decode(byteArrayOf()), null))
         }
         if (episodeIndex >= 5) {
-            activity.onEpisodeMilestone()
+            activity.showGuideIfNeeded()
         }
         progressCount = 0
-        Utils.reportEvent(
+        CommonExt.report(
             Strings.decode(byteArrayOf()),
             drama,
-            activity.startIndex,
-            activity.getTracker()
+            activity.currentEpisode,
+            activity.stepRange
         )
-        if (activity.getTracker().shouldReport(episodeIndex, ixdaTra.total)) {
-            Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, null)
+        if (activity.stepRange.containsStep(episodeIndex, ixdaTra.total)) {
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, null)
         }
-        activity.lifecycleScope.launch {
-            recordEpisodePlayed(drama, episodeIndex, activity, ixdaTra)
-        }
+        // the episode goes to the watch history
+        drama.episodeIndex = episodeIndex
+        drama.lastPlayedAt = System.currentTimeMillis()
+        activity.lifecycleScope.launch { saveProgress(drama) }
         // Increment the delegated played-episode counter of the activity
-        val properties = RudeendActivity.propertyDelegates
-        val idx = activity.lastPosition
-        val newValue = (idx.get(properties[1]) as Number).toInt() + 1
-        idx.set(newValue, properties[1])
-        PlayStats.dispatchMilestone(
-            (idx.get(properties[1]) as Number).toInt(),
-            drama)
+        activity.storedCount++
+        PlayStats.dispatchMilestone(activity.storedCount, drama)
     }
 
     /**
@@ -275,7 +270,7 @@ class IxdaTraDetailListener(
         episodeIndex: Int,
         videoInfo: PSSDK.VideoPlayInfo
     ) {
-        activity.videoInfo = videoInfo
+        activity.videoPlayInfo = videoInfo
         val preferredResolution = activity.resolution
         if (preferredResolution != null) {
             val fragment = activity.detailFragment
@@ -293,29 +288,30 @@ class IxdaTraDetailListener(
     }
 
     override fun onVideoPlayCompleted(ixdaTra: IxdaTra, episodeIndex: Int) {
-        Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, activity.getTracker())
+        CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
         if (episodeIndex.toFloat() / ixdaTra.total > 0.95f) {
             // Reported only once per drama, remembered in the key-value store
             val key = Strings.decode(byteArrayOf()) + drama.sourceId
             if (!(KeyValueStore.getInstance().get(false, key) as Boolean)) {
-                Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, activity.getTracker())
+                CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
                 KeyValueStore.getInstance().put(true, key)
             }
         }
         if (episodeIndex == ixdaTra.total) {
-            Utils.reportEvent(Strings.decode(byteArrayOf()), drama, activity.startIndex, activity.getTracker())
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
             activity.detailFragment?.requestStopImmersiveMode()
+            // the last episode ended: the recommendation dialog, as on back
             val controller = activity.playerController
-            if (controller != null && !activity.isVisible) {
-                activity.isVisible = true
-                activity.lifecycleScope.launch { onSeriesCompleted(controller, activity) }
+            if (controller != null && !activity.exitDialogShown) {
+                activity.exitDialogShown = true
+                activity.lifecycleScope.launch { activity.showExitDialog(activity.viewModel.recommendations()) }
             }
         }
     }
 
     override fun onVideoPlayStateChanged(ixdaTra: IxdaTra, episodeIndex: Int, state: Int) {
         if (state == 2) {
-            saveDrama(drama)
+            DramaSyncTask.run(drama)
             activity.isLoading = true
         }
     }
@@ -327,10 +323,10 @@ class IxdaTraDetailListener(
         listener: PSSDK.IxdaTraBlockResultListener?
     ) {
         activity.isUnlockShowing = true
-        SceneAds.showOnActivityDefault(activity, activity.playerConfig.scene) { rewarded ->
+        SceneAds.showOnActivityDefault(activity, activity.config.scene) { rewarded ->
             activity.isUnlockShowing = false
             if (rewarded == true) {
-                activity.indexMap.put(episodeIndex, 0)
+                activity.episodeProgress.put(episodeIndex, 0)
                 listener?.onIxdaTraUnlocked()
             }
         }

@@ -40,6 +40,13 @@ import playdetail.PlayConfig
 import playdetail.PlayHelper
 import app.eltario.IxdaTraViewModel
 import app.eltario.IxdaTraDetailListener
+import app.eltario.EpisodeListState
+import app.eltario.LayoutMode
+import app.eltario.StepRange
+import app.data.DramaItem
+import remote.RemoteConfig
+import x0.PageSelectorFragment
+import x0.ResolutionDialog
 import app.ixdatra.launch.DetailPageFactory
 import androidx.fragment.app.commit
 import fenteren.surgenc.advanndin.R
@@ -123,8 +130,12 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
     private val adSlots: List<AdSlot> by lazy { listOfNotNull(currentAdSlot) }
     val adListener: (AdScene) -> Unit = { preloadAd() }
     val pendingActions = ArrayList<Any>()
+    // the drama on screen, its ad scene and its locked/reported episode steps (as ManseeActivity's config, FrigcipatActivity's stepRange)
+    var playerController: DramaItem? = null
+    val config: EpisodeListState by lazy { EpisodeListState(LayoutMode.PRIMARY, LayoutMode.SECONDARY) }
+    val stepRange: StepRange by lazy { StepRange(RemoteConfig.secondIndex, RemoteConfig.secondLimit) }
 
-    private suspend fun showExitDialog(list: List<IxdaTra>) {
+    suspend fun showExitDialog(list: List<IxdaTra>) {
         CommonExt.report(PPOPO_2.decode(byteArrayOf()), playTracker, currentEpisode, playConfig)
         val dialog = ExitRecommendDialog(list, this)
         dialog.setOnExitListener { finish() }
@@ -215,6 +226,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
             preloadAd()
             viewModel.searchResult.observe(this) { result ->
                 val item = result ?: return@observe
+                playerController = item
                 ixdaTra = item.resolveIxdaTra()
                 // the episode pager, built as IxdaTraDetailHostFragment builds its own, under the title bar
                 val config = PSSDK.DetailPageConfig.Builder()
@@ -227,6 +239,24 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
         } else {
             finish()
         }
+    }
+
+    // the episode picker at the given episode (as FrigcipatActivity's)
+    fun showChooseIndexDialog(index: Int) {
+        val item = playerController ?: return
+        PageSelectorFragment(this, item.resolveTitle(), item.resolveEpisodeCount(), item.sourceId,
+            PPOPO_2.decode(byteArrayOf()), index, item.resolveEpisodeCount(), stepRange) { picked ->
+            detailFragment?.startPlayIndex(picked as Int)
+        }.show()
+    }
+
+    // the resolution sheet; the picked one is kept for the next episodes
+    fun showHdDialog() {
+        val info = videoPlayInfo ?: return
+        ResolutionDialog(this, playerController?.resolveTitle() ?: "", PPOPO_2.decode(byteArrayOf()), info) { picked ->
+            resolution = picked as Resolution
+            detailFragment?.setResolution(resolution)
+        }.show()
     }
 
     fun viewPager(): ViewPager2? = detailFragment?.findViewPager2()
