@@ -44,7 +44,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking.Tracker
 import storage.Prefs
-import app.manager.IxdaTraManager
+import ixdatra.IxdaTraManager
 
 class PlayerEventListener(
     private val playingEpisode: Episode,
