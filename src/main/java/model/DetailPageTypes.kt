@@ -11,8 +11,8 @@ typealias EpisodeListState = PSSDK.DetailPageConfig
 typealias PlayError = PSSDK.ErrorInfo
 typealias AdInfo = PSSDK.IxdaTraBlockResultListener
 
-// PremiumIxdaTraDetailFragment's names (its drama is model.Drama's Episode): its episode, listener and config builder are the SDK's; its base is a
-// plain Fragment (it declares startPlay... without override)
+// PremiumIxdaTraDetailFragment's names (its drama is model.Drama's Episode): its episode, listener and config builder are the SDK's; its base is the
+// SDK's IxdaTraFragment, whose player controls it overrides (StateCollector hands it to the control views)
 typealias VideoInfo = EpisodeData
 typealias DetailPageListener = PSSDK.IxdaTraDetailPageListener
 typealias PlayerItem = PSSDK.IxdaTraDetailPageListener.ItemType
@@ -20,7 +20,7 @@ typealias FetchedVideoInfo = PSSDK.VideoPlayInfo
 typealias DetailPageConfigBuilder = PSSDK.DetailPageConfig.Builder
 typealias PreloadListener = PSSDK.ActionResultListener
 typealias BottomExtraViewConfig = IxdaTraFragment.BottomViewType
-typealias BindContext = Fragment
+typealias BindContext = IxdaTraFragment
 
 // The detail page's words for the SDK's fields
 val IxdaTra.totalEpisodes: Int get() = total

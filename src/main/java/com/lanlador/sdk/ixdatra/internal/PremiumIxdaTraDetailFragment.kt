@@ -544,7 +544,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         showAdIfNeed(playItem.ixdaTraInfo, playItem.videoInfo.episodeIndex, adInfo)
     }
 
-    fun requestStartImmersiveMode() {
+    override fun requestStartImmersiveMode() {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -552,7 +552,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         TaskDispatcher.dispatch(ImmersiveTask(this, 0), false)
     }
 
-    fun requestStopImmersiveMode() {
+    override fun requestStopImmersiveMode() {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -560,7 +560,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         TaskDispatcher.dispatch(ImmersiveTask(this, 1), false)
     }
 
-    fun startPlayIndex(playIndex1Base: Int) {
+    override fun startPlayIndex(playIndex1Base: Int) {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -568,7 +568,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         requestStartPlayIndex(playIndex1Base, 0, false)
     }
 
-    fun startPlayIndexAndTimeSeconds(playIndex1Base: Int, timeSeconds: Int) {
+    override fun startPlayIndexAndTimeSeconds(playIndex1Base: Int, timeSeconds: Int) {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -617,7 +617,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         doStopImmersiveMode(false)
     }
 
-    fun stopPlay() {
+    override fun stopPlay() {
         RequestCounter.sequence
         if (mPremiumIxdaTra == null || mPlayPageAdapter == null) {
             return
@@ -629,7 +629,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         currentViewHolder?.stop()
     }
 
-    fun setResolution(resolution: Resolution?) {
+    override fun setResolution(resolution: Resolution?) {
         RequestCounter.sequence
         if (mPremiumIxdaTra == null || mPlayPageAdapter == null) {
             return
@@ -644,7 +644,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         TaskDispatcher.dispatch(UiUpdateTask(this, resolution), true)
     }
 
-    fun setVideoSpeed(speed: Float) {
+    override fun setVideoSpeed(speed: Float) {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -657,7 +657,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         currentViewHolder?.setVideoSpeed(speed)
     }
 
-    fun setMuted(mute: Boolean) {
+    override fun setMuted(mute: Boolean) {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -667,7 +667,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         currentViewHolder?.setMuted(mIsMute)
     }
 
-    fun setCurrentPlayTimeSeconds(timeSeconds: Int) {
+    override fun setCurrentPlayTimeSeconds(timeSeconds: Int) {
         RequestCounter.sequence
         if (isActivityNotSafe()) {
             return
@@ -911,7 +911,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         )
     }
 
-    fun requestExitImmersiveMode() {
+    override fun requestExitImmersiveMode() {
         doStopImmersiveMode(false)
     }
 
@@ -953,7 +953,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         return false
     }
 
-    fun pausePlay() {
+    override fun pausePlay() {
         RequestCounter.sequence
         if (mPremiumIxdaTra == null || mPlayPageAdapter == null) {
             return
@@ -965,7 +965,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         currentViewHolder?.pausePlay()
     }
 
-    fun startPlay() {
+    override fun startPlay() {
         RequestCounter.sequence
         if (mPremiumIxdaTra == null || mPlayPageAdapter == null) {
             return
@@ -977,7 +977,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         currentViewHolder?.startPlay()
     }
 
-    fun setBottomExtraViewContent(extraView: View?, config: BottomExtraViewConfig?) {
+    override fun setBottomExtraViewContent(extraView: View?, config: BottomExtraViewConfig?) {
         RequestCounter.sequence
 
         if (mDetailPageConfig == null || !mDetailPageConfig!!.showBottomExtraView || mBottomViewContainer == null || config == null) {
@@ -1160,7 +1160,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
         return mPlayPageAdapter!!.getCurrentEpisode()
     }
 
-    fun preLoadVideo(listener: PreloadListener) {
+    override fun preLoadVideo(listener: PreloadListener) {
         if (mPremiumIxdaTra == null || mDetailPageConfig == null) {
             return
         }
