@@ -4,14 +4,11 @@ import ad.scene.BaseConfigView
 import ad.scene.HelpLayoutView
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewpager2.widget.ViewPager2
 import app.core.AppUtils
-import app.detail.ActionTask
 import app.drama.flow.DramaFlow
-import app.eltario.ActionClickListener
-import app.eltario.FeedSource
-import app.text.Strings
-import app.ui.ContentBinder
-import app.ui2.ScrollOverView
+import ixdatra.SceneSlot as FeedSource
+import app.ui2.ScrollHintView as ScrollOverView
 import app.core.AppUtils as AppContextHolder
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.invipunc.PlayHost
@@ -20,6 +17,24 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Defetrack
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import kotlin.jvm.internal.Ref
+
+// The merged cases this ran are inline below: ScrollOverCallback (hint swiped: remove it, bind), ContentBinder (lock the
+// pager, show and start the countdown), SourceCallback (the ad page shown: bind unless the hint waits), ActionTask 2/14
+// (countdown end: unlock the pager, hide the swipe layer), ActivityTask 2 / ActionClickListener 1 (ring tap: next page).
+private fun scrollOver(root: HelpLayoutView, view: View, binder: Ref.ObjectRef<Any>): () -> Unit =
+    { root.removeView(view); @Suppress("UNCHECKED_CAST") (binder.element as () -> Unit)() }
+
+private fun contentBinder(configView: BaseConfigView, pager: () -> ViewPager2?): () -> Unit =
+    { pager()?.isUserInputEnabled = false; AppUtils.show(configView); configView.bind() }
+
+private fun sourceCallback(noScrollOver: Ref.BooleanRef, binder: Ref.ObjectRef<Any>): () -> Unit =
+    { if (noScrollOver.element) @Suppress("UNCHECKED_CAST") (binder.element as () -> Unit)() }
+
+private fun countdownEnd(root: HelpLayoutView, pager: () -> ViewPager2?): () -> Unit =
+    { pager()?.isUserInputEnabled = true; root.findViewById<View>(R.id.swipe_layer)?.let { AppUtils.hide(it) } }
+
+private fun nextPage(pager: () -> ViewPager2?): () -> Unit =
+    { pager()?.let { it.setCurrentItem(it.currentItem + 1, true); it.isUserInputEnabled = true } }
 
 /** 布局组装的具体逻辑 */
 internal class LayoutSetupLambda(
@@ -36,9 +51,9 @@ internal class LayoutSetupLambda(
                 val binderRef = Ref.ObjectRef<Any>()
                 val noScrollOverRef = Ref.BooleanRef().apply { element = true }
                 val host2 = host as ManseeActivity
-                if (!host2.isNightMode && !host2.isVisibleToUser && isDualLayout) {
+                if (!host2.isEnlarge && !host2.isVisibleToUser && isDualLayout) {
                     val view = ScrollOverView(host2)
-                    view.setScrollOver(ScrollOverCallback(view, binderRef, 0))
+                    view.setScrollOver(scrollOver(rootView, view, binderRef))
                     host2.isVisibleToUser = true
                     rootView.addView(view)
                     noScrollOverRef.element = false
@@ -46,33 +61,33 @@ internal class LayoutSetupLambda(
 
                 (rootView.findViewById<View>(R.id.nv).layoutParams as ViewGroup.MarginLayoutParams).topMargin =
                     AppContextHolder.statusBarHeight() + AppUtils.dpToPx(2)
-                val topLayout = if (isDualLayout) DramaFlow.config.layouts.landscape else DramaFlow.config.layouts.portrait
-                configView.setConfig(topLayout)
+                // the draw/feed layouts' own four counters were lost with the config's keys: the start ad's stand in
+                configView.config = DramaFlow.config.settings.value
                 AppUtils.hide(configView)
 
-                val topTask = ActionTask(2, host2, rootView)
+                val topTask = countdownEnd(rootView) { host2.viewPager }
                 if (isDualLayout) {
                     val view2 = configView as Defetrack
-                    view2.setOnClick(ActivityTask(host2, 2))
-                    view2.setOnEnd(topTask)
+                    view2.onClick = nextPage { host2.viewPager }
+                    view2.onEnd = topTask
                 } else {
                     val view3 = configView as Exceleject
-                    view3.setOnEnd(topTask)
+                    view3.onEnd = topTask
                 }
 
-                binderRef.element = ContentBinder(configView, rootView, host2, 3)
-                host2.cache.put(data.source.id, SourceCallback(host2, noScrollOverRef, binderRef, configView, data, 0))
+                binderRef.element = contentBinder(configView) { host2.viewPager }
+                host2.cache.put(data.source.key, sourceCallback(noScrollOverRef, binderRef))
             }
             else -> {
                 val configView = p1 as BaseConfigView
                 val binderRef2 = Ref.ObjectRef<Any>()
                 val noScrollOverRef2 = Ref.BooleanRef().apply { element = true }
                 val host3 = host as RudeendActivity
-                if (!host3.isFirstLoad && !host3.isPlayerReady && isDualLayout) {
+                if (!host3.storedFlag && !host3.isInitialized && isDualLayout) {
                     val view4 = ScrollOverView(host3)
-                    view4.setScrollOver(ScrollOverCallback(view4, binderRef2, 1))
+                    view4.setScrollOver(scrollOver(rootView, view4, binderRef2))
                     rootView.addView(view4)
-                    host3.isPlayerReady = true
+                    host3.isInitialized = true
                     noScrollOverRef2.element = false
                 }
 
@@ -82,28 +97,22 @@ internal class LayoutSetupLambda(
                     (navView.layoutParams as ViewGroup.MarginLayoutParams).topMargin = margin
                 }
 
-                val targetConfig = if (isDualLayout) DramaFlow.config.layouts.landscape else DramaFlow.config.layouts.portrait
-                try {
-                    val m = configView.javaClass.getMethod(Strings.decode(byteArrayOf()), targetConfig.javaClass)
-                    m.invoke(configView, targetConfig)
-                } catch (e: Exception) {
-                    // ignore
-                }
+                configView.config = DramaFlow.config.settings.value
 
                 AppUtils.hide(configView)
 
-                val endAction2 = ActionTask(14, host3, rootView)
+                val endAction2 = countdownEnd(rootView) { host3.viewPager() }
                 if (isDualLayout) {
                     val view5 = configView as Defetrack
-                    view5.setOnClick(ActionClickListener(host3, 1))
-                    view5.setOnEnd(endAction2)
+                    view5.onClick = nextPage { host3.viewPager() }
+                    view5.onEnd = endAction2
                 } else {
                     val view6 = configView as Exceleject
-                    view6.setOnEnd(endAction2)
+                    view6.onEnd = endAction2
                 }
 
-                binderRef2.element = ContentBinder(configView, rootView, host3, 5)
-                host3.cache.put(data.source.id, SourceCallback(host3, noScrollOverRef2, binderRef2, configView, data, 4))
+                binderRef2.element = contentBinder(configView) { host3.viewPager() }
+                host3.playInfoMap.put(data.source.key, sourceCallback(noScrollOverRef2, binderRef2))
             }
         }
         return Unit

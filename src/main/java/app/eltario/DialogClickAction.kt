@@ -13,7 +13,7 @@ class DialogClickAction(private val dialog: PagerDialog, private val action: Int
             }
             else -> {
                 dialog.activity.lifecycleScope.launch {
-                    selectItemTask(dialog)
+                    dialog.selectItem(dialog.binding.pager.currentItem)
                 }
             }
         }

@@ -93,7 +93,7 @@ class DramaDetailFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePag
         val drama = arguments?.getString(StringDecoder.decode(byteArrayOf())) ?: ""
 
         lifecycleScope.launch {
-            loadDramaData(this@DramaDetailFragment, drama)
+            loadDramaPlayer(this@DramaDetailFragment, drama)
         }
     }
 

@@ -16,18 +16,15 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import kotlinx.coroutines.launch
 
-class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), ProgressProvider {
+class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePage {
 
     var index = 0
     var playable = false
     var episodeIndex = -1
-    override val progress: Int
-        get() = index
+    override fun getProgress(): Int = index
     var pageCount = 1
-    override val pages: Int
-        get() = pageCount
-    override val isPlayable: Boolean
-        get() = playable
+    override fun getStage(): Int = pageCount
+    override fun isSkipCache(): Boolean = playable
 
     var dramaInfo: DramaInfo? = null
     var player: Invetatio? = null
@@ -35,7 +32,7 @@ class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), ProgressProvi
     var dramaItem: DramaItem? = null
     var resultHandler: ResultHandler? = null
 
-    override fun resumePlay(): Boolean {
+    override fun play(): Boolean {
         playerFragment?.player?.onResume()
         return true
     }
@@ -65,7 +62,7 @@ class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), ProgressProvi
         val ds = arguments?.getString(Strings.decode(byteArrayOf())) ?: ""
         episodeIndex = arguments?.getInt(Strings.decode(byteArrayOf())) ?: -1
         lifecycleScope.launch {
-            loadDrama(ds)
+            LoadDramaCoroutine(this@DramaPlayFragment, ds).execute()
         }
     }
 

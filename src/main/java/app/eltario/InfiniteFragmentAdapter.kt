@@ -7,12 +7,12 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.data.DramaItem
 import app.dialog.ResultHandler
 import app.text.Strings
-import fenteren.surgenc.advanndin.invipunc.PageFragment
+import app.eltario.DramaDetailFragment as ProgressFragment
 import java.lang.ref.WeakReference
 
 class InfiniteFragmentAdapter(
     activity: FragmentActivity,
-    private val items: List<DramaItem>,
+    val items: List<Any?>,
     private val fragmentFactory: ResultHandler) : FragmentStateAdapter(activity) {
 
     private val fragmentCache = LinkedHashMap<Int, WeakReference<Fragment>>()
@@ -31,14 +31,14 @@ class InfiniteFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val pageIndex = pageIndex(position)
-        val drama = items[pageIndex]
+        val drama = items[pageIndex] as DramaItem
 
-        val fragment: PageFragment = if (drama.sourceType == Strings.decode(byteArrayOf())) {
+        val fragment: Fragment = if (drama.sourceType == Strings.decode(byteArrayOf())) {
             ProgressFragment().apply {
                 arguments = bundleOf(
                     Strings.decode(byteArrayOf()) to drama.sourceId
                 )
-                binding = fragmentFactory
+                resultHandler = fragmentFactory
             }
         } else {
             DramaPlayFragment().apply {
@@ -46,7 +46,7 @@ class InfiniteFragmentAdapter(
                     Strings.decode(byteArrayOf()) to drama.sourceId,
                     Strings.decode(byteArrayOf()) to position
                 )
-                factory = fragmentFactory
+                resultHandler = fragmentFactory
             }
         }
 

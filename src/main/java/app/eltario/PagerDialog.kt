@@ -18,24 +18,25 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Conterat
 import app.text.Strings as StringDecoder
 import app.detail.PageFadeTransformer
 import app.dialog.ResultHandler
+import fenteren.surgenc.advanndin.R
 import kotlinx.coroutines.launch
 import util.Strings
 
 class PagerDialog(
     private val items: List<Any?>,
-    private val activity: FragmentActivity
+    val activity: FragmentActivity
 ) : BaseBindingDialog<PagerScreenBinding>(activity) {
-    private lateinit var adapter: InfiniteFragmentAdapter
+    lateinit var adapter: InfiniteFragmentAdapter
     private var currentPage: Int = -1
-    private var cancelCallback: () -> Unit = DefaultAction(25)
-    private var selectCallback: (Any?, Any?, Any?, Any?) -> Unit = DefaultSelectCallback()
-    private var pageCallback: (Any?) -> Unit = ServiceStateCallback(1)
+    @JvmField var cancelCallback: () -> Unit = DefaultAction(25)
+    @JvmField var selectCallback: (Any?, Any?, Any?, Any?) -> Unit = { _, _, _, _ -> }
+    private var pageCallback: (Any?) -> Unit = {}
 
     override fun initView() {
         setOnCancelListener(CancelListener())
         setOnDismissListener(DismissClearListener())
         
-        val binding = getBinding() as PagerScreenBinding
+        val binding = binding
         val cardMargin = (Strings.appContext().resources.displayMetrics.widthPixels * 0.227f).toInt()
         val pagerHeight =
             (Strings.appContext().resources.displayMetrics.widthPixels - (cardMargin * 2)) * 1.5f +
@@ -55,8 +56,8 @@ class PagerDialog(
             }
         }
 
-        Strings.setOnClick(binding.naviBtn, PagerClickAction(this, 0))
-        Strings.setOnClick(binding.contentView, PagerClickAction(this, 1))
+        binding.naviBtn.setOnClickListener(DialogClickAction(this, 0))
+        binding.contentView.setOnClickListener(DialogClickAction(this, 1))
 
         adapter = InfiniteFragmentAdapter(
             activity,
@@ -64,7 +65,15 @@ class PagerDialog(
             ResultHandler(this, 2)
         )
         binding.pager.adapter = adapter
-        binding.pager.PPOPO(PageChangeCallback(this))
+        // PageChangeCallback: the page left pauses, the page reached plays and is handed to the page callback
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                (adapter.getCachedFragment(currentPage) as? PlayablePage)?.pausePlay()
+                currentPage = position
+                (adapter.getCachedFragment(position) as? PlayablePage)?.play()
+                pageCallback(items[adapter.pageIndex(position)])
+            }
+        })
 
         // Start in the middle of a large virtual range, aligned to the first item, so paging works both ways
         val startPage = 1073741823 - (1073741823 % adapter.items.size)
@@ -72,14 +81,14 @@ class PagerDialog(
         binding.pager.setCurrentItem(startPage, false)
 
         activity.lifecycleScope.launch {
-            StartPageLambda(this@PagerDialog, startPage).execute()
+            refreshPageFragment(this@PagerDialog, startPage)
         }
     }
 
     fun selectItem(index: Int) {
         dismiss()
-        (adapter.getCachedFragment(index) as? PageFragment)?.let {
-            selectCallback(items[index], it.getSelectedEpisode(), it.getPlayPosition(), it.getProgress())
+        (adapter.getCachedFragment(index) as? PlayablePage)?.let {
+            selectCallback(items[adapter.pageIndex(index)], it.isSkipCache(), it.getStage(), it.getProgress())
         }
     }
 
@@ -148,21 +157,14 @@ class PagerDialog(
     companion object {
         @JvmStatic
         fun applySelected(dialog: PagerDialog, selected: Boolean) {
-            dialog.getBinding().contentView.setSelected(selected)
+            dialog.binding.contentView.setSelected(selected)
             if (selected) {
-                val conterat = dialog.getBinding().contentView
-                Strings.setLeftIcon(
-                    conterat,
-                    14
-                )
+                val conterat = dialog.binding.contentView
+                // its left icon (kinds 14/15) is lost
                 conterat.setText(Strings.getFormattedString(R.string.strings_text_all_selected))
                 Unit
             } else if (!selected) {
-                val conterat = dialog.getBinding().contentView
-                Strings.setLeftIcon(
-                    conterat,
-                    15
-                )
+                val conterat = dialog.binding.contentView
                 conterat.setText(Strings.getFormattedString(R.string.strings_text_select_all))
                 conterat.setBackgroundResource(R.drawable.bg_dialog_button)
                 Unit
@@ -171,6 +173,6 @@ class PagerDialog(
             }
         }
 
-        var dialogStyle: Invetatio? = null
+        @JvmField var dialogStyle: Invetatio? = null
     }
 }

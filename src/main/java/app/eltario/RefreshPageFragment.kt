@@ -7,10 +7,10 @@ suspend fun refreshPageFragment(dialog: PagerDialog, index: Int) {
     delay(100)
     val adapter = dialog.adapter
     val fragment = adapter.getCachedFragment(index)
-    if (fragment is DramaPlayFragment) {
+    if (fragment is PlayablePage) {
         val tag = Strings.decode(byteArrayOf())
         val msg1 = Strings.decode(byteArrayOf())
-        dialog.adapter.selectPage(index)
+        fragment.play()
         val msg2 = Strings.decode(byteArrayOf())
         val msg3 = Strings.decode(byteArrayOf())
         val id = fragment.hashCode()
