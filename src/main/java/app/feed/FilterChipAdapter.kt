@@ -19,7 +19,7 @@ import app.text.Strings as StringDecoder
 import com.bumptech.glide.Glide
 
 class FilterChipAdapter(fm: FragmentManager) : BaseItemAdapter() {
-    private val launcher = LauncherFactory.create(fm)
+    val launcher = LauncherFactory.create(fm)
     private val _chipBindOps = Logger2()
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {

@@ -14,18 +14,18 @@ import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.config.GridSpacingDecoration
+import adapters.ConcatAdapterHolder as AdapterSpec
 import app.core.AppUtils
 import app.core.GlobalEvents
 import app.core.ViewUtils
 import app.data.DramaItem
 import app.detail.FeedBaseFragment
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
-import app.list.HelperBuilder
 import app.holder.EmptyRegistry as Logger
 import D0.EventChannel
-import app.preload.PreloadListener
-import app.registry.ListenerEntry
-import app.registry.ListenerLifecycleObserver
+import app.events.EventRouter as PreloadListener
+import K0.ObserverRecord as ListenerEntry
+import K0.EventKind as ListenerLifecycleObserver
 import app.ixdatra.ObserverAdapter
 import app.ixdatra.RequestCallback
 import widget.SpacerAdapter
@@ -36,18 +36,18 @@ import drama.player.PreloadItem
 import drama.player.PreloadViewModel
 
 class HomeFeedFragment : FeedBaseFragment() {
-    override val columnCount: Int
+    val gridColumns: Int
         get() = 2
 
     lateinit var adapter: FilterChipAdapter
-    val preloader: DramaPreloader by lazy { DramaPreloader(this) }
+    val preloader: DramaPreloader by lazy { DramaPreloader(lifecycleScope) }
     private val listViewModel: PreloadViewModel by viewModels()
     private val pageViewModel: EventChannel by activityViewModels()
     private val spacingItemDecoration: FeedSpacingDecoration = FeedSpacingDecoration(this)
 
-    override fun addActions(container: HelperBuilder) {
-        container.add(TextFooterAdapter(AppUtils.getFormattedString(2131820572)))
-        container.add(SpacerAdapter(8))
+    override fun onAdapterReady(adapterSpec: AdapterSpec) {
+        adapterSpec.append(TextFooterAdapter(AppUtils.getFormattedString(2131820572)))
+        adapterSpec.append(SpacerAdapter(8))
     }
 
     override fun createLayoutManager(context: Context): RecyclerView.LayoutManager {
@@ -69,15 +69,14 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun createAdapterSpec(): BaseItemAdapter {
         val filterAdapter = FilterChipAdapter(childFragmentManager)
-        filterAdapter.callback = RequestCallback(this, 4)
-        filterAdapter.applyItemAnimation()
-        AppUtils.setupAdapter(filterAdapter, (binding as ListItemBinding2).rootLayout.context)
+        filterAdapter.itemClickListener = RequestCallback(this, 4)
+        filterAdapter.bindContext((binding as ListItemBinding2).rootLayout.context)
         adapter = filterAdapter
         return filterAdapter
     }
 
     override fun findItemAt(position: Int): DramaItem? {
-        val pairResult = AppUtils.locateAdapter(getAdapterHelper().concatAdapter, position)
+        val pairResult = adapterState.concatAdapter.getWrappedAdapterAndPosition(position)
         return pairResult?.let { result ->
             val adapter = result.first
             val localIndex = result.second
@@ -85,7 +84,7 @@ class HomeFeedFragment : FeedBaseFragment() {
             if (adapter is FilterChipAdapter) {
                 val item = adapter.items.getOrNull(localIndex)
                 AppUtils.log(Strings.decode(byteArrayOf()), 2, item)
-                item
+                item as DramaItem?
             } else null
         }
     }
@@ -98,11 +97,11 @@ class HomeFeedFragment : FeedBaseFragment() {
     }
 
     override fun loadInitialPage() {
-        getViewModel().loadData(adapter.items.isEmpty())
+        getViewModel().startLoad(adapter.items.isEmpty())
     }
 
     override fun initObserver() {
-        listViewModel.preloadState.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 3)))
+        listViewModel.result.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 3)))
 
         GlobalEvents.updates.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 2)))
 
@@ -117,10 +116,10 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     private suspend fun refreshAfterAccountChange() {
         if (isTabSelected() && !pageViewModel.newUserModeActive.value) {
-            if (!isDataLoaded) {
+            if (!getViewModel().hasLoaded) {
                 delay(1000)
             }
-            refreshList()
+            getViewModel().startLoad(true)
         }
     }
 
@@ -135,17 +134,17 @@ class HomeFeedFragment : FeedBaseFragment() {
         val listener = PreloadListener()
         val lifecycle: Lifecycle? = viewLifecycleOwner.lifecycle
         // Registers the listener once, tied to the view lifecycle when there is one
-        val registry = preloader.registry
-        val entries = registry.entries
+        val registry = preloader.store
+        val entries = registry.observers
         for (entry in entries) {
-            if (entry.listener === listener) {
+            if (entry.observer === listener) {
                 Logger.instance.d(Strings.decode(byteArrayOf()))
                 Strings.decode(byteArrayOf())
                 return
             }
         }
         val observer = if (lifecycle != null) {
-            ListenerLifecycleObserver(0, registry, listener).also { lifecycle.PP(it) }
+            ListenerLifecycleObserver(0, registry, listener).also { lifecycle.addObserver(it) }
         } else {
             null
         }
@@ -161,12 +160,12 @@ class HomeFeedFragment : FeedBaseFragment() {
         entries.size
     }
 
-    override fun onResetState() {
+    override fun setupAdapter() {
     }
 
     fun preloadVisible(view: RecyclerView, manager: RecyclerView.LayoutManager, adapter: ConcatAdapter, filterAdapter: FilterChipAdapter) {
 
-        if (view.O()) {
+        if (view.isComputingLayout) {
             view.post {
                 preloadVisible(view, manager, adapter, filterAdapter)
             }
@@ -175,7 +174,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
         if (manager !is LinearLayoutManager) return
 
-        val firstVisibleAdapter = ViewUtils.adapterOffset(adapter, filterAdapter).coerceAtLeast(0)
+        val firstVisibleAdapter = ViewUtils.findAdapterPosition(adapter, filterAdapter).coerceAtLeast(0)
 
         val firstVisible = manager.findFirstCompletelyVisibleItemPosition()
         val lastVisible = manager.findLastCompletelyVisibleItemPosition()
@@ -185,13 +184,13 @@ class HomeFeedFragment : FeedBaseFragment() {
             (firstVisible - firstVisibleAdapter..lastVisible - firstVisibleAdapter).toList()
         }
 
-        val firstVisibleIndex = ViewUtils.adapterOffset(adapter, filterAdapter).coerceAtLeast(0)
+        val firstVisibleIndex = ViewUtils.findAdapterPosition(adapter, filterAdapter).coerceAtLeast(0)
         val validVisibleIndices = visibleIndices.filter { index -> index >= 0 }
 
         val visibleData = ArrayList<PreloadItem>()
         validVisibleIndices.forEach { index: Int ->
             val dataPosition = firstVisibleIndex + index
-            view.POOO(dataPosition)?.let { holder ->
+            view.findViewHolderForAdapterPosition(dataPosition)?.let { holder ->
                 if (holder is ItemViewHolder) {
 
                     // Only items whose container is fully on screen are preloaded
@@ -203,27 +202,27 @@ class HomeFeedFragment : FeedBaseFragment() {
 
                     if (shouldPreload) {
                         filterAdapter.items.getOrNull(index)?.let { dataItem ->
-                            visibleData.add(PreloadItem(index, firstVisibleIndex, dataItem))
+                            visibleData.add(PreloadItem(index, firstVisibleIndex, dataItem as DramaItem))
                         }
                     }
                 }
             }
         }
 
-        listViewModel.preload(visibleData, preloader)
+        listViewModel.submitItems(visibleData, preloader)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.tracker.clear()
-        preloader.release()
+        adapter.launcher.clear()
+        preloader.cancelAll()
     }
 
     fun isTabSelected(): Boolean {
         return pageViewModel.currentTab.value == Strings.decode(byteArrayOf())
     }
 
-    override fun provideStateLiveData(): MutableLiveData<Any> = getViewModel().loadingState
+    override fun provideStateLiveData(): MutableLiveData<String?> = getViewModel().errorLive
 
     companion object {
         @JvmStatic
@@ -235,8 +234,8 @@ class HomeFeedFragment : FeedBaseFragment() {
                     val concatAdapter = recyclerView.adapter as? ConcatAdapter ?: return
                     fragment.preloadVisible(recyclerView, layoutManager, concatAdapter, adapter)
                 } else {
-                    adapter.tracker.clear()
-                    listViewModel.cancelPreload()
+                    adapter.launcher.clear()
+                    listViewModel.clearResults()
                 }
             }
         }
