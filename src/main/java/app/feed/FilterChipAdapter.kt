@@ -15,12 +15,42 @@ import app.ui.binding.ProfileRowBinding
 import app.drama.LauncherFactory
 import app.drama.Logger2
 import app.tag.ChipTag
+import app.ui2.ProgressItemAdapter
+import app.ui2.ProgressItem
 import app.text.Strings as StringDecoder
 import com.bumptech.glide.Glide
 
-class FilterChipAdapter(fm: FragmentManager) : BaseItemAdapter() {
-    private val launcher = LauncherFactory.create(fm)
+class FilterChipAdapter(fm: FragmentManager? = null) : BaseItemAdapter() {
+    private val launcher = fm?.let { LauncherFactory.create(it) }
     private val _chipBindOps = Logger2()
+
+    /** Whether the page shows its empty state when the list is empty (list2.PageListFragment). */
+    @JvmField var EMPTY_ENABLED = false
+
+    /** The load-more row after the cards: its state follows [submitList], [submitListEnd] and [loadFail]. */
+    val loadMoreRow = ProgressItemAdapter()
+
+    var onClickListener: OnItemClickListener?
+        get() = itemClickListener
+        set(value) { itemClickListener = value }
+
+    fun attachContext(context: Context) = bindContext(context)
+
+    fun submitList(list: List<Any?>?, callback: Runnable?) {
+        submitList(list)
+        loadMoreRow.state = ProgressItem.State.DEFAULT
+        callback?.run()
+    }
+
+    /** The last page: the row says there is no more. */
+    fun submitListEnd(list: List<Any?>?, callback: Runnable?) {
+        submitList(list, callback)
+        loadMoreRow.state = ProgressItem.State.END
+    }
+
+    fun loadFail() {
+        loadMoreRow.state = ProgressItem.State.FAILED
+    }
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
         return ItemViewHolder(parent)
@@ -90,10 +120,10 @@ class FilterChipAdapter(fm: FragmentManager) : BaseItemAdapter() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        launcher.clear()
+        launcher?.clear()
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        launcher.recycle(holder)
+        launcher?.recycle(holder)
     }
 }

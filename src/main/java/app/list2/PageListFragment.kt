@@ -1,7 +1,7 @@
 package app.list2
 
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
-import adapter.ListAdapter2
+import adapters.ListAdapter2
 import android.view.LayoutInflater
 import androidx.fragment.app.activityViewModels
 import com.chad.library.adapter4.layoutmanager.QuickGridLayoutManager
@@ -10,7 +10,8 @@ import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import app.data.ErrorOutcome as Failure
 import app.data.ValueOutcome as Success
 import app.ui.binding.ListScreenBinding
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingDecoration
+import app.core.VisibilityTracker
 import app.detail.ViewActionHandler
 import app.drama.BaseNavigator
 import app.feed.FilterChipAdapter
@@ -24,7 +25,7 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
     private val viewModel: PageListViewModel by activityViewModels()
     private val stateHolder by lazy { FilterChipAdapter() }
     private var navigator: BaseNavigator? = null
-    private val adapter by lazy { ListAdapter2(3) }
+    private val adapter by lazy { ListAdapter2(stateHolder, stateHolder.loadMoreRow) }
 
     fun refresh() {
         val isRefresh = stateHolder.items.isEmpty()
@@ -41,11 +42,12 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
                 context,
                 3
             )
-            adapter = this@PageListFragment.adapter.adapter
+            adapter = this@PageListFragment.adapter.combinedAdapter
             addItemDecoration(
-                SpacingItemDecoration(
+                SpacingDecoration(
                     CoreUtils.dpToPx(8),
-                    CoreUtils.dpToPx(8)
+                    CoreUtils.dpToPx(8),
+                    0
                 )
             )
         }
@@ -86,9 +88,9 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
         viewModel.data.observe(viewLifecycleOwner) { wrapper ->
             when (wrapper) {
                 is Success -> {
-                    wrapper.data.map { adapter.dataToUiData(it) }.run {
-                        adapter.setDiffNewData(this)
-                        if (wrapper.data.size < wrapper.pageSize) {
+                    // value: the page's dramas; flag: whether more can follow
+                    (wrapper.value as List<Any?>).run {
+                        if (!wrapper.flag) {
                             stateHolder.submitListEnd(this, null)
                         } else {
                             stateHolder.submitList(this, null)
@@ -101,8 +103,10 @@ class PageListFragment : BaseBindingFragment<ListScreenBinding>() {
                         stateHolder.submitList(emptyList(), null)
                     }
                 }
+
+                else -> {}
             }
-            navigator?.runner?.finishPullToRefresh()
+            (navigator?.target as VisibilityTracker?)?.checkVisibility()
         }
     }
 }
