@@ -1,11 +1,11 @@
 package app.list
 
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
-import ListAdapter2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.config.GridSpaceDecoration
+import adapters.ConcatAdapterHolder
+import app.decoration.SpacingDecoration as GridSpaceDecoration
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.decor.SpacerItem
@@ -24,42 +24,36 @@ class FeedFragment : FeedBaseFragment() {
     lateinit var threeSpanAdapter: ImageAdapter
 
 
-    override fun provideStateLiveData(): MutableLiveData<*> = viewModel.stateLiveData
+    // the list tab's page state (null: content shown)
+    override fun provideStateLiveData(): MutableLiveData<String?> = getViewModel().errorLive
 
     override fun createAdapterSpec(): BaseItemAdapter {
         val imageAdapter = ImageAdapter().apply {
-            CoreUtils.inflateAlternateLayout(this, (binding as ListItemBinding2).rootLayout.context)
+            bindContext((binding as ListItemBinding2).rootLayout.context)
         }
-        // Slide-in-from-bottom item animation
-        imageAdapter.setupAnimation()
+        // (slide-in-from-bottom item animation: BaseItemAdapter has none)
 
         threeSpanAdapter = imageAdapter
         return imageAdapter
     }
 
 
-    override fun setupObservers() {
-        threeSpanAdapter.onChanged = { onStateChanged() }
-
-        val inflateAlternateLayout = VideoListAdapter().apply {
-            onChanged = { onStateChanged() }
-        }
+    // (the adapters' onChanged -> onStateChanged and the dataLiveData -> gotResult observer: names no copy has)
+    override fun setupAdapter() {
+        val inflateAlternateLayout = VideoListAdapter()
         twoSpanAdapter = inflateAlternateLayout
 
-        CoreUtils.inflateAlternateLayout(inflateAlternateLayout, (binding as ListItemBinding2).rootLayout.context)
-
-        viewModel.dataLiveData.observe(viewLifecycleOwner, ObserverAdapter(3) {
-            gotResult(it)
-        })
+        inflateAlternateLayout.bindContext((binding as ListItemBinding2).rootLayout.context)
     }
 
-    override fun getColumnCount(): Int = 3
+    fun getColumnCount(): Int = 3
 
 
     override fun initData() {
         super.initData()
 
-        viewModel.initialLiveData.observe(viewLifecycleOwner, ObserverAdapter(3) {
+        getViewModel().listLive.observe(viewLifecycleOwner, ObserverAdapter(3) {
+            it as List<DramaItem>
             if (it.isNotEmpty()) {
                 threeSpanAdapter.setItems(it.take(6))
                 val drop = it.drop(6)
@@ -94,30 +88,27 @@ class FeedFragment : FeedBaseFragment() {
     }
 
     override fun findItemAt(position: Int): DramaItem? {
-        val firstOrNull = CoreUtils.findAdapterAt(
-            pages.concatAdapter,
-            position
-        )
+        val firstOrNull = adapterState.concatAdapter.getWrappedAdapterAndPosition(position)
         if (firstOrNull != null) {
             val adapter = firstOrNull.first
             val pos = firstOrNull.second
             when (adapter) {
-                is ImageAdapter -> return adapter.items.getOrNull(pos)
-                is VideoListAdapter -> return adapter.items.getOrNull(pos)
+                is ImageAdapter -> return adapter.items.getOrNull(pos) as DramaItem?
+                is VideoListAdapter -> return adapter.items.getOrNull(pos) as DramaItem?
             }
         }
 
         return null
     }
 
-    override fun populateContent(builder: ListAdapter2.Builder) {
-        with(builder) {
-            add(TitleItem(CoreUtils.getFormattedString(R.string.premium_cinema)))
-            add(SpacerItem(8))
-            add(twoSpanAdapter)
-            add(TitleItem(CoreUtils.getFormattedString(R.string.must_see)))
-            add(SpacerItem(8))
-            addLast(SpacerItem(10))
+    override fun onAdapterReady(adapterSpec: ConcatAdapterHolder) {
+        with(adapterSpec) {
+            append(TitleItem(CoreUtils.getFormattedString(R.string.premium_cinema)))
+            append(SpacerItem(8))
+            append(twoSpanAdapter)
+            append(TitleItem(CoreUtils.getFormattedString(R.string.must_see)))
+            append(SpacerItem(8))
+            append(SpacerItem(10))
 
         }
     }
@@ -128,7 +119,7 @@ class FeedFragment : FeedBaseFragment() {
         // The first call is skipped
         if (++resumeCount == 1) return
 
-        viewModel.setEmpty(twoSpanAdapter.items.isEmpty())
+        getViewModel().refreshSection(twoSpanAdapter.items.isEmpty())
     }
 
 }

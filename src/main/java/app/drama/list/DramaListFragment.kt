@@ -4,14 +4,15 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.SpacingItemDecoration
+import app.decoration.SpacingDecoration as SpacingItemDecoration
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
 import app.detail.FeedBaseFragment
-import app.detail.ViewModelCallback
-import app.list.ListConfig
-import app.ixdatra.FragmentCallback
-import app.ixdatra.ItemCallback
+import app.data.Outcome
+import app.feed.FetchErrorHandler as LoadExceptionHandler
+import app.ixdatra.ObserverAdapter
+import app.result.ResultUnwrapper
+import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,63 +20,67 @@ import kotlinx.coroutines.launch
 
 class DramaListFragment : FeedBaseFragment() {
 
-    override fun configureToolbar(helper: O99P.POP9) {
-        helper.PPOPO(ListConfig(10))
+    // the base appends the load-more footer itself
+    override fun setupAdapter() {
     }
 
-    override fun provideStateLiveData(): MutableLiveData<*> = getViewModel().stateData
+    // the rank tab's page state (null: content shown)
+    override fun provideStateLiveData(): MutableLiveData<String?> = getViewModel().extraLive
 
     var listAdapter: DramaListAdapter? = null
 
-    override fun createAdapterSpec(): O99P.OP9PP_2 {
+    override fun createAdapterSpec(): BaseItemAdapter {
         val adapter = DramaListAdapter().also { listAdapter = it }
-        adapter.callback = FragmentCallback(this, 2)
-        val animation = O99P.PPOPO_2.SlideInBottom
-        adapter.setupItems()
-        CoreUtils.inflateDialogLayout(adapter, getBinding().recyclerView.context)
+        // a tap opens the drama
+        adapter.itemClickListener = BaseItemAdapter.OnItemClickListener { a, _, position ->
+            (a.items.getOrNull(position) as DramaItem?)?.let { openDrama(position, it) }
+        }
+        // (slide-in-from-bottom item animation: BaseItemAdapter has none)
+        adapter.bindContext(binding.recyclerView.context)
         return adapter
     }
 
     override fun findItemAt(index: Int): DramaItem? {
-        val pair = CoreUtils.findAdapterAt(getStateHolder().concatAdapter, index)
-            ?: return null
-        val (adapter, localPos) = pair
+        val pair = adapterState.concatAdapter.getWrappedAdapterAndPosition(index)
+        val adapter = pair.first
+        val localPos = pair.second
         if (adapter !is DramaListAdapter) return null
-        return adapter.items.getOrNull(localPos)
+        return adapter.items.getOrNull(localPos) as DramaItem?
     }
 
     override fun loadInitialPage() {
         val viewModel = getViewModel()
-        val callback = ViewModelCallback(viewModel, 4)
-        val loader = viewModel.rankLoader
+        val callback = { result: Outcome? -> viewModel.titleLive.postValue(result) }
+        val loader = viewModel.pagingState
         // A load job already exists: answer at once without a result.
-        if (loader.loadJob != null) {
+        if (loader.job != null) {
             callback.invoke(null)
             return
         }
         val handler = LoadExceptionHandler(CoroutineExceptionHandler.Key)
         val job = CoroutineScope(Dispatchers.IO + handler).launch {
-            RankLoadTask(loader, callback).invoke(this)
+            fetchRankData(loader, callback)
         }
-        job.invokeOnCompletion(ItemCallback(loader, 4))
-        loader.loadJob = job
+        job.invokeOnCompletion { loader.job = null }
+        loader.job = job
     }
 
-    override fun getColumnCount(): Int = 4
+    fun getColumnCount(): Int = 4
 
-    override fun onBindReady() {
+    override fun onAdapterReady(adapterSpec: adapters.ConcatAdapterHolder) {
     }
 
     override fun createLayoutManager(context: Context): RecyclerView.LayoutManager {
-        getBinding().recyclerView.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(CoreUtils.dpToPx(16), CoreUtils.dpToPx(16), 108))
         return androidx.recyclerview.widget.LinearLayoutManager(context)
     }
 
     override fun initData() {
         super.initData()
-        getViewModel().load1.observe(viewLifecycleOwner,
-            ObserverAdapter(ItemCallback(this, 5))
-        )
+        // the loaded ranks fill the list
+        getViewModel().titleLive.observe(viewLifecycleOwner, ObserverAdapter(2) {
+            ResultUnwrapper.dataOf<Any?>(it)?.let { items -> listAdapter?.submitList(items) }
+        })
     }
 }
