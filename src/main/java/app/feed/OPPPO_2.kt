@@ -214,7 +214,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.launcher.clear()
+        adapter.launcher?.clear()
         preloader.cancelAll()
     }
 
@@ -234,7 +234,7 @@ class HomeFeedFragment : FeedBaseFragment() {
                     val concatAdapter = recyclerView.adapter as? ConcatAdapter ?: return
                     fragment.preloadVisible(recyclerView, layoutManager, concatAdapter, adapter)
                 } else {
-                    adapter.launcher.clear()
+                    adapter.launcher?.clear()
                     listViewModel.clearResults()
                 }
             }
