@@ -9,37 +9,20 @@ import android.view.View
 import app.ads.banner.ClickHandler
 import app.text.Strings
 import com.bumptech.glide.POOP_2
-import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import drama.task.LabeledValue
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeoutOrNull
 import tasks.TaskState
 
 /** Pangle native loader (app.ads.banner's AdTaskRunner): loads a native ad per scene and shows it in a HelpLayoutView. */
 class NativeAdLoader(kind: AdKind, format: Int) : AdRevenueReporter(kind, format) {
-    override suspend fun request(context: Context, scene: AdScene): Any? = withTimeoutOrNull(timeoutMs) {
-        val task = taskFor(scene)
-        val startTime = System.currentTimeMillis()
-        callbackFlow<TaskState> {
-            PAGNativeAd.loadAd(task.name, PAGNativeRequest(context), object : PAGNativeAdLoadListener {
-                override fun onAdLoaded(ad: PAGNativeAd) {
-                    trySend(TaskState(task.key, task.index, task.slot, null, ad, null, startTime, ad))
-                    close()
-                }
+    override suspend fun request(context: Context, scene: AdScene): Any? = awaitPangleLoad(scene) { task, loaded, failed ->
+        PAGNativeAd.loadAd(task.name, PAGNativeRequest(context), object : PAGNativeAdLoadListener {
+            override fun onAdLoaded(ad: PAGNativeAd) = loaded(ad)
 
-                override fun onError(code: Int, message: String) {
-                    val fail = toLabeledValue(PAGErrorModel(code, message))
-                    trySend(TaskState(task.key, task.index, task.slot, null, null, fail, startTime))
-                    close()
-                }
-            })
-            awaitClose()
-        }.first()
+            override fun onError(code: Int, message: String) = failed(code, message)
+        })
     }
 
     override fun isValidAd(ad: Any?): Boolean = ad is PAGNativeAd

@@ -29,6 +29,11 @@ import drama.task.LabeledValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+import tasks.TaskState
 import app.core.AppUtils as StorageUtils
 import networks.AdNetworkInfo
 import java.util.Date
@@ -157,6 +162,29 @@ abstract class AdRevenueReporter(
         CoroutineScope(Dispatchers.IO).launch {
             reportEcpmRevenue(task, pagEcpmInfo)
         }
+    }
+
+    /**
+     * One Pangle load of [scene]'s task within [timeoutMs]: [load] starts it with the task and hands the listener's ad
+     * (loaded) or error code and message (failed) on; the result is the task's state with the ad or the failure.
+     */
+    protected suspend fun awaitPangleLoad(
+        scene: AdScene,
+        load: (task: TaskState, loaded: (Any) -> Unit, failed: (Int, String) -> Unit) -> Unit
+    ): Any? = withTimeoutOrNull(timeoutMs) {
+        val task = taskFor(scene)
+        val startTime = System.currentTimeMillis()
+        callbackFlow<TaskState> {
+            load(task, { ad ->
+                trySend(TaskState(task.key, task.index, task.slot, null, ad, null, startTime, ad))
+                close()
+            }, { code, message ->
+                val fail = toLabeledValue(PAGErrorModel(code, message))
+                trySend(TaskState(task.key, task.index, task.slot, null, null, fail, startTime))
+                close()
+            })
+            awaitClose()
+        }.first()
     }
 
     fun toLabeledValue(any: Any?): LabeledValue =

@@ -9,41 +9,23 @@ import androidx.activity.ComponentActivity
 import codec.PropertyKeys
 import app.text.Strings
 import com.bumptech.glide.POOP_2
-import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeoutOrNull
 import loaders.LaunchCallback
-import tasks.TaskState
 import w1.ApiUtils
 import w1.CallbackTask
 
 /** Pangle full-screen (rewarded) loader: loads per scene and shows the ad, its events routed by AdResultHandler. */
 class AnalyticsReporter(kind: AdKind, format: Int) : AdRevenueReporter(kind, format) {
-    override suspend fun request(context: Context, scene: AdScene): Any? = withTimeoutOrNull(timeoutMs) {
-        val task = taskFor(scene)
-        val startTime = System.currentTimeMillis()
-        callbackFlow<TaskState> {
-            PAGRewardedAd.loadAd(task.name, PAGRewardedRequest(), object : PAGRewardedAdLoadListener {
-                override fun onAdLoaded(ad: PAGRewardedAd) {
-                    trySend(TaskState(task.key, task.index, task.slot, null, ad, null, startTime, ad))
-                    close()
-                }
+    override suspend fun request(context: Context, scene: AdScene): Any? = awaitPangleLoad(scene) { task, loaded, failed ->
+        PAGRewardedAd.loadAd(task.name, PAGRewardedRequest(), object : PAGRewardedAdLoadListener {
+            override fun onAdLoaded(ad: PAGRewardedAd) = loaded(ad)
 
-                override fun onError(code: Int, message: String) {
-                    val fail = toLabeledValue(PAGErrorModel(code, message))
-                    trySend(TaskState(task.key, task.index, task.slot, null, null, fail, startTime))
-                    close()
-                }
-            })
-            awaitClose()
-        }.first()
+            override fun onError(code: Int, message: String) = failed(code, message)
+        })
     }
 
     override fun isValidAd(ad: Any?): Boolean = ad is PAGRewardedAd
