@@ -27,6 +27,10 @@ object Prefs {
     @JvmStatic fun getLong(key: String): Long = get(0L, key)
     @JvmStatic fun getString(key: String): String? = get(null as String?, key)
 
+    /** The drama the reminder prompt saved (W0.ReminderClickListener): its source id and id. */
+    fun saveItemId(id: String) = put(id, "saved_item_id")
+    var savedDramaId: Long by delegate(0L, "saved_drama_id")
+
     /** The app's label. */
     @JvmStatic fun getAppName(): String =
         app.core.AppUtils.application.let { it.applicationInfo.loadLabel(it.packageManager).toString() }
