@@ -7,14 +7,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppUtils
-import app.core.AppUtils.hide
+import app.core.hide
 import app.core.show as show2
 import app.data.DramaItem
-import app.format.TagFormatter
-import app.image.CenterCrop
-import app.image.RoundedCornersTransform
+import tags.TagNames as TagFormatter
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
 import app.text.Strings
-import app.widget.LayoutParams
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 
@@ -39,9 +38,10 @@ class DramaListAdapter : BaseItemAdapter() {
         val drama = item as DramaItem? ?: return
         val corner = AppUtils.dpToPx(8).toFloat()
         AppUtils.loadCover(Glide.with(binding.root), binding.root, drama)
-            .transform(CenterCrop(), RoundedCornersTransform(corner, 0f, corner))
+            // (the call kept three corners; the bottom-left one follows their pattern)
+            .transform(CenterCrop(), RoundedCornersTransform(corner, 0f, corner, 0f))
             .into(binding.coverView)
-        binding.titleView.text = drama.displayTitle()
+        binding.titleView.text = drama.resolveTitle()
         val labelDrawable = ContextCompat.getDrawable(
             context, if (drama.isDubbed()) 2131165797 else 2131165796
         )
@@ -62,14 +62,14 @@ class DramaListAdapter : BaseItemAdapter() {
         tagContainer.removeAllViews()
         when (drama.sourceType) {
             Strings.decode(byteArrayOf()) -> {
-                val tags = drama.ixdaTra()?.tags ?: return
+                val tags = drama.resolveIxdaTra()?.tags ?: return
                 for (tag in tags) {
                     addTagView(tagContainer, tag.name)
                 }
             }
 
             Strings.decode(byteArrayOf()) -> {
-                val tags = drama.dramaInfo()?.tagInfos?.take(3) ?: return
+                val tags = drama.resolveDramaInfo()?.tagInfos?.take(3) ?: return
                 for (tag in tags) {
                     addTagView(tagContainer, tag.tagName)
                 }
@@ -80,13 +80,13 @@ class DramaListAdapter : BaseItemAdapter() {
     fun addTagView(parent: FlexboxLayout, tag: String) {
         val textView = TextView(context)
         textView.textSize = 12f
-        textView.text = "#${TagFormatter.format(tag)}"
+        textView.text = "#${TagFormatter.decode(tag)}"
         textView.maxLines = 1
         textView.gravity = android.view.Gravity.CENTER
         textView.setTextColor(textView.context.getColor(R.color.main))
         textView.setBackgroundResource(R.drawable.bg_leaderboard_item)
         textView.setPadding(AppUtils.dpToPx(8), 0, AppUtils.dpToPx(8), 0)
-        val lp = LayoutParams(AppUtils.dpToPx(22))
+        val lp = FlexboxLayout.LayoutParams(-2, AppUtils.dpToPx(22))
         lp.setMargins(
             0,
             AppUtils.dpToPx(8),

@@ -1,6 +1,7 @@
 package app.drama.list
 
 import app.data.DramaItem
+import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.PSSDK.ErrorInfo
 import com.bytedance.sdk.ixdatra.api.PSSDK.FeedListLoadResult
 import com.bytedance.sdk.ixdatra.api.PSSDK.FeedListResultListener
@@ -10,8 +11,8 @@ internal class FeedListListener(
     private val channel: ProducerScope<List<DramaItem>?>
 ) : FeedListResultListener {
 
-    override fun onSuccess(result: FeedListLoadResult?) {
-        val dramas = if (result?.dataList != null) {
+    override fun onSuccess(result: FeedListLoadResult<IxdaTra>) {
+        val dramas = if (result.dataList != null) {
             result.dataList.filter { drama ->
                 val cats = drama.categories
                 // dramas in category 1000701 are left out
@@ -24,7 +25,7 @@ internal class FeedListListener(
         channel.close()
     }
 
-    override fun onFail(error: ErrorInfo?) {
+    override fun onFail(error: ErrorInfo) {
         channel.trySend(null)
         channel.close()
     }

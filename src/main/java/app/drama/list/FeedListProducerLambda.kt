@@ -9,7 +9,7 @@ private suspend fun ProducerScope<Any?>.FeedListProducerLambda(
 ) {
     PSSDK.requestFeedListByCategoryIds(
         null,
-        categoryIds,
+        categoryIds as List<Long>,
         1,
         15,
         FeedListListener(this)
