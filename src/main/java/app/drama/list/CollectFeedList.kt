@@ -2,9 +2,10 @@ package app.drama.list
 
 import com.ss.ttvideoengine.newRefAfterResult
 
-import app.feed.FeedCatchLambda
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -12,11 +13,12 @@ import kotlinx.coroutines.flow.onEach
 class CollectFeedList(private val list: ArrayList<*>) {
     suspend operator fun invoke(): Any? {
         val ref = newRefAfterResult(Unit)
-        flow { FeedListEmitter(list).invoke(this) }
-            .onEach { FeedEachLambda(2).invoke(it) }
-            .catch { error -> FeedCatchLambda(3, 2).invoke(this, error) }
+        // the steps were lost: the category feed is emitted, saved, a failure gives no list
+        flow<Any?> { emitAll(callbackFlow<Any?> { FeedListProducerLambda(list) }) }
+            .onEach { (it as List<*>?)?.let { items -> ListDispatchLambda(items) } }
+            .catch { }
             .flowOn(Dispatchers.IO)
-            .collect(ResultCollector(ref))
+            .collect { ref.element = it }
         return ref.element
     }
 }

@@ -4,7 +4,7 @@ import com.bytedance.sdk.ixdatra.api.PSSDK
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private suspend fun ProducerScope<Any?>.FeedListProducerLambda(
+internal suspend fun ProducerScope<Any?>.FeedListProducerLambda(
     categoryIds: ArrayList<*>
 ) {
     PSSDK.requestFeedListByCategoryIds(
