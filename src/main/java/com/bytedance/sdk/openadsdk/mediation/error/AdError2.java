@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.mediation.error;
 
 /** The mediation layer's error: a code and a message (callers import it from several packages, pointed here). */
 public class AdError2 {
-    private final int code;
-    private final String message;
+    public final int code;
+    public final String message;
 
     public AdError2(int code, String message) {
         this.code = code;

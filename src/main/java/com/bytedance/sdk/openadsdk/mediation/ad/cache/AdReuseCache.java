@@ -3,9 +3,9 @@ package com.bytedance.sdk.openadsdk.mediation.ad.cache;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.mediation.ad.report.AdLoadReporter;
-import com.bytedance.sdk.openadsdk.mediation.ad.util.Logger2;
-import com.bytedance.sdk.openadsdk.mediation.ad.util.RequestFactory;
+import com.bytedance.sdk.openadsdk.mediation.core.report.AdLoadReporter;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.loader.RequestFactory;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
@@ -197,14 +197,14 @@ public class AdReuseCache {
                 }
                 int adType = adRequest2.getAdType();
                 AdRequest2 baseRequest = adRequest2.getBaseRequest();
-                BaseAdapterLoader loader = RequestFactory.createLoader(adType);
+                BaseAdapterLoader loader = RequestFactory.createAdType(adType);
                 if (loader == null) {
                     Logger2.log("PAGMediationSDK", adRequest2.getSlotId(), adContext.getAdSlotId(), "create adapter loader failed");
                     return;
                 }
                 AdLoadRequest loadRequest = new AdLoadRequest(baseRequest, adContext);
                 // 预加载结果仅记录日志
-                loader.load(loadRequest, new AdLoadCallback() {
+                loader.loadAd(loadRequest, new AdLoadCallback() {
                     @Override
                     public void onLoaded(@NonNull AdBidItem loaded) {
                         Logger2.log("PAGMediationSDK", adRequest2.getSlotId(), adContext.getAdSlotId(), " pre load success");

@@ -51,6 +51,11 @@ public class Logger2 {
         return "";
     }
 
+    /** The loaders' log line: its parts joined, at debug level. */
+    public static void log(String tag, Object... args) {
+        debug(tag, args);
+    }
+
     public static void enable() {
         initialized = true;
         setLevel(3);

@@ -2,10 +2,10 @@ package com.bytedance.sdk.openadsdk.mediation.loader.waterfall;
 
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.AdReuseCache;
-import com.bytedance.sdk.openadsdk.mediation.loader.lock.SlotLocks;
-import com.bytedance.sdk.openadsdk.mediation.loader.report.AdLoadReporter;
+import com.bytedance.sdk.openadsdk.mediation.core.state.LoadingState;
+import com.bytedance.sdk.openadsdk.mediation.core.report.AdLoadReporter;
 import com.bytedance.sdk.openadsdk.mediation.strategy.rule.AdShowReporter;
-import com.bytedance.sdk.openadsdk.mediation.strategy.rule.AdnRuleChecker;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.ErrorCodeInterceptor;
 import com.bytedance.sdk.openadsdk.mediation.strategy.rule.CreativeCache;
 
 import java.util.ArrayList;
@@ -25,14 +25,14 @@ public class ItemSelector {
             String networkName = ad.getAdnSlotId();
             if(!CreativeCache.getInstance().isAllowed(ritId, networkName)
                         || !AdShowReporter.getInstance().isAllowed(ritId, networkName)
-                        || !AdnRuleChecker.getInstance().isAllowed(ad.getAdnName(), networkName)) {
+                        || !ErrorCodeInterceptor.getInstance().isAllowed(ad.getAdnName(), networkName)) {
                continue;
             }
-            synchronized(SlotLocks.LOCK) {
-               if (SlotLocks.isLocked(networkName)) {
+            synchronized(LoadingState.LOCK) {
+               if (LoadingState.isLoading(networkName)) {
                   continue;
                }
-               AdBidItem cachedItem = AdReuseCache.getInstance().obtainAd(ad, request);
+               AdBidItem cachedItem = AdReuseCache.getInstance().getCachedAd(ad, request);
                if (cachedItem == null) {
                   callback2.onItemReady(ad, i == 0);
                   return;

@@ -145,7 +145,7 @@ public class WaterfallConfig {
             HashMap<String, ItemSelector> tempIS = new HashMap<>();
             for (int i = 0; i < adnRitConfArray.length(); ++i) {
                try {
-                  AdContext item = AdContext.parse(adnRitConfArray.getJSONObject(i), config);
+                  AdContext item = AdContext.parse(adnRitConfArray.getJSONObject(i));
                   if (item.getLoadType() == 2) {
                      config.addParallelItem(item);
                   } else if(item.getLoadType() == 1 && !item.isFallbackOnly()) {

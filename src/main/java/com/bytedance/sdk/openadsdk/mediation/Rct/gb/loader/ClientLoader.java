@@ -3,10 +3,10 @@ package com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.mediation.core.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.BaseAdapterLoader;
-import com.bytedance.sdk.openadsdk.mediation.core.state.LoadingStates;
+import com.bytedance.sdk.openadsdk.mediation.core.state.LoadingState;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.AdPoolRouter;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
@@ -89,7 +89,7 @@ public class ClientLoader extends LoadStrategy {
             public void run() {
                 Logger2.log("PAGMediationSDK", context.getAdName(), "cb start request real");
                 AdLoadRequest loadRequest = new AdLoadRequest(slot, context);
-                request.load(loadRequest, new AdLoadCallback() {
+                request.loadAd(loadRequest, new AdLoadCallback() {
                     @Override
                     public void onLoaded(@NonNull AdBidItem bean) {
                         Logger2.log("PAGMediationSDK", context.getAdName(), "cb fill");
@@ -118,17 +118,17 @@ public class ClientLoader extends LoadStrategy {
     }
 
     private void loadCachedItem(final AdContext context, final boolean cacheType) {
-        LoadingStates.setLoading(context.getAdName(), true);
+        LoadingState.setLoading(context.getAdName(), true);
         ThreadManager.execute(new NamedRunnable("pgm_client_load") {
             @Override
             public void run() {
                 Logger2.log("PAGMediationSDK", context.getAdName(), "cb start request real");
                 AdLoadRequest loadRequest = new AdLoadRequest(slot, context).setCacheType(cacheType ? 1 : 2);
-                request.load(loadRequest, new AdLoadCallback() {
+                request.loadAd(loadRequest, new AdLoadCallback() {
                     @Override
                     public void onLoaded(@NonNull AdBidItem bean) {
-                        synchronized (LoadingStates.lock){
-                            LoadingStates.setLoading(context.getAdName(), false);
+                        synchronized (LoadingState.LOCK){
+                            LoadingState.setLoading(context.getAdName(), false);
                         }
                         Logger2.log("PAGMediationSDK", context.getAdName(), "cb fill");
                         dispatchResult(ClientLoader.this, true, bean);
@@ -136,8 +136,8 @@ public class ClientLoader extends LoadStrategy {
 
                     @Override
                     public void onFailure(@NonNull AdError2 error) {
-                        synchronized (LoadingStates.lock){
-                            LoadingStates.setLoading(context.getAdName(), false);
+                        synchronized (LoadingState.LOCK){
+                            LoadingState.setLoading(context.getAdName(), false);
                         }
                         Logger2.log("PAGMediationSDK", context.getAdName(), "cb fill fail code:", error.code,
                                 "msg:", error.message);

@@ -36,6 +36,8 @@ public abstract class LoadStrategy {
 
     public abstract void startLoad(WaterfallConfig slotConfig);
 
+    public abstract void start();
+
     public boolean hasAds() {
         return index != 0;
     }

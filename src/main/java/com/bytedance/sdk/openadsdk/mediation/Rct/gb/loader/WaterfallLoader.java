@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.mediation.core.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.BaseAdapterLoader;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.AdPoolRouter;
@@ -151,7 +151,7 @@ public class WaterfallLoader extends LoadStrategy implements Cancelable {
                 Logger2.log("PAGMediationSDK", slot.getLogTag(), context.getAdName(), "wf start request real");
                 AdLoadRequest loadRequest = new AdLoadRequest(slot, context);
                 handler.postDelayed(timeoutTask, timeoutMillis);
-                request.load(loadRequest, new AdLoadCallback() {
+                request.loadAd(loadRequest, new AdLoadCallback() {
                     @Override
                     public void onLoaded(@NonNull AdBidItem bean) {
                         Logger2.log("PAGMediationSDK", slot.getLogTag(), context.getAdName(), "wf fill, now wf callback");

@@ -14,6 +14,7 @@ import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerSize;
 import com.bytedance.sdk.openadsdk.mediation.adapter.banner.PAGMBannerUtils;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
+import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
@@ -32,7 +33,7 @@ public class BannerAdLoader extends BaseAdapterLoader<PAGMBannerAdConfiguration>
             return bannerSizes;
         }
         try {
-            PAGMAdapter adapter = adContext.getAdapter();
+            PAGMAdapter adapter = AdapterManager.getInstance().getAdapter(adContext.getAdnName());
             if (adapter == null) {
                 return bannerSizes;
             }

@@ -27,22 +27,22 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.BidInfo;
 import com.bytedance.sdk.openadsdk.mediation.core.report.AdLoadReporter;
 import com.bytedance.sdk.openadsdk.mediation.core.state.LoadingState;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
-import com.bytedance.sdk.openadsdk.mediation.core.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.core.util.PriceKeys;
 import com.bytedance.sdk.openadsdk.mediation.core.util.PriceParser;
-import com.bytedance.sdk.openadsdk.mediation.core.util.RequestFactory;
+import com.bytedance.sdk.openadsdk.mediation.loader.RequestFactory;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.error.AdInfoError;
 import com.bytedance.sdk.openadsdk.mediation.error.AdResultError;
 import com.bytedance.sdk.openadsdk.mediation.error.AdShowError;
-import com.bytedance.sdk.openadsdk.mediation.log.AdLog;
+import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.config.AdConfigProvider;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
-import com.bytedance.sdk.openadsdk.mediation.settings.control.AdShowReporter;
-import com.bytedance.sdk.openadsdk.mediation.settings.control.CreativeCache;
-import com.bytedance.sdk.openadsdk.mediation.settings.control.ErrorCodeInterceptor;
-import com.bytedance.sdk.openadsdk.mediation.settings.control.ShowRecord;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.AdShowReporter;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.CreativeCache;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.ErrorCodeInterceptor;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.ShowRecord;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -126,18 +126,18 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
             return null;
         }
 
-        PAGMAdapter adapter = adContext.createAdapter();
+        PAGMAdapter adapter = AdapterManager.getInstance().getAdapter(adContext.getAdnName());
         if (adapter == null) {
             AdLoadReporter.report(adRequest, adContext, 2, adIndex);
             listener.onError(newErrorResponse(request, new AdError2(-99999, "adapter create fail !")));
             return null;
         }
 
-        AdBidItem bidItem = AdReuseCache.getInstance().obtainAd(adContext, adRequest);
+        AdBidItem bidItem = AdReuseCache.getInstance().getCachedAd(adContext, adRequest);
         if (bidItem != null && bidItem.getBidInfo() != null) {
             Logger2.log("PAGMediationSDK", adContext.getSlotId(), "cb fill, hit cache");
             AdLoadReporter.report(adRequest, adContext, 1, adIndex);
-            AdResultModel result = new AdResultModel(adRequest, adContext, bidItem.getBidInfo())
+            AdResultModel result = new AdResultModel(adRequest, adContext, bidItem)
                     .setElapsed(SystemClock.elapsedRealtime() - request.getStartTime())
                     .setBidInfo(request.getBidInfo()).setSource(request.getSource()).setCacheType(cacheType);
             listener.onSuccess(result);
@@ -166,10 +166,10 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
         String adn = adContext.getAdnName();
         if ("pangle".equals(adn)) {
             bundle.putString("mediation_link_id", adRequest.getLinkId());
-            bundle.putString("mediation_req_id", RequestFactory.buildRequestId(adRequest, adContext));
+            bundle.putString("mediation_req_id", RequestFactory.buildCacheKey(adRequest, adContext));
             bundle.putString("mediation_prime_rit", adRequest.getPrimeRit());
-            bundle.putLong("mediation_waterfall_id", adRequest.getWaterfall().getId());
-            bundle.putString("mediation_waterfall_version", adRequest.getWaterfall().getVersion());
+            bundle.putLong("mediation_waterfall_id", adRequest.getWaterfallConfig().getWaterfallId());
+            bundle.putString("mediation_waterfall_version", adRequest.getWaterfallConfig().getVersion());
         }
         bundle.putInt("sub_ad_type", adContext.getSubAdType());
         bundle.putInt("mediation_req_type", adContext.getReqType());
@@ -213,7 +213,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                 callback.onFailure(new PAGMErrorModel(10004, AdError2.messageOf(10004)));
                 return;
             }
-            PAGMAdapter adapter = adnConfig.createAdapter();
+            PAGMAdapter adapter = AdapterManager.getInstance().getAdapter(adnConfig.getAdnName());
             if (adapter == null) {
                 callback.onFailure(new PAGMErrorModel(70003, "get adn adapter fail"));
                 return;
@@ -271,7 +271,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                 }
             }
         } catch (Throwable e) {
-            AdLog.log("BaseAdapterLoader", e.getMessage());
+            Logger2.log("BaseAdapterLoader", e.getMessage());
         }
     }
 
@@ -347,13 +347,13 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
     public AdResultModel newAdResponse(@NonNull AdLoadRequest request, PAGMBaseAd baseAd) {
         return new AdResultModel(request.getAdRequest(), request.getAdContext(), baseAd)
                 .setElapsed(SystemClock.elapsedRealtime() - request.getStartTime())
-                .setBidInfo(request.getBidInfo()).setSource(request.getSource());
+                .setBidInfo(request.getBidInfo()).setSource(request.getSource()).setTimeoutTask(request.getTimeoutTask());
     }
 
     public AdResultModel newErrorResponse(@NonNull AdLoadRequest request, AdError2 error) {
         return new AdResultModel(request.getAdRequest(), request.getAdContext())
                 .setElapsed(SystemClock.elapsedRealtime() - request.getStartTime())
-                .setBidInfo(request.getBidInfo()).setSource(request.getSource()).setError(error);
+                .setBidInfo(request.getBidInfo()).setSource(request.getSource()).setError(error).setTimeoutTask(request.getTimeoutTask());
     }
 
     public void loadAd(AdLoadRequest request, AdLoadCallback callback) {
@@ -363,7 +363,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                 if (!request.isDone()) {
                     return;
                 }
-                request.setDone(true);
+                request.setDone(false);
                 AdLoadReporter.reportStart(result.getError(), result.getAdRequest(), result.getAdContext(), result.getSource());
                 callback.onFailure(result.getError());
                 releaseLoading(BaseAdapterLoader.this, request, result);
@@ -401,7 +401,7 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
                                 }
                                 if (!adContext.isSkipPriceCheck()) {
                                     // 低于瀑布流底价
-                                    double threshold = adRequest.getWaterfall().getThreshold();
+                                    double threshold = adRequest.getWaterfallConfig().getBidFloor();
                                     if (threshold > 0 && threshold > bidItem.getPrice()) {
                                         AdError2 error2 = new AdError2(50100, AdError2.messageOf(50100));
                                         AdLoadReporter.report(error2, adRequest, adContext, result.getSource(), request.getSource(), String.valueOf(bidItem.getPrice()));

@@ -37,7 +37,7 @@ public class NativeAdLoader extends BaseAdapterLoader<PAGMNativeAdConfiguration>
     @Override
     public void startLoad(final @NonNull AdLoadRequest request, final @NonNull AdLoadListener listener) {
         try {
-            PAGMAdapter adapter = loadAdapter(request, listener);
+            PAGMAdapter adapter = load(request, listener);
             if (adapter != null) {
                 adapter.loadNativeAd(createConfig(adapter, request), new PAGMAdLoadCallback<PAGMNativeAd>() {
                     @Override
