@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.mediation.ad.cache;
 
 import android.util.Pair;
 
-import com.bytedance.sdk.openadsdk.mediation.config.model.AdNetworkInfo;
-import com.bytedance.sdk.openadsdk.mediation.ad.loader.pool.CacheLoadCallback;
+import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.AdLoadController;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.BidInfo;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.CachedRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
@@ -73,13 +73,13 @@ public class AdPoolRouter {
         if (pool == null) {
             return new ArrayList<>();
         }
-        return pool.trimCache(requestList);
+        return pool.collectCandidates(requestList);
     }
 
     /**
      * 获得广告信息
      */
-    public Pair<ArrayList<AdBidItem>, ArrayList<AdNetworkInfo>> fetchAds(AdRequest2 iAdRequest, CachedRequest requestList) {
+    public Pair<ArrayList<AdBidItem>, ArrayList<BidInfo>> fetchAds(AdRequest2 iAdRequest, CachedRequest requestList) {
         CacheManager pool = getPool(iAdRequest);
         if (pool == null) {
             return new Pair<>(null,null);
@@ -119,7 +119,7 @@ public class AdPoolRouter {
         return pool.canAddMore(request);
     }
 
-    public boolean hasMatchingAd(AdRequest2 request, CacheLoadCallback callback) {
+    public boolean hasMatchingAd(AdRequest2 request, AdLoadController callback) {
         CacheManager pool = getPool(request);
         if (pool == null) {
             return false;

@@ -15,6 +15,9 @@ public class AdBidItem implements Comparable<AdBidItem> {
     private final long loadTime = SystemClock.elapsedRealtime();
     private boolean used;
     private boolean removed;
+    private boolean shown;
+    private boolean won;
+    private boolean cached;
 
     public AdBidItem(AdRequest2 adRequest, AdContext adContext, PAGMBaseAd baseAd) {
         this.adRequest = adRequest;
@@ -88,11 +91,72 @@ public class AdBidItem implements Comparable<AdBidItem> {
 
     /** Ready and younger than the source's cache time. */
     public boolean isFresh() {
-        if (baseAd == null || baseAd.isReadyStatus() != PAGMBaseAd.AdIsReadyStatus.AD_IS_READY) {
+        if (!isReady()) {
             return false;
         }
         long expire = adContext != null ? adContext.getCacheExpireTime() : 0;
         return expire <= 0 || SystemClock.elapsedRealtime() - loadTime < expire;
+    }
+
+    public boolean isReady() {
+        return baseAd != null && baseAd.isReadyStatus() == PAGMBaseAd.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    public boolean isValid() {
+        return !removed && isFresh();
+    }
+
+    public void release() {
+        if (baseAd != null) {
+            baseAd.onDestroy();
+        }
+    }
+
+    /** A bid's item (server bidding); its ad is loaded once it wins. */
+    public boolean isBidding() {
+        return bidInfo != null;
+    }
+
+    public boolean isServerBidding() {
+        return isBidding();
+    }
+
+    public boolean isLoaded() {
+        return baseAd != null;
+    }
+
+    public boolean isBidAdmLoaded() {
+        return isLoaded();
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    /** Taken for a show. */
+    public void setConsumed(boolean consumed) {
+        markUsed(consumed);
+    }
+
+    public boolean isWon() {
+        return won;
+    }
+
+    public void setSelected(boolean selected) {
+        this.won = selected;
+    }
+
+    /** Held in the slot's global cache pool. */
+    public boolean isCached() {
+        return cached;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     /** The higher price first, then the lower load sort. */

@@ -22,6 +22,9 @@ public class AdRequest2 {
     // 2: test mode
     private int requestMode;
     private AdRequest2 baseRequest;
+    // 1: a load the app asked for (the show interval applies), else a preload
+    private int loadMode;
+    private int customTimeout;
     private final long startTime = SystemClock.elapsedRealtime();
 
     /** The slot (rit) id; the callers name it prime rit, slot id, ad unit id or log tag. */
@@ -104,5 +107,32 @@ public class AdRequest2 {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    /** The slot type (rit type): the ad type's numbers (1 banner, 3 app open, 5 native, 7 reward, 8 interstitial). */
+    public int getRitType() {
+        return adType;
+    }
+
+    public int getAdFormat() {
+        return adType;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public int getCustomTimeout() {
+        return customTimeout;
+    }
+
+    /** A preloaded queue can answer it; banners do not preload. */
+    public boolean supportsCache() {
+        return adType != 1;
+    }
+
+    /** Takes the key of the preloaded queue that answers it. */
+    public void setRequestKey(String requestKey) {
+        this.requestId = requestKey;
     }
 }

@@ -4,6 +4,8 @@ package com.bytedance.sdk.openadsdk.mediation.loader.waterfall;
 public class BidInfo {
     private double price;
     private String payload;
+    private String sourceLinkId;
+    private long expireTime;
 
     public double getPrice() {
         return price;
@@ -19,5 +21,14 @@ public class BidInfo {
 
     public String getAdMarkup() {
         return payload;
+    }
+
+    /** The link id of the request that won this bid. */
+    public String getSourceLinkId() {
+        return sourceLinkId;
+    }
+
+    public boolean isExpired() {
+        return expireTime > 0 && System.currentTimeMillis() > expireTime;
     }
 }

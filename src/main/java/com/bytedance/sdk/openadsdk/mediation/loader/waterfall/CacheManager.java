@@ -4,8 +4,7 @@ import android.util.Pair;
 
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.AdLoadController;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.CachedRequest;
-import com.bytedance.sdk.openadsdk.mediation.loader.log.Logger2;
-import com.bytedance.sdk.openadsdk.mediation.strategy.info.AdNetworkInfo;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,23 +23,23 @@ public class CacheManager {
       Logger2.log("PAGMediationSDK", "decreaseNum mLinkNum : " + this.linkCount);
    }
 
-   public synchronized Pair<ArrayList<AdBidItem>, ArrayList<AdNetworkInfo>> collectForRequest(
+   public synchronized Pair<ArrayList<AdBidItem>, ArrayList<BidInfo>> collectForRequest(
          AdRequest2 request, CachedRequest cachedRequest) {
       WaterfallConfig waterfall = request.getWaterfallConfig();
       ArrayList<AdBidItem> reportList = new ArrayList<>();
-      ArrayList<AdNetworkInfo> networkInfos = new ArrayList<>();
+      ArrayList<BidInfo> networkInfos = new ArrayList<>();
       Logger2.log("PAGMediationSDK", request.getRitId(), "deal result check cache");
       Iterator<AdBidItem> iterator = this.cachedAds.iterator();
       AdBidItem item;
       while(iterator.hasNext()) {
          item = iterator.next();
-         if (item.isBidding() && !item.isShown() && item.getNetworkInfo().isExpired() || !item.isReady()) {
+         if (item.isBidding() && !item.isShown() && item.getBidInfo().isExpired() || !item.isReady()) {
             Logger2.log("PAGMediationSDK", request.getRitId(), " ", item.getAdContext().getAdnSlotId(), " is expiration or not ready, remove it");
             iterator.remove();
          } else if (!item.isWon()) {
             reportList.add(item);
             if (item.isBidding()) {
-               networkInfos.add(item.getNetworkInfo());
+               networkInfos.add(item.getBidInfo());
             }
          } else {
             Logger2.log("PAGMediationSDK", request.getRitId(), " ", item.getAdContext().getAdnSlotId(), " is won, don't add it");
@@ -59,7 +58,7 @@ public class CacheManager {
          }
          reportList.add(item1);
          if (item1.isBidding()) {
-            networkInfos.add(item1.getNetworkInfo());
+            networkInfos.add(item1.getBidInfo());
          }
       }
       trimCache(request);// 判断合并globalcache和pool的数量

@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.mediation.core.report.AdEventReporter;
-import com.bytedance.sdk.openadsdk.mediation.core.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.BaseAdapterLoader;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.PreloadManager;
@@ -70,7 +70,7 @@ public class AdLoadController {
 
     public static AdLoadController create(BaseAdapterLoader<?> request, AdRequest2 adRequest) {
         WaterfallConfig config = adRequest.getWaterfallConfig();
-        if(config != null && config.isBiddingMode()){
+        if(config != null && config.isGlobalCache()){
 
             return new BiddingAdLoader(request,adRequest);
 
@@ -139,7 +139,7 @@ public class AdLoadController {
         if (!adSlot.supportsCache()) {
             return false;
         }
-        int preloadPolicy = slotConfig.getPreloadPolicy();
+        int preloadPolicy = slotConfig.getReqType();
         if (preloadPolicy == 2 || preloadPolicy == 3) {
             CachedRequest cache = PreloadManager.getInstance().getCachedRequest(adSlot.getAdUnitId());
             if (cache == null) {
@@ -175,7 +175,7 @@ public class AdLoadController {
                 bannerLoadTask.cancelOnTimeout(true);
             }
 
-            this.request.setTimedOut(true);
+            this.request.setLoading(false);
         }
 
         if (judged.get()) {
@@ -231,8 +231,8 @@ public class AdLoadController {
                     if (!isLoadDone(AdLoadController.this)) {
                         adQueue.add(item);
                     }
-                    if (adSlot.getWaterfallConfig().isBiddingMode()) {
-                        AdPoolRouter.getInstance().addItem(item);
+                    if (adSlot.getWaterfallConfig().isGlobalCache()) {
+                        AdPoolRouter.getInstance().removeAdFromPool(item);
                     }
                 }
             });
@@ -271,7 +271,7 @@ public class AdLoadController {
 
         AdEventReporter.reportRequest(adSlot);
 
-        long timeout = slotConfig.getLoadTimeout();
+        long timeout = slotConfig.getTotalTimeOut();
         if (adSlot.getAdFormat() == 3) {
             int customTimeout = adSlot.getCustomTimeout();
             if (customTimeout != 0 && customTimeout < timeout) {
@@ -281,20 +281,20 @@ public class AdLoadController {
 
         ThreadManager.getMainHandler().postDelayed(timeoutRunnable, timeout);
 
-        List<AdContext> clientSources = slotConfig.getClientSources();
-        List<ItemSelector> clientSelectors = slotConfig.getClientSelectors();
+        List<AdContext> clientSources = slotConfig.getSerialItems();
+        List<ItemSelector> clientSelectors = slotConfig.getBidGroups();
         if ((clientSources != null && !clientSources.isEmpty()) || (clientSelectors != null && !clientSelectors.isEmpty())) {
             this.primaryLoadTask = new ClientLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
-            this.primaryLoadTask.startClientLoad();
+            this.primaryLoadTask.start();
         }
 
-        List<AdContext> fallbackSources = slotConfig.getFallbackSources();
+        List<AdContext> fallbackSources = slotConfig.getFallbackItems();
         if (fallbackSources != null && !fallbackSources.isEmpty()) {
-            this.bidLoadTask = new FallbackLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
-            this.bidLoadTask.startBidLoad();
+            this.bidLoadTask = new WaterfallLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+            this.bidLoadTask.start();
         }
 
-        List<AdContext> parallelSources = slotConfig.getParallelSources();
+        List<AdContext> parallelSources = slotConfig.getParallelItems();
         if (parallelSources != null && !parallelSources.isEmpty()) {
             bannerLoadTask = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
             bannerLoadTask.startParallelLoad(bidLoadTask);

@@ -5,12 +5,11 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.mediation.ad.report.AdLoadReporter;
-import com.bytedance.sdk.openadsdk.mediation.ad.report.ReportPayloadSupplier;
+import com.bytedance.sdk.openadsdk.mediation.core.report.AdEventReporter;
+import com.bytedance.sdk.openadsdk.mediation.core.report.ReportPayloadSupplier;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdLoadCallback;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.BaseAdapterLoader;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.AdPoolRouter;
-import com.bytedance.sdk.openadsdk.mediation.config.network.AdNetworkInfo;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
@@ -45,12 +44,12 @@ public class BiddingAdLoader extends AdLoadController {
         return false;
     }
 
-    public void reportBidding(final AdBidItem candidate, final AdBidItem secondItem, final List<AdNetworkInfo> adNetworks, final ArrayList<AdBidItem> bidItems) {
+    public void reportBidding(final AdBidItem candidate, final AdBidItem secondItem, final List<BidInfo> adNetworks, final ArrayList<AdBidItem> bidItems) {
         candidate.setSelected(true);
-        AdLoadReporter.reportBiddingResult(candidate, secondItem, adNetworks, adSlot, new ReportPayloadSupplier() {
+        AdEventReporter.reportBiddingResult(candidate, secondItem, adNetworks, adSlot, new ReportPayloadSupplier() {
             @Override
             public JSONObject getPayload() {
-                if (adSlot.getSlotConfig().isBiddersReportEnabled()) {
+                if (adSlot.getWaterfallConfig().isBiddingWinEventExtra()) {
                     JSONObject jsonObject = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     try {
@@ -61,7 +60,7 @@ public class BiddingAdLoader extends AdLoadController {
                                 if (bidInfo != null) {
                                     AdContext adContext = item.getAdContext();
                                     bidderStats.put("adn_name", adContext.getAdnName());
-                                    bidderStats.put("ad_placement", adContext.getAdPlacement());
+                                    bidderStats.put("ad_placement", adContext.getAdSlotId());
                                     bidderStats.put("source_link_id", bidInfo.getSourceLinkId());
                                     bidderStats.put("price", bidInfo.getPrice());
                                 }
@@ -76,7 +75,7 @@ public class BiddingAdLoader extends AdLoadController {
                 return null;
             }
         });
-        AdLoadReporter.reportLoadSuccess(adSlot, candidate, SystemClock.elapsedRealtime() - adSlot.getLoadStartTime(), new ReportPayloadSupplier() {
+        AdEventReporter.reportLoadSuccess(adSlot, candidate, SystemClock.elapsedRealtime() - adSlot.getStartTime(), new ReportPayloadSupplier() {
             @Override
             public JSONObject getPayload() {
                 JSONObject jsonObject = new JSONObject();
@@ -84,7 +83,7 @@ public class BiddingAdLoader extends AdLoadController {
                     // 与广告位自身 source link id 相同或无候选时为 0，否则为 1
                     if (candidate != null) {
                         BidInfo bidInfo = candidate.getBidInfo();
-                        if (bidInfo != null && adSlot.getSourceLinkId().equals(bidInfo.getSourceLinkId())) {
+                        if (bidInfo != null && adSlot.getLinkId().equals(bidInfo.getSourceLinkId())) {
                             jsonObject.put("mediation_fill_type", 0);
                         } else {
                             jsonObject.put("mediation_fill_type", 1);
@@ -97,26 +96,26 @@ public class BiddingAdLoader extends AdLoadController {
                 return jsonObject;
             }
         });
-        loadListener.onLoadSuccess();
+        loadListener.onSuccess();
     }
 
     @Override
     public void finishLoad(AdError2 adError) {
         if (adError != null && !AdPoolRouter.getInstance().hasCachedAd(adSlot)) {
-            AdLoadReporter.reportLoadFail(adSlot, adError, SystemClock.elapsedRealtime() - adSlot.getLoadStartTime());
-            loadListener.onLoadFailed(adError);
+            AdEventReporter.reportLoadFail(adSlot, adError, SystemClock.elapsedRealtime() - adSlot.getStartTime());
+            loadListener.onFailure(adError);
         } else {
             AdPoolRouter.getInstance().releaseAds(adSlot);
-            Pair<ArrayList<AdBidItem>, ArrayList<AdNetworkInfo>> result = AdPoolRouter.getInstance
+            Pair<ArrayList<AdBidItem>, ArrayList<BidInfo>> result = AdPoolRouter.getInstance
                     ().fetchAds(adSlot, adQueue);
             loadWaterfall(result.first, result.second);
         }
         if (bidLoadTask != null) {
-            bidLoadTask.onLoadFinished();
+            bidLoadTask.cancel();
         }
     }
 
-    public void loadWaterfall(final ArrayList<AdBidItem> bidItems, final ArrayList<AdNetworkInfo> adNetworks) {
+    public void loadWaterfall(final ArrayList<AdBidItem> bidItems, final ArrayList<BidInfo> adNetworks) {
         //bidItems不为null且不为空时，取出第一个元素，否则为null
         final AdBidItem candidate = bidItems != null && !bidItems.isEmpty() ? bidItems.get(0) : null;
         //bidItems不为null且长度大于1时，取bidItems中的第二个元素，否则为null
@@ -124,16 +123,16 @@ public class BiddingAdLoader extends AdLoadController {
         if (candidate == null) {
             AdError2 ctr = new AdError2(20005,
                     AdError2.getMessageByCode(20005));
-            AdLoadReporter.reportLoadFail(adSlot, ctr, SystemClock.elapsedRealtime() - adSlot.getLoadStartTime());
-            loadListener.onLoadFailed(ctr);
+            AdEventReporter.reportLoadFail(adSlot, ctr, SystemClock.elapsedRealtime() - adSlot.getStartTime());
+            loadListener.onFailure(ctr);
         } else {
             if (candidate.isBidding() && !candidate.isLoaded()) {
-                bannerLoadTask.loadAd(candidate,
+                bannerLoadTask.loadBidAd(candidate,
                         new AdLoadCallback() {
                             @Override
                             public void onFailure(@NonNull AdError2 adError) {
                                 AdPoolRouter.getInstance().addAd(candidate);
-                                adQueue.removeBidItem(candidate);
+                                adQueue.remove(candidate);
                                 bidItems.remove(candidate);
                                 loadWaterfall(bidItems, adNetworks);
                             }
@@ -156,7 +155,7 @@ public class BiddingAdLoader extends AdLoadController {
 
     @Override
     public AdBidItem popBestAd() {
-        AdLoadReporter.reportAdFetch(adSlot);
+        AdEventReporter.reportAdFetch(adSlot);
         ArrayList<AdBidItem> cachedAds = AdPoolRouter.getInstance().getAds(adSlot, adQueue);
         ArrayList<AdBidItem> expireAds = new ArrayList<>();
         for (AdBidItem ad : cachedAds) {
@@ -166,7 +165,7 @@ public class BiddingAdLoader extends AdLoadController {
             }
             expireAds.add(ad);
         }
-        AdLoadReporter.reportInvalidAds(expireAds, adSlot,
+        AdEventReporter.reportInvalidAds(expireAds, adSlot,
                 new AdError2(40052,
                         AdError2.getMessageByCode(40052)));
         return null;

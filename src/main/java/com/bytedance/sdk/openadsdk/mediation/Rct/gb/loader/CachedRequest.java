@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader;
 
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.List;
 public class CachedRequest {
     private final AdRequest2 request;
     private final List<AdBidItem> ads = new ArrayList<>();
+    private final List<AdContext> failures = new ArrayList<>();
 
     public CachedRequest(AdRequest2 request) {
         this.request = request;
@@ -41,5 +43,28 @@ public class CachedRequest {
 
     public synchronized List<AdBidItem> getAds() {
         return new ArrayList<>(ads);
+    }
+
+    /** The key of the request these ads were loaded for (a preloaded queue keeps it). */
+    public String getRequestKey() {
+        return request.getRequestId();
+    }
+
+    public synchronized boolean hasValidAd() {
+        for (AdBidItem item : ads) {
+            if (item.isValid()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public List<AdBidItem> getSuccessRecords() {
+        return getAds();
+    }
+
+    /** Sources that failed; the loaders keep none here. */
+    public List<AdContext> getFailureRecords() {
+        return failures;
     }
 }

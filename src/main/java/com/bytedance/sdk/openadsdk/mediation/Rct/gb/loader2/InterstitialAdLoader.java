@@ -37,7 +37,7 @@ public class InterstitialAdLoader extends BaseAdapterLoader<PAGMInterstitialAdCo
     @Override
     public void startLoad(final @NonNull AdLoadRequest request, final @NonNull AdLoadListener listener) {
         try {
-            PAGMAdapter adapter = loadAdapter(request, listener);
+            PAGMAdapter adapter = load(request, listener);
             if (adapter != null) {
                 adapter.loadInterstitialAd(createConfig(adapter, request),
                         new PAGMAdLoadCallback<PAGMInterstitialAd>() {
