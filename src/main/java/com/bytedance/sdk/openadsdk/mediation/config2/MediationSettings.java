@@ -6,11 +6,11 @@ import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.crypto.LogConfig;
-import com.bytedance.sdk.openadsdk.mediation.repository.AdnRepository;
+import com.bytedance.sdk.openadsdk.mediation.config3.AdnRepository;
 import com.bytedance.sdk.openadsdk.mediation.ad.cache.PreloadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.config.LocalConfigStore;
-import com.bytedance.sdk.openadsdk.mediation.support.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
@@ -36,7 +36,7 @@ public class MediationSettings extends ConfigParser {
 
     public MediationSettings() {
         super();
-        this.settingsStore = SdkSettingsManager.getNewSettings();
+        this.settings = SdkSettingsManager.getNewSettings();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MediationSettings extends ConfigParser {
         }
         AdnInitConfigManager.getInstance().loadConfigs();
         loadCommonConfig();
-        AdnRepository.getInstance().loadConfig();
+        AdnRepository.getInstance().loadCache();
         SplashConfigManager.getInstance().loadSplashConfig();
         RitConfigManager.getInstance().loadRits();
 
@@ -55,7 +55,7 @@ public class MediationSettings extends ConfigParser {
 
     private void loadCommonConfig() {
         try {
-            String commonConfig = this.settingsStore.get("tt_app_common_config");
+            String commonConfig = this.settings.get("tt_app_common_config");
             if (!TextUtils.isEmpty(commonConfig)) {
                 JSONObject jsonObject = new JSONObject(commonConfig);
                 this.adReviewSetting = jsonObject.optJSONObject("ad_review_setting");
@@ -73,8 +73,8 @@ public class MediationSettings extends ConfigParser {
                 PreloadManager.getInstance().setMaxPreloadSize(mMaxPreloadSize);
 
 
-                this.alternatelySendEnable = jsonObject.optBoolean("alternately_send_enable", false);
-                if (alternatelySendEnable) {
+                this.alternateSendEnable = jsonObject.optBoolean("alternately_send_enable", false);
+                if (alternateSendEnable) {
 
                     List<String> sendEvent= new ArrayList<String>();
                     JSONArray events = jsonObject.optJSONArray("alternately_send_list");
@@ -85,11 +85,11 @@ public class MediationSettings extends ConfigParser {
                                 sendEvent.add(event);
                             }
                         }
-                        alternatelySendList = sendEvent;
+                        alternateSendList = sendEvent;
                     }
                 }
             }
-            Logger2.log("TTSETTING", "load--mEventBatchSize=" + eventBatchSize
+            Logger2.debug("TTSETTING", "load--mEventBatchSize=" + eventBatchSize
                     + ",mEventSendType=" + eventSendType + ", routineInterval=" + eventRoutineInterval);
         } catch (JSONException ignore) {
 
@@ -108,7 +108,7 @@ public class MediationSettings extends ConfigParser {
     public void saveSettings(JSONObject data) {
         if (data == null) return;
 
-        this.settingsResult = ConfigParser.parseSettings(data, SdkSettingsManager.getNewSettings());
+        this.commonSettings = ConfigParser.parseSettings(data, SdkSettingsManager.getNewSettings());
     }
 
     @Override
@@ -129,10 +129,10 @@ public class MediationSettings extends ConfigParser {
             PreloadManager.getInstance().setMaxPreloadSize(mMaxPreloadSize);
 
             LogConfig.setUseNewLogLib(commonConfig.optInt("if_use_new_loglib", 1));
-            Logger2.log("TTSETTING", "save--mEventBatchSize=" + eventBatchSize
+            Logger2.debug("TTSETTING", "save--mEventBatchSize=" + eventBatchSize
                     + ",mEventSendType=" + eventSendType + ", routineInterval=" + eventRoutineInterval);
-            this.alternatelySendEnable = commonConfig.optBoolean("alternately_send_enable", false);
-            if (alternatelySendEnable) {
+            this.alternateSendEnable = commonConfig.optBoolean("alternately_send_enable", false);
+            if (alternateSendEnable) {
 
                 List<String> sendEvent= new ArrayList<String>();
                 JSONArray events = commonConfig.optJSONArray("alternately_send_list");
@@ -143,19 +143,19 @@ public class MediationSettings extends ConfigParser {
                             sendEvent.add(event);
                         }
                     }
-                    alternatelySendList = sendEvent;
+                    alternateSendList = sendEvent;
                 }
             }
 
 
-            this.settingsStore.put("tt_app_common_config", commonConfig.toString());
+            this.settings.put("tt_app_common_config", commonConfig.toString());
         }
 
     }
 
     @Override
     public void uploadEvents(JSONObject events) {
-        AdnRepository.getInstance().uploadEvents(events);
+        AdnRepository.getInstance().saveConfig(events);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MediationSettings extends ConfigParser {
             try {
                 JSONObject perfConfig = data.optJSONObject("perf_con");
                 if (perfConfig != null) {
-                    parsePerfConfig(perfConfig, (String) null);
+                    applyPerfConfig(perfConfig, null);
                     SdkSettingsManager.getNewSettings().put("perf_con", perfConfig.toString());
                 }
             } catch (Throwable e) {
@@ -185,7 +185,7 @@ public class MediationSettings extends ConfigParser {
 
     @Override
     public AdnConfigHolder getAdapterInfo(String adnName) {
-        return AdnRepository.getInstance().getAdnConfig(adnName);
+        return AdnRepository.getInstance().getConfig(adnName);
     }
 
     @Override

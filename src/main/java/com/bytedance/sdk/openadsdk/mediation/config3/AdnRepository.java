@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.config3;
 import android.text.TextUtils;
 
 import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;
-import com.bytedance.sdk.openadsdk.mediation.storage.ConfigCodec;
+import com.bytedance.sdk.openadsdk.mediation.codec.ConfigCodec;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 

@@ -14,4 +14,44 @@ public class AdStrategy {
     public static AdStrategy get(String name, Context context) {
         return new AdStrategy(context.getSharedPreferences(name, Context.MODE_PRIVATE));
     }
+
+    public String get(String key) {
+        return prefs.getString(key, null);
+    }
+
+    public String getString(String key) {
+        return get(key);
+    }
+
+    public int getInt(String key, int def) {
+        return prefs.getInt(key, def);
+    }
+
+    public boolean getBoolean(String key, boolean def) {
+        return prefs.getBoolean(key, def);
+    }
+
+    public void put(String key, String value) {
+        prefs.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    public void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        put(key, value);
+    }
 }

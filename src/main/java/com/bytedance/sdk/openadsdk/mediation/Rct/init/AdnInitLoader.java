@@ -3,9 +3,9 @@ package com.bytedance.sdk.openadsdk.mediation.Rct.init;
 import android.os.SystemClock;
 
 import com.bytedance.sdk.component.thread.NamedRunnable;
-import com.bytedance.sdk.openadsdk.mediation.internal.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdapterInfoStore;
-import com.bytedance.sdk.openadsdk.mediation.bridge.core.PreloadCallback;
+import com.bytedance.sdk.openadsdk.mediation.core.PreloadCallback;
 import com.bytedance.sdk.openadsdk.mediation.core.init.AdnInitializer;
 import com.bytedance.sdk.openadsdk.mediation.core.init.SdkInitializer;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;

@@ -9,8 +9,8 @@ import com.bytedance.sdk.openadsdk.mediation.ad.cache.PreloadManager;
 import com.bytedance.sdk.openadsdk.mediation.config2.MediationSettings;
 import com.bytedance.sdk.openadsdk.mediation.core.MediationManager;
 import com.bytedance.sdk.openadsdk.mediation.codec.ConfigCodec;
-import com.bytedance.sdk.openadsdk.mediation.repository.AdnRepository;
-import com.bytedance.sdk.openadsdk.mediation.internal.log.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.config3.AdnRepository;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
@@ -289,7 +289,7 @@ public class LocalConfigStore extends ConfigParser {
 
     @Override
     public void uploadEvents(JSONObject data) {
-        AdnRepository.getInstance().uploadEvents(data);
+        AdnRepository.getInstance().saveConfig(data);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class LocalConfigStore extends ConfigParser {
 
     @Override
     public AdnConfigHolder getAdapterInfo(String adnId) {
-        return AdnRepository.getInstance().getAdnConfig(adnId);
+        return AdnRepository.getInstance().getConfig(adnId);
     }
 
     @Override
