@@ -23,6 +23,12 @@ public class PAGMInitConfiguration {
         this.paConsent = paConsent;
     }
 
+    /** The new SDK init's form: network extras, the publisher's user data and the debug flag are not kept. */
+    public PAGMInitConfiguration(Context context, Bundle serverParameters, Bundle extras, int childDirected,
+                                 int gdprConsent, int doNotSell, String userData, boolean debug) {
+        this(context, serverParameters, childDirected, gdprConsent, doNotSell, -1);
+    }
+
     public Context getContext() { return context; }
 
     public Bundle getServerParameters() { return serverParameters; }

@@ -27,6 +27,10 @@ public class AdStrategy {
         return prefs.getInt(key, def);
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }

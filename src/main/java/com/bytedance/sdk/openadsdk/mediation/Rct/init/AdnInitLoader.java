@@ -14,6 +14,8 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoMode
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -44,7 +46,7 @@ public class AdnInitLoader {
     
     private void initThirdSdks(final int source, final long ms) {
         try {
-            SdkInitializer.onConfigLoaded(source, ms);
+            SdkInitializer.reportInitEnd(source, ms);
 
             ThreadManager.execute(new NamedRunnable("pagm_adn_init") {
                 @Override
@@ -90,6 +92,28 @@ public class AdnInitLoader {
                 }
             });
         }
+    }
+
+    /** With no config stored yet (first run), the config shipped with the app (assets) is stored first. */
+    public void prepare() {
+        if (SdkInitManager.getInstance().getConfig().getEtag() != null) {
+            return;
+        }
+        try (InputStream in = AdManagerFactory.getContext().getAssets().open("pagm_settings.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            SdkInitManager.getInstance().getConfig().saveSdkInitConfig(new JSONObject(out.toString("UTF-8")), true);
+        } catch (Throwable e) {
+            Logger2.error("PAGMediationSDK", "load shipped config", e);
+        }
+    }
+
+    /** Reads the stored config and initializes the networks' adapters. */
+    public void start(int source) {
+        loadData();
     }
 
     public boolean isInitialized() {

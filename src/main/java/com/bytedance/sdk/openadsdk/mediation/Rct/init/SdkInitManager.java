@@ -48,6 +48,11 @@ public class SdkInitManager {
         return config;
     }
 
+    /** The new SDK init's state: the adapters' init loader. */
+    public AdnInitLoader getState() {
+        return AdnInitLoader.getInstance();
+    }
+
     public static AdapterConfig getAdapter(AdLoadRequest loadRequest) {
         if (loadRequest != null) {
             AdContext ad = loadRequest.getAdContext();

@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader2.AdapterInfoStore;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoModel;
-import com.bytedance.sdk.openadsdk.mediation.core.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
 import com.bytedance.sdk.openadsdk.mediation.support.PangleInitHelper;
@@ -44,7 +44,7 @@ public class AdnInitializer {
 
     private void doInit(final String adnName, @Nullable AdapterConfig adapterConfig) {
         if (context == null) {
-            Logger2.d("PAGMInitAdn", "adn init context is null");
+            Logger2.debug("PAGMInitAdn", "adn init context is null");
             if (initCallback != null) {
                 initCallback.onInitResult(AdnAdapterInfoModel.STATUS_FAIL, new AdError2(1, "adn init context is null"));
             }
@@ -59,7 +59,7 @@ public class AdnInitializer {
             adapter = AdapterInfoStore.getInstance().getAdapter(adnName);
         }
         if (adapter == null) {
-            Logger2.d("PAGMInitAdn", "get adapter object fail");
+            Logger2.debug("PAGMInitAdn", "get adapter object fail");
             if (initCallback != null) {
                 initCallback.onInitResult(AdnAdapterInfoModel.STATUS_FAIL, new AdError2(2, "get adapter object fail"));
             }
@@ -109,7 +109,7 @@ public class AdnInitializer {
                 AdConfigProvider.getInstance().getGdprConsent(),
                 AdConfigProvider.getInstance().getDoNotSell(),
                 AdConfigProvider.getInstance().getUserData(),
-                Logger2.isDebug()
+                Logger2.isEnabled()
         );
 
         try {
@@ -142,7 +142,7 @@ public class AdnInitializer {
     public void init(String adnName, InitCallback callback) {
         this.initCallback = callback;
 
-        AdapterConfig configs = SdkInitManager.getInstance().getSettings().getAdapterConfig(adnName);
+        AdapterConfig configs = SdkInitManager.getInstance().getConfig().getAdapter(adnName);
         if (configs != null) {
             doInit(adnName, configs);
         }
