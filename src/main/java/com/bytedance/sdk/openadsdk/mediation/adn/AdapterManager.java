@@ -245,7 +245,7 @@ public class AdapterManager {
                     return;
                 }
             }
-            callback.onFailure(new PAGMErrorModel(10004, AdError2.getErrorMessage(10004)));
+            callback.onFailure(new PAGMErrorModel(10004, AdError2.getMessage(10004)));
         } catch (Throwable throwable) {
             callback.onFailure(new PAGMErrorModel(70003, "get bidding token crash: " + throwable));
         }

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk.mediation.settings;
 
-import shared.MessageFormatter;
-
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -220,7 +218,7 @@ public class SdkSettingsManager implements Lifecycle2 {
     }
 
     public String getCountryCode() {
-        return InitConfigManager.getInstance().getCountryCode();
+        return InitConfigManager.getInstance().getRegion();
     }
 
     /**
@@ -411,7 +409,7 @@ public class SdkSettingsManager implements Lifecycle2 {
             return;
         }
         if (pendingTasks == null) {
-            pendingTasks = MessageFormatter.newList();
+            pendingTasks = new ArrayList<>();
         }
         pendingTasks.add(preloadCallback);
     }
@@ -517,14 +515,14 @@ public class SdkSettingsManager implements Lifecycle2 {
                                 }
                                 Logger2.debug("PAGMediationSDK", "sdk init end, duration: " + initTimeDiff + ", initAdnCount: " + initAdnCount + ", isFromLocalConfig: " + isDowngrade);
                             }
-                            AdManager.getInstance(AdManagerFactory.getAppContext()).refresh(new ListCallback() {
+                            AdManager.getInstance(AdManagerFactory.getContext()).refresh(new ListCallback() {
                                 @Override
                                 public void onResult(List<String> list) {
                                     Logger2.debug("PAGMediationSDK_SDK_Init", "initialized update pangle configuration");
                                 }
                             });
                             flushCallbacks(SdkSettingsManager.this);
-                            if (Logger2.isDebugEnabled()) {
+                            if (Logger2.isEnabled()) {
                                 InitConfigManager.getInstance().start();
                                 AdnInitializer.printDebugInfo();
                             }

@@ -1,23 +1,61 @@
 package com.bytedance.sdk.openadsdk.mediation.config.init;
 
-import com.bytedance.sdk.openadsdk.mediation.config3.ConfigCallback;
-import com.bytedance.sdk.openadsdk.mediation.config3.ConfigHolder;
-import com.bytedance.sdk.openadsdk.mediation.config3.ConfigListener;
-import com.bytedance.sdk.openadsdk.mediation.config3.ConfigProvider;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
+import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
+import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
 import com.bytedance.sdk.openadsdk.mediation.core.adn.AdnInfo;
-import com.bytedance.sdk.openadsdk.mediation.settings.Lifecycle2;
 import com.bytedance.sdk.openadsdk.mediation.strategy.AdStrategy;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
  * 广告配置提供者接口
  *
  * <p>定义获取广告配置的统一接口，实现此接口的类需要提供所有配置相关的访问方法。
  */
-public interface AdConfig2 extends ConfigListener, ConfigCallback, ConfigProvider, ConfigHolder, Lifecycle2 {
+// its supertypes (config3 ConfigListener/ConfigCallback/ConfigProvider/ConfigHolder, settings.Lifecycle2) declare these
+// members under other names and clash on getConfig(String): the members stand here under InitConfigManager's names
+public interface AdConfig2 {
+
+    boolean isCacheEnabled();
+
+    boolean isConfigLoaded();
+
+    long getLastUpdateTime();
+
+    AdnConfig getAdnConfig(String adnName);
+
+    AdnConfigHolder getConfigItem(String adnName);
+
+    void requestAd(AdContext params, AdListener2 listener);
+
+    void start();
+
+    void applyAdapters(JSONArray adapters);
+
+    void applyStrategy(JSONObject strategy);
+
+    void mergeConfig(JSONObject partialConfig);
+
+    void applyConfig(JSONObject configData);
+
+    void applyStrategyWithFlag(JSONObject strategy, boolean isMediated) throws Throwable;
+
+    void setDebugEnabled(boolean debugEnabled) throws Throwable;
+
+    AdapterConfig getAdnInfo(String adnName);
+
+    List<AdapterConfig> getAdnInfos();
+
+    void updateConfig(JSONObject newConfig);
+
 
     // ========== 基础配置方法 ==========
 

@@ -48,8 +48,7 @@ public class InitConfigManager implements InitDelegate, AdConfig2 {
 
     private InitConfigManager() {
         // 从 SdkSettingsManager 获取开关（默认0，使用旧SDK的init）
-        SdkSettingsManager settings = SdkSettingsManager.getInstance();
-        this.useNewSdkInit = settings.getInt("use_new_sdk_init", 0);
+        this.useNewSdkInit = SdkSettingsManager.getSwitchSettings().getInt("use_new_sdk_init", 0);
         
         // 初始化 InitDelegate
         this.initDelegate = new DefaultInitDelegate();
