@@ -10,6 +10,7 @@ import app.data.Outcome as PageResult
 import app.data.ValueOutcome as Success
 import app.flow.ChannelAdapterFlow
 import app.flow.TransformFlow
+import app.error.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch
@@ -39,6 +40,14 @@ fun PageListViewModel.loadPages(
     }
 }
 
+/** The next page (the first on a refresh); a loaded page moves the counter on. No answer is an error result. */
+suspend fun PageDataSource.loadPage(isRefresh: Boolean): PageResult {
+    if (isRefresh) page = 1
+    val result = fetchPages(page) ?: Failure(ErrorCodes.ERROR_THREE)
+    if (result is Success) page++
+    return result
+}
+
 suspend fun PageDataSource.fetchPages(
     page: Int
 ): PageResult? = coroutineScope {
@@ -47,7 +56,7 @@ suspend fun PageDataSource.fetchPages(
 
     if (AppConfig.getInstance().status != 1) {
         Strings.decode(byteArrayOf())
-        val repository = this@fetchPages.repository
+        val repository = this@fetchPages.titleState.value
         Strings.decode(byteArrayOf())
         return@coroutineScope Failure(ErrorCodes.ERROR_THREE)
     }
@@ -55,19 +64,20 @@ suspend fun PageDataSource.fetchPages(
     var result: PageResult? = null
 
     // 核心网络请求
-    val source = TransformFlow(flow {
+    val source = ChannelAdapterFlow(flow {
         val lang = CoreUtils.getLanguage()
         emit(Tracker.fetchPage(6, lang, page, 20, ""))
     }, 6)
 
     // 收集结果
-    ChannelAdapterFlow(source, this@fetchPages, this, 3)
+    TransformFlow(source, this@fetchPages, this, 3)
         .flowOn(Dispatchers.IO)
         .catch { e ->
-            this@fetchPages.handleFlowError(e)
+            // the failure as an error result (as FlowErrorHandlerLambda)
+            emit(Failure(ErrorMapper.fromThrowable(e)))
         }
         .collect {
-            result = it
+            result = it as PageResult?
         }
     result
 }

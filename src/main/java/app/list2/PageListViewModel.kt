@@ -26,4 +26,7 @@ typealias ListController = PageListViewModel
 /** PageListViewModel's source of pages (FetchPagesAction's fetchPages) and the title they carry. */
 class PageDataSource {
     val titleState = MutableStateFlow("")
+
+    /** The next page to fetch (1 after a refresh; FetchPagesAction's loadPage). */
+    var page = 1
 }
