@@ -9,7 +9,6 @@ import app.data.ErrorOutcome as Failure
 import app.data.Outcome as PageResult
 import app.data.ValueOutcome as Success
 import app.flow.ChannelAdapterFlow
-import app.flow.TransformFlow
 import app.error.ErrorMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -69,8 +68,9 @@ suspend fun PageDataSource.fetchPages(
         emit(Tracker.fetchPage(6, lang, page, 20, ""))
     }, 6)
 
-    // 收集结果
-    TransformFlow(source, this@fetchPages, this, 3)
+    // 收集结果: app.flow.TransformFlow's case 3 run inline (TransformFlow's other kinds wait on other areas)
+    val scope = this
+    flow { source.collect(SearchFlowCollector(this, this@fetchPages, scope, 1)) }
         .flowOn(Dispatchers.IO)
         .catch { e ->
             // the failure as an error result (as FlowErrorHandlerLambda)

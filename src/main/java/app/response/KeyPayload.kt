@@ -1,0 +1,4 @@
+package app.response
+
+/** The app API's answer {code, message, data}. */
+typealias KeyPayload = api.Payload
