@@ -1,13 +1,13 @@
 package app.events
 
-import adevents.ConfigEvent
-import adevents.PlainEvent
-import adevents.PositionEvent
-import adevents.TrackedEvent
+// The preload tasks' events (K0) that DramaPreloader posts to its listeners
+import K0.TaskRequested as ConfigEvent
+import app.preload.TaskEvent as PlainEvent
+import K0.TaskFailed as PositionEvent
+import K0.TaskOutcome as TrackedEvent
 import analytics.Analytics
 import androidx.activity.POP9
 import base.ContextUtils2
-import core.Tracker
 import app.holder.EmptyRegistry as Logger
 import app.text.Strings
 
@@ -38,22 +38,20 @@ class EventRouter {
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
                 val type = Strings.decode(byteArrayOf())
-                Tracker.lazyInstance
                 val config = event.config
                 if (config != null) {
                     val params = mutableSetOf(
-                        Strings.decode(byteArrayOf()) to config.code.toString(),
-                        Strings.decode(byteArrayOf()) to if (config.isEnabled()) {
+                        Strings.decode(byteArrayOf()) to config.sourceId,
+                        Strings.decode(byteArrayOf()) to if (config.hasSubtitle()) {
                             Strings.decode(byteArrayOf())
                         } else {
                             Strings.decode(byteArrayOf())
                         },
-                        Strings.decode(byteArrayOf()) to config.title(),
+                        Strings.decode(byteArrayOf()) to config.getTitle(),
                         Strings.decode(byteArrayOf()) to 2.toString(),
-                        Strings.decode(byteArrayOf()) to config.format(),
-                        Strings.decode(byteArrayOf()) to event.position.toString()
+                        Strings.decode(byteArrayOf()) to config.sourceType,
+                        Strings.decode(byteArrayOf()) to event.durationMs.toString()
                     ).toTypedArray()
-                    Analytics.lazyInstance
                     Analytics.logEvent(type, *params)
                 }
             }
@@ -68,7 +66,7 @@ class EventRouter {
                 Logger.Default.tag(tag)
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                event.position.toString()
+                event.timeoutMs.toString()
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
             }

@@ -9,16 +9,16 @@ import app.holder.EmptyRegistry
 import K0.EventType
 import K0.LifecycleScopeHolder
 import app.preload.TaskEvent
-import app.preload.TaskFailure
+import K0.TaskFailed as TaskFailure
 import K0.TaskOutcome
 import app.text.Strings
-import app.ui.base.screen.ScreenFragment
-import com.bumptech.glide.POOP_2
-import com.facebook.appevents.O9OOO
+import androidx.fragment.app.Fragment as ScreenFragment
 import com.tencent.rtmp.downloader.TXVodPreloadManager
 import drama.player.PageBinding
 import drama.player.PlayerDetailFragment
-import j.drama.play.jowosdk.sdk.ICpAbilityService
+import j.drama.play.jowosdk.entity.DramaPlay
+import j.drama.play.jowosdk.sdk.Callback
+import j.drama.play.jowosdk.sdk.Result
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Semaphore
@@ -46,6 +46,7 @@ class DramaPreloader(
     val waiting = ConcurrentHashMap<String, Pair<DramaItem, PreloadStatus>>()
 
     val pages = ConcurrentHashMap<String, PageBinding>()
+    val links = ConcurrentHashMap<String, PageLink>()
 
     val preloadIds = ConcurrentHashMap<String, Int>()
 
@@ -86,6 +87,13 @@ class DramaPreloader(
             startTimes.clear()
         }
     }
+
+    fun updateStatus(key: String, item: DramaItem, status: PreloadStatus) {
+        states[key] = item to status
+    }
+
+    /** Starts the queued dramas' preloads. */
+    suspend fun preload() = PreloadFlushJob(this).run()
 
     fun reset() {
         maxConcurrent = 4
@@ -178,13 +186,13 @@ class DramaPreloader(
             val elapsed = if (start > 0) System.currentTimeMillis() - start else 0L
             notifyListeners(
                 if (status == PreloadStatus.LOADED) {
-                    TaskOutcome(key = key, item = item, elapsedMs = elapsed, videoPath = videoPath, coverPath = coverPath)
+                    TaskOutcome(key, item, elapsed, videoPath, coverPath)
                 } else {
                     TaskFailure(
-                        key = key,
-                        item = item,
-                        error = error ?: Exception(Strings.decode(byteArrayOf())),
-                        elapsedMs = elapsed,
+                        key,
+                        item,
+                        error ?: Exception(Strings.decode(byteArrayOf())),
+                        timeoutMs = elapsed,
                     )
                 }
             )
@@ -199,7 +207,7 @@ class DramaPreloader(
     fun fetchDramaDetail(localKey: String, localItem: DramaItem) {
         try {
             val raw =
-                localItem.getDramaInfo() ?: throw NullPointerException(Strings.decode(byteArrayOf()))
+                localItem.resolveDramaInfo() ?: throw NullPointerException(Strings.decode(byteArrayOf()))
             val episodes = localItem.getEpisodeCount()
 
             EmptyRegistry.log(Strings.decode(byteArrayOf()))
@@ -219,13 +227,16 @@ class DramaPreloader(
         private val preloader: DramaPreloader,
         private val key: String,
         private val item: DramaItem,
-    ) : ICpAbilityService.IDramaDetailCallback {
+    ) : Callback<DramaPlay> {
 
-        override fun onSuccess(dramasDetailJson: String?) {
+        override fun result(result: Result<DramaPlay>) =
+            if (result.code == 0) onSuccess(result.data?.fileId) else onFailed(result.code, result.message)
+
+        fun onSuccess(dramasDetailJson: String?) {
             preloader.finishTask(key, item, PreloadStatus.LOADED, videoPath = dramasDetailJson)
         }
 
-        override fun onFailed(code: Int, msg: String?) {
+        fun onFailed(code: Int, msg: String?) {
             preloader.finishTask(
                 key,
                 item,
@@ -236,20 +247,21 @@ class DramaPreloader(
     }
 
     companion object {
-        fun createPageFragment(binding: PageBinding): ScreenFragment {
-            val item = binding.source.item
+        // The two SDK sources' preview pages (outlined factories O9OOO.OOPPO / POOP_2.O9OOP) are not in the repo: none
+        fun createPageFragment(binding: PageBinding): ScreenFragment? {
+            val item = binding.source.drama
             return when (item.sourceType) {
-                Strings.decode(byteArrayOf()) -> O9OOO.OOPPO(0, item.getEpisodeCount(), item)
-                Strings.decode(byteArrayOf()) -> POOP_2.O9OOP(0, item.getEpisodeCount(), item)
+                Strings.decode(byteArrayOf()) -> null
+                Strings.decode(byteArrayOf()) -> null
                 else -> {
-                    val nav = binding.info
+                    val nav = binding.value
                     PlayerDetailFragment().apply {
                         arguments = bundleOf(
                             Strings.decode(byteArrayOf()) to item.sourceId,
                             Strings.decode(byteArrayOf()) to 0,
                             Strings.decode(byteArrayOf()) to item.getEpisodeCount(),
-                            Strings.decode(byteArrayOf()) to (nav?.dramaName ?: ""),
-                            Strings.decode(byteArrayOf()) to (nav?.poster ?: ""),
+                            Strings.decode(byteArrayOf()) to (nav?.name ?: ""),
+                            Strings.decode(byteArrayOf()) to (nav?.value ?: ""),
                         )
                     }
                 }

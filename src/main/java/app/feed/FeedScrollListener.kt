@@ -3,17 +3,16 @@ package app.feed
 import androidx.recyclerview.widget.RecyclerView
 
 class FeedScrollListener(
-    private val fragment: FeedFragment
+    private val fragment: HomeFeedFragment
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (
-            fragment.binding != null &&
             newState == RecyclerView.SCROLL_STATE_IDLE
         ) {
-            FeedFragment.handleScrollIdle(
+            HomeFeedFragment.onLoadingChanged(
                 fragment,
-                fragment.isTabSelected
+                fragment.isTabSelected()
             )
         }
     }

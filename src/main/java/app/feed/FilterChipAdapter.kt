@@ -12,7 +12,6 @@ import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.core.Core
 import app.data.DramaItem
 import app.ui.binding.ProfileRowBinding
-import app.drama.LauncherFactory
 import app.drama.Logger2
 import app.tag.ChipTag
 import app.ui2.ProgressItemAdapter
@@ -21,7 +20,7 @@ import app.text.Strings as StringDecoder
 import com.bumptech.glide.Glide
 
 class FilterChipAdapter(fm: FragmentManager? = null) : BaseItemAdapter() {
-    val launcher = fm?.let { LauncherFactory.create(it) }
+    val launcher = fm?.let { FragmentSlot(it) } // the card's inline preview
     private val _chipBindOps = Logger2()
 
     /** Whether the page shows its empty state when the list is empty (list2.PageListFragment). */
@@ -120,10 +119,10 @@ class FilterChipAdapter(fm: FragmentManager? = null) : BaseItemAdapter() {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        launcher?.clear()
+        launcher?.removePendingFragment()
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        launcher?.recycle(holder)
+        launcher?.onViewRecycled(holder)
     }
 }

@@ -18,12 +18,12 @@ class FragmentSlot(
     fun removePendingFragment() {
         val currentSlot = this.slotIndex
         if (currentSlot == -1) return
-        if (!fragmentManager.O9OO9 && !fragmentManager.P()) {
+        if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
             this.tag?.let { slotTag ->
-                fragmentManager.O9PPP(slotTag)?.let { fragment ->
+                fragmentManager.findFragmentByTag(slotTag)?.let { fragment ->
                     fragmentManager.beginTransaction().apply {
-                        OOPPP(fragment)
-                        OOOO9()
+                        remove(fragment)
+                        commitAllowingStateLoss()
                     }
                 }
             }
@@ -41,19 +41,19 @@ class FragmentSlot(
 
     fun attach(position: Int, container: FrameLayout, fragment: Fragment) {
         if (position == this.slotIndex) return
-        if (fragmentManager.O9OO9 || fragmentManager.P()) return
+        if (fragmentManager.isDestroyed || fragmentManager.isStateSaved) return
         val containerId = container.id
         if (containerId == -1 || !container.isAttachedToWindow) return
         removePendingFragment()
-        val existingFragment = fragmentManager.O9PPO(containerId)
+        val existingFragment = fragmentManager.findFragmentById(containerId)
         this.slotIndex = position
         this.tag = tagPrefix + UUID.randomUUID()
         fragmentManager.beginTransaction().apply {
             if (existingFragment != null) {
-                OOPPP(existingFragment)
+                remove(existingFragment)
             }
-            O9OOO(containerId, fragment, tag!!)
-            OOOO9()
+            replace(containerId, fragment, tag!!)
+            commitAllowingStateLoss()
         }
         container.visibility = View.VISIBLE
     }

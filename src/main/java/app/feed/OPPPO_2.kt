@@ -32,6 +32,8 @@ import widget.SpacerAdapter
 import app.text.Strings
 import app.ui.binding.ListItemBinding2
 import app.ui2.TextFooterAdapter
+import app.ui2.ProgressItemAdapter
+import app.core.VisibilityTracker
 import drama.player.PreloadItem
 import drama.player.PreloadViewModel
 
@@ -43,7 +45,7 @@ class HomeFeedFragment : FeedBaseFragment() {
     val preloader: DramaPreloader by lazy { DramaPreloader(lifecycleScope) }
     private val listViewModel: PreloadViewModel by viewModels()
     private val pageViewModel: EventChannel by activityViewModels()
-    private val spacingItemDecoration: FeedSpacingDecoration = FeedSpacingDecoration(this)
+    private val scrollListener = FeedScrollListener(this) // preloads the visible cards when the list stops
 
     override fun onAdapterReady(adapterSpec: AdapterSpec) {
         adapterSpec.append(TextFooterAdapter(AppUtils.getFormattedString(2131820572)))
@@ -91,7 +93,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun initData() {
         super.initData()
-        getViewModel().loadingState.observe(this, ObserverAdapter(4, PageUpdateHandler(this, 0)))
+        getViewModel().retryState.observe(this, ObserverAdapter(4, PageUpdateHandler(this, 0)))
 
         getViewModel().retryLive.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 1)))
     }
@@ -130,7 +132,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun initView() {
         super.initView()
-        (binding as ListItemBinding2).recyclerView.addItemDecoration(spacingItemDecoration)
+        (binding as ListItemBinding2).recyclerView.addOnScrollListener(scrollListener)
         val listener = PreloadListener()
         val lifecycle: Lifecycle? = viewLifecycleOwner.lifecycle
         // Registers the listener once, tied to the view lifecycle when there is one
@@ -214,9 +216,15 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter.launcher?.clear()
+        adapter.launcher?.removePendingFragment()
         preloader.cancelAll()
     }
+
+    /** The load-more row FeedBaseFragment appends after the cards. */
+    fun loadMoreRow() = adapterState.concatAdapter.adapters.firstNotNullOfOrNull { it as? ProgressItemAdapter }
+
+    /** Re-checks which cards are on screen (exposure) after a page came in. */
+    fun refreshState() = (scrollHandle?.target as VisibilityTracker?)?.checkVisibility()
 
     fun isTabSelected(): Boolean {
         return pageViewModel.currentTab.value == Strings.decode(byteArrayOf())
@@ -234,7 +242,7 @@ class HomeFeedFragment : FeedBaseFragment() {
                     val concatAdapter = recyclerView.adapter as? ConcatAdapter ?: return
                     fragment.preloadVisible(recyclerView, layoutManager, concatAdapter, adapter)
                 } else {
-                    adapter.launcher?.clear()
+                    adapter.launcher?.removePendingFragment()
                     listViewModel.clearResults()
                 }
             }

@@ -1,9 +1,7 @@
 package app.feed
 
 import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
-import drama.player.PageBinding
-import app.channel.ChannelEvent
+import app.ui.binding.ListItemBinding2 as PageBinding
 import app.core.StringPair
 import app.core.gone
 import app.core.show as visible
@@ -14,16 +12,14 @@ import app.data.SuccessResult
 import app.holder.EmptyRegistry as AppLogger
 import network.ConnectionState
 import K0.ConnectionStateProvider
-import app.paging.LoadStateError
-import app.paging.LoadStateNotLoading
-import app.player.UpdateWrapper
-import app.ixdatra.FragmentFactory
+import app.ui2.ProgressItem
+import drama.player.PageBinding as UpdateWrapper
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PageUpdateHandler(
-    val fragment: PageFragment,
+    val fragment: HomeFeedFragment,
     val type: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -37,7 +33,7 @@ class PageUpdateHandler(
                     } else {
                         (fragment.binding as PageBinding).recyclerView.visible()
                     }
-                    (fragment.binding as PageBinding).stateLayout.setState(generousFbi)
+                    (fragment.binding as PageBinding).stateView.setState(generousFbi)
                 }
             }
 
@@ -50,20 +46,18 @@ class PageUpdateHandler(
                     when (uiListingset) {
                         is ErrorResult -> {
                             if (fragment.adapter.itemCount > 0) {
-                                fragment.viewModel.postLoadState(
-                                    LoadStateError(Throwable(uiListingset.error?.message))
-                                )
+                                fragment.loadMoreRow()?.state = ProgressItem.State.FAILED
                             }
                         }
 
                         is SuccessResult -> {
                             @Suppress("UNCHECKED_CAST")
-                            val disconcertingJavanesePreventat = uiListingset.data as List<DramaItem>
+                            val disconcertingJavanesePreventat = uiListingset.value as List<DramaItem>
                             if (disconcertingJavanesePreventat.isNotEmpty()) {
                                 if (fragment.adapter.itemCount > 0) {
                                     fragment.adapter.appendItems(disconcertingJavanesePreventat)
                                 } else {
-                                    fragment.adapter.replaceItems(disconcertingJavanesePreventat)
+                                    fragment.adapter.submitList(disconcertingJavanesePreventat)
                                 }
                                 if (disconcertingJavanesePreventat.isEmpty()) {
                                     logger.tag(Strings.decode(byteArrayOf()))
@@ -80,14 +74,14 @@ class PageUpdateHandler(
                                             else -> 0
                                         }
                                         val underwater =
-                                            (accessThrough - fragment.imagePreloader.preloadedCount())
+                                            (accessThrough - fragment.preloader.states.size)
                                                 .coerceAtMost(disconcertingJavanesePreventat.size)
                                         if (underwater > 0) {
                                             logger.tag(Strings.decode(byteArrayOf()))
                                             Strings.decode(byteArrayOf())
                                             Strings.decode(byteArrayOf())
                                             Strings.decode(byteArrayOf())
-                                            val preloader = fragment.imagePreloader
+                                            val preloader = fragment.preloader
                                             preloader.enqueue(disconcertingJavanesePreventat.take(underwater))
                                             preloader.scope.launch(Dispatchers.IO) {
                                                 preloader.preload()
@@ -101,11 +95,10 @@ class PageUpdateHandler(
                                     }
                                 }
                             } else {
-                                fragment.adapter.showEmptyState(true)
+                                fragment.adapter.EMPTY_ENABLED = true
                             }
-                            fragment.viewModel.postLoadState(
-                                LoadStateNotLoading(!uiListingset.hasMore)
-                            )
+                            fragment.loadMoreRow()?.state =
+                                if (!uiListingset.flag) ProgressItem.State.END else ProgressItem.State.DEFAULT
                             fragment.refreshState()
                         }
                     }
@@ -120,13 +113,7 @@ class PageUpdateHandler(
                         if (differentumPodcastium.length > 0) {
                             AppLogger.logger.tag(Strings.decode(byteArrayOf()))
                             Strings.decode(byteArrayOf())
-                            fragment.mainViewModel.postEvent(
-                                ChannelEvent(
-                                    differentumPodcastium,
-                                    Strings.decode(byteArrayOf()),
-                                    Strings.decode(byteArrayOf())
-                                )
-                            )
+                            // posts ChannelEvent(value, "", "") to the main model, which has no channel for it (not written)
                         } else {
                             AppLogger.logger.tag(Strings.decode(byteArrayOf()))
                             Strings.decode(byteArrayOf())
@@ -142,23 +129,23 @@ class PageUpdateHandler(
                 updateWrapper.toString()
                 if (updateWrapper != null && fragment.isTabSelected()) {
                     val recyclerView = (fragment.binding as PageBinding).recyclerView
-                    val position = updateWrapper.position
-                    val holder = recyclerView.POOO(position.index + position.offset)
+                    val position = updateWrapper.source
+                    val holder = recyclerView.findViewHolderForAdapterPosition(position.id + position.position)
                     if (holder != null) {
                         val v = holder.itemView.findViewWithTag<FrameLayout>(Strings.decode(byteArrayOf()))
                         if (v != null) {
                             val adapter = fragment.adapter
-                            val factory = FragmentFactory(6, fragment, updateWrapper)
-                            val index = position.index
+                            val index = position.id
                             val item = adapter.items.getOrNull(index)
                             if (item != null) {
-                                val child = factory.invoke(item) as Fragment
-                                adapter.companionManager.attachCompanion(index, v, child)
+                                // FragmentFactory kind 6: the preview page of the preloaded drama
+                                val child = DramaPreloader.createPageFragment(updateWrapper)
+                                if (child != null) adapter.launcher?.attach(index, v, child)
                             }
                         }
                     }
                 } else {
-                    fragment.adapter.companionManager.detachCurrent()
+                    fragment.adapter.launcher?.removePendingFragment()
                 }
             }
         }

@@ -9,7 +9,7 @@ import app.text.Strings
 class PreloadFlushJob(private val manager: DramaPreloader) {
 
     suspend fun run() {
-        val lock = manager.writeLock
+        val lock = manager.lock
 
         // Release read locks held by the current thread before acquiring write lock
         val readLock = lock.readLock()
@@ -60,12 +60,12 @@ class PreloadFlushJob(private val manager: DramaPreloader) {
         ordered.size
         Strings.decode(byteArrayOf())
 
-        val concurrency = manager.concurrency
+        val concurrency = manager.maxConcurrent
         for (item in ordered) {
             val label = item.first
             val dramaItem = item.second.first
             manager.scope.launch(Dispatchers.Default) {
-                manager.completeWhenReleased(dramaItem, label)
+                manager.putRequestCoroutine(dramaItem, label)
             }
         }
     }

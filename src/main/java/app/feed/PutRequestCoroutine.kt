@@ -2,16 +2,16 @@ package app.feed
 
 import app.data.DramaItem
 import K0.TaskRequested as PreloadEvent
-import app.log.Logging
+import app.holder.EmptyRegistry as Logging
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun CacheStore.putRequestCoroutine(item: DramaItem, source: String) {
-    lock.acquire()
+internal suspend fun DramaPreloader.putRequestCoroutine(item: DramaItem, source: String) {
+    permits.acquire()
     try {
         states[source] = item to PreloadStatus.LOADING
-        timestamps[source] = System.currentTimeMillis()
+        startTimes[source] = System.currentTimeMillis()
         notifyListeners(PreloadEvent(source, item))
         Logging.logger.log(Strings.decode(byteArrayOf()))
 
@@ -36,7 +36,7 @@ internal suspend fun CacheStore.putRequestCoroutine(item: DramaItem, source: Str
             }
         }
     } finally {
-        lock.release()
+        permits.release()
         Logging.logger.log(Strings.decode(byteArrayOf()))
     }
 }

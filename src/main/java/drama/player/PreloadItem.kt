@@ -6,7 +6,7 @@ import app.text.Strings
 /**
  * Preload candidate: an id, a position and the drama to preload.
  */
-internal class PreloadItem(
+class PreloadItem(
     val id: Int,
     val position: Int,
     val drama: DramaItem,

@@ -1,12 +1,12 @@
 package drama.player
 
 import app.core.AppUtils as AppContext
-import app.event.DramaPreloadError
-import app.event.DramaPreloadPackage
+import K0.TaskFailed as DramaPreloadError
+import K0.TaskRequested as DramaPreloadPackage
 import app.feed.DramaPreloader
 import app.feed.PageLink
 import app.feed.PreloadStatus
-import app.holder.ModuleRegistry
+import app.holder.EmptyRegistry as ModuleRegistry
 import app.text.Strings
 import com.tencent.rtmp.downloader.TXVodPreloadManager
 
@@ -26,11 +26,11 @@ internal suspend fun preloadSync(
 
     // 过滤已有结果的 item
     val doneSet = viewModel.callbacks
-    itemsWithoutSubtitle.removeAll { item -> doneSet.any { it.source == item } }
+    itemsWithoutSubtitle.removeAll { item -> doneSet.any { (it as PreloadResult).source == item } }
 
     // 移除不在新列表中的 observer
     val observers = viewModel.observers
-    val staleObservers = observers.filter { !itemsWithoutSubtitle.contains(it.item) }
+    val staleObservers = observers.filterIsInstance<PreloadHandle>().filter { !itemsWithoutSubtitle.contains(it.item) }
     for (handle in staleObservers) {
         if (handle.item.drama.sourceType == Strings.decode(byteArrayOf())) {
             TXVodPreloadManager.getInstance(AppContext.get()).stopPreload(0)
@@ -40,26 +40,26 @@ internal suspend fun preloadSync(
 
     // 过滤已有 observer 的 item（复用进行中的 producer）
     itemsWithoutSubtitle.removeAll { item ->
-        observers.any { it.item == item }
+        observers.any { (it as? PreloadHandle)?.item == item }
     }
 
     // requestSeqNumber++：标记新请求，结果返回后据此判断是否过期
-    val version = ++viewModel.requestSeqNumber
+    val version = ++viewModel.selectedIndex
 
     // 通知 preloader 各 item 开始预加载
     itemsWithoutSubtitle.forEach { item ->
         val drama = item.drama
         preloader.notifyListeners(
-            DramaPreloadPackage(drama.sourceId, drama, if (drama.hasSubtitle()) 1 else 0, 4)
+            DramaPreloadPackage(drama.sourceId, drama, if (drama.hasSubtitle()) 1 else 0)
         )
         ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
     }
 
-    val activeItem = viewModel.fetchWithRetry(itemsWithoutSubtitle, version, 3)
+    val activeItem = viewModel.preloadWithRetry(itemsWithoutSubtitle, version, 3)
 
-    if (version != viewModel.requestSeqNumber) {
+    if (version != viewModel.selectedIndex) {
         ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
         activeItem?.source?.drama
         Strings.decode(byteArrayOf())
@@ -97,14 +97,14 @@ internal suspend fun preloadSync(
         if (binding != null) {
             logger.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            preloader.bindings[activeItem.source.drama.sourceId] = binding
+            preloader.pages[activeItem.source.drama.sourceId] = binding
             preloader.links[activeItem.source.drama.sourceId] = PageLink(
                 activeItem.source.drama.sourceType,
                 null,
                 null
             )
             preloader.updateStatus(activeItem.source.drama.sourceId, activeItem.source.drama, PreloadStatus.READY)
-            viewModel.channel.trySend(binding)
+            viewModel.result.setValue(binding)
         }
     } else {
         ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))
@@ -120,8 +120,7 @@ internal suspend fun preloadSync(
                     failure,
                     -1,
                     failure.message ?: Strings.decode(byteArrayOf()),
-                    0L,
-                    4
+                    0L
                 )
             )
             ModuleRegistry.logger.log(Strings.decode(byteArrayOf()))

@@ -9,7 +9,6 @@ import K0.ConnectionStateProvider
 import network.NetworkState
 import app.text.Strings
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -50,12 +49,12 @@ class PreloadViewModel : ViewModel() {
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                 } else if (token != selectedIndex) {
-                    channel.P9999(null)
+                    channel.cancel()
                     return null
                 } else {
                     EmptyRegistry.tag(Strings.decode(byteArrayOf()))
                     Strings.decode(byteArrayOf())
-                    channel.P9999(null)
+                    channel.cancel()
                     return found
                 }
             } catch (e: Exception) {
@@ -64,7 +63,7 @@ class PreloadViewModel : ViewModel() {
                 Strings.decode(byteArrayOf())
                 e.message
             } finally {
-                channel.P9999(null)
+                channel.cancel()
             }
         }
         EmptyRegistry.tag(Strings.decode(byteArrayOf()))
@@ -93,7 +92,7 @@ class PreloadViewModel : ViewModel() {
         }
 
         // 日志用的预览列表
-        val previewList = items.map { it.meta.tag + if (it.meta.hasFlag()) Strings.decode(byteArrayOf()) else "" }
+        val previewList = items.map { it.drama.sourceId + if (it.drama.hasSubtitle()) Strings.decode(byteArrayOf()) else "" }
         EmptyRegistry.tag(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         previewList.toString()
@@ -105,7 +104,7 @@ class PreloadViewModel : ViewModel() {
         val preloadedItems = ArrayList<PreloadItem>()
         val normalItems = ArrayList<PreloadItem>()
         items.forEach { item ->
-            if (item.meta.hasFlag()) {
+            if (item.drama.hasSubtitle()) {
                 preloadedItems.add(item)
             } else {
                 normalItems.add(item)
@@ -114,41 +113,44 @@ class PreloadViewModel : ViewModel() {
 
         // 先检查preloadedItems列表中是否有预加载的项目
         val binding = preloadedItems.firstNotNullOfOrNull { item ->
-            preloader.findBinding(item.meta.tag)?.let { newBinding ->
+            preloader.pageFor(item.drama.sourceId)?.let { newBinding ->
                 // 创建新的绑定并复制关键信息
-                PageBinding.copyWith(newBinding, item)
+                newBinding.copyWith(item)
             }
         } ?: normalItems.firstNotNullOfOrNull { item ->
-            preloader.findBinding(item.meta.tag)?.let { newBinding ->
+            preloader.pageFor(item.drama.sourceId)?.let { newBinding ->
                 // 创建新的绑定并复制关键信息
-                PageBinding.copyWith(newBinding, item)
+                newBinding.copyWith(item)
             }
         }
         if (binding != null) {
             EmptyRegistry.tag(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            binding.item.meta.tag
+            binding.source.drama.sourceId
             Strings.decode(byteArrayOf())
             selectedIndex++
-            result.OOPPP(binding)
+            result.setValue(binding)
             return
         }
 
         // 否则提交占位并延迟加载
-        result.OOPPP(null)
+        result.setValue(null)
         job = viewModelScope.launch {
-            preloader.preload(this@PreloadViewModel, items)
+            preloadSync(items, this@PreloadViewModel, preloader)
         }
     }
     fun clearResults() {
         results = emptyList()
-        result.OOPPP(null)
+        result.setValue(null)
     }
 
     public override fun onCleared() {
         callbacks.clear()
-        job?.let { (it as JobSupport).PPOPP(null) }; job = null
+        job?.cancel(); job = null
         observers.clear()
         clearResults()
     }
 }
+
+/** What a preload produced for [source]: the page's label and detail, and the page host once it is ready. */
+class PreloadResult(val source: PreloadItem, val label: String?, val detail: String?, val host: Any?)

@@ -1,5 +1,5 @@
 package drama.player
 
-data class PageBinding(val source: PreloadItem, val value: Drama?) {
+data class PageBinding(val source: PreloadItem, val value: NamedValue?) {
     fun copyWith(p: PreloadItem): PageBinding = copy(source = p)
 }
