@@ -1,6 +1,7 @@
 // Stand-in for Pangle's PAGM adapter API: what an adapter's initialize gets.
 package com.bytedance.sdk.openadsdk.mediation.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -23,9 +24,9 @@ public class PAGMInitConfiguration {
         this.paConsent = paConsent;
     }
 
-    /** The new SDK init's form: network extras, the publisher's user data and the debug flag are not kept. */
+    /** The new SDK init's form: network extras, the publisher's activity and the debug flag are not kept. */
     public PAGMInitConfiguration(Context context, Bundle serverParameters, Bundle extras, int childDirected,
-                                 int gdprConsent, int doNotSell, String userData, boolean debug) {
+                                 int gdprConsent, int doNotSell, Activity userData, boolean debug) {
         this(context, serverParameters, childDirected, gdprConsent, doNotSell, -1);
     }
 

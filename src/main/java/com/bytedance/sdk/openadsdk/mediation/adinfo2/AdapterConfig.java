@@ -121,6 +121,11 @@ public class AdapterConfig {
         return !isNoInitialize();
     }
 
+    /** The exchange rate the network's bid price is multiplied by (ex_rate). */
+    public double getRate() {
+        return exRate;
+    }
+
     public JSONObject getExtra() {
         return serverParams;
     }

@@ -1,5 +1,7 @@
 package com.bytedance.sdk.openadsdk.mediation.config;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +13,8 @@ public class AdConfigProvider {
     private static final AdConfigProvider instance = new AdConfigProvider();
 
     private String appId = "";
-    private String userData = "";
+    // the publisher's activity, the adapter configurations' second parameter
+    private Activity userData;
     private int childDirected = -1;
     private int gdprConsent = -1;
     private int ccpaConsent = -1;
@@ -53,7 +56,7 @@ public class AdConfigProvider {
         return "7.5.6.2";
     }
 
-    public String getUserData() {
+    public Activity getUserData() {
         return userData;
     }
 

@@ -141,7 +141,7 @@ public class AdLoadController {
         }
         int preloadPolicy = slotConfig.getReqType();
         if (preloadPolicy == 2 || preloadPolicy == 3) {
-            CachedRequest cache = PreloadManager.getInstance().getCachedRequest(adSlot.getAdUnitId());
+            CachedRequest cache = PreloadManager.getInstance().pollCachedRequest(adSlot.getAdUnitId());
             if (cache == null) {
                 return false;
             }
