@@ -16,7 +16,7 @@ import app.drama2.ProviderFunction
 import app.ixdatra.actions.AdsCoordinator
 import app.ixdatra.actions.CaseIndexTask
 import app.ixdatra.actions.ResultCallback
-import app.eltario.SourceHolder
+import ixdatra.SceneSlot as SourceHolder
 import w1.ApiUtils
 import w1.CallbackTask
 import app.text.Strings
@@ -41,10 +41,10 @@ class ActionLambda(
         when (kind) {
             0 -> {
                 val action = Strings.decode(byteArrayOf())
-                val params = arrayOf<Pair<String, Any>>()
+                val params = arrayOf<Pair<String, String>>()
                 Analytics.logEvent(action, *params)
                 val page = first as ManseeActivity
-                page.isNightMode = true
+                page.isEnlarge = true
                 page.viewPager?.isUserInputEnabled = false
                 if ((flag as Ref.BooleanRef).element) {
                     val tasks = third as Ref.ObjectRef<Function0<*>>
@@ -53,7 +53,7 @@ class ActionLambda(
                     val conf = fourth as BaseConfigView
                     AppUtils.hide(conf)
                 }
-                page.mCollector.put((fifth as SourceHolder).source.key, null)
+                page.cache.remove((fifth as SourceHolder).source.key)
                 return Unit
             }
             1 -> {
@@ -110,11 +110,11 @@ class ActionLambda(
             }
             else -> {
                 val action = Strings.decode(byteArrayOf())
-                val params = arrayOf<Pair<String, Any>>()
+                val params = arrayOf<Pair<String, String>>()
                 Analytics.logEvent(action, *params)
                 val page = first as RudeendActivity
-                page.isNightMode = true
-                page.viewPager?.isUserInputEnabled = false
+                page.storedFlag = true
+                page.viewPager()?.isUserInputEnabled = false
                 if ((flag as Ref.BooleanRef).element) {
                     val tasks = third as Ref.ObjectRef<Function0<*>>
                     tasks.element.invoke()
@@ -122,7 +122,7 @@ class ActionLambda(
                     val conf = fourth as BaseConfigView
                     AppUtils.hide(conf)
                 }
-                page.mCollector.put((fifth as SourceHolder).source.key, null)
+                page.playInfoMap.remove((fifth as SourceHolder).source.key)
                 return Unit
             }
         }

@@ -12,16 +12,19 @@ import app.core.AppUtils
 import app.data.DramaItem
 import x0.PageSelectorFragment
 import app.holder.EmptyRegistry
-import app.playback.ActivityHolder
-import app.player.EpisodeListState
-import app.player.PlayerConfig
-import app.prompt.CallbackDialog
-import app.sdk.IxdaTraLoader
+import app.core.DramaHelper
 import app.eltario.PlayStore
+import app.ixdatra.launch.DetailPageFactory
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import common.CommonExt
+import providers.AdHost
+import java.util.Objects
 import app.eltario.RecommendFeed
+import app.prompt.CallbackDialog
 import app.text.Strings
 import app.ui.binding.ThreePanelBinding
 import com.ss.ttvideoengine.Resolution
+import androidx.fragment.app.commit
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 
 class ManseeEventHandler(
@@ -37,9 +40,10 @@ class ManseeEventHandler(
             }
             1 -> {
                 val action = param as String
-                if (activity.pagesLazy.value.any { it.source.id == action }) {
-                    val matched = activity.pagesLazy.value.firstOrNull { it.source.id == action }
-                    matched?.isCurrent = false
+                if (activity.cachedAds.any { it.source.key == action }) {
+                    val matched = activity.cachedAds.firstOrNull { it.source.key == action }
+                    // the slot is free to be loaded again
+                    matched?.loaded = false
                     activity.currentItem = matched
                     activity.isSwitching = true
                     activity.showFirstUnlockedItem()
@@ -48,7 +52,7 @@ class ManseeEventHandler(
                 ) {
                     Analytics.logEvent(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()) to action)
                 } else if (action == IxdaTraConstants.ACTION_C.value) {
-                    activity.showContent()
+                    activity.hideTitleBar()
                     activity.hideStatusBar()
                 }
             }
@@ -64,13 +68,13 @@ class ManseeEventHandler(
             3 -> {
                 val page = param as DramaItem? ?: return
                 activity.playJob = page
-                val controller = page.localDrama
+                val controller = page.resolveIxdaTra()
                 activity.playerController = controller
                 if (controller != null) {
-                    controller.hidden = page.hidden
+                    controller.isCollected = page.hidden
                 }
                 if (!AppUtils.isRegionEligible()) {
-                    val currentItemLiveData = PlayStore.currentItemLiveData
+                    val currentItemLiveData = PlayStore.itemLiveData
                     val storedJob = currentItemLiveData.value
                     if (storedJob?.sourceId == page.sourceId) {
                         currentItemLiveData.setValue(null)
@@ -95,13 +99,13 @@ class ManseeEventHandler(
                 } else {
                     val controllerRef = activity.playerController
                     // Segment 1000701 closes the screen right away
-                    if (controllerRef?.segments?.any { it.code == 1000701L } == true) {
+                    if (controllerRef?.categories?.any { it.id == 1000701L } == true) {
                         activity.finish()
                     } else {
                         if (activity.playerController == null) {
                             activity.finish()
                         } else {
-                            AppUtils.reportEvent(
+                            CommonExt.report(
                                 Strings.decode(byteArrayOf()),
                                 page,
                                 activity.targetIndex,
@@ -109,7 +113,7 @@ class ManseeEventHandler(
                             )
                             EmptyRegistry.instance.register(ManseeActivity.registryKey)
                             Strings.decode(byteArrayOf())
-                            activity.playerController?.let(AppUtils::toJson2)
+                            Objects.toString(activity.playerController)
                             val defStart = page.episodeIndex
                             val defPage = page.startEpisode
                             val intent = activity.intent
@@ -138,20 +142,21 @@ class ManseeEventHandler(
                                         activity,
                                         page.resolveTitle(),
                                         page.resolveEpisodeCount(),
-                                        activity.playerController!!.dramaId.toString(),
+                                        activity.playerController!!.id.toString(),
                                         Strings.decode(byteArrayOf()),
                                         activity.startIndex,
                                         activity.endIndex,
-                                        activity.getPlayerConfig(),
+                                        activity.stepRange,
                                         ManseeEventHandler(activity, 0)
                                     )
-                                    dialog.setOnShowListener(PageShowListener(0, page))
-                                    dialog.setOnDismissListener(DialogDismissListener(activity, 0))
+                                    // the picker's show is reported; its dismiss lets the page's own dialogs show again
+                                    dialog.setOnShowListener { CommonExt.report(Strings.decode(byteArrayOf()), page, activity.targetIndex, null) }
+                                    dialog.setOnDismissListener { activity.isDialogShowing = false }
                                     dialog.show()
                                 }
-                                val sizeList = controllerAny.episodeCount
+                                val sizeList = controllerAny.total
                                 for (index in 1..sizeList) {
-                                    if (activity.getPlayerConfig().containsStep(index, sizeList)) {
+                                    if (activity.stepRange.containsStep(index, sizeList)) {
                                         activity.pageStates.put(index, 1)
                                     }
                                 }
@@ -160,35 +165,43 @@ class ManseeEventHandler(
                                 Strings.decode(byteArrayOf())
                                 Strings.decode(byteArrayOf())
                                 Strings.decode(byteArrayOf())
-                                val startPref = activity.getPlayerConfig().start
+                                val startPref = activity.stepRange.start
                                 Strings.decode(byteArrayOf())
-                                val endPref = activity.getPlayerConfig().end
+                                val endPref = activity.stepRange.step
                                 Strings.decode(byteArrayOf())
                                 if (activity.startIndex > page.resolveEpisodeCount()) {
                                     activity.startIndex = page.resolveEpisodeCount()
                                     activity.targetIndex = activity.startIndex
                                     activity.pageIndex = 0
                                 }
-                                val cfg = PlayerConfig()
-                                cfg.timeoutMs = 10000L
-                                cfg.retryCount = 0
-                                cfg.flags.put(3, false)
-                                cfg.flags.put(2, false)
-                                cfg.loop = false
-                                cfg.muted = false
-                                if (activity.startIndex > 0) cfg.startIndex = activity.startIndex
-                                if (activity.pageIndex >= 0) cfg.startPageIndex = activity.pageIndex
-                                cfg.autoPlay = true
-                                cfg.playWhenReady = true
-                                cfg.listener = com.google.firebase.messaging.OOPPP_2(activity)
-                                cfg.callback = ActivityHolder(activity)
-                                cfg.maxRetries = maxOf(0, 10)
-                                IxdaTraLoader.loadDetail(
+                                // the page's config in the SDK builder's words: immersive after 10 s, no bottom texts,
+                                // start episode and time, auto-next, the screen's draw-ad provider, the screen's own title bar
+                                val cfg = PSSDK.DetailPageConfig.Builder()
+                                    .enableImmersiveMode(10000L)
+                                    .setVideoDisplayMode(0)
+                                    .displayTextVisibility(3, false)
+                                    .displayTextVisibility(2, false)
+                                    .playSingleItem(false)
+                                    .displayBottomExtraView(false)
+                                if (activity.startIndex > 0) cfg.startPlayIndex(activity.startIndex)
+                                if (activity.pageIndex >= 0) cfg.startPlayAtTimeSeconds(activity.pageIndex)
+                                cfg.enableAutoPlayNext(true)
+                                    .displayProgressBar(true)
+                                    .adCustomProvider(AdHost(activity))
+                                    .hideLeftTopCloseAndTitle(true) { activity.finish(); true }
+                                    .progressBarMarginToBottom(maxOf(0, 10))
+                                activity.detailFragment = DetailPageFactory.createDetailPage(
                                     controllerAny,
-                                    EpisodeListState(cfg),
-                                    PlaybackStartListener(controllerAny, activity, page)
+                                    cfg.build(),
+                                    PlayerEventListener(controllerAny, activity, page)
                                 )
-                                activity.detailFragment = null
+                                val detail = activity.detailFragment
+                                if (detail != null) {
+                                    // the episode pager under the title bar
+                                    activity.supportFragmentManager.commit {
+                                        add((activity.binding as ThreePanelBinding).secondFrame.id, detail)
+                                    }
+                                } else {
                                 val frame = FrameLayout(activity)
                                 val wrapper = ContextThemeWrapper(activity, 2131887287)
                                 val loading = LoadingItemView(wrapper, 0).apply {
@@ -206,6 +219,7 @@ class ManseeEventHandler(
                                 (activity.binding as ThreePanelBinding).secondFrame.addView(frame)
                                 frame.bringToFront()
                                 AppUtils.showToast(activity, AppUtils.getFormattedString(2131820691))
+                                }
                                 RecommendFeed.refreshFeed(page, activity.autoPlay)
                             }
                             val urgentFlag = intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
@@ -213,7 +227,7 @@ class ManseeEventHandler(
                                 activity.isDestroyedFlag = true
                                 CallbackDialog(activity).apply {
                                     setCallback(TabSelectListener(activity))
-                                    setOnDismissListener(DialogDismissListener(activity, 1))
+                                    setOnDismissListener { activity.isPaused = false }
                                     show()
                                 }
                             }
@@ -228,7 +242,7 @@ class ManseeEventHandler(
             }
             5 -> {
                 param as DramaItem?
-                AppUtils.trackEvent(Strings.decode(byteArrayOf()), 8, activity.playJob)
+                DramaHelper.trackEvent(Strings.decode(byteArrayOf()), 8, activity.playJob)
             }
             6 -> {
                 param as String

@@ -4,35 +4,30 @@ import app.player.AdInfo
 import app.player.Episode
 import app.player.EpisodeEntry
 import app.player.PlayError
-import app.player.PlayerItem
-import app.player.PlayerListener
-import app.player.VideoInfo
+import com.bytedance.sdk.ixdatra.api.PSSDK.IxdaTraDetailPageListener as PlayerListener
+import com.bytedance.sdk.ixdatra.api.PSSDK.IxdaTraDetailPageListener.ItemType as PlayerItem
+import com.bytedance.sdk.ixdatra.api.PSSDK.VideoPlayInfo as VideoInfo
 import ad.scene.AdSceneHelper
+import analytics.Analytics as EventReporter
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsLogger
-import app.control.ChooseIndexButton
-import app.control.CollectIconView
-import app.control.ErrorPageView
-import app.control.HdButton
-import app.control.LoadingItemView
-import app.control.SeekBarView
+import app.eltario.PlayIndexImageView as ChooseIndexButton
+import app.eltario.CollectStatusView as CollectIconView
+import app.eltario.ErrorPageView
+import app.eltario.HdControlView as HdButton
+import app.eltario.IxdaTraLoadingView2 as LoadingItemView
+import app.eltario.IxdaTraControlView as SeekBarView
+import app.eltario.ProgressListener
 import app.core.AppUtils
 import app.core.MessageBus
 import app.core.MilestoneTracker
 import app.core.StringPair
 import app.data.DramaItem
-import app.detail.ActionTask
-import app.detail.ViewActionHandler
-import app.drama.player2.DramaProgressTask
 import app.drama.player2.DramaSyncTask
-import app.drama2.ProviderFunction
-import app.events.EventReporter
-import app.feed.ClickDispatcher
-import app.feed.ToggleCallback
-import app.ixdatra.ActionFunction
-import app.ixdatra.IxdaTraAction
+import app.eltario.saveProgress
 import app.text.Strings
+import common.CommonExt
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -42,7 +37,6 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.tracking.Tracker
 import storage.Prefs
 import ixdatra.IxdaTraManager
 
@@ -75,7 +69,8 @@ class PlayerEventListener(
                 rightMargin = AppUtils.dpToPx(16)
             }
 
-            setOnClick(ActionFunction(1, drama, activity))
+            // ActionFunction case 1: the tap is reported
+            onClick = { _, _ -> CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.stepRange) }
         })
 
         // 2. Nút Tập (ChooseIndexButton)
@@ -89,16 +84,15 @@ class PlayerEventListener(
                 rightMargin = AppUtils.dpToPx(16)
             }
 
-            setShowChooseIndexDialog(ToggleCallback(playingEpisode, activity, drama))
+            showChooseIndexDialog = { index, _ -> activity.showChooseIndexDialog(index) }
         })
 
         // 3. Nút HD (HdButton)
 
         views.add(HdButton(ctx, null).apply {
 
-            setHdProvider(ProviderFunction(7))
-
-            AppUtils.onClick(this, IxdaTraAction(this, 22))
+            // a tap asks for the resolution sheet
+            AppUtils.setOnClick(this) { showHdDialog() }
 
             val size = AppUtils.dpToPx(32)
             layoutParams = FrameLayout.LayoutParams(size, size).apply {
@@ -107,7 +101,7 @@ class PlayerEventListener(
                 rightMargin = AppUtils.dpToPx(16)
             }
 
-            setShowHdDialog(ActionTask(3, drama, activity))
+            showHdDialog = { activity.showHdDialog() }
         })
 
         views.add(LoadingItemView(ctx, 0).apply {
@@ -119,7 +113,8 @@ class PlayerEventListener(
         )
 
         views.add(ErrorPageView(ctx).apply {
-            setOnClickListener(ClickDispatcher(activity, 19))
+            // retry plays the page again
+            setOnClickListener { activity.detailFragment?.startPlay() }
         }
         )
 
@@ -128,8 +123,12 @@ class PlayerEventListener(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            setOnStopTrackingTouch(SeekStopHandler(activity, 8))
-            setBindItemData(ViewActionHandler(activity, 4))
+            // ManseeEventHandler case 8: seek, then the progress is saved on the next tick
+            onStopTrackingTouch = { position ->
+                activity.detailFragment?.setCurrentPlayTimeSeconds(position)
+                activity.isPaused = true
+            }
+            bindItemData = { index, view -> activity.pageItems.put(index, view) }
         }
         )
 
@@ -140,13 +139,13 @@ class PlayerEventListener(
 
     override fun onEnterImmersiveMode() {
         activity.isLoading = true
-        activity.showContent()
+        activity.hideTitleBar()
         activity.hideStatusBar()
     }
 
     override fun onExitImmersiveMode() {
         activity.isLoading = false
-        activity.hideContent()
+        activity.showTitleBar()
         activity.showStatusBar()
     }
 
@@ -169,21 +168,18 @@ class PlayerEventListener(
             ManseeActivity.checkAndRequestPermission(activity)
         }
         progressTicks = 0
-        AppUtils.reportPlay(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
-        if (activity.playerConfig.containsStep(
+        CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
+        if (activity.stepRange.containsStep(
                 index,
-                detailId.duration
+                detailId.total
             )
         ) {
-            AppUtils.reportPlay(Strings.decode(byteArrayOf()), drama, activity.targetIndex, null)
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, null)
         }
-        activity.lifecycleScope.launch {
-            PageLoadJob(
-                drama = drama,
-                pathIndex = index,
-                activity = activity,
-                detailId = detailId
-            )
+        drama?.let {
+            activity.lifecycleScope.launch {
+                PageLoadJob(it, index, activity, detailId)
+            }
         }
         activity.lastPosition++
 
@@ -191,9 +187,9 @@ class PlayerEventListener(
     }
 
     override fun isNeedBlock(detailId: Episode, targetIndex: Int): Boolean {
-        if (activity.config.isAdEnabled()) {
-            if (!AdSceneHelper.isReady(activity.config.adScene)) {
-                AdSceneHelper.preload(activity.config.adScene)
+        if (activity.config.scene.enable) {
+            if (!AdSceneHelper.isReady(activity.config.scene)) {
+                AdSceneHelper.preload(activity.config.scene)
             } else {
                 return activity.pageStates.get(targetIndex, 0) == 1
             }
@@ -203,7 +199,7 @@ class PlayerEventListener(
 
     // J13: a locked episode opens once the scene's rewarded ad was watched to the end
     override fun showAdIfNeed(detailId: Episode?, targetIndex: Int, config: AdInfo?) {
-        AdSceneHelper.showOnActivityDefault(activity, activity.config.adScene) { rewarded ->
+        AdSceneHelper.showOnActivityDefault(activity, activity.config.scene) { rewarded ->
             if (rewarded == true) {
                 activity.pageStates.put(targetIndex, 0)
                 config?.onIxdaTraUnlocked()
@@ -214,23 +210,17 @@ class PlayerEventListener(
     override fun onProgressChange(detailId: Episode, targetIndex: Int, curPos: Int, maxPos: Int) {
         activity.targetIndex = targetIndex
 
-        val pageView = activity.pageViews.get(targetIndex)
-        if (pageView != null) {
-
-            val sb = (pageView as SeekBarView).seekBar
-
-            if (sb.max != maxPos) sb.max = maxPos
-            sb.progress = curPos
-        }
+        (activity.pageItems.get(targetIndex) as ProgressListener?)?.onProgressChanged(curPos, maxPos)
 
         if (activity.isPaused) {
 
             val progressTask = activity.playJob
             progressTask?.let {
+                // the episode and position go to the watch history
                 it.episodeIndex = targetIndex
-                it.playProgress = curPos
-                it.playMax = maxPos
-                CoroutineScope(Dispatchers.Main).launch { DramaProgressTask(it) }
+                it.progressIndex = curPos
+                it.lastPlayedAt = System.currentTimeMillis()
+                CoroutineScope(Dispatchers.Main).launch { saveProgress(it) }
             }
 
             activity.detailFragment?.let {
@@ -240,19 +230,15 @@ class PlayerEventListener(
 
             activity.isPaused = false
         }
-        activity.lifecycleScope.launch {
-            ConfigSyncLambda(
-                drama = drama,
-                pathIndex = targetIndex,
-                pos = curPos,
-                maxPos = maxPos
-            )
-
+        drama?.let {
+            activity.lifecycleScope.launch {
+                ConfigSyncLambda(it, targetIndex, curPos, maxPos)()
+            }
         }
         if (++progressTicks == 5) {
             AnalyticsLogger.logger.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            AppUtils.reportPlay(
+            CommonExt.report(
                 Strings.decode(byteArrayOf()),
                 drama,
                 activity.targetIndex,
@@ -260,7 +246,7 @@ class PlayerEventListener(
             )
         }
         if (progressTicks % 5 == 0) {
-            AppUtils.reportPlay(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
         }
     }
 
@@ -292,7 +278,7 @@ class PlayerEventListener(
     }
 
     override fun onVideoInfoFetched(detailId: Episode, targetIndex: Int, resolution: VideoInfo) {
-        activity.videoInfo = resolution
+        activity.playState = resolution
         activity.resolution?.let { res ->
             // A stored resolution wins when the fragment is there to take it
             activity.detailFragment?.let {
@@ -301,8 +287,8 @@ class PlayerEventListener(
             }
         }
 
-        resolution.resolutions.lastOrNull()?.let { res ->
-            if (res != resolution.defaultResolution) {
+        resolution.supportResolutions.lastOrNull()?.let { res ->
+            if (res != resolution.currentResolution) {
                 activity.detailFragment?.setResolution(res)
             }
         }
@@ -320,7 +306,7 @@ class PlayerEventListener(
         }
 
         if (state == 2) {
-            drama?.let { CoroutineScope(Dispatchers.Main).launch { DramaSyncTask(it) } }
+            drama?.let { DramaSyncTask.run(it) }
             activity.isPaused = true
         }
     }
@@ -330,14 +316,14 @@ class PlayerEventListener(
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
 
-        AppUtils.reportPlay(
+        CommonExt.report(
             Strings.decode(byteArrayOf()),
             drama, activity.targetIndex, activity.playerConfig)
 
-        if (targetIndex.toFloat() / detailId.duration > 0.95f) {
+        if (targetIndex.toFloat() / detailId.total > 0.95f) {
             val key = Strings.decode(byteArrayOf()) + drama!!.sourceId
-            if (!Prefs.getInstance().getOrDefault(false, key)) {
-                AppUtils.reportPlay(
+            if (!(Prefs.getInstance().get(false, key) as Boolean)) {
+                CommonExt.report(
                     Strings.decode(byteArrayOf()),
                     drama,activity.targetIndex,activity.playerConfig
                 )
@@ -345,8 +331,8 @@ class PlayerEventListener(
             }
         }
 
-        if (targetIndex == detailId.duration) {
-            AppUtils.reportPlay(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
+        if (targetIndex == detailId.total) {
+            CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.playerConfig)
             activity.detailFragment?.requestStopImmersiveMode()
             activity.playJob?.let { task ->
                 if (!activity.isEndHandled) {
@@ -354,9 +340,8 @@ class PlayerEventListener(
                     AnalyticsLogger.logger.log(ManseeActivity.TAG)
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
-                    activity.lifecycleScope.launch {
-                        ExitCleanupJob(task, activity)
-                    }
+                    // the last episode ended: the recommendation dialog, as on back
+                    activity.handleBackPress()
                 }
             }
         }
@@ -371,9 +356,8 @@ class PlayerEventListener(
             AnalyticsLogger.logger.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            drama?.let { CoroutineScope(Dispatchers.Main).launch { DramaSyncTask(it) } }
-            Tracker.getInstance().onAdShown()
-            activity.showContent()
+            drama?.let { DramaSyncTask.run(it) }
+            activity.hideTitleBar()
             activity.hideStatusBar()
             activity.isDialogShowing = true
             if (position == activity.lastIndex) {
@@ -385,7 +369,7 @@ class PlayerEventListener(
                 }
             } else if (activity.isSwitching) {
                 activity.isBackHandled = true
-                activity.currentItem?.source?.sceneKey?.let { key ->
+                activity.currentItem?.source?.key?.let { key ->
                     activity.cache[key]?.invoke()
                 }
                 activity.isSwitching = false
@@ -397,22 +381,22 @@ class PlayerEventListener(
         activity.viewPager?.setCurrentItem(position, false)
 
         activity.detailFragment?.let { fragment ->
-            fragment.findViewAtPosition<CollectIconView>(R.id.layoutLike)?.bindFragment(fragment, playingEpisode, pos)
+            fragment.findViewAtPosition<CollectIconView>(R.id.layoutLike)?.bindItemData(fragment, playingEpisode, pos)
         }
 
         if (activity.isBackHandled) {
             activity.isBackHandled = false
             MilestoneTracker.reset()
             activity.lifecycleScope.launch {
-                IoDispatchLambda(playingEpisode)
+                IoDispatchLambda(playingEpisode)()
             }
         }
 
         if (activity.isLoading) {
-            activity.showContent()
+            activity.hideTitleBar()
             activity.hideStatusBar()
         } else {
-            activity.hideContent()
+            activity.showTitleBar()
             activity.showStatusBar()
         }
         activity.isDialogShowing = false

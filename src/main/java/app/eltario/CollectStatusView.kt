@@ -12,6 +12,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import kotlinx.coroutines.launch
 
 class CollectStatusView(context: Context, variant: Int) :
@@ -36,6 +37,8 @@ class CollectStatusView(context: Context, variant: Int) :
         var playItem: DramaItem? = null
         if (activity is RudeendActivity) {
             playItem = activity.playerController
+        } else if (activity is ManseeActivity) {
+            playItem = activity.playJob
         } else if (activity is EnlslasActivity) {
             val parent = fragment.parentFragment as? IxdaTraFragment3
             playItem = parent?.playResult

@@ -4,10 +4,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 
-import app.ads.DispatchFunction0
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
-import app.ixdatra.DispatchRunnable
 import app.text.Strings
 import app.ui.binding.TextFrameBinding
 
@@ -45,7 +43,8 @@ class DetailPageListener(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT,
                     ).also { it.gravity = Gravity.CENTER }
-                    onStartAnimating = DispatchFunction0(this@DetailPageListener, M_ON_START_ANIMATING)
+                    // DispatchFunction0 case 6: the fail view goes once loading starts
+                    onStartAnimating = { (fragmentRef.get()?.binding as TextFrameBinding?)?.contentLayout?.let(CoreUtils::hide) }
                 }
             }
             this@DetailPageListener.loadingView = loadingView
@@ -53,7 +52,7 @@ class DetailPageListener(
                 add(loadingView)
             }
             // 全屏透明占位视图
-            add(PlaceholderView(activity).apply {
+            add(View(activity).apply {
                 alpha = 0f
                 layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -82,9 +81,9 @@ class DetailPageListener(
         duration: Int,
     ) {
         val fragment = fragmentRef.get() ?: return
-        fragment.currentProgress = index
+        fragment.playIndex = index
         fragment.position = position
-        item?.playedPosition = position
+        item?.progressIndex = position
     }
 
     override fun onPlayFailed(errorInfo: PSSDK.ErrorInfo): Boolean {
@@ -92,10 +91,6 @@ class DetailPageListener(
         val activity = fragment.activity ?: return true
         val fail = (fragment.binding as TextFrameBinding).contentLayout
         CoreUtils.show(fail)
-        CoreUtils.runOnLayout(
-            fail,
-            DispatchRunnable(25, fragment, fail),
-        )
         if (errorInfo.code == 10011) {
             CoreUtils.showToast(
                 activity,
@@ -149,13 +144,7 @@ class DetailPageListener(
         val activity = fragment.activity ?: return
         // 播完后打开下一集（不超过总集数）并关闭当前页
         val newer = minOf(index + 1, ixdaTra.total)
-        RudeendActivity.start(
-            activity = activity,
-            key = PPOPP_2.OOPPO(ixdaTra),
-            startIndex = newer,
-            alreadyVipIndex = 0,
-            clearTop = false,
-        )
+        RudeendActivity.start(activity, PPOPP_2.OOPPO(ixdaTra), newer, 0, false)
         activity.finish()
     }
 
@@ -175,7 +164,4 @@ class DetailPageListener(
         binding?.contentLayout?.let { CoreUtils.hide(it) }
     }
 
-    companion object {
-        private const val M_ON_START_ANIMATING = 6
-    }
 }

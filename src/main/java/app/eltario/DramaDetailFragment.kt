@@ -30,6 +30,16 @@ class DramaDetailFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePag
     var resultHandler: ResultHandler? = null
     @JvmField
     var stage: Int = 1
+    // the episode on screen, and whether the drama was opened past episode 1 (loadDramaPlayer)
+    @JvmField
+    var playIndex: Int = 1
+    @JvmField
+    var suggestSwitch: Boolean = false
+
+    // a tap on the title opens the drama in the player at the episode on screen
+    fun onTitleClicked() {
+        resultHandler?.invoke(dramaItem, suggestSwitch, playIndex, 0)
+    }
 
     /**
      * Recursively collects every view of the given type below [view]

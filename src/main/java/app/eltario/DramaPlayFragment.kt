@@ -33,12 +33,12 @@ class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePage 
     var resultHandler: ResultHandler? = null
 
     override fun play(): Boolean {
-        playerFragment?.player?.onResume()
+        playerFragment?.playerView?.onResume()
         return true
     }
 
     override fun pausePlay() {
-        playerFragment?.player?.onPause()
+        playerFragment?.playerView?.onPause()
     }
 
     override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
@@ -47,10 +47,15 @@ class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePage 
 
     override fun initView() {
         val vb = binding as TextFrameBinding
-        vb.titleView.text = dramaItem?.title
+        vb.titleView.text = dramaItem?.resolveTitle()
         vb.titleView.setDebouncedClick {
             showCollectionDialog()
         }
+    }
+
+    // a tap on the title opens the drama (its series) in the player at this episode
+    fun showCollectionDialog() {
+        resultHandler?.invoke(dramaItem, playable, episodeIndex, 0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,7 +38,7 @@ class FragmentViewCallbacks(owner: DramaDetailFragment) : FragmentManager.Fragme
                 recyclerView.toString()
 
                 owner.lifecycleScope.launch {
-                    bindRecyclerView(owner, recyclerView)
+                    FirstItemFade(this@FragmentViewCallbacks, owner, recyclerView).fadeFirstItem()
                 }
 
             }

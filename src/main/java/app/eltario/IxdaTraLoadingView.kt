@@ -13,7 +13,6 @@ import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Domesmanc
 
 import app.ui.binding.ModeBinding as ViewPlayLoadingBinding
-import ext.loadCover
 import app.text.Strings as PPOPO_2
 import model.Drama
 
@@ -27,8 +26,7 @@ class IxdaTraLoadingView(
 
 
     init {
-        val requestManager = Glide.with(this)
-        requestManager.loadCover(this, drama).into(binding.ivCover)
+        Glide.with(this).load(drama.coverUrl).into(binding.ivCover)
     }
 
     override fun bindItemData(fragment: IxdaTraFragment, play: IxdaTra, position: Int) = Unit
@@ -39,10 +37,10 @@ class IxdaTraLoadingView(
         PPOPO_2.decode(byteArrayOf())
         PPOPO_2.decode(byteArrayOf())
         onStartAnimating()
-        binding.let { (it.loadingView as Domesmanc).startLoading() }
+        binding.let { (it.loadingView as Domesmanc).startAnimating() }
     }
 
     override fun stopAnimating() {
-        binding.let { (it.loadingView as Domesmanc).stopLoading() }
+        binding.let { (it.loadingView as Domesmanc).stopAnimating() }
     }
 }

@@ -1,13 +1,10 @@
 package app.eltario
 
-import android.content.Context
-import app.R
+import app.core.AppUtils
 import app.core.onSingleClick
-import app.player.PlayerFragments
+import app.ixdatra.launch.DetailPageFactory as PlayerFragments
 import app.ui.binding.TextFrameBinding as DramaPlayBinding
-import com.bytedance.sdk.ixdatra.api.IVideoClickInterceptor
 import com.bytedance.sdk.ixdatra.api.PSSDK
-import com.bytedance.sdk.ixdatra.api.PlayItemInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,17 +12,18 @@ import kotlinx.coroutines.withContext
  * Загрузка сериала и встраивание плеера PSSDK
  */
 suspend fun loadDramaPlayer(detail: DramaDetailFragment, dramaId: String) {
-    val item = withContext(Dispatchers.IO) { loadDramaItem(dramaId) }
+    val item = withContext(Dispatchers.IO) { AppUtils.getConfig().findByKey(dramaId) }
     detail.dramaItem = item
 
-    val play = item?.ixdaTra()
+    val play = item?.resolveIxdaTra()
     if (play == null || detail.activity == null) return
 
-    val titleView = (detail.binding as DramaPlayBinding).dramaTitle
-    titleView.text = detail.dramaItem?.title()
+    val titleView = (detail.binding as DramaPlayBinding).titleView
+    titleView.text = detail.dramaItem?.resolveTitle()
     onSingleClick(titleView) { detail.onTitleClicked() }
 
-    val startIndex = detail.dramaItem?.savedEpisodeIndex() ?: 1
+    // the episode the history holds
+    val startIndex = detail.dramaItem?.episodeIndex ?: 1
     if (startIndex != 1) {
         detail.suggestSwitch = true
     }
@@ -41,24 +39,20 @@ suspend fun loadDramaPlayer(detail: DramaDetailFragment, dramaId: String) {
         .displayTextVisibility(2, false)
         .displayTextVisibility(3, false)
         .playSingleItem(true)
-        .setVideoClickInterceptor(object : IVideoClickInterceptor {
-            override fun onVideoClickInterceptor(context: Context?, playItemInfo: PlayItemInfo?): Boolean {
-                return true
-            }
-        })
+        .setVideoClickInterceptor { true }
         .build()
 
-    detail.fragmentPSSDK = PlayerFragments.create(
+    detail.detailFragment = PlayerFragments.createDetailPage(
         play,
         pssdkCfg,
-        DramaPlayCallback(detail, detail.dramaItem, play)
+        DetailPageListener(detail, detail.dramaItem, play)
     )
 
-    detail.fragmentPSSDK?.let { fragment ->
+    detail.detailFragment?.let { fragment ->
         detail.childFragmentManager.beginTransaction()
-            .add(R.id.main_content, fragment)
+            .add((detail.binding as DramaPlayBinding).frame.id, fragment)
             .commit()
     }
 
-    detail.childFragmentManager.registerFragmentLifecycleCallbacks(ChildFragmentLifecycle(detail), false)
+    detail.childFragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallbacks(detail), false)
 }

@@ -2,7 +2,7 @@ package drama.player
 
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import app.log.AppLog
+import app.holder.EmptyRegistry as AppLog
 import app.text.Strings
 import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
@@ -10,7 +10,7 @@ import com.bytedance.sdk.ixdatra.api.IxdaTra
 import java.lang.ref.WeakReference
 import java.util.Objects
 
-class DetailPageCallback(host: IxdaTraFragment) : PSSDK.IxdaTraDetailPageListener {
+class DetailPageCallback(host: DramaPlayerFragment) : PSSDK.IxdaTraDetailPageListener {
     private val ownerRef = WeakReference(host)
 
     override fun onProgressChange(ixdaTra: IxdaTra, index: Int, currentPosition: Int, totalDuration: Int) {
@@ -30,7 +30,7 @@ class DetailPageCallback(host: IxdaTraFragment) : PSSDK.IxdaTraDetailPageListene
 
         // Apply the current play state, if any
         host.playState?.let { item ->
-            host.applyPlayState(item)
+            DramaPlayerFragment.applyPlayState(host, item)
         }
     }
 
@@ -59,13 +59,13 @@ class DetailPageCallback(host: IxdaTraFragment) : PSSDK.IxdaTraDetailPageListene
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         host.playState?.let { item ->
-            host.applyPlayState(item)
+            DramaPlayerFragment.applyPlayState(host, item)
         }
     }
 
     override fun onVideoPlayCompleted(ixdaTra: IxdaTra, index: Int) {
         ownerRef.get()?.apply {
-            detailFragment?.startPlay()
+            ixdaTraFragment?.startPlay()
         }
     }
 
@@ -80,7 +80,7 @@ class DetailPageCallback(host: IxdaTraFragment) : PSSDK.IxdaTraDetailPageListene
         // Switch to the first supported resolution when it differs from the current one
         info.supportResolutions.firstOrNull()?.let {
             if (it != info.currentResolution) {
-                host.detailFragment?.setResolution(it)
+                host.ixdaTraFragment?.setResolution(it)
             }
         }
     }

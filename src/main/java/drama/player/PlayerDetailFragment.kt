@@ -12,7 +12,7 @@ import app.drama.player.DramaPlayerFragment
 import app.holder.EmptyRegistry
 import D0.EventChannel
 import D0.PlayArgs
-import app.playback.PlayStateViewModel
+import D0.PageViewModel as PlayStateViewModel
 import app.text.Strings
 import app.ui.binding.CardContainerBinding
 import app.ui3.EventViewModel
@@ -45,21 +45,21 @@ class PlayerDetailFragment : BaseBindingFragment<CardContainerBinding>() {
         fun applyPlayArgs(fragment: PlayerDetailFragment, args: PlayArgs) {
             fragment.dramaPlayer?.let { dramaPlayer ->
                 val muted = args.muted
-                dramaPlayer.isMuted = muted
-                dramaPlayer.player?.player?.setMute(muted)
+                dramaPlayer.muted = muted
+                dramaPlayer.playerView?.getPlayer()?.setMute(muted)
                 val speed = args.speed
-                dramaPlayer.videoSpeed = speed
-                dramaPlayer.player?.setVideoSpeed(speed)
+                dramaPlayer.playbackSpeed = speed
+                dramaPlayer.playerView?.setVideoSpeed(speed)
             }
             if (args.autoPlay) {
-                fragment.dramaPlayer?.player?.onResume()
+                fragment.dramaPlayer?.playerView?.onResume()
                 return
             }
             fragment.pausePlay()
         }
     }
 
-    override fun isFullScreen(): Boolean = false
+    fun isFullScreen(): Boolean = false
 
     override fun createViewBinding(inflater: LayoutInflater): CardContainerBinding {
         return CardContainerBinding .inflate(inflater)
@@ -110,13 +110,11 @@ class PlayerDetailFragment : BaseBindingFragment<CardContainerBinding>() {
         Strings.decode(byteArrayOf())
         hashCode()
         // Run the loader coroutine for the requested video.
-        @Suppress("UNCHECKED_CAST")
-        val loader = DramaFragmentLoader(this, videoId, null) as suspend CoroutineScope.() -> Unit
-        lifecycleScope.launch(block = loader)
+        lifecycleScope.launch { DramaFragmentLoader(this@PlayerDetailFragment, videoId).load() }
     }
 
     override fun pausePlay() {
-        dramaPlayer?.player?.onPause()
+        dramaPlayer?.playerView?.onPause()
     }
 
     

@@ -13,22 +13,22 @@ import androidx.viewbinding.ViewBindings
 import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment
 import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as VideoPlayerView
 import com.bytedance.sdk.ixdatra.api.PSSDK
-import com.google.firebase.messaging.O9OOP_2
 import com.ss.ttvideoengine.Resolution
 import com.tencent.rtmp.downloader.TXVodPreloadManager
 import app.ui.binding.FrameGridBinding
 import drama.player.PlayerDetailFragment
-import feed.FeedPlayFragment
-import app.detail.ViewActionHandler
+import app.ixdatra.IxdaTraPlayerFragment as FeedPlayFragment
 import app.holder.EmptyRegistry
+import j.drama.play.jowosdk.entity.DramaPlay
 import j.drama.play.jowosdk.entity.response.DramaInfo
+import j.drama.play.jowosdk.sdk.Result
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import kotlinx.coroutines.Job
 import app.drama.Logger2
 import app.eltario.DramaPlayFragment
-import play.PlayDialog
+import app.eltario.PagerDialog as PlayDialog
 import app.drama2.ProviderFunction
-import request.DetailRequestCallback
+import drama.PageObserver as DramaPlayListener
 import app.text.Strings
 import app.core.AppUtils
 import app.ui3.EventViewModel
@@ -116,7 +116,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         playerView.toString()
-        if (parentFragment is PlayerDetailFragment && viewModel.enabledState.value != Lifecycle.State.RESUMED) {
+        if (parentFragment is PlayerDetailFragment && viewModel.lifecycleState.value != Lifecycle.State.RESUMED) {
             EmptyRegistry.INSTANCE.report(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             return
@@ -135,11 +135,11 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                 playerView.toString()
                 playerView?.play(primaryKey, primaryUrl, primaryDefinition)
             }
-            playerView?.playOther = PlayOtherAction(this, 0)
+            playerView?.playOther = { playerView = null }
         } else {
             playerView?.onResume()
         }
-        controller?.onItemChanged(0, PlayItemType.VIDEO, 0)
+        controller?.onPageSelected(0, PlaybackSource.VIDEO, 0)
     }
 
     override fun onPause() {
@@ -153,7 +153,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                 val vid = it.vid
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                JOWOSdk.requestDramaDetail(vid, position, DetailRequestCallback(this, vid, 2))
+                JOWOSdk.requestDramaDetail(vid, position) { onPlayInfo(it) }
             }
         } else {
             attachPlayer()
@@ -162,20 +162,21 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                playerView?.player?.toString()
+                playerView?.getPlayer()?.toString()
                 playerView?.play(url, def)
             } else {
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
-                playerView?.player?.toString()
+                playerView?.getPlayer()?.toString()
                 playerView?.play(key, urlString, def)
             }
             playerView?.setStartTime(0)
-            playerView?.playOther = PlayOtherAction(this, 1)
+            // another page took the shared player view: attach it again on the next resume
+            playerView?.playOther = { playerView = null }
         }
         dramaInfo?.let {
-            controller?.playWithInfo(
+            controller?.onVideoPlayInfo(
                 it,
                 PSSDK.VideoPlayInfo(arrayOf(Resolution.SuperHigh), Resolution.SuperHigh)
             )
@@ -188,8 +189,8 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
             val parentFragment = parentFragment
             playerView = when (parentFragment) {
                 is DramaPlayFragment -> {
-                    if (parentFragment.playerView == null) {
-                        if (PlayDialog.cachedPlayerView == null) {
+                    if (parentFragment.player == null) {
+                        if (PlayDialog.dialogStyle == null) {
                             val view =
                                 View.inflate(
                                     AppUtils.appContext(),
@@ -197,19 +198,19 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                                     null
                                 ) as VideoPlayerView
                             view.updateRenderMode(0)
-                            PlayDialog.cachedPlayerView = view
+                            PlayDialog.dialogStyle = view
                         }
-                        parentFragment.playerView = PlayDialog.cachedPlayerView
+                        parentFragment.player = PlayDialog.dialogStyle
                     }
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
-                    parentFragment.childFragment?.hashCode()
-                    parentFragment.playerView
+                    parentFragment.playerFragment?.hashCode()
+                    parentFragment.player
                 }
                 is FeedPlayFragment -> {
-                    if (parentFragment.playerView == null) {
+                    if (parentFragment.activePlayer == null) {
                         if (FeedPlayFragment.player == null) {
                             val playerView =
                                 View.inflate(
@@ -223,16 +224,16 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                             }
                             FeedPlayFragment.player = playerView
                         }
-                        parentFragment.playerView = FeedPlayFragment.player
+                        parentFragment.activePlayer = FeedPlayFragment.player
                     }
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
-                    parentFragment.childFragment?.hashCode()
-                    parentFragment.playerView
+                    parentFragment.playerFragment?.hashCode()
+                    parentFragment.activePlayer
                 }
                 is PlayerDetailFragment -> {
-                    if (parentFragment.playerView == null) {
+                    if (parentFragment.player == null) {
                         if (PlayerDetailFragment.sharedPlayer == null) {
                             PlayerDetailFragment.sharedPlayer =
                                 View.inflate(
@@ -243,14 +244,14 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                             PlayerDetailFragment.sharedPlayer?.updateRenderMode(0)
                             PlayerDetailFragment.sharedPlayer?.hidePlayButton()
                         }
-                        parentFragment.playerView = PlayerDetailFragment.sharedPlayer
+                        parentFragment.player = PlayerDetailFragment.sharedPlayer
                     }
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())
-                    parentFragment.childFragment?.hashCode()
-                    parentFragment.playerView
+                    parentFragment.dramaPlayer?.hashCode()
+                    parentFragment.player
                 }
                 else -> null
             }
@@ -269,9 +270,14 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
             AppUtils.show(binding.playerContainer)
             playerView?.let { binding.playerContainer.addView(it) }
             animatedView?.startAnimating()
-            playerView?.statusListener = ViewActionHandler(this, 8)
-            playerView?.interceptClick = controller?.obtainInterceptClick()
-            playerView?.onProgressChanged = PlayProgressAction(this, position)
+            // the player's status and progress go to the page's listener (ViewActionHandler 8, PlayProgressAction inline)
+            playerView?.statusListener = { status, _ -> dramaInfo?.let { controller?.onPlayerStatus(it, status) } }
+            playerView?.interceptClick = controller?.interceptClick()
+            val index = position
+            playerView?.onProgressChanged = { current, duration ->
+                if (!isResumed) playerView?.onPause()
+                dramaInfo?.let { controller?.onPlayProgressChanged(it, index, current, duration) }
+            }
         }
     }
 
@@ -350,10 +356,18 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
                     AppUtils.hide(it)
                 }
             } else {
-                val time = System.currentTimeMillis()
-                JOWOSdk.requestDramaDetail(vid, episodeId, O9OOP_2(vid, time, this, episodeId))
+                JOWOSdk.requestDramaDetail(vid, episodeId) { onPlayInfo(it) }
             }
         }
+    }
+
+    // the episode's play id and sign: kept, and played once the page is on screen (DetailRequestCallback, O9OOP_2)
+    private fun onPlayInfo(result: Result<DramaPlay>) {
+        val play = result.data ?: return
+        primaryKey = play.fileId ?: return
+        primaryUrl = play.playerSign ?: ""
+        primaryDefinition = play.cover ?: ""
+        if (isResumed) playVideo(primaryKey, primaryUrl, primaryDefinition)
     }
 
     companion object {
@@ -373,5 +387,22 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
         val KEY_PRIMARY_URL_KEY: String = Strings.decode(byteArrayOf())
         @JvmField
         val EMPTY_HOLDER = Logger2()
+
+        // the page of one drama, as BannerProvider.newDramaFragment builds it
+        @JvmStatic
+        fun newDramaFragment(dramaInfo: DramaInfo, index: Int = -1, count: Int, urlKey: String = "", url: String = "",
+                             listener: DramaPlayListener?): DramaPlayerFragment = DramaPlayerFragment().apply {
+            arguments = Bundle().apply {
+                putInt(KEY_POSITION, index)
+                putInt(KEY_VID, dramaInfo.vid)
+                putString(KEY_NAME, dramaInfo.name)
+                putString(KEY_DESCRIPTION, dramaInfo.description)
+                putString(KEY_COVER, dramaInfo.cover)
+                putString(KEY_PRIMARY_URL_KEY, urlKey)
+                putString(KEY_PRIMARY_URL, url)
+                putInt(Strings.decode(byteArrayOf()), count)
+            }
+            controller = listener
+        }
     }
 }
