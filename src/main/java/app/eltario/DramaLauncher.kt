@@ -3,7 +3,7 @@ package app.eltario
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.launch.openSource
+import ad.scene.AdSceneHelper
 import app.text.Strings
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
@@ -60,7 +60,8 @@ object DramaLauncher {
         ).buildItems()
 
         adSources.forEach { item ->
-            openSource(activity, item.source)
+            // each scene's ad is loaded (as ManseeActivity's preloadNextAd)
+            AdSceneHelper.loadAd(activity, item.adScene)
         }
     }
 }

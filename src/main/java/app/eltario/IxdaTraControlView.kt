@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
-import app.ixdatra.ClickHandler
-import app.ixdatra.SeekBarListener
+import com.bumptech.glide.PPOPP_2
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import com.bytedance.sdk.ixdatra.api.IxdaTraFragment
@@ -40,13 +40,22 @@ class IxdaTraControlView(
 
     override fun bindItemData(fragment: IxdaTraFragment, item: IxdaTra, index: Int) {
         bindItemData.invoke(index, this)
-        val clickHandler = ClickHandler(9, this, item)
+        // ClickHandler case 9 inline: a tap on the title or description opens the drama
+        val clickHandler = View.OnClickListener {
+            clickTitle(item)
+            RudeendActivity.start(context, PPOPP_2.OOPPO(item))
+        }
         tvTitle.setOnClickListener(clickHandler)
         tvDesc.setOnClickListener(clickHandler)
     }
 
     private fun setupSeekBarListener(seekBar: SeekBar) {
-        seekBar.setOnSeekBarChangeListener(SeekBarListener(this, 5))
+        // SeekBarListener case 5 inline: the position picked goes to onStopTrackingTouch
+        seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar) = this@IxdaTraControlView.onStopTrackingTouch(seekBar.progress)
+        })
     }
 
     override fun onProgressChanged(progress: Int, max: Int) {

@@ -3,17 +3,18 @@ package drama.player
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import java.lang.ref.WeakReference
 
+// the page's preload result goes to its host (PlayerSetupFragment = DramaPlayerFragment)
 class ActionResultCallback(
-    player: PlayerSetupFragment,
+    player: DramaPlayerFragment,
     private val requestId: Int
 ) : PSSDK.ActionResultListener {
     private val playerRef = WeakReference(player)
 
     override fun onSuccess() {
-        playerRef.get()?.resultCallback?.invoke(true, requestId)
+        playerRef.get()?.onPlayerEvent?.invoke(true)
     }
 
     override fun onFail(info: PSSDK.ErrorInfo?) {
-        playerRef.get()?.resultCallback?.invoke(false, requestId)
+        playerRef.get()?.onPlayerEvent?.invoke(false)
     }
 }

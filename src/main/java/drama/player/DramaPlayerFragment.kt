@@ -14,16 +14,15 @@ import androidx.viewbinding.ViewBinding
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import kotlinx.coroutines.launch
-import app.common.FactoryProducer
-import fenteren.surgenc.advanndin.invipunc.PlaybackController
+import fenteren.surgenc.advanndin.R
 import app.core.AppUtils as AppHelper
 import app.data.DramaItem
 import app.ixdatra.launch.DetailPageFactory
-import app.drama.ui.base.TrackedBindingFragment
+import fenteren.surgenc.advanndin.invipunc.BaseBindingFragment as TrackedBindingFragment
 import ixdatra.app.core.detail.page.DetailPage as DramaDetailFragment
-import app.playback.DetailViewModel
+import D0.EventChannel as DetailViewModel
 import D0.PlayArgs
-import app.playback.PlayStateViewModel
+import D0.PageViewModel as PlayStateViewModel
 import app.ui3.EventViewModel
 import app.text.Strings
 import app.ui.binding.CardContainerBinding
@@ -40,18 +39,18 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
     var playState: PlayArgs? = null
     val playerViewModel by activityViewModels<EventViewModel>()
     val detailViewModel by activityViewModels<DetailViewModel>()
-    val playStateViewModel by viewModels<PlayStateViewModel>({ requireParentFragment() }, factoryProducer = FactoryProducer(this, 9))
+    val playStateViewModel by viewModels<PlayStateViewModel>({ requireParentFragment() }, factoryProducer = { requireParentFragment().defaultViewModelProviderFactory })
     var onPlayerEvent: ((Boolean) -> Unit)? = null
     var currentIndex = 0
 
-    override fun logScreenEvents() = false
+    override fun finishLog() = false
 
     override fun initView() {}
 
     companion object {
         fun setupPlayer(fragment: DramaPlayerFragment, item: DramaItem?, position: Int, playIndex: Int) {
             fragment.startIndex = position
-            val sPlay = item?.ixdaTra ?: return
+            val sPlay = item?.resolveIxdaTra() ?: return
             fragment.ixdaTra = sPlay
             val cfg = PSSDK.DetailPageConfig.Builder()
                 .hideLeftTopCloseAndTitle(true, null)
@@ -64,7 +63,8 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
                 .setCoverImageScaleType(ImageView.ScaleType.CENTER_CROP)
                 .playSingleItem(true)
                 .startPlayIconImage(ColorDrawable(0))
-                .setVideoClickInterceptor(PlaybackController(fragment, 5))
+                // PlaybackController 5: a tap on the card goes to the host
+                .setVideoClickInterceptor { fragment.playerCallback?.invoke(fragment.ixdaTra, fragment.startIndex); true }
                 .build()
             val frag = DetailPageFactory.createDetailPage(sPlay, cfg, DetailPageCallback(fragment))
             frag?.preLoadVideo(ActionResultCallback(fragment, position))
@@ -104,9 +104,9 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
                 .replace(R.id.fragment_container, frag, null)
                 .commit()
         }
-        childFragmentManager.registerFragmentLifecycleCallbacks(FragmentLifecycleWatcher(this), false)
-        viewLifecycleOwner.lifecycleScope.launch { PostResultLambda(this@DramaPlayerFragment).invoke() }
-        viewLifecycleOwner.lifecycleScope.launch { ViewStateCoroutine(this@DramaPlayerFragment).invoke() }
+        childFragmentManager.registerFragmentLifecycleCallbacks(PlayerLifecycleCallbacks(this), false)
+        viewLifecycleOwner.lifecycleScope.launch { playStateViewModel.state.collect(PlayStateCollector(this@DramaPlayerFragment, 1)) }
+        viewLifecycleOwner.lifecycleScope.launch { this@DramaPlayerFragment.ViewStateCollector() }
         viewLifecycleOwner.lifecycleScope.launch { SearchContinuation(this@DramaPlayerFragment).invoke() }
     }
 
@@ -146,7 +146,7 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
         val item = arguments?.getString(Strings.decode(byteArrayOf())) ?: ""
         if (ixdaTraFragment == null && ixdaTra == null) {
             viewLifecycleOwner.lifecycleScope.launch {
-                LoadDetailCoroutine(this@DramaPlayerFragment, item).invoke()
+                loadPlayInfo(this@DramaPlayerFragment, item)
             }
             return
         }

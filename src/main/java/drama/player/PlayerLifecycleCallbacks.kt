@@ -1,5 +1,6 @@
 package drama.player
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,23 +14,23 @@ internal class PlayerLifecycleCallbacks(player: VideoPlayerFragment) :
     FragmentManager.FragmentLifecycleCallbacks() {
     private val playerRef = WeakReference(player)
 
-    override fun PPOPO(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         val p = playerRef.get() ?: return
         runCatching {
-            if (f == null) {
-                p.pendingArgs?.let { p.bindArgs(it) }
+            if (f == p.ixdaTraFragment) {
+                p.playState?.let { DramaPlayerFragment.applyPlayState(p, it) }
             }
         }
     }
 
-    override fun PPOPP(fm: FragmentManager, f: Fragment, v: View) {
+    override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         val p = playerRef.get() ?: return
         runCatching {
-            if (f == null) {
-                app.ActionProgress.log(Strings.decode(byteArrayOf()))
+            if (f == p.ixdaTraFragment) {
+                app.holder.EmptyRegistry.log(Strings.decode(byteArrayOf()))
                 Strings.decode(byteArrayOf())
-                val rv = mutableListOf<RecyclerView>()
-                p.collectViews(v, RecyclerView::class.java, rv)
+                val rv = arrayListOf<RecyclerView>()
+                p.findViewsOfType(v, RecyclerView::class.java, rv)
                 rv.firstOrNull()?.let { recycler ->
                     p.lifecycleScope.launch {
                         delayedCoverFade(recycler, p)
