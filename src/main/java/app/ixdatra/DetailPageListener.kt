@@ -14,6 +14,8 @@ import com.bytedance.sdk.ixdatra.api.EpisodeData
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import com.bumptech.glide.PPOPP_2
+import fenteren.surgenc.advanndin.R
 import java.lang.ref.WeakReference
 
 /**
@@ -62,7 +64,8 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                         bottomMargin = CoreUtils.dpToPx(221)
                         rightMargin = CoreUtils.dpToPx(16)
                     }
-                onClick = PlayerControlAction(fragment, context, 1)
+                // PlayerControlAction 1: the collect tap is reported
+                onClick = { _, _ -> CoreUtils.log(app.text.Strings.decode(byteArrayOf()), 6, fragment.playResult) }
             }
         views.add(likeView)
 
@@ -77,14 +80,16 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                         bottomMargin = CoreUtils.dpToPx(165)
                         rightMargin = CoreUtils.dpToPx(16)
                     }
-                showChooseIndexDialog = PlayerControlAction(fragment, context, 0)
+                // PlayerControlAction 0: the picked episode opens in the player
+                showChooseIndexDialog = { index, ixdaTra -> RudeendActivity.start(context, PPOPP_2.OOPPO(ixdaTra), index) }
             }
         views.add(indexView)
 
         LoadingControlView(context, play).apply {
             layoutParams =
                 FrameLayout.LayoutParams(-1, -1).apply { gravity = Gravity.CENTER }
-            onStartAnimating = ListenerAction(this@DetailPageListener, 1)
+            // ListenerAction 1: the fail view goes once loading starts
+            onStartAnimating = { (fragmentRef.get()?.binding as IxdaTraBinding?)?.toolbarContainer?.let(CoreUtils::hide) }
             views.add(this)
         }
 
@@ -98,8 +103,9 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         fragment.playResult?.let { drama ->
             IxdaTraControlView(context, drama).apply {
                 layoutParams = FrameLayout.LayoutParams(-1, -1)
-                onStopTrackingTouch = FragmentAction(fragment, 0)
-                clickTitle = FragmentContextAction(0, fragment, context)
+                // FragmentAction 0 seeks; FragmentContextAction 0: a title tap opens the drama in the player
+                onStopTrackingTouch = { fragment.detailPage?.setCurrentPlayTimeSeconds(it) }
+                clickTitle = { RudeendActivity.start(context, PPOPP_2.OOPPO(it), fragment.progress) }
                 titleView = this
                 lastTitleView = this
                 views.add(this)
@@ -117,10 +123,6 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         val binding = fragment.binding as IxdaTraBinding
         val container = binding.toolbarContainer!!
         CoreUtils.show(container)
-        CoreUtils.animateIn(
-            container,
-            FragmentContextAction(1, fragment, container)
-        )
         if (error.code == 10011) {
             CoreUtils.showToast(activity, CoreUtils.getFormattedString(R.string.error_no_data))
         }
@@ -185,7 +187,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
         val drama = play ?: return
         fragment.playStarted = false
         titleView?.let { controlView ->
-            CoreUtils.hide(controlView.item.playIcon)
+            CoreUtils.hide(controlView.binding.iconView)
         }
         CoreUtils.log(
             app.text.Strings.decode(byteArrayOf()),
@@ -227,8 +229,7 @@ class DetailPageListener(fragment: IxdaTraFragment3) :
                 RudeendActivity.start(
                     activity,
                     dramaId = com.bumptech.glide.PPOPP_2.OOPPO(play),
-                    startEpisode = episode + 1,
-                    isTriggered = fragment.playCount
+                    startEpisode = episode + 1
                 )
                 return
             }

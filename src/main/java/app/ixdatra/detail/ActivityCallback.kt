@@ -4,7 +4,7 @@ import com.bumptech.glide.PPOPP_2
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import e1.IxdaTraConstants
 import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos.AbsoumblActivity as ShortPlayListActivity
-import drama.video.app.ui.screens.player.PlayerActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 class ActivityCallback(
     private val activity: ShortPlayListActivity,
@@ -14,7 +14,7 @@ class ActivityCallback(
         when (kind) {
             0 -> {
                 val play = value as IxdaTra
-                PlayerActivity.playerLauncher.openPlayer(activity, PPOPP_2.OOPPO(play))
+                RudeendActivity.start(activity, PPOPP_2.OOPPO(play))
             }
             1 -> {
                 val planId = value as String

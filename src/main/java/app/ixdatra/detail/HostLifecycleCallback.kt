@@ -37,7 +37,7 @@ class HostLifecycleCallback(host: IxdaTraDetailHostFragment) :
 
             // 在宿主的 lifecycleScope 上启动，而不是在局部 scope
             host.lifecycleScope.launch {
-                prepareRecycler(recycler, host)
+                revealFirstImage(recycler, host)
             }
         }
     }

@@ -11,7 +11,7 @@ suspend fun revealFirstImage(
 ) {
     delay(500)
     recyclerView.layoutManager?.findViewByPosition(0)?.let { firstView ->
-        val images = mutableListOf<AppCompatImageView>()
+        val images = arrayListOf<AppCompatImageView>()
         fragment.findChildrenOfClass(firstView, AppCompatImageView::class.java, images)
         images.firstOrNull()?.let {
             it.scaleType = ImageView.ScaleType.CENTER_CROP
