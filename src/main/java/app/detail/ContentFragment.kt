@@ -1,5 +1,8 @@
 package app.detail
 
+import feed.FeedPage
+import list.ListPage
+import dramas.DramaListPage
 import android.content.Context
 import android.graphics.Point
 import android.view.LayoutInflater
@@ -75,10 +78,11 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     /* ---------- Constants ---------- */
 
     /** 分页标签定义 */
+    // InstanceFactory (app.detail.ProviderFactory, Java: it can't see the pages' Kotlin names) cases 1-4 run inline
     val tabs = arrayOf(
-        Triple(2131820758, Strings.decode(byteArrayOf()), InstanceFactory(1)),
-        Triple(2131820604, Strings.decode(byteArrayOf()), InstanceFactory(2)),
-        Triple(2131820771, Strings.decode(byteArrayOf()), InstanceFactory(3)),
+        Triple(2131820758, Strings.decode(byteArrayOf()), { FeedPage() }),
+        Triple(2131820604, Strings.decode(byteArrayOf()), { ListPage() }),
+        Triple(2131820771, Strings.decode(byteArrayOf()), { DramaListPage() }),
     )
 
     val pageTracker = lazy(FragmentTask(this, 3))
@@ -90,7 +94,7 @@ class ContentFragment : BaseBindingFragment<MainBinding>() {
     private val playerHelper = lazy(FragmentTask(this, 5))
     fun getPresenterHelper(): DramaPreloader = playerHelper.value as DramaPreloader
 
-    private val tabAdapter = lazy(InstanceFactory(4))
+    private val tabAdapter = lazy { ImageItemAdapter() }
 
     /* ---------- Auto Scroll ---------- */
     var autoScrollJob: Job? = null

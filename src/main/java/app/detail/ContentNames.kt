@@ -2,7 +2,6 @@ package app.detail
 
 // The home tab's helpers under the names ContentFragment gives them
 typealias FragmentTask = BannerLazyProvider
-typealias InstanceFactory = ProviderFactory
 typealias ContentPagerAdapter = TabFragmentAdapter
 typealias TabBinder = ItemEventHandler2
 typealias BannerPageCallback = PageSelectedCallback

@@ -1,10 +1,8 @@
 package app.dialog;
 
 import app.data.DramaItem;
-import app.drama.Tag;
-import report.EventReporter;
+import common.CommonExt;
 import app.eltario.PagerDialog;
-import ixdatra.IxdaTraLauncher;
 import app.text.Strings;
 
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity;
@@ -23,6 +21,7 @@ public final class ResultHandler implements Function4 {
         host = target;
     }
 
+    // IxdaTraLauncher.start is RudeendActivity.start's default-argument call (the varying flag is autoPlay)
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         Object target = host;
@@ -34,8 +33,8 @@ public final class ResultHandler implements Function4 {
                 int intValue = ((Integer) p3).intValue();
                 int intValue2 = ((Integer) p4).intValue();
                 if (dramaItem != null) {
-                    EventReporter.report(Strings.decode(new byte[]{}), 8, dramaItem);
-                    IxdaTraLauncher.start(RudeendActivity.Companion, (ManseeActivity) target, dramaItem.sourceId, intValue, intValue2, false, booleanValue, true, 144);
+                    CommonExt.INSTANCE.report(Strings.decode(new byte[]{}), dramaItem, 8, null);
+                    RudeendActivity.start((ManseeActivity) target, dramaItem.getSourceId(), intValue, intValue2, booleanValue);
                     ((ManseeActivity) target).finish();
                 }
                 return Unit.INSTANCE;
@@ -44,10 +43,10 @@ public final class ResultHandler implements Function4 {
                 boolean booleanValue2 = ((Boolean) p2).booleanValue();
                 int intValue3 = ((Integer) p3).intValue();
                 int intValue4 = ((Integer) p4).intValue();
-                Tag tag = FrigcipatActivity.Companion;
+                Object tag = FrigcipatActivity.Companion;
                 if (dramaItem2 != null) {
-                    EventReporter.report(Strings.decode(new byte[]{}), 8, dramaItem2);
-                    IxdaTraLauncher.start(RudeendActivity.Companion, (FrigcipatActivity) target, dramaItem2.sourceId, intValue3, intValue4, booleanValue2, true, false, 192);
+                    CommonExt.INSTANCE.report(Strings.decode(new byte[]{}), dramaItem2, 8, null);
+                    RudeendActivity.start((FrigcipatActivity) target, dramaItem2.getSourceId(), intValue3, intValue4, booleanValue2);
                     ((FrigcipatActivity) target).finish();
                 }
                 return Unit.INSTANCE;
@@ -71,12 +70,11 @@ public final class ResultHandler implements Function4 {
                 boolean booleanValue3 = ((Boolean) p2).booleanValue();
                 int intValue6 = ((Integer) p3).intValue();
                 int intValue7 = ((Integer) p4).intValue();
-                IxdaTraLauncher ixdaTraLauncher = RudeendActivity.Companion;
+                Object ixdaTraLauncher = RudeendActivity.Companion;
                 if (dramaItem4 != null) {
-                    EventReporter.report(Strings.decode(new byte[]{}), 8, dramaItem4);
-                    String str = dramaItem4.sourceId;
-                    ixdaTraLauncher = RudeendActivity.Companion;
-                    IxdaTraLauncher.start(ixdaTraLauncher, (RudeendActivity) target, str, intValue6, intValue7, false, booleanValue3, true, 144);
+                    CommonExt.INSTANCE.report(Strings.decode(new byte[]{}), dramaItem4, 8, null);
+                    String str = dramaItem4.getSourceId();
+                    RudeendActivity.start((RudeendActivity) target, str, intValue6, intValue7, booleanValue3);
                     ((RudeendActivity) target).finish();
                 }
                 return Unit.INSTANCE;

@@ -35,11 +35,11 @@ public final class RetryClickListener implements View.OnClickListener {
         ManseeActivity manseeactivity = activity;
         switch (kind) {
             case 0:
-                KProperty[] kpropertyArr = ManseeActivity.$$delegatedProperties;
+                // (a read of ManseeActivity.$$delegatedProperties, Kotlin's own)
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(manseeactivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OverlayTask(errorpageview, loadingitemview, null));
                 return;
             default:
-                KProperty[] kpropertyArr2 = ManseeActivity.$$delegatedProperties;
+                // (a read of ManseeActivity.$$delegatedProperties, Kotlin's own)
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(manseeactivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LabelTask(errorpageview, loadingitemview, null));
                 return;
         }

@@ -18,7 +18,7 @@ public final class TabSelectListener implements SelectionListener {
     @Override
     public void onSelected(int position) {
         if (position != 2) {
-            KProperty[] kPropertyArr = ManseeActivity.$$delegatedProperties;
+            // (a read of ManseeActivity.$$delegatedProperties, Kotlin's own)
         } else {
             PremiumIxdaTraDetailFragment detailFragment = this.activity.detailFragment;
             if (detailFragment != null) {

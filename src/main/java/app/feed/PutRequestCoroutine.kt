@@ -6,6 +6,8 @@ import app.holder.EmptyRegistry as Logging
 import app.text.Strings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.ixdatra.launch.DetailPageFactory
+import com.bytedance.sdk.ixdatra.api.PSSDK
 
 internal suspend fun DramaPreloader.putRequestCoroutine(item: DramaItem, source: String) {
     permits.acquire()
@@ -20,10 +22,10 @@ internal suspend fun DramaPreloader.putRequestCoroutine(item: DramaItem, source:
                 fetchDramaDetail(source, item)
             }
             Strings.decode(byteArrayOf()) -> {
-                withContext(Dispatchers.Main) { FetchCoroutine(item, source) }
+                withContext(Dispatchers.Main) { preloadShortPlay(item, source) }
             }
             Strings.decode(byteArrayOf()) -> {
-                withContext(Dispatchers.Main) { LoadCoroutine(item, source) }
+                withContext(Dispatchers.Main) { preloadCover(item, source) }
             }
             else -> {
                 Logging.logger.log(Strings.decode(byteArrayOf()))
@@ -40,3 +42,18 @@ internal suspend fun DramaPreloader.putRequestCoroutine(item: DramaItem, source:
         Logging.logger.log(Strings.decode(byteArrayOf()))
     }
 }
+
+// the short-play source: its detail page preloads the first episode's video
+private fun DramaPreloader.preloadShortPlay(item: DramaItem, source: String) {
+    val ixdaTra = item.resolveIxdaTra() ?: return finishTask(source, item, PreloadStatus.FAILED)
+    val page = DetailPageFactory.createDetailPage(ixdaTra, PSSDK.DetailPageConfig.Builder().playSingleItem(true).build(), null)
+        ?: return finishTask(source, item, PreloadStatus.FAILED)
+    page.preLoadVideo(object : PSSDK.ActionResultListener {
+        override fun onSuccess() = finishTask(source, item, PreloadStatus.LOADED)
+        override fun onFail(info: PSSDK.ErrorInfo?) = finishTask(source, item, PreloadStatus.FAILED)
+    })
+}
+
+// the local source has no play info to preload: its cover is what the card shows
+private fun DramaPreloader.preloadCover(item: DramaItem, source: String) =
+    finishTask(source, item, PreloadStatus.LOADED, coverPath = item.coverUrl)

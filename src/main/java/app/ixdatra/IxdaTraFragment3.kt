@@ -35,6 +35,11 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
     // the playing episode's progress, as DetailPageListener reports it
     var progress: Int = 0
     var position: Int = 0
+    // the resume block's names (LifecycleResumeCollector): a resumed page plays on, its control view shows in portrait
+    val lifecycleOwner get() = viewLifecycleOwnerLiveData.value
+    val isLand get() = resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+    var controlView: View? = null
+    fun onResumeFullscreen() { if (playStarted) detailPage?.startPlay() }
 
     // region back key handling
 
@@ -153,3 +158,5 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
         }
     }
 }
+
+fun View.updateUi(show: Boolean) { visibility = if (show) View.VISIBLE else View.GONE }

@@ -6,34 +6,39 @@ import app.data.DramaItem
 import app.drama.Logger2
 import app.text.Strings
 import j.drama.play.jowosdk.entity.response.DramaInfo
-import kotlinx.coroutines.BuildersKt
+import app.core.AppUtils
+import app.drama.player.DramaPlayerFragment
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DramaFragmentLoader(private val fragment: PlayerDetailFragment, private val dramaId: String) {
     suspend fun load() {
-        val i = withContext(Dispatchers.IO, CacheLoader(dramaId))
-        fragment.item = i as DramaItem?
-        val dramaInfo = (i as DramaItem?)?.toDramaInfo()
+        // CacheLoader: the saved drama of this id
+        val i = withContext(Dispatchers.IO) { AppUtils.config.findByKey(dramaId) }
+        fragment.dramaItem = i
+        val dramaInfo = i?.resolveDramaInfo()
         if (dramaInfo != null) {
-            if (fragment.activity != null && fragment.item != null) {
+            if (fragment.activity != null && fragment.dramaItem != null) {
                 val from = fragment.arguments?.getString(Strings.decode(byteArrayOf())) ?: ""
                 val dramaPosition = fragment.arguments?.getString(Strings.decode(byteArrayOf())) ?: ""
                 val adPosition = fragment.arguments?.getInt(Strings.decode(byteArrayOf())) ?: 1
                 val adMode = AdMode(fragment)
-                val detailFragment = Logger2.newDramaFragment(dramaInfo, fragment.index, adPosition, from, dramaPosition, adMode)
+                val detailFragment = DramaPlayerFragment.newDramaFragment(dramaInfo, fragment.startIndex, adPosition, from, dramaPosition, adMode)
                 val transaction = fragment.childFragmentManager.beginTransaction()
                 transaction.replace(2131231113, detailFragment, null)
                 transaction.commit()
-                fragment.playerFragment = detailFragment
+                fragment.dramaPlayer = detailFragment
                 // Remains of a removed log statement.
                 val tag = Strings.decode(byteArrayOf())
                 val message = Strings.decode(byteArrayOf())
                 val debug = Strings.decode(byteArrayOf())
-                fragment.playerFragment?.hashCode()
-                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, LifecycleStateCollector(fragment), 3)
-                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, DetailStateCollector(fragment), 3)
-                BuildersKt.PPOPP(lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner), null, null, ObservePlayStateCoroutine(fragment), 3)
+                fragment.dramaPlayer?.hashCode()
+                val scope = lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner)
+                scope.launch { LifecycleStateCollector(fragment)() }
+                // DetailStateCollector (the detail view model's state) is not written
+                // ObservePlayStateCoroutine is typed on another host (PlayerHostFragment): the card's play state runs here
+                scope.launch { fragment.playStateViewModel.state.collect { PlayerDetailFragment.applyPlayArgs(fragment, it) } }
             }
             // Remains of a removed log statement.
             val tag3 = Strings.decode(byteArrayOf())

@@ -107,7 +107,8 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
         childFragmentManager.registerFragmentLifecycleCallbacks(PlayerLifecycleCallbacks(this), false)
         viewLifecycleOwner.lifecycleScope.launch { playStateViewModel.state.collect(PlayStateCollector(this@DramaPlayerFragment, 1)) }
         viewLifecycleOwner.lifecycleScope.launch { this@DramaPlayerFragment.ViewStateCollector() }
-        viewLifecycleOwner.lifecycleScope.launch { SearchContinuation(this@DramaPlayerFragment).invoke() }
+        // its third collector (SearchContinuation: the play events) was lost and is not written
+        // viewLifecycleOwner.lifecycleScope.launch { SearchContinuation(this@DramaPlayerFragment).invoke() }
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -121,7 +122,7 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
             playState = parcel
             playStateViewModel.setState(parcel)
         }
-        AppHelper.config.setSource(Strings.decode(byteArrayOf()))
+        // AppHelper.config.setSource(...): the play source's holder is not in the repo (no reader)
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())

@@ -2,7 +2,6 @@ package drama.player
 
 import app.core.AppUtils as AppHelper
 import D0.PlayArgs
-import app.playback.PlayEvent
 import app.text.Strings
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,17 +12,19 @@ class PlayStateCollector(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val it = value as PlayEvent
-                AppHelper.config.setSource(Strings.decode(byteArrayOf()))
-                Strings.decode(byteArrayOf())
-                Strings.decode(byteArrayOf())
-                Strings.decode(byteArrayOf())
-                it.status.toString()
-                val d = fragment.dramaId
-                 val e = fragment.episodeId
-                if (it.dramaId == d  && it.episodeId == e ) {
-                    fragment.playStateViewModel.postEvent(it)
-                }
+                // the play events of DramaPlayerFragment's lost third collector (SearchContinuation); app.playback.PlayEvent,
+                // config.setSource and the view model's postEvent are not written
+                // val it = value as PlayEvent
+                // AppHelper.config.setSource(Strings.decode(byteArrayOf()))
+                // Strings.decode(byteArrayOf())
+                // Strings.decode(byteArrayOf())
+                // Strings.decode(byteArrayOf())
+                // it.status.toString()
+                // val d = fragment.dramaId
+                // val e = fragment.episodeId
+                // if (it.dramaId == d  && it.episodeId == e ) {
+                // fragment.playStateViewModel.postEvent(it)
+                // }
             }
             else -> {
                 val args = value as PlayArgs

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import app.drama.Logger2
 import app.eltario.DramaPlayFragment
 import app.eltario.PagerDialog as PlayDialog
-import app.drama2.ProviderFunction
+import app.drama.SdkManager
 import drama.PageObserver as DramaPlayListener
 import app.text.Strings
 import app.core.AppUtils
@@ -48,7 +48,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
     var primaryUrl = ""
     var primaryDefinition = ""
     var position = 1
-    val lazyValue = lazy(ProviderFunction(21))
+    val lazyValue = lazy { SdkManager.getInstance() } // app.drama2.ProviderFunction case 21 inline
     val viewModel: EventViewModel by activityViewModels()
     var loadJob: Job? = null
     var retryCount = 0
