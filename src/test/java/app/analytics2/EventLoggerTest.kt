@@ -26,8 +26,9 @@ class EventLoggerTest {
     @Test
     fun loggedEventIsUploaded() {
         AppUtils.init(RuntimeEnvironment.getApplication())
+        val queued = EventTracker.queue.size // events other tests' code left in this JVM
         EventLogger.logEvent("watch", "drama" to "1001")
-        assertEquals(1, EventTracker.queue.size)
+        assertEquals(queued + 1, EventTracker.queue.size)
         val job = EventLogger.job!!
         runBlocking { withTimeout(30000) { job.join() } }
         assertTrue(EventTracker.queue.isEmpty())

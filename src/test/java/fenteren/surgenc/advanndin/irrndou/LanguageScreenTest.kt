@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// J4 (from src/test/pending/ShellScreensTest.kt, whose J2 and J5 tests still wait there)
+// J4 (J2 and J5 are in ShellScreensTest)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LanguageScreenTest {

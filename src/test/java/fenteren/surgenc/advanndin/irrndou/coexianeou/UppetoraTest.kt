@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// J1: moves to src/test/java once Uppetora is in the build (passed in the s7 J1 probe).
+// J1: app start
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class UppetoraTest {

@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J2, J5: move to src/test/java once the screens are in the build (see the README's issue 6 group; J4 is in
-// src/test/java as LanguageScreenTest).
+// J2, J5 (J4 is LanguageScreenTest)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShellScreensTest {

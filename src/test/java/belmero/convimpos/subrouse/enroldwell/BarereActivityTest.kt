@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J3: moves to src/test/java once BarereActivity is in the build (it waits on Uppetora and StandurroActivity).
+// J3: the trampoline
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class BarereActivityTest {

@@ -1,5 +1,7 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
 
+import org.junit.After
+import standin.StandInServer
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -24,13 +26,19 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RudeendActivityTest {
+    private val server = StandInServer.start() // the SDK's episode requests
+
+    @After
+    fun tearDown() = server.stop()
+
     @Test
     fun openingADramaAttachesItsDetailPage() {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
         PSSDKInternal.init(app, PSSDK.Config.Builder().appId("app").userId("u1").build(), null)
-        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "d1", id = 7L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
+        // SaveProgressTest saves the same drama ("d1", id 1) when both run in one JVM
+        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "d1", id = 1L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
         val intent = Intent(app, RudeendActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "d1")
         val activity = Robolectric.buildActivity(RudeendActivity::class.java, intent).setup().get()
         // the drama is looked up off the main thread
@@ -42,6 +50,6 @@ class RudeendActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.detailFragment!!
         assertTrue(page.isAdded)
-        assertEquals(7L, activity.ixdaTra!!.id)
+        assertEquals(1L, activity.ixdaTra!!.id)
     }
 }

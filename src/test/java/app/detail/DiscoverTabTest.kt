@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-// J6: move to src/test/java once app.detail.ContentFragment is in the build (README, issue 8 group "s8 (tabs)"); not run yet.
+// J6: the home discover tab
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiscoverTabTest {

@@ -1,0 +1,27 @@
+package belmero.convimpos.subrouse.enroldwell
+
+import app.coroutines.LayoutType
+import app.widget.PresetTable
+import app.widget.WidgetUpdater
+import com.google.firebase.messaging.RemoteMessage
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import publish.CourageKey
+
+// J18: a push naming a published template, with the app in the background, publishes that template for the worker
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Uppetora::class)
+class ConvquencServiceTest {
+    @Test
+    fun pushOfATemplatePublishesIt() {
+        val service = Robolectric.buildService(ConvquencService::class.java).create().get()
+        // the data keys' literals were lost: the layout type is read under the decoded key ""
+        service.onMessageReceived(RemoteMessage("m1", mapOf("" to PresetTable.PRESET_1.code.toString())))
+        assertTrue(CourageKey.published[LayoutType.LEVEL_TWO]?.single() is WidgetUpdater)
+    }
+}
