@@ -13,6 +13,8 @@ fun View.gone() = AppUtils.hide(this)
 
 fun View.hide() = AppUtils.hide(this)
 
+fun View.updateUi(show: Boolean) = if (show) show() else hide()
+
 fun getFormattedString(resId: Int, vararg args: Any?): String = AppUtils.getFormattedString(resId, *args)
 
 fun getColorRes(resId: Int): Int = AppUtils.getColor(resId)

@@ -158,5 +158,3 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
         }
     }
 }
-
-fun View.updateUi(show: Boolean) { visibility = if (show) View.VISIBLE else View.GONE }

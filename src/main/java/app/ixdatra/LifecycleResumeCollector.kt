@@ -2,6 +2,7 @@ package app.ixdatra
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import app.core.updateUi
 import kotlinx.coroutines.CoroutineScope
 
 class LifecycleResumeCollector(

@@ -3,7 +3,6 @@ package drama.player
 import com.ss.ttvideoengine.lifecycleScopeOf
 
 import app.data.DramaItem
-import app.drama.Logger2
 import app.text.Strings
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import app.core.AppUtils
