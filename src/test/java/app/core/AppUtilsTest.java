@@ -24,9 +24,11 @@ public class AppUtilsTest {
         assertFalse(AppUtils.isSameLanguage("en", "es"));
         assertFalse(AppUtils.isSameLanguage(null, "en"));
 
+        Locale before = AppUtils.currentLocale();
         AppUtils.applyLocale(new Locale("es"), true);
         assertEquals("es", AppUtils.getLanguageCode());
         assertTrue(AppUtils.isSameAsCurrentLanguage("es-MX"));
         assertFalse(AppUtils.isSameAsCurrentLanguage("en"));
+        AppUtils.applyLocale(before, true); // the language is the app's, kept for the next test class
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.core.AppUtils
 import app.data.DramaItem
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +35,8 @@ class ListViewModelTest {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(listOf("a"), (model.items.value!!.value as List<*>).map { (it as DramaItem).sourceId })
+        // the library database is the JVM's: other test classes may have saved dramas of their own
+        val ids = (model.items.value!!.value as List<*>).map { (it as DramaItem).sourceId }
+        assertTrue("a" in ids && "x" !in ids)
     }
 }

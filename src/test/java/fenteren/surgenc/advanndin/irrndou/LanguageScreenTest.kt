@@ -20,10 +20,12 @@ class LanguageScreenTest {
     // in the settings, the tapped language becomes the app's language when applied
     @Test
     fun chosenLanguageIsApplied() {
+        val before = AppUtils.currentLocale()
         val activity = Robolectric.buildActivity(StrapracActivity::class.java).setup().get()
         val adapter = activity.contentAdapter
         adapter.itemClickListener!!.onItemClick(adapter, View(activity), 1)
         (activity.binding as TitleListBinding).actionButton.performClick()
         assertEquals(LanguageOption.languages[1].locale.language, AppUtils.currentLocale().language)
+        AppUtils.applyLocale(before, true) // the language is the app's, kept for the next test class
     }
 }

@@ -43,5 +43,6 @@ class ShellScreensTest {
         val binding = activity.binding as ActivityEnlslasBinding
         binding.tabLayout.getTabAt(2)!!.select()
         assertEquals(2, binding.viewPager.currentItem)
+        activity.finish() // its home pages' late requests then find it gone, not the next test
     }
 }

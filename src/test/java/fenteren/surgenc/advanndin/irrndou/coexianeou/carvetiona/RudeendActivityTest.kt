@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import app.core.AppUtils
 import app.data.DramaItem
+import fenteren.surgenc.advanndin.R
 import com.bumptech.glide.PPOPP_2
 import com.bytedance.sdk.ixdatra.api.PSSDK
 import com.bytedance.sdk.shortplay.internal.PSSDKInternal
@@ -27,20 +28,26 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class RudeendActivityTest {
     private val server = StandInServer.start() // the SDK's episode requests
+    private var activity: RudeendActivity? = null
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        activity?.finish() // its page's later episode requests then find it gone, not the next test
+        server.stop()
+    }
 
     @Test
     fun openingADramaAttachesItsDetailPage() {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        PSSDKInternal.init(app, PSSDK.Config.Builder().appId("app").userId("u1").build(), null)
-        // SaveProgressTest saves the same drama ("d1", id 1) when both run in one JVM
-        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "d1", id = 1L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
-        val intent = Intent(app, RudeendActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "d1")
+        PSSDKInternal.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
+            .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
+        // a drama of the stand-in server's catalogue, saved in the library
+        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1004", id = 1004L, language = "en", sourceType = "s", name = "t", dramaCount = 14))) }
+        val intent = Intent(app, RudeendActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1004")
         val activity = Robolectric.buildActivity(RudeendActivity::class.java, intent).setup().get()
+        this.activity = activity
         // the drama is looked up off the main thread
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -50,6 +57,6 @@ class RudeendActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.detailFragment!!
         assertTrue(page.isAdded)
-        assertEquals(1L, activity.ixdaTra!!.id)
+        assertEquals(1004L, activity.ixdaTra!!.id)
     }
 }
