@@ -20,7 +20,7 @@ class PosterFadeTask(
         val poster = if (firstItem != null) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            val views = mutableListOf<View>()
+            val views = ArrayList<Any?>()
             owner.collectViews(firstItem, AppCompatImageView::class.java, views)
             views.firstOrNull() as AppCompatImageView?
         } else null

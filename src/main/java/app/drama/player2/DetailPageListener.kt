@@ -18,7 +18,7 @@ class DetailPageListener(val owner: DownloadState) : PSSDK.IxdaTraDetailPageList
         Strings.decode(byteArrayOf())
         play.toString()
         Strings.decode(byteArrayOf())
-        owner.state = position
+        owner.position = position
     }
 
     override fun onProgressChange(

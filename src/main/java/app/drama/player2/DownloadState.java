@@ -2,10 +2,10 @@ package app.drama.player2;
 
 import app.text.Strings;
 
-import fenteren.surgenc.advanndin.ignorralle.degebow.Doshriti;
+import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 
 public final class DownloadState {
-    public Doshriti session;
+    public PremiumIxdaTraDetailFragment session;
     public static final int IDLE;
     public int position;
 
