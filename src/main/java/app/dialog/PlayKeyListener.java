@@ -3,14 +3,14 @@ package app.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.bytedance.sdk.ixdatra.internal.IxdaTraDetailFragment;
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment;
 
-import fenteren.surgenc.advanndin.inflmen.Conllibl;
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity;
 import fenteren.surgenc.advanndin.invipunc.BaseActivity;
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity;
 import fenteren.surgenc.advanndin.timatter.ManseeActivity;
+
+import ixdatra.app.ui.detail.DramaDetailFragment;
 
 import java.lang.ref.Reference;
 
@@ -36,9 +36,9 @@ public final class PlayKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             case 1:
                 if (i == 4) {
-                    Reference reference = ((FrigcipatActivity) host).playerRef;
+                    Reference reference = ((FrigcipatActivity) host).getPlayerRef();
                     if (reference != null) {
-                        Conllibl conllibl = (Conllibl) reference.get();
+                        DramaDetailFragment conllibl = (DramaDetailFragment) reference.get();
                         if (conllibl != null) {
                             conllibl.startPlay();
                         }
@@ -47,7 +47,7 @@ public final class PlayKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 if (i == 4) {
-                    IxdaTraDetailFragment detailFragment = ((RudeendActivity) host).detailFragment;
+                    PremiumIxdaTraDetailFragment detailFragment = ((RudeendActivity) host).getDetailFragment();
                     if (detailFragment != null) {
                         detailFragment.startPlay();
                     }

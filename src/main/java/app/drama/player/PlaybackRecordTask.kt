@@ -1,7 +1,7 @@
 package app.drama.player
 
 import app.core.dispatchMilestone
-import app.nav.Navigator
+import app.holder.EmptyRegistry as Navigator
 import app.eltario.PlayStore
 import app.text.Strings
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
@@ -21,8 +21,8 @@ internal suspend fun playbackRecordTask(
         0,
         0
     )
-    if (position > activity.maxPosition) {
-        activity.maxPosition = position
+    if (position > activity.maxEpisode) {
+        activity.maxEpisode = position
         Navigator.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         withContext(Dispatchers.IO) {
