@@ -5,6 +5,8 @@ import app.events.EventHub
 import app.holder.EmptyRegistry
 import scopes.AppScopes as AppScope
 import app.text.Strings
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import fenteren.surgenc.advanndin.R
 import com.tencent.liteav.base.ContextUtils
 import com.tencent.rtmp.TXLiveBase
 import android.app.Application as Uppetora
@@ -64,6 +66,9 @@ object PlayerSdk {
         AppScope.applicationScope().launch { }
         com.tencent.rtmp.TXLiveBase.setListener(NetworkTimeListener())
         TXLiveBase.updateNetworkTime()
+        // the short-play SDK behind the player pages; nothing else starts it (its key is the app's setting)
+        PSSDK.init(application, PSSDK.Config.Builder().appId(Strings.decode(byteArrayOf()))
+            .securityKey(application.getString(R.string.short_play_security_key)).build(), null)
     }
 
         fun startSdk(

@@ -2,16 +2,14 @@ package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
 
 import org.junit.After
 import standin.StandInServer
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.core.AppUtils
 import app.data.DramaItem
-import fenteren.surgenc.advanndin.R
 import com.bumptech.glide.PPOPP_2
-import com.bytedance.sdk.ixdatra.api.PSSDK
-import com.bytedance.sdk.shortplay.internal.PSSDKInternal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,8 +39,7 @@ class RudeendActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        PSSDKInternal.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
-            .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // as the main screen does
         // a drama of the stand-in server's catalogue, saved in the library
         runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1004", id = 1004L, language = "en", sourceType = "s", name = "t", dramaCount = 14))) }
         val intent = Intent(app, RudeendActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1004")
