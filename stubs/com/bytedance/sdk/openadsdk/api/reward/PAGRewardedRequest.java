@@ -1,5 +1,7 @@
 // Stand-in for Pangle's com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest (not served by a registry).
 package com.bytedance.sdk.openadsdk.api.reward;
 
-public class PAGRewardedRequest {
+import com.bytedance.sdk.openadsdk.api.PAGRequest;
+
+public class PAGRewardedRequest extends PAGRequest {
 }

@@ -9,11 +9,10 @@ import com.bytedance.sdk.openadsdk.mediation.common.AdListener2;
 import com.bytedance.sdk.openadsdk.mediation.core.MediationManager;
 import com.bytedance.sdk.openadsdk.mediation.codec.ConfigCodec;
 import com.bytedance.sdk.openadsdk.mediation.adn.AdapterManager;
-import com.bytedance.sdk.openadsdk.mediation.common.util.Logger;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
-import com.bytedance.sdk.openadsdk.mediation.config.ConfigEvents;
+import com.bytedance.sdk.openadsdk.mediation.config.modern.ConfigEvents;
 import com.bytedance.sdk.openadsdk.mediation.config.base.ConfigBase;
-import com.bytedance.sdk.openadsdk.mediation.config.base.NewSdkInitConfig;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.core.loader.prefetch.AdLoadManager;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdSlotConfig;
@@ -22,9 +21,9 @@ import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
 import com.bytedance.sdk.openadsdk.mediation.core.model.RitGroup;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
-import com.bytedance.sdk.openadsdk.mediation.core.tracking.AdShowReporter;
-import com.bytedance.sdk.openadsdk.mediation.core.tracking.AdShowTracker;
-import com.bytedance.sdk.openadsdk.mediation.core.tracking.CreativeCache;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.AdShowReporter;
+import com.bytedance.sdk.openadsdk.mediation.control.frequency.AdShowTracker;
+import com.bytedance.sdk.openadsdk.mediation.strategy.rule.CreativeCache;
 import com.bytedance.sdk.openadsdk.mediation.crypto.LogConfig;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdContext;
@@ -118,9 +117,9 @@ public class AdConfigManager extends ConfigBase {
       }
       int preFetchCount = json.optInt("pre_fetch_count", 20);
       AdLoadManager.getInstance().setPreFetchCount(preFetchCount);
-      LogConfig.setUseNewLoglib(json.optInt("if_use_new_loglib", 1));
+      LogConfig.setUseNewLogLib(json.optInt("if_use_new_loglib", 1));
     }
-    Logger.warn("TTSETTING", "load--mEventBatchSize=" + eventBatchSize +
+    Logger2.warn("TTSETTING", "load--mEventBatchSize=" + eventBatchSize +
             ",mEventSendType=" + eventSendType +
             ", routineInterval=" + routineInterval);
   }
@@ -295,8 +294,8 @@ public class AdConfigManager extends ConfigBase {
       }
       int preFetchCount = json.optInt("pre_fetch_count", 20);
       AdLoadManager.getInstance().setPreFetchCount(preFetchCount);
-      LogConfig.setUseNewLoglib(json.optInt("if_use_new_loglib", 1));
-      Logger.warn("TTSETTING", "save--mEventBatchSize=" + eventBatchSize +
+      LogConfig.setUseNewLogLib(json.optInt("if_use_new_loglib", 1));
+      Logger2.warn("TTSETTING", "save--mEventBatchSize=" + eventBatchSize +
               ",mEventSendType=" + eventSendType +
               ", routineInterval=" + routineInterval);
       settings.putString("tt_app_common_config", json.toString());
@@ -314,24 +313,24 @@ public class AdConfigManager extends ConfigBase {
     Map<String, AdapterConfig> configs = adapterConfigs;
     if (context != null && configs != null) {
       String title = "PAGMediation version information";
-      Logger.verbose("PAGMediationSDK_SDK_Init", "The currently connected PAGMediation SDK version is: 7.5.6.2");
-      Logger.debug("PAGMediationSDK_SDK_Init", "------------------ PAGMediation Version Information start ---------------------");
+      Logger2.verbose("PAGMediationSDK_SDK_Init", "The currently connected PAGMediation SDK version is: 7.5.6.2");
+      Logger2.debug("PAGMediationSDK_SDK_Init", "------------------ PAGMediation Version Information start ---------------------");
       if (configs != null) {
         for (String adner : configs.keySet()) {
           try {
             if (!TextUtils.isEmpty(adner)) {
               PAGMAdapter adapter = AdapterManager.getInstance().getAdapter(adner);
               if (adapter != null) {
-                Logger.warn("PAGMediationSDK_InitChecker", "The " + "adater of [" + adner + "] sdk is detected" + ", the version number of adater is " + adapter.getAdapterVersion() + ", and the version number of sdk is " + adapter.getSDKVersionInfo());
+                Logger2.warn("PAGMediationSDK_InitChecker", "The " + "adater of [" + adner + "] sdk is detected" + ", the version number of adater is " + adapter.getAdapterVersion() + ", and the version number of sdk is " + adapter.getSDKVersionInfo());
               } else {
-                Logger.warn("PAGMediationSDK_InitChecker", "Not introduced " + "[" + adner + "] Adapter, please check the related introduction");
+                Logger2.warn("PAGMediationSDK_InitChecker", "Not introduced " + "[" + adner + "] Adapter, please check the related introduction");
               }
             }
           } catch (Throwable ignored) {
           }
         }
       }
-      Logger.debug("PAGMediationSDK_SDK_Init", "------------------ " + title + " end --------------------- ");
+      Logger2.debug("PAGMediationSDK_SDK_Init", "------------------ " + title + " end --------------------- ");
     }
   }
 
@@ -364,7 +363,7 @@ public class AdConfigManager extends ConfigBase {
     SdkSettingsManager.getSwitchSettings().putInt("use_new_sdk_init", use_new_sdk_init);
     SdkSettingsManager.getSwitchSettings().putBoolean("is_new_mediation", is_new_mediation);
     if (use_new_sdk_init != 0) {
-      NewSdkInitConfig.getInstance().updateConfig(config, fromNet);
+      ConfigEvents.getInstance().updateConfig(config, fromNet);
     }
   }
 
@@ -392,7 +391,7 @@ public class AdConfigManager extends ConfigBase {
       return;
     }
 
-    parser = ConfigParser.parse(config, SdkSettingsManager.getSettings());
+    parser = ConfigParser.parseSettings(config, SdkSettingsManager.getSettings());
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.task.NamedTask;
+import com.bytedance.sdk.component.thread.NamedRunnable;
 import com.bytedance.sdk.openadsdk.mediation.core.MediationManager;
 import com.bytedance.sdk.openadsdk.mediation.common.AdManagerFactory;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
@@ -140,7 +140,7 @@ public class RitConfigManager {
         if (bidItem == null) return;
         if (request == null) return;
 
-        ThreadManager.execute(new NamedTask("pagm_user_value") {
+        ThreadManager.execute(new NamedRunnable("pagm_user_value") {
             @Override
             public void run() {
                 if (request.getAdType() == 3) {

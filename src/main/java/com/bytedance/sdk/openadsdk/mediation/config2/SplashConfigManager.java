@@ -2,8 +2,8 @@ package com.bytedance.sdk.openadsdk.mediation.config2;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.task.NamedTask;
-import com.bytedance.sdk.openadsdk.mediation.api.core.PreloadCallback;
+import com.bytedance.sdk.component.thread.NamedRunnable;
+import com.bytedance.sdk.openadsdk.mediation.core.PreloadCallback;
 import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.ThreadManager;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
@@ -166,7 +166,7 @@ public class SplashConfigManager {
             if (pendingCallbacks.isEmpty()) return;
 
             for (PreloadCallback preloadCallback : pendingCallbacks) {
-                ThreadManager.execute(new NamedTask("pamg_parsed") {
+                ThreadManager.execute(new NamedRunnable("pamg_parsed") {
                     @Override
                     public void run() {
                         preloadCallback.execute();

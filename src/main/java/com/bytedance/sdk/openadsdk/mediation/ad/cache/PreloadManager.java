@@ -13,8 +13,8 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
-import com.bytedance.sdk.openadsdk.mediation.ad.util.Logger2;
-import com.bytedance.sdk.openadsdk.mediation.ad.util.RequestFactory;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.loader.RequestFactory;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.AdLoadController;
 import com.bytedance.sdk.openadsdk.mediation.Rct.gb.loader.CachedRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdBidItem;
@@ -86,8 +86,8 @@ public class PreloadManager {
         }
 
         preloadingSlots.put(slotKey, Boolean.TRUE);
-        final AdLoadController loadController = new AdLoadController(RequestFactory.create(adRequest.getAdType()), adRequest.deriveForType(reqType));
-        loadController.finishLoad(new AdLoadController.LoadListener() {
+        final AdLoadController loadController = new AdLoadController(RequestFactory.createAdType(adRequest.getAdType()), adRequest.deriveForType(reqType));
+        loadController.loadAd(new AdLoadController.LoadListener() {
 
             @Override
             public void onSuccess() {
@@ -247,8 +247,8 @@ public class PreloadManager {
             }
             preloadingSlots.put(slotKey, Boolean.TRUE);
             final AdRequest2 preloadAdRequest = adRequest.deriveForType(7);
-            final AdLoadController loadController = new AdLoadController(RequestFactory.create(adRequest.getAdType()), preloadAdRequest);
-            loadController.finishLoad(new AdLoadController.LoadListener() {
+            final AdLoadController loadController = new AdLoadController(RequestFactory.createAdType(adRequest.getAdType()), preloadAdRequest);
+            loadController.loadAd(new AdLoadController.LoadListener() {
                 @Override
                 public void onSuccess() {
                     boolean needMore = AdPoolRouter.getInstance().hasMatchingAd(preloadAdRequest, loadController);
@@ -306,7 +306,7 @@ public class PreloadManager {
             Iterator<CachedRequest> iterator = cached.iterator();
             while (iterator.hasNext()) {
                 CachedRequest request = iterator.next();
-                if (!request.isValid()) {
+                if (!request.hasValidAd()) {
                     iterator.remove();
                 }
             }

@@ -1,5 +1,8 @@
 package com.bytedance.sdk.openadsdk.mediation.control.frequency;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import android.util.Pair;
 
 /** A slot's show caps (count and interval) from the settings' show rules; none is held until they give one, so a slot passes. */
@@ -8,6 +11,25 @@ public class AdShowTracker {
 
     public static AdShowTracker getInstance() {
         return INSTANCE;
+    }
+
+    // show rules the old config registers (AdConfigManager.registerAdnConfig)
+    private final Set<String> tracked = new HashSet<>();
+
+    public synchronized boolean needsTrack(String rule) {
+        return rule != null && !rule.isEmpty() && !tracked.contains(rule);
+    }
+
+    public synchronized void track(String rule) {
+        tracked.add(rule);
+    }
+
+    public synchronized void untrack(String ritId) {
+        tracked.remove(ritId);
+    }
+
+    public synchronized void clearTrack(String ritId) {
+        tracked.removeIf(rule -> rule.startsWith(ritId));
     }
 
     public boolean passesFrequency(String slotId) {

@@ -3,8 +3,10 @@ package com.bytedance.sdk.openadsdk.mediation.loader.waterfall;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-/** One ad request of the app to a mediation slot (its slot id and ad type). Its WaterfallConfig getter comes with WaterfallConfig (README, issue 12 s9). */
-public class AdRequest2 {
+import com.bytedance.sdk.openadsdk.api.PAGRequest;
+
+/** One ad request of the app to a mediation slot (its slot id and ad type). Its WaterfallConfig getter comes with WaterfallConfig (README, issue 12 s10). */
+public class AdRequest2 implements Cloneable {
     private String ritId;
     private int adType;
     private String requestId;
@@ -26,6 +28,40 @@ public class AdRequest2 {
     private int loadMode;
     private int customTimeout;
     private final long startTime = SystemClock.elapsedRealtime();
+    private PAGRequest pagRequest;
+    // the waterfall's req_type this request loads under (a preload derives its own)
+    private int requestType;
+
+    public AdRequest2() {
+    }
+
+    /** The app's Pangle request for a slot (rit) of an ad type. */
+    public AdRequest2(PAGRequest pagRequest, String ritId, int adType) {
+        this.pagRequest = pagRequest;
+        this.ritId = ritId;
+        this.adType = adType;
+    }
+
+    /** The key of the slot's preload queue. */
+    public String getSlotKey() {
+        return ritId;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    /** A copy of this request loading under another request type (a preload of it). */
+    public AdRequest2 deriveForType(int requestType) {
+        try {
+            AdRequest2 copy = (AdRequest2) clone();
+            copy.requestType = requestType;
+            copy.baseRequest = getBaseRequest();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** The slot (rit) id; the callers name it prime rit, slot id, ad unit id or log tag. */
     public String getRitId() {

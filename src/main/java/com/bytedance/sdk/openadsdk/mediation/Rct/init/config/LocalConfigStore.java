@@ -137,20 +137,19 @@ public class LocalConfigStore extends ConfigParser {
                     RitInfo info = infos.get(config.getRitId());
 
                     if (info == null) {
-                        info = new RitInfo(config.getRitId(), config.getAdType(),
-                                config.getRequestType());
+                        info = new RitInfo(config.getRitId(), config.isUserValueEnable(), config.isDynamicWaterfall());
                     }
 
-                    if (config.getGroupType() != 0) {
-                        info.addGroupConfig(config);
+                    if (config.getUserValueId() != 0) {
+                        info.addUserValueConfig(config);
                     } else {
                         info.setDefaultConfig(config);
                     }
                     infos.put(config.getRitId(), info);
                 }
                 for (RitInfo info : infos.values()) {
-                    info.initialize();
-                    WaterfallConfig ritConfig = info.getConfig();
+                    info.prepare();
+                    WaterfallConfig ritConfig = info.getWaterfallConfig();
                     if (ritConfig != null) {
                         ConfigParser.registerRitConfig(ritConfig);
                     }
@@ -377,7 +376,7 @@ public class LocalConfigStore extends ConfigParser {
     public WaterfallConfig getRitConfig(String ritId) {
         RitInfo info = ritInfos.get(ritId);
         if (info != null) {
-            return info.getConfig();
+            return info.getWaterfallConfig();
         } else {
             return null;
         }
@@ -396,7 +395,7 @@ public class LocalConfigStore extends ConfigParser {
                 public void run() {
                     RitInfo info = (RitInfo) getRitMap(LocalConfigStore.this).get(adRequestTag.getRitId());
                     if (info != null) {
-                        info.updateUserValue(adBidItem, adRequestTag.getRitId());
+                        info.reportUserValue(adBidItem, adRequestTag.getRitId());
                     }
                 }
             });
