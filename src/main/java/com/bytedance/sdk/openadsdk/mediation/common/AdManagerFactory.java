@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.common;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
@@ -15,6 +16,13 @@ public class AdManagerFactory {
 
     public static AdManagerFactory getInstance() {
         return instance;
+    }
+
+    public static class AppHolder {
+        public static Application getApplication() {
+            Context context = getContext();
+            return context == null ? null : (Application) context.getApplicationContext();
+        }
     }
 
     public static Context getContext() {

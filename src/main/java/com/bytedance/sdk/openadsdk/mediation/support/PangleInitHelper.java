@@ -10,6 +10,10 @@ public class PangleInitHelper {
         pangleInitialized = true;
     }
 
+    /** Called at the SDK's init; Pangle reports itself through onPangleInitialized. */
+    public static void init() {
+    }
+
     public static boolean isPangleInitialized() {
         return pangleInitialized;
     }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.nativead.quality.AdQualityReporter;
 import com.bytedance.sdk.openadsdk.mediation.Rct.init.AdnInitLoader;
 import com.bytedance.sdk.openadsdk.mediation.core.report.AdLoadReporter;
 import com.bytedance.sdk.openadsdk.mediation.core.util.DelayedReporter;
-import com.bytedance.sdk.openadsdk.mediation.core.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
 import com.bytedance.sdk.openadsdk.mediation.crypto.LogConfig;
 import com.bytedance.sdk.openadsdk.mediation.crypto.upload.LogUploader;
 import com.bytedance.sdk.openadsdk.mediation.monitor.handler.MonitorHandler;
@@ -42,7 +42,7 @@ public class SdkInitializer {
     }
 
     public static void init() {
-        Logger2.i("PAGMediationSDK", "pagm_init v2.............");
+        Logger2.info("PAGMediationSDK", "pagm_init v2.............");
 
         startTime = SystemClock.elapsedRealtime();
 
@@ -74,10 +74,10 @@ public class SdkInitializer {
 
         // before reporting is available the event is kept and sent later
         if (!DelayedReporter.canReportNow()) {
-            Logger2.d("PAGMediationSDK", "------ == ---- Report sdk_init_end");
+            Logger2.debug("PAGMediationSDK", "------ == ---- Report sdk_init_end");
             DelayedReporter.cacheInitEnd(totalCost, code, syncInitCost, count, 0L);
         } else {
-            Logger2.d("PAGMediationSDK", "------------ normal report to sdk_init_end");
+            Logger2.debug("PAGMediationSDK", "------------ normal report to sdk_init_end");
             AdLoadReporter.reportSdkInitEnd(totalCost, code, -1L, syncInitCost, count, 0L);
         }
     }
@@ -85,10 +85,10 @@ public class SdkInitializer {
 
     private static void reportInit() {
         if (!DelayedReporter.canReportNow()) {
-            Logger2.d("PAGMediationSDK", "-------------delayed report sdk_init");
+            Logger2.debug("PAGMediationSDK", "-------------delayed report sdk_init");
             DelayedReporter.cacheInit();
         } else {
-            Logger2.d("PAGMediationSDK", "------------ normal report to sdk_init");
+            Logger2.debug("PAGMediationSDK", "------------ normal report to sdk_init");
             AdLoadReporter.reportSdkInit(-1L);
         }
     }
@@ -107,13 +107,13 @@ public class SdkInitializer {
         appStateListener.register(application, new AppStateMonitor.Listener() {
             @Override
             public void onForeground() {
-                Logger2.d("PAGMediationSDK", "--==-- AppStateListener on foreground");
+                Logger2.debug("PAGMediationSDK", "--==-- AppStateListener on foreground");
                 setForegroundTime(SystemClock.elapsedRealtime());
             }
 
             @Override
             public void onBackground() {
-                Logger2.d("PAGMediationSDK", "--==-- AppStateListener on background");
+                Logger2.debug("PAGMediationSDK", "--==-- AppStateListener on background");
                 AdLoadReporter.reportAppForegroundDuration(SystemClock.elapsedRealtime() - getForegroundTime());
                 LogUploader.flush();
             }

@@ -10,6 +10,21 @@ import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 public class AdLoadReporter {
     private static final String TAG = "PAGMediationSDK";
 
+    public static void init() {
+    }
+
+    public static void reportSdkInit(long duration) {
+        Logger2.log(TAG, "sdk_init", duration);
+    }
+
+    public static void reportSdkInitEnd(long totalCost, int code, long duration, long syncInitCost, long count, long extra) {
+        Logger2.log(TAG, "sdk_init_end", totalCost, "code", code, "sync", syncInitCost, "count", count);
+    }
+
+    public static void reportAppForegroundDuration(long duration) {
+        Logger2.log(TAG, "app_foreground_duration", duration);
+    }
+
     /** A network load's state: 0 started, 1 filled from cache, 2 refused before loading. */
     public static void report(AdRequest2 request, AdContext context, int state, int index) {
         Logger2.log(TAG, request.getRitId(), context.getAdSlotId(), "adn load state", state, "index", index);
