@@ -2,6 +2,7 @@ package K0
 
 import app.data.DramaItem
 import base.ContextUtils2
+import provider.AdProvider
 
 class TaskStarted(
     val name: String,

@@ -1,7 +1,7 @@
 package app.drama2
 
 import advertising.ApiService
-import advertising.instances
+import advertising.RetrofitProvider as instances
 import config.ServerConfig
 import app.core.AppUtils as AppCore
 import kotlinx.coroutines.flow.FlowCollector

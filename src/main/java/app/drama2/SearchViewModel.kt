@@ -147,7 +147,7 @@ class SearchViewModel : ViewModel() {
 
     fun search(query: String, page: Boolean) {
         if (!page) loadingData.value = 0
-        val callback: (DataResult) -> Unit = { postResult(it, page) }
+        val callback: (DataResult) -> Unit = ResultEmitter(this, page, 0)
         if (dramaDataSource.job == null) {
             dramaDataSource.load(query, null, page)
             val handler = CoroutineExceptionHandler { _, _ -> }

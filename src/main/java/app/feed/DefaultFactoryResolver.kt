@@ -4,6 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Lazy
+import app.detail.FeedBaseFragment as FeedPresenter
 
 class DefaultFactoryResolver(
     val owner: FeedPresenter,

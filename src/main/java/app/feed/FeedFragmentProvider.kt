@@ -1,5 +1,7 @@
 package app.feed
 
+import app.list.FeedFragment
+
 class FeedFragmentProvider(private val fragment: FeedFragment, private val index: Int) : () -> Any {
     override fun invoke(): Any {
         return when (index) {

@@ -7,7 +7,7 @@ class FetchPagesLambda(
     private val pageSource: RecentQueries,
 ) {
     suspend operator fun invoke(): PageResult {
-        val result = pageSource.pop(2) as PageResult
+        val result = pageSource.fetchPage(2) as PageResult
         val list = ResultUnwrapper.unwrapList(result)
         if (list != null) {
             if (list.isEmpty()) {

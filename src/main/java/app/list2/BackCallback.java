@@ -31,10 +31,10 @@ public final class BackCallback extends OnBackPressedCallback {
                 ((SwallvadActivity) activity).handleBack();
                 return;
             case 2:
-                ((ManseeActivity) activity).handleBack();
+                ((ManseeActivity) activity).handleBackPress();
                 return;
             case 3:
-                ((FrigcipatActivity) activity).handleBack();
+                ((FrigcipatActivity) activity).handleBackOrFinish();
                 return;
             default:
                 ((RudeendActivity) activity).handleBack();
