@@ -58,7 +58,7 @@ class FileDownloadTask(
             if (!CrashLogger.isStopped(this)) {
                 if (booleanValue) {
                     try {
-                        onSuccess.onDownloaded(destFile)
+                        onSuccess.accept(destFile)
                     } catch (ex: Throwable) {
                         CrashLogger.report(this, ex)
                     }
