@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.mediation.config.modern;
 
+import com.bytedance.sdk.openadsdk.mediation.Rct.init.ConfigParser;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfig;
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdnConfigHolder;
@@ -123,20 +124,7 @@ public class ConfigEvents extends ConfigBase {
         if (config == null) {
             return;
         }
-        // as Rct.init.ConfigParser.parseSettings: the section's values go into the store
-        Iterator<String> keys = config.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            Object value = config.opt(key);
-            if (value instanceof Boolean) {
-                settings.put(key, (Boolean) value);
-            } else if (value instanceof Integer) {
-                settings.put(key, (Integer) value);
-            } else if (value != null) {
-                settings.put(key, String.valueOf(value));
-            }
-        }
-        parser = settings;
+        parser = ConfigParser.parseSettings(config, settings);
     }
 
     @Override
