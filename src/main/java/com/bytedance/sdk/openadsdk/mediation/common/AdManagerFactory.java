@@ -6,6 +6,9 @@ import android.os.Build;
 
 import org.json.JSONObject;
 
+import com.bytedance.sdk.openadsdk.mediation.Rct.init.AdnInitLoader;
+import com.bytedance.sdk.openadsdk.mediation.core.ActionCallback;
+
 import app.core.AppUtils;
 
 /** The mediation core's global: the app context and the SDK-wide values. Members as callers come in. */
@@ -37,6 +40,11 @@ public class AdManagerFactory {
         } catch (Exception ignored) {
         }
         return json;
+    }
+
+    /** Runs the callback once the networks' init is done (AdnInitLoader's init callbacks). */
+    public void runWhenReady(ActionCallback callback) {
+        AdnInitLoader.getInstance().addInitCallback(callback::execute);
     }
 
     public String getPublicKey() {

@@ -2,13 +2,10 @@ package com.bytedance.sdk.openadsdk.mediation.monitor;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-
 import com.bytedance.sdk.openadsdk.mediation.adinfo2.AdapterConfig;
-import com.bytedance.sdk.openadsdk.mediation.adn.InitListener;
 import com.bytedance.sdk.openadsdk.mediation.config.init.InitConfigManager;
-import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.gb.util.Logger2;
+import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdnAdapterInfoModel;
 import com.bytedance.sdk.openadsdk.mediation.nativead.callback.Callback2;
 
 import java.util.List;
@@ -24,17 +21,8 @@ public class AdnInitializer {
         if (configs != null) {
             for (AdapterConfig config : configs) {
                 final String adnName = config.getAdnName();
-                new com.bytedance.sdk.openadsdk.mediation.adn.AdnInitializer(context).initialize(adnName, new InitListener() {
-                    @Override
-                    public void onFailure(@NonNull AdError2 error) {
-                        results.put(adnName, "fail " + error.getMessage());
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        results.put(adnName, "success");
-                    }
-                });
+                new com.bytedance.sdk.openadsdk.mediation.core.init.AdnInitializer(context).init(adnName, (result, error) ->
+                        results.put(adnName, result == AdnAdapterInfoModel.STATUS_FAIL ? "fail " + error.getMessage() : "success"));
             }
         }
         if (callback != null) {

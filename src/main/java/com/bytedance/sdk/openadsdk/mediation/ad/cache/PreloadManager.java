@@ -177,7 +177,7 @@ public class PreloadManager {
     }
 
     public void preloadIfNeeded(final AdRequest2 adRequest) {
-        if (adRequest.getConfig().isGlobalCache()) {
+        if (adRequest.getWaterfallConfig().isGlobalCache()) {
             ThreadManager.execute(new NamedRunnable("pagm_preload") {
                 @Override
                 public void run() {
@@ -194,7 +194,7 @@ public class PreloadManager {
             return;
         }
 
-        final WaterfallConfig waterfallConfig = adRequest.getConfig();
+        final WaterfallConfig waterfallConfig = adRequest.getWaterfallConfig();
         if (waterfallConfig.getReqType() != 3) {
             return;
         }
@@ -215,7 +215,7 @@ public class PreloadManager {
             return;
         }
 
-        final WaterfallConfig waterfallConfig = adRequest.getConfig();
+        final WaterfallConfig waterfallConfig = adRequest.getWaterfallConfig();
         if (waterfallConfig.isGlobalCache()) {
             ThreadManager.execute(new NamedRunnable("pagm_preload") {
                 @Override

@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.bytedance.sdk.openadsdk.api.PAGRequest;
+import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager;
 
-/** One ad request of the app to a mediation slot (its slot id and ad type). Its WaterfallConfig getter comes with WaterfallConfig (README, issue 12 s10). */
+/** One ad request of the app to a mediation slot (its slot id and ad type). */
 public class AdRequest2 implements Cloneable {
     private String ritId;
     private int adType;
@@ -66,6 +67,11 @@ public class AdRequest2 implements Cloneable {
     /** The slot (rit) id; the callers name it prime rit, slot id, ad unit id or log tag. */
     public String getRitId() {
         return ritId;
+    }
+
+    /** This rit's waterfall, from the parsed SDK init config. */
+    public WaterfallConfig getWaterfallConfig() {
+        return SdkInitManager.getInstance().getConfig().getRitConfig(ritId);
     }
 
     public String getPrimeRit() {

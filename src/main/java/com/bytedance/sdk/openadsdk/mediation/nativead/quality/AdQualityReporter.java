@@ -14,14 +14,14 @@ public final class AdQualityReporter {
         if (bidItem == null || !isEnabled()) {
             return;
         }
-        AdEventReporter.reportClose(bidItem);
+        ActivityEventReporter.reportActivityClose(bidItem);
     }
 
     public static void reportShow(AdBidItem bidItem, boolean isRepeat) {
         if (bidItem == null || !isEnabled()) {
             return;
         }
-        AdEventReporter.reportShow(bidItem, isRepeat);
+        ActivityEventReporter.reportActivityShow(bidItem, isRepeat);
     }
 
     public static void reportViewShow(AdBidItem bidItem, boolean isRepeat, View view) {
@@ -79,7 +79,7 @@ public final class AdQualityReporter {
     public static boolean isEnabledInConfig() {
         try {
             return com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager.getInstance()
-                    .getConfig().getAdQualityConfig().optBoolean("enable", false);
+                    .getConfig().getAdReviewSetting().optBoolean("enable", false);
         } catch (Throwable e) {
             return false;
         }

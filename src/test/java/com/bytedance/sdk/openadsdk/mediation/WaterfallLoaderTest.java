@@ -16,17 +16,21 @@ import com.bytedance.sdk.openadsdk.mediation.error.AdError2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdLoadRequest;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.AdRequest2;
 import com.bytedance.sdk.openadsdk.mediation.loader.waterfall.WaterfallConfig;
+import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.core.AppUtils;
 
 /** J24: a slot's waterfall tries its networks in load order; the first fails, the second fills. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,9 @@ public class WaterfallLoaderTest {
 
     @Test
     public void firstNetworkFailsSecondFills() throws Exception {
+        AppUtils.init(RuntimeEnvironment.getApplication());
+        // the config answer's switch, as AdConfigManager stores it: the new mediation core
+        SdkSettingsManager.getSwitchSettings().putBoolean("is_new_mediation", true);
         WaterfallConfig config = WaterfallConfig.parse(new JSONObject("{\"rit_id\":\"r1\",\"rit_type\":7,\"req_parallel_num\":1,"
                 + "\"adn_rit_conf\":[{\"adn_name\":\"b\",\"adn_slot_id\":\"s2\",\"load_sort\":2,\"cpm\":1},"
                 + "{\"adn_name\":\"a\",\"adn_slot_id\":\"s1\",\"load_sort\":1,\"cpm\":2}]}"));
