@@ -83,4 +83,15 @@ public class WaterfallLoaderTest {
         assertEquals("s2", ad.getAdContext().getAdSlotId());
         assertTrue(ad.getAd() instanceof PangleRewardAd);
     }
+
+    /** Bidding: the parallel (load_type 2) sources all load, and the higher price comes first. */
+    @Test
+    public void parallelSourcesPickHigherPrice() throws Throwable {
+        AdLoadController controller = load("{\"adn_init_conf\":{\"pangle\":{}},\"rit_conf\":[{\"rit_id\":\"r6\",\"rit_type\":7,"
+                + "\"adn_rit_conf\":[{\"adn_name\":\"pangle\",\"adn_slot_id\":\"b1\",\"load_type\":2,\"cpm\":1},"
+                + "{\"adn_name\":\"pangle\",\"adn_slot_id\":\"b3\",\"load_type\":2,\"cpm\":3}]}]}", "r6");
+
+        assertNull(error[0]);
+        assertEquals("b3", controller.popBestAd().getAdContext().getAdSlotId());
+    }
 }
