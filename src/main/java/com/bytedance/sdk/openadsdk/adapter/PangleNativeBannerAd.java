@@ -42,7 +42,9 @@ public class PangleNativeBannerAd extends PAGMBannerAd {
     }
 
     public void loadAd() {
-
+        bannerSize = configuration.getPagBannerSize();
+        PAGNativeAd.loadAd(configuration.getServerParameters().getString("adn_slot_id"),
+                new PAGNativeRequest(configuration.getContext()), new PangleNativeBannerAdClosure(this));
     }
 
     @Override
