@@ -4,6 +4,9 @@ import app.data.DramaItem
 import app.data.ErrorCode
 import app.data.ErrorOutcome
 import app.data.ValueOutcome
+import app.ixdatra.detail.IxdaTraDetailHostFragment
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import com.bytedance.sdk.ixdatra.api.PSSDK
 import j.drama.play.jowosdk.entity.PageResult
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import j.drama.play.jowosdk.sdk.Callback
@@ -15,9 +18,10 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Receives a JOWO feed page. Kind 0: resumes the waiting request (first) with the page's dramas or an error;
  * kind 1: sends the SDK's result into the producer's channel (second).
+ * Kind 3: the detail host's (first) video tap opens its drama (second), as a tap on its page does.
  */
 class PageClickHandler(private val kind: Int, private val first: Any?, private val second: Any?) :
-    Callback<PageResult<DramaInfo>> {
+    Callback<PageResult<DramaInfo>>, PSSDK.IClickInterceptor {
 
     @Suppress("UNCHECKED_CAST")
     override fun result(result: Result<PageResult<DramaInfo>>) {
@@ -30,5 +34,10 @@ class PageClickHandler(private val kind: Int, private val first: Any?, private v
             }
             1 -> (second as ProducerScope<Any?>).trySend(result)
         }
+    }
+
+    override fun onInterceptClick(): Boolean {
+        (first as IxdaTraDetailHostFragment).pageContainer?.invoke(second as IxdaTra)
+        return true
     }
 }

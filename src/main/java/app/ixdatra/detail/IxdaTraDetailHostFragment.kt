@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import e1.IxdaTraConstants
 import app.core.AppUtils
 import app.flow.PageClickHandler
+import app.image.ImageTarget
 import app.ixdatra.actions.AdsCoordinator
 import app.ixdatra.launch.DetailPageFactory
 import app.ui.binding.PlayerCardBinding
@@ -25,6 +26,9 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
     companion object {
         private const val MODE_DEFAULT = 0
         private const val MODE_MODE_2 = 2
+        // the arguments' keys (their literals are lost): the play and the page's position
+        const val ARG_PLAY = "play"
+        const val ARG_MODE = "mode"
     }
 
     fun <T> findChildrenOfClass(view: View?, clazz: Class<T>, result: ArrayList<T>) {
@@ -41,8 +45,8 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
 
     lateinit var ixdaTra: IxdaTra
     var displayMode = 0
-    var coverTarget: ImageTarget? = null
-    var titleTarget: ImageTarget? = null
+    var coverTarget: ImageTarget<*>? = null
+    var titleTarget: ImageTarget<*>? = null
 
     var playerFragment: Doshriti? = null
     var onFirstClick: DetailNavAction? = null
@@ -67,13 +71,13 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
         AppUtils.setClickListener(b.clickLayout, DetailClickHandler(this, 3))
 
         if (displayMode == MODE_MODE_2) {
-            AppUtils.show2(b.iconView)
+            AppUtils.show(b.iconView)
             AppUtils.setClickListener(b.iconView, DetailClickHandler(this, 0))
 
             b.turbimbarView.setLayoutId(R.layout.batt_wait)
             val adScene = IxdaTraConstants.adScene
             activity?.let { AdsCoordinator.showAd(it, this, adScene, adScene.sceneId, b.turbimbarView) }
-            pageContainer?.let { AdsCoordinator.addPageObserver(it) }
+            pageContainer?.let { AdsCoordinator.listeners.add(it) }
 
             b.timeView.text = AppUtils.getFormattedString(R.string.batt_obj)
             AppUtils.setClickListener(b.timeView, DetailClickHandler(this, 1))
@@ -88,9 +92,9 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
         super.onCreate(savedInstanceState)
 
         val args = arguments ?: throw IllegalStateException(app.text.Strings.decode(byteArrayOf()))
-        val ixdaTra = BundleCompat.getParcelable(args, app.text.Strings.decode(byteArrayOf()), IxdaTra::class.java)
+        val ixdaTra = BundleCompat.getParcelable(args, ARG_PLAY, IxdaTra::class.java)
         this.ixdaTra = ixdaTra ?: throw IllegalStateException(app.text.Strings.decode(byteArrayOf()))
-        this.displayMode = (arguments)?.getInt(app.text.Strings.decode(byteArrayOf())) ?: MODE_DEFAULT
+        this.displayMode = (arguments)?.getInt(ARG_MODE) ?: MODE_DEFAULT
     }
 
     override fun onDestroyView() {
@@ -105,19 +109,15 @@ class IxdaTraDetailHostFragment : BindingFragmentBase<PlayerCardBinding>() {
 
         // Indicator
         binding.indicatorView.apply {
-            OP9OP.POOP = 3
+            pageSize = 3
             setCurrentPosition(displayMode)
-            OP9OP.apply {
-                PPOPO = 4
-                PPOPP = 0
-                OP9PP = AppUtils.getColorRes(R.color.batt_br)
-                OOOO9 = AppUtils.getColorRes(R.color.batt_e)
-                OOPPP = AppUtils.dpToPx(6)
-                O9OOO = AppUtils.dpToPx(18)
-                POP9 = AppUtils.dpToPx(6)
-                OP9PO = AppUtils.dpToPx(4)
-            }
-            PP()
+            setIndicatorStyle(4)
+            setSlideMode(0)
+            setSliderColor(AppUtils.getColor(R.color.batt_br), AppUtils.getColor(R.color.batt_e))
+            setSliderWidth(AppUtils.dpToPx(6).toFloat(), AppUtils.dpToPx(18).toFloat())
+            setSliderHeight(AppUtils.dpToPx(6).toFloat())
+            setSliderGap(AppUtils.dpToPx(4).toFloat())
+            notifyDataChanged()
         }
 
         // 内嵌 Fragment

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bytedance.sdk.ixdatra.api.IxdaTra
 import fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos.AbsoumblActivity as ShortPlayListActivity
-import app.text.Strings as StringDecoder
 
 class IxdaTraPagerAdapter(
     activity: ShortPlayListActivity,
@@ -20,11 +19,7 @@ class IxdaTraPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return IxdaTraDetailHostFragment().apply {
-            arguments = bundleOf(StringDecoder.decode(
-                byteArrayOf()
-            ) to plays[position], StringDecoder.decode(
-                byteArrayOf()
-            ) to position)
+            arguments = bundleOf(IxdaTraDetailHostFragment.ARG_PLAY to plays[position], IxdaTraDetailHostFragment.ARG_MODE to position)
             this.onFirstClick = this@IxdaTraPagerAdapter.onFirstClick
             this.onTextAction = this@IxdaTraPagerAdapter.onTextAction
             this.pageContainer = this@IxdaTraPagerAdapter.onPlayClick

@@ -99,7 +99,7 @@ public final class PlayerCardBinding implements ViewBinding {
             id = R.id.indicator_view;
             IndicatorView indicatorView = (IndicatorView) ViewBindings.findChildViewById(root, id);
             if (indicatorView == null) break missingId;
-            id = R.id.player_container;
+            id = R.id.fragment_container;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (container == null) break missingId;
             return new PlayerCardBinding((ConstraintLayout) root, clickLayout, turbimbarView, coverView, titleView, subtitleView, timeView, actionView, iconView, indicatorView, container);

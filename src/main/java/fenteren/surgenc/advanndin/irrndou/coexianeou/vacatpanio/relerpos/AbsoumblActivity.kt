@@ -1,7 +1,7 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos
 
 import app.ixdatra.actions.AdsCoordinator as ActionDispatcher
-import ads.AdSceneLauncher
+import ad.scene.AdSceneHelper as AdSceneLauncher
 import analytics.Analytics
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,7 +67,7 @@ class AbsoumblActivity : BaseActivity<ViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 0))
-        AdSceneLauncher.launch(this, IxdaTraConstants.PLAYER_SCENE)
+        AdSceneLauncher.loadAd(this, IxdaTraConstants.PLAYER_SCENE)
     }
     override fun onDestroy() {
         super.onDestroy(); initialItems = emptyList(); ActionDispatcher.listeners.remove(backCallback)

@@ -1,0 +1,52 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou.vacatpanio.relerpos
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import app.core.AppUtils
+import app.ixdatra.detail.IxdaTraDetailHostFragment
+import com.bumptech.glide.PPOPP_2
+import com.bytedance.sdk.ixdatra.api.IxdaTra
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** J14: the detail pager, started directly (nothing in the app opens it), shows a play a page and opens it on a tap. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AbsoumblActivityTest {
+    private val server = StandInServer.start() // the detail page's episode requests
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun pageShowsItsPlayAndATapOpensThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.init(app)
+        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // the SDK, as the main screen starts it
+        AbsoumblActivity.initialItems = listOf(IxdaTra(7L, "First", 10, 0, "", "", "en"), IxdaTra(8L, "Second", 10, 0, "", "", "en"))
+        val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<IxdaTraDetailHostFragment>().single()
+        assertEquals("First", page.binding.titleView.text.toString())
+        assertTrue(page.playerFragment!!.isAdded)
+
+        page.binding.clickLayout.performClick()
+        assertEquals(RudeendActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.destroy()
+    }
+}
