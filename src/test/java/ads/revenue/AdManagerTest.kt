@@ -9,6 +9,9 @@ import androidx.activity.ComponentActivity
 import app.core.AppUtils
 import app.download.ResourceMaps
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
+import com.bytedance.sdk.openadsdk.mediation.Rct.init.SdkInitManager
+import com.bytedance.sdk.openadsdk.mediation.settings.SdkSettingsManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,12 +31,31 @@ class AdManagerTest {
     @Test
     fun fullScreenScenePreloadsThenShows() {
         AppUtils.init(RuntimeEnvironment.getApplication())
-        ResourceMaps.secondary()["test_fullscreen"] = "980000002"
+        assertEquals(listOf("980000002", "impression", "close"), preloadAndShow("980000002"))
+    }
+
+    /** J24: a scene whose placement is a rit of the mediation config loads through the core's Pangle adapter and back. */
+    @Test
+    fun ritSceneLoadsThroughMediationCore() {
+        AppUtils.init(RuntimeEnvironment.getApplication())
+        SdkSettingsManager.getSwitchSettings().putBoolean("is_new_mediation", true)
+        SdkInitManager.getInstance().config.saveSdkInitConfig(JSONObject("{\"is_new_mediation\":true,\"adn_init_conf\":{\"pangle\":{}},\"rit_conf\":[{\"rit_id\":"
+            + "\"r9\",\"rit_type\":7,\"adn_rit_conf\":[{\"adn_name\":\"pangle\",\"adn_slot_id\":\"981\",\"load_sort\":1}]}]}"), false)
+        // the ad on screen is the one the adapter loaded for the rit's network slot
+        assertEquals(listOf("981", "impression", "close"), preloadAndShow("r9"))
+    }
+
+    private fun preloadAndShow(placement: String): List<String> {
+        ResourceMaps.secondary()["test_fullscreen"] = placement
         val scene = AdScene(901, BuildAdId(AdKind.FULLSCREEN, "", "test_fullscreen", ""))
         val manager = AdManager()
         val loaded = mutableListOf<Any?>()
         manager.prepareAd(scene, CallbackTask({ ok: Any? -> loaded.add(ok) }, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (loaded.isNotEmpty()) break
+            Thread.sleep(10)
+        }
         assertEquals(listOf<Any?>(true), loaded)
         assertTrue(manager.isReady(scene))
 
@@ -45,9 +67,10 @@ class AdManagerTest {
             CallbackTask({ e: Any? -> events.add("fail $e") }, 0),
             CallbackTask({ events.add("close") }, 0),
         )
+        events.add(0, PAGRewardedAd.showing!!.placementId)
         PAGRewardedAd.showing!!.close(true)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("impression", "close"), events)
         assertFalse(manager.isReady(scene))
+        return events
     }
 }

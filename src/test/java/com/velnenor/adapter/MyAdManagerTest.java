@@ -28,7 +28,7 @@ public class MyAdManagerTest {
         Bundle server = new Bundle();
         server.putString("adn_slot_id", "ca-app-pub-0/1");
         PAGMRewardAdConfiguration config = new PAGMRewardAdConfiguration(
-                RuntimeEnvironment.getApplication(), null, null, new Bundle(), server, 7, 0, 0, 0, 9);
+                RuntimeEnvironment.getApplication(), null, null, server, new Bundle(), 7, 0, 0, 0, 9);
         final PAGMRewardAd[] loaded = new PAGMRewardAd[1];
         final PAGMErrorModel[] failed = new PAGMErrorModel[1];
         new MyAdManager().loadRewardAd(config, new PAGMAdLoadCallback<PAGMRewardAd>() {

@@ -14,8 +14,8 @@ public class PAGMAdConfiguration {
     private final int adType;
     private final int subType;
 
-    public PAGMAdConfiguration(Context context, Activity activity, String adm, Bundle mediationExtras,
-                               Bundle serverParameters, int adType, int renderType, int mraidProperty,
+    public PAGMAdConfiguration(Context context, Activity activity, String adm, Bundle serverParameters,
+                               Bundle mediationExtras, int adType, int renderType, int mraidProperty,
                                int videoProgress, int subType) {
         this.context = context;
         this.activity = activity;

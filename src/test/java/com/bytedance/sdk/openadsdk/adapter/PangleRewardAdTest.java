@@ -37,7 +37,7 @@ public class PangleRewardAdTest {
         Bundle server = new Bundle();
         server.putString("adn_slot_id", "980000001");
         PAGMRewardAdConfiguration config = new PAGMRewardAdConfiguration(
-                RuntimeEnvironment.getApplication(), null, null, new Bundle(), server, 7, 0, 0, 0, 9);
+                RuntimeEnvironment.getApplication(), null, null, server, new Bundle(), 7, 0, 0, 0, 9);
         final List<String> events = new ArrayList<>();
         final PangleRewardAd ad = new PangleRewardAd(config, new PAGMAdLoadCallback<PAGMRewardAd>() {
             @Override

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdConfiguration;
 
 public class PAGMRewardAdConfiguration extends PAGMAdConfiguration {
-    public PAGMRewardAdConfiguration(Context context, Activity activity, String adm, Bundle mediationExtras,
-                             Bundle serverParameters, int adType, int renderType, int mraidProperty,
+    public PAGMRewardAdConfiguration(Context context, Activity activity, String adm, Bundle serverParameters,
+                             Bundle mediationExtras, int adType, int renderType, int mraidProperty,
                              int videoProgress, int subType) {
-        super(context, activity, adm, mediationExtras, serverParameters, adType, renderType, mraidProperty, videoProgress, subType);
+        super(context, activity, adm, serverParameters, mediationExtras, adType, renderType, mraidProperty, videoProgress, subType);
     }
 }
