@@ -1,6 +1,6 @@
 // Stand-in for the Tencent player SDK's com.tencent.rtmp.TXVodPlayer (native, not served by any registry). Renders
-// nothing: it takes the URL or file id and reports begin (2004), progress (2005, every progress interval) and end
-// (2006) on the main looper's clock, over a fixed DURATION_MS.
+// nothing: it takes the URL or file id and reports begin (2004), its first frame (2017), progress (2005, every
+// progress interval) and end (2006) on the main looper's clock, over a fixed DURATION_MS.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class TXVodPlayer {
     private int intervalMs = 500;
     private boolean loop;
     private boolean autoPlay = true;
+    private boolean firstFrameShown;
     private boolean playing;
     private float rate = 1f;
     private int positionMs;
@@ -60,6 +61,7 @@ public class TXVodPlayer {
     private int begin(String src) {
         handler.removeCallbacks(tick);
         source = src;
+        firstFrameShown = false;
         positionMs = startMs;
         startMs = 0;
         playing = false;
@@ -79,6 +81,10 @@ public class TXVodPlayer {
         if (source == null || playing) return;
         playing = true;
         event(2004);
+        if (!firstFrameShown) {
+            firstFrameShown = true;
+            event(2017);
+        }
         handler.postDelayed(tick, intervalMs);
     }
 

@@ -107,10 +107,10 @@ class ActivityCallback(
 
                 val detailFragment = DramaDetailFragment()
                 val args = Bundle().apply {
-                    putString(Strings.decode(byteArrayOf()), com.bumptech.glide.PPOPP_2.P9999(dramaInfo))
-                    putInt(Strings.decode(byteArrayOf()), playIdx)
-                    putInt(Strings.decode(byteArrayOf()), timeSec)
-                    putString(Strings.decode(byteArrayOf()), playKey)
+                    putString(DramaDetailFragment.ARG_DRAMA_ID, com.bumptech.glide.PPOPP_2.P9999(dramaInfo))
+                    putInt(DramaDetailFragment.ARG_INDEX, playIdx)
+                    putInt(DramaDetailFragment.ARG_SECONDS, timeSec)
+                    putString(DramaDetailFragment.ARG_COVER, playKey)
                 }
                 detailFragment.setArguments(args)
                 detailFragment.adCustomProvider = adCustomProvider

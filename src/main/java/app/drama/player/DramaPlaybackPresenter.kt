@@ -132,7 +132,7 @@ class DramaPlaybackPresenter(
     override fun onFirstFrame(drama: DramaInfo, episodeIndex: Int) {
         val activity = activityRef.get() ?: return
         activity.currentIndex = episodeIndex
-        activity.pendingPlay = false
+        activity.isFirstLaunch = false
         activity.needsProgressSync = true
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())

@@ -126,7 +126,6 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     var playing = false
     var pausedOnce = false
     var lastIndex = 0
-    var pendingPlay = false
     var needsProgressSync = false
     var completionHandled = false
     var episodeCounter = 0

@@ -54,6 +54,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import app.drama.player.loadDramaInfo
 import app.holder.EmptyRegistry as AppLog
 import app.pager.ViewPagerUtils as PagerUtils
 import app.sdk.PlayerSdk
@@ -69,6 +72,12 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     VideoFragmentViewAction {
 
     companion object {
+        // the arguments' keys (their literals are lost, all four were ""): drama id, start episode and second, cover
+        const val ARG_DRAMA_ID = "drama_id"
+        const val ARG_INDEX = "index"
+        const val ARG_SECONDS = "seconds"
+        const val ARG_COVER = "cover"
+
         /** A new pager (FrigcipatActivity's lazy one). */
         fun create(): DramaDetailFragment = DramaDetailFragment()
 
@@ -251,12 +260,18 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         super.onViewCreated(view, savedInstanceState)
 
         // Read initial playback position and cover from arguments.
-        startFromIndex = arguments?.getInt(Strings.decode(byteArrayOf())) ?: 1
-        startFromSeconds = arguments?.getInt(Strings.decode(byteArrayOf())) ?: 0
-        ownCoverUrl = arguments?.getString(Strings.decode(byteArrayOf())) ?: ""
+        startFromIndex = arguments?.getInt(ARG_INDEX) ?: 1
+        startFromSeconds = arguments?.getInt(ARG_SECONDS) ?: 0
+        ownCoverUrl = arguments?.getString(ARG_COVER) ?: ""
 
         lifecycleScope.launch {
+            loadDramaInfo()
         }
+    }
+
+    /** The drama of this vid as the content SDK describes it, null when the call fails (DramaInfoLoader's load). */
+    suspend fun fetchDramaInfo(vid: String): DramaInfo? = suspendCancellableCoroutine { cont ->
+        JOWOSdk.requestFeedListByVidList(arrayListOf<Any?>(vid.toIntOrNull())) { cont.resume(if (it.code == 0) it.data?.list?.firstOrNull() else null) }
     }
 
     override fun getCurrentItem(): Int {
