@@ -78,7 +78,7 @@ public class TXVodPlayer {
     }
 
     public void resume() {
-        if (source == null || playing) return;
+        if (source == null || playing || positionMs >= DURATION_MS) return; // ended: a seek back plays again
         playing = true;
         event(2004);
         if (!firstFrameShown) {

@@ -250,7 +250,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     // The presenter's unlock-ad gate: the ad layout's state (on unless its mode is NONE; scene = the unlock ad)
     fun playerControllerState(): EpisodeListState = episodeListState()
 
-    override fun onBackIntercepted(): Boolean {
+    override fun resumePlay(): Boolean {
         if (playerDialog?.isShowing == true) return false
 
         playerRef?.get()?.startPlay()

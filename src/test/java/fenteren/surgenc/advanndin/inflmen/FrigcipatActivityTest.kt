@@ -7,11 +7,15 @@ import app.core.AppUtils
 import com.bumptech.glide.PPOPP_2
 import android.os.Looper
 import app.data.DramaItem
+import com.bytedance.sdk.ixdatra.api.PSSDK
+import fenteren.surgenc.advanndin.R
 import ixdatra.app.ui.detail.DramaDetailFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,25 +24,56 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import j.drama.play.jowosdk.sdk.JOWOSdk
+import java.time.Duration
 import standin.StandInServer
 
 /** J11: the JOWO player screen, given its drama by the search, attaches its episode pager with the presenter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FrigcipatActivityTest {
-    @Test
-    fun attachesThePagerOfTheDrama() {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(): FrigcipatActivity {
+        val app = RuntimeEnvironment.getApplication()
         // the intent key's literal was lost: Strings.decode gives ""
         val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", "1001")
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
         activity.viewModel.value.searchResult.value =
             DramaItem(sourceId = "1001", id = 1001, language = "en", sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10)
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
 
-        val pager = activity.supportFragmentManager.findFragmentById(fenteren.surgenc.advanndin.R.id.main_fragment_container)
+    /** Opens the drama with the content SDKs started as the app's start does, and waits for episode 1's first frame. */
+    private fun play(): FrigcipatActivity {
+        val app = RuntimeEnvironment.getApplication()
+        JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
+        PSSDK.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
+            .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
+        val activity = open()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!activity.isFirstLaunch) break
+            Thread.sleep(100)
+        }
+        return activity
+    }
+
+    @Test
+    fun attachesThePagerOfTheDrama() {
+        val activity = open()
+        val pager = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
         assertTrue(pager is DramaDetailFragment)
         assertSame(pager, activity.playerRef?.get())
         assertSame(activity.presenter, (pager as DramaDetailFragment).ixdaTraDetailPageListener)
@@ -47,25 +82,36 @@ class FrigcipatActivityTest {
     /** The drama's first episode plays: the content SDK gives the pager its drama and the player its first frame. */
     @Test
     fun firstEpisodePlays() {
-        val server = StandInServer.start()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            AppUtils.init(app)
-            PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-            JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {} // as the app's start does
-            val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", "1001")
-            val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
-            activity.viewModel.value.searchResult.value =
-                DramaItem(sourceId = "1001", id = 1001, language = "en", sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10)
-            for (i in 0 until 50) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (!activity.isFirstLaunch) break
-                Thread.sleep(100)
-            }
-            assertFalse(activity.isFirstLaunch)
-            assertEquals(1, activity.currentIndex)
-        } finally {
-            server.stop()
+        val activity = play()
+        assertFalse(activity.isFirstLaunch)
+        assertEquals(1, activity.currentIndex)
+    }
+
+    /** At the end of an episode the pager moves on to the next, and stays there while it plays. */
+    @Test
+    fun theEndOfAnEpisodePlaysTheNext() {
+        val activity = play()
+        val pager = activity.playerRef!!.get() as DramaDetailFragment
+        for (second in 0 until 70) { // on the clock, with the network's answers coming in between
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(20)
         }
+        assertEquals(1, pager.binding.rootLayout.currentItem)
+        assertEquals(2, activity.currentIndex)
+    }
+
+    /** Back while a drama plays offers the recommendation dialog instead of leaving. */
+    @Test
+    fun backShowsTheRecommendations() {
+        val activity = play()
+        for (i in 0 until 20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.playerDialog?.isShowing == true) break
+            Thread.sleep(100)
+        }
+        assertTrue(activity.playerDialog?.isShowing == true)
+        assertFalse(activity.isFinishing)
     }
 }
