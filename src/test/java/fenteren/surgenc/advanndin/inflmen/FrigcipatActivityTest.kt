@@ -25,6 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
+import q0.ChooseIndexButton
+import x0.PageSelectorFragment
 import standin.StandInServer
 
 /** J11: the JOWO player screen, given its drama by the search, attaches its episode pager with the presenter. */
@@ -113,5 +118,28 @@ class FrigcipatActivityTest {
         }
         assertTrue(activity.playerDialog?.isShowing == true)
         assertFalse(activity.isFinishing)
+    }
+
+    /** J12: the episode button opens the picker; picking the next episode within reach (2, after 1) plays it. */
+    @Test
+    fun pickingAnEpisodePlaysIt() {
+        val activity = play()
+        val pager = activity.playerRef!!.get() as DramaDetailFragment
+        fun buttons(v: View): List<ChooseIndexButton> =
+            if (v is ChooseIndexButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its taps are debounced for 500 ms from the clock's start
+        buttons(pager.requireView()).first { it.currentInfo != null }.performClick()
+        val picker = ShadowDialog.getLatestDialog() as PageSelectorFragment
+        val grid = picker.binding.secondList
+        grid.measure(1000, 1000)
+        grid.layout(0, 0, 1000, 1000)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (activity.currentIndex == 2) break
+            Thread.sleep(50)
+        }
+        assertEquals(2, activity.currentIndex)
+        assertEquals(1, pager.binding.rootLayout.currentItem)
     }
 }
