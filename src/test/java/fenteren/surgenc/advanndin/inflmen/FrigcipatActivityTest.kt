@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.shadows.ShadowDialog
@@ -32,7 +33,7 @@ import q0.ChooseIndexButton
 import x0.PageSelectorFragment
 import standin.StandInServer
 
-/** J11: the JOWO player screen, given its drama by the search, attaches its episode pager with the presenter. */
+/** J11: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FrigcipatActivityTest {
@@ -49,24 +50,30 @@ class FrigcipatActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun open(): FrigcipatActivity {
+    /** Each test opens its own drama: the library database outlives a test within the run. */
+    private fun open(vid: String): FrigcipatActivity {
         val app = RuntimeEnvironment.getApplication()
         // the intent key's literal was lost: Strings.decode gives ""
-        val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", "1001")
+        val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", vid)
+        // the drama stands in the library, where the screen's search finds it by its key
+        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(sourceId = vid, id = vid.toLong(), language = "en",
+            sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10))) }
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
-        activity.viewModel.value.searchResult.value =
-            DramaItem(sourceId = "1001", id = 1001, language = "en", sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10)
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.playerRef != null) break
+            Thread.sleep(20)
+        }
         return activity
     }
 
     /** Opens the drama with the content SDKs started as the app's start does, and waits for episode 1's first frame. */
-    private fun play(): FrigcipatActivity {
+    private fun play(vid: String): FrigcipatActivity {
         val app = RuntimeEnvironment.getApplication()
         JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
         PSSDK.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
             .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
-        val activity = open()
+        val activity = open(vid)
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!activity.isFirstLaunch) break
@@ -77,7 +84,7 @@ class FrigcipatActivityTest {
 
     @Test
     fun attachesThePagerOfTheDrama() {
-        val activity = open()
+        val activity = open("1001")
         val pager = activity.supportFragmentManager.findFragmentById(R.id.main_fragment_container)
         assertTrue(pager is DramaDetailFragment)
         assertSame(pager, activity.playerRef?.get())
@@ -87,15 +94,15 @@ class FrigcipatActivityTest {
     /** The drama's first episode plays: the content SDK gives the pager its drama and the player its first frame. */
     @Test
     fun firstEpisodePlays() {
-        val activity = play()
+        val activity = play("1004")
         assertFalse(activity.isFirstLaunch)
         assertEquals(1, activity.currentIndex)
     }
 
-    /** At the end of an episode the pager moves on to the next, and stays there while it plays. */
+    /** At the end of an episode the pager moves on to the next, and stays there while it plays; the library keeps it. */
     @Test
     fun theEndOfAnEpisodePlaysTheNext() {
-        val activity = play()
+        val activity = play("1007")
         val pager = activity.playerRef!!.get() as DramaDetailFragment
         for (second in 0 until 70) { // on the clock, with the network's answers coming in between
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -103,12 +110,13 @@ class FrigcipatActivityTest {
         }
         assertEquals(1, pager.binding.rootLayout.currentItem)
         assertEquals(2, activity.currentIndex)
+        assertEquals(2, runBlocking { AppUtils.getConfig().findByKey("1007") }!!.episodeIndex) // the progress is saved
     }
 
     /** Back while a drama plays offers the recommendation dialog instead of leaving. */
     @Test
     fun backShowsTheRecommendations() {
-        val activity = play()
+        val activity = play("1010")
         for (i in 0 until 20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         activity.onBackPressedDispatcher.onBackPressed()
         for (i in 0 until 30) {
@@ -123,7 +131,7 @@ class FrigcipatActivityTest {
     /** J12: the episode button opens the picker; picking the next episode within reach (2, after 1) plays it. */
     @Test
     fun pickingAnEpisodePlaysIt() {
-        val activity = play()
+        val activity = play("1013")
         val pager = activity.playerRef!!.get() as DramaDetailFragment
         fun buttons(v: View): List<ChooseIndexButton> =
             if (v is ChooseIndexButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
