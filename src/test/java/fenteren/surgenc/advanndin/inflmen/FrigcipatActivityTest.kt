@@ -30,6 +30,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.shadows.ShadowDialog
 import q0.ChooseIndexButton
+import q0.ToggleImageView
 import x0.PageSelectorFragment
 import standin.StandInServer
 
@@ -81,6 +82,9 @@ class FrigcipatActivityTest {
         }
         return activity
     }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
 
     @Test
     fun attachesThePagerOfTheDrama() {
@@ -149,5 +153,19 @@ class FrigcipatActivityTest {
         }
         assertEquals(2, activity.currentIndex)
         assertEquals(1, pager.binding.rootLayout.currentItem)
+    }
+
+    /** The collect button of the playing episode puts the drama in my list. */
+    @Test
+    fun collectPutsTheDramaInMyList() {
+        val activity = play("1016")
+        val pager = activity.playerRef!!.get() as DramaDetailFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        all(pager.requireView()).filterIsInstance<ToggleImageView>().first { it.hasOnClickListeners() }.performClick()
+        for (i in 0 until 50) {
+            if (runBlocking { AppUtils.getConfig().findByKey("1016") }!!.featured) break
+            Thread.sleep(50)
+        }
+        assertTrue(runBlocking { AppUtils.getConfig().findByKey("1016") }!!.featured)
     }
 }
