@@ -35,9 +35,10 @@ object DramaLauncher {
             if (context !is Activity) {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            putExtra(Strings.decode(byteArrayOf()), drama)
+            // the two keys the screen reads (their literals were lost; every marker is "" too, so it is RudeendActivity)
+            putExtra(RudeendActivity.EXTRA_DRAMA_ID, drama)
             if (episode >= 1) {
-                putExtra(Strings.decode(byteArrayOf()), episode)
+                putExtra(RudeendActivity.EXTRA_EPISODE, episode)
             }
             if (duration >= 0) {
                 putExtra(Strings.decode(byteArrayOf()), duration)

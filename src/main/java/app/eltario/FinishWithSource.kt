@@ -4,7 +4,7 @@ import app.data.DramaItem
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 suspend fun finishWithSource(item: DramaItem, activity: RudeendActivity) {
-    val next = RecommendFeed.instance.resolve(item, false)
+    val next = RecommendFeed.pickItem(item, false)
     if (next != null) DramaLauncher.open(
         activity,
         next.sourceId,

@@ -300,11 +300,11 @@ class IxdaTraDetailListener(
         if (episodeIndex == ixdaTra.total) {
             CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.currentEpisode, activity.stepRange)
             activity.detailFragment?.requestStopImmersiveMode()
-            // the last episode ended: the recommendation dialog, as on back
+            // the last episode ended: the next drama opens in place of this one (onSeriesCompleted = finishWithSource)
             val controller = activity.playerController
             if (controller != null && !activity.exitDialogShown) {
                 activity.exitDialogShown = true
-                activity.lifecycleScope.launch { activity.showExitDialog(activity.viewModel.recommendations()) }
+                activity.lifecycleScope.launch { finishWithSource(controller, activity) }
             }
         }
     }

@@ -39,6 +39,7 @@ import standin.StandInServer
 @Config(application = Application::class)
 class FrigcipatActivityTest {
     private lateinit var server: StandInServer
+    private var activity: FrigcipatActivity? = null
 
     @Before
     fun setUp() {
@@ -49,7 +50,10 @@ class FrigcipatActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        activity?.finish() // the dialog's pages then find it gone when their late requests fail, not the next test
+        server.stop()
+    }
 
     /** Each test opens its own drama: the library database outlives a test within the run. */
     private fun open(vid: String): FrigcipatActivity {
@@ -60,6 +64,7 @@ class FrigcipatActivityTest {
         runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(sourceId = vid, id = vid.toLong(), language = "en",
             sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10))) }
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
+        this.activity = activity
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.playerRef != null) break

@@ -11,7 +11,9 @@ import app.core.AppUtils
 import app.data.DramaItem
 import com.bumptech.glide.PPOPP_2
 import kotlinx.coroutines.runBlocking
+import app.eltario.IxdaTraDetailListener
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,8 +36,7 @@ class RudeendActivityTest {
         server.stop()
     }
 
-    @Test
-    fun openingADramaAttachesItsDetailPage() {
+    private fun open(): RudeendActivity {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
@@ -52,8 +53,33 @@ class RudeendActivityTest {
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun openingADramaAttachesItsDetailPage() {
+        val activity = open()
         val page = activity.detailFragment!!
         assertTrue(page.isAdded)
         assertEquals(1004L, activity.ixdaTra!!.id)
+    }
+
+    /** The end of the last episode opens the next drama the recommendations pick, in place of this one. */
+    @Test
+    fun theLastEpisodeOpensTheNextDrama() {
+        val activity = open()
+        val drama = activity.ixdaTra!!
+        IxdaTraDetailListener(activity, activity.playerController!!).onVideoPlayCompleted(drama, drama.total)
+        var next: Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(activity).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(100)
+        }
+        assertEquals(RudeendActivity::class.java.name, next!!.component!!.className)
+        assertNotEquals("1004", next.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!)
+        assertEquals(1, next.getIntExtra(RudeendActivity.EXTRA_EPISODE, 0))
+        assertTrue(activity.isFinishing)
     }
 }
