@@ -142,10 +142,8 @@ class FrigcipatActivityTest {
     fun pickingAnEpisodePlaysIt() {
         val activity = play("1013")
         val pager = activity.playerRef!!.get() as DramaDetailFragment
-        fun buttons(v: View): List<ChooseIndexButton> =
-            if (v is ChooseIndexButton) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { buttons(g.getChildAt(it)) } }.orEmpty()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its taps are debounced for 500 ms from the clock's start
-        buttons(pager.requireView()).first { it.currentInfo != null }.performClick()
+        all(pager.requireView()).filterIsInstance<ChooseIndexButton>().first { it.currentInfo != null }.performClick()
         val picker = ShadowDialog.getLatestDialog() as PageSelectorFragment
         val grid = picker.binding.secondList
         grid.measure(1000, 1000)
