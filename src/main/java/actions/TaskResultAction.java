@@ -23,10 +23,10 @@ public final class TaskResultAction implements Function0 {
         CallbackTask callbackTask = this.task;
         switch (this.caseIndex) {
             case 0:
-                callbackTask.deliver(null);
+                callbackTask.executeWith(null);
                 return Unit.INSTANCE;
             default:
-                callbackTask.deliver(PropertyKeys.encode(Strings.decode(new byte[]{})));
+                callbackTask.executeWith(PropertyKeys.resolve(Strings.decode(new byte[]{})));
                 return Unit.INSTANCE;
         }
     }

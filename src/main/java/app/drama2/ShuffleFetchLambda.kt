@@ -9,8 +9,8 @@ import app.list.FetchPagesLambda
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ShuffleFetchLambda(
-    val loader: DramaInfoLoader,
-    val initialPair: Pair<Any, Any>
+    val loader: SearchViewModel,
+    val initialPair: Pair<DataResult, Boolean>
 ) {
     /**
      * Loads the pages with a 10 s timeout and publishes at most 30 shuffled items
@@ -34,12 +34,12 @@ class ShuffleFetchLambda(
                 val newPage = ((queries as ValueOutcome).value as Iterable<*>)
                     .shuffled()
                     .take(30)
-                errorPage.OOPPP(2)
-                page.OOPPP(initialPair)
-                feedData.OOPPP(ValueOutcome(newPage, false))
+                errorPage.postValue(2)
+                page.postValue(initialPair)
+                errorState.postValue(ValueOutcome(newPage, false))
             } else if (queries is ErrorOutcome) {
-                errorPage.OOPPP(queries.target?.code)
-                page.OOPPP(initialPair)
+                errorPage.postValue(queries.target?.code)
+                page.postValue(initialPair)
             }
         }
     }

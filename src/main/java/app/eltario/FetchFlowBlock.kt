@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class FetchFlowBlock(private val source: String, private val flag: Boolean) {
 
-    suspend operator fun invoke(collector: FlowCollector<String?>) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
 
-        val region = CoreUtils.getRegionCode()
+        val region = CoreUtils.currentLocale().country
 
         val extraA = if (flag) Strings.decode(byteArrayOf()) else Strings.decode(byteArrayOf())
 

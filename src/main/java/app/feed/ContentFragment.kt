@@ -36,7 +36,7 @@ class ContentFragment : PagingBase() {
     private var cachedJson: String by PrefDelegates.preference("", cacheKey as String)
 
     /** Paging state of the first and the retry source. */
-    private val pageCache  = PagingState()
+    val pageCache  = PagingState()
     private val retryCache = PagingState()
 
     /** True once any items have been delivered to the UI this session. */

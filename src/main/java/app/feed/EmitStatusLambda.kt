@@ -1,11 +1,11 @@
 package app.feed
 
 import app.core.Core
-import app.repository.FeedRepository
+import api.Tracker
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun emitStatus(flow: FlowCollector<Any?>) {
-    val key = Core.queryKey()
-    val result = FeedRepository.fetch(1, key, 1, 6, "")
+    val key = Core.getLanguage()
+    val result = Tracker.fetchPage(1, key, 1, 6, "")
     flow.emit(result)
 }

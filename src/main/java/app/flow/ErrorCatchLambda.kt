@@ -1,14 +1,11 @@
 package app.flow
 
-import androidx.lifecycle.viewModelScope
 import app.coroutine2.PageSyncViewModel
-import app.coroutine2.onListSaved
-import app.coroutine2.saveList
+import app.coroutine2.SaveListAction
 import app.data.ErrorOutcome as ErrorResult
 import app.error.ERROR
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Maps the failure to an error code and emits it as an error result.
@@ -27,8 +24,8 @@ internal suspend fun completeListSync(
     list: ArrayList<*>,
     viewModel: PageSyncViewModel,
 ) {
-    withContext(Dispatchers.IO) { saveList(list) }
+    withContext(Dispatchers.IO) { SaveListAction(list)() }
     viewModel.syncState.value = 2
     viewModel.listSaved = true
-    viewModel.viewModelScope.launch { onListSaved(viewModel) }
+    viewModel.onDramasSynced()
 }

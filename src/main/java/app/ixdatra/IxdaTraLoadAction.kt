@@ -1,6 +1,6 @@
 package app.ixdatra
 
-import app.core.UserProfileViewModel
+import app.core.AppUtils
 import app.text.Strings
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,6 +9,6 @@ class IxdaTraLoadAction(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        UserProfileViewModel.load(Strings.decode(byteArrayOf()), 6, owner.loader)
+        AppUtils.log(Strings.decode(byteArrayOf()), 6, owner.loader)
     }
 }

@@ -5,6 +5,6 @@ import androidx.lifecycle.repeatOnLifecycle
 
 internal suspend fun IxdaTraFragment2.collectWhileStarted() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        onViewStarted()
+        SyncStateAction(this@collectWhileStarted).run()
     }
 }

@@ -4,6 +4,6 @@ internal fun notifyLoaded(loaded: Boolean, listener: app.loader.LoadCallbacks.Lo
     if (loaded) {
         listener.onSuccess()
     } else {
-        dispatcher.dispatch(ImmersiveTask(listener), false)
+        TaskDispatcher.dispatch(ImmersiveTask(listener), false)
     }
 }

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity;
-
-import kotlin.reflect.KProperty;
+import mainscreen.MainViewModel;
 
 public final class LoadingTouchListener implements View.OnTouchListener {
     public final int mode;
@@ -18,10 +17,9 @@ public final class LoadingTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        KProperty[] properties = EnlslasActivity.delegatedProperties;
         if (event.getAction() == MotionEvent.ACTION_DOWN && mode == 2) {
-            EventViewModel vm = activity.getViewModel();
-            vm.emitEvent(vm.events, 4);
+            MainViewModel vm = activity.getMainViewModel();
+            vm.emitEvent(vm.getPageSteps(), 4);
         }
         return false;
     }

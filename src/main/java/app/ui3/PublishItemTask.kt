@@ -12,16 +12,16 @@ class PublishItemTask(
     val count: Int
 ) {
     suspend fun run() {
-        if (PlayStore.currentItem.value?.sourceId == label) {
+        if (PlayStore.itemLiveData.value?.sourceId == label) {
             if (position == 0) {
-                PlayStore.currentItem.value = null
+                PlayStore.itemLiveData.value = null
             } else {
-                PlayStore.currentItem.value?.apply {
-                    this.index = this@PublishItemTask.index
-                    this.count = this@PublishItemTask.count
+                PlayStore.itemLiveData.value?.apply {
+                    this.dramaType = this@PublishItemTask.index
+                    this.localCount = this@PublishItemTask.count
                     this.version = this@PublishItemTask.position
                 }
-                PlayStore.currentItem.value = PlayStore.currentItem.value
+                PlayStore.itemLiveData.value = PlayStore.itemLiveData.value
             }
             AppHelper.positionDao().upsert(
                 listOf(

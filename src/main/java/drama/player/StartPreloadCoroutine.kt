@@ -1,6 +1,7 @@
 package drama.player
 
 import com.tencent.rtmp.TXPlayInfoParams
+import com.tencent.rtmp.downloader.ITXVodFilePreloadListener
 import com.tencent.rtmp.downloader.TXVodPreloadManager
 
 suspend fun startPreloadCoroutine(
@@ -8,7 +9,7 @@ suspend fun startPreloadCoroutine(
     fileId: String?,
     sign: String?,
     manager: TXVodPreloadManager,
-    listener: PreloadListener,
+    listener: ITXVodFilePreloadListener,
 ) {
     val params = TXPlayInfoParams(appId, fileId.toString(), sign.toString())
     // 预加载 2MB，首选分辨率 1280×720
