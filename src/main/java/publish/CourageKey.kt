@@ -1,17 +1,21 @@
 package publish
 
+import app.coroutines.GatingPolicy
 import app.coroutines.LayoutType
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** The notification templates last published for each layout level, for the worker and receivers to draw. */
 object CourageKey {
     val published = HashMap<LayoutType, List<Any>>()
 
-    /** Each publication, for the dispatcher (app.coroutines.GatingPolicy) to gate and post. */
-    val events = MutableSharedFlow<Pair<LayoutType, List<Any>>>(extraBufferCapacity = 16)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    /** Each publication goes to the dispatcher (app.coroutines.GatingPolicy), which gates it and posts one template. */
     fun publishEvents(type: LayoutType, components: List<Any>) {
         published[type] = components
-        events.tryEmit(type to components)
+        scope.launch { GatingPolicy.instance.dispatch(type, components) }
     }
 }

@@ -4,7 +4,6 @@ import app.notify.NotificationHelper2
 import java.util.Calendar
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.flow.MutableStateFlow
-import publish.CourageKey
 import storage.Prefs
 
 /**
@@ -35,11 +34,6 @@ class GatingPolicy(private val dailyLimit: Int) {
             record(builder.config)
             return
         }
-    }
-
-    /** Gates and posts every publication of CourageKey.publishEvents; runs for the app's lifetime. */
-    suspend fun run() {
-        CourageKey.events.collect { (layout, items) -> dispatch(layout, items) }
     }
 
     private fun record(config: NotificationConfig) {

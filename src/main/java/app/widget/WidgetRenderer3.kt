@@ -81,7 +81,7 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
 
             EmptyRegistry.record(d(byteArrayOf()))
 
-            if (!isSupportedUrl(item.sourceId)) return null
+            if (!isSupportedUrl(item.language)) return null
             if (title.isBlank() || actionText.isBlank()) return null
 
             DramaCard(subtitle, item.resolveCover(), title, actionText)
