@@ -28,7 +28,7 @@ class PromptClickListener(
                 hostRef?.let { host ->
                     val currentItem = host.item as DramaItem
                     when(currentItem.sourceType) {
-                        Strings.decode(byteArrayOf()) -> EventLogger.logEvent(
+                        DramaItem.SOURCE_SHORT_PLAY -> EventLogger.logEvent(
                             Strings.decode(byteArrayOf()),
                             Strings.decode(byteArrayOf()) to currentItem.sourceLabel(),
                             Strings.decode(byteArrayOf()) to currentItem.episodeIndex.toString(),

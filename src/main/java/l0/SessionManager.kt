@@ -111,7 +111,7 @@ object SessionManager {
         val result = (sessionResult.value as SessionSource).getHistoryKey()
         if (result != null) {
             val languageCode = AppUtils.getLanguageCode()
-            val region = StringDecoder.decode(byteArrayOf())
+            val region = DramaItem.SOURCE_DRAMA
             val isValidSource = result.sourceType == region && AppUtils.isRegionEligible()
             val isValidLang = AppUtils.isSameLanguage(languageCode, result.language)
 

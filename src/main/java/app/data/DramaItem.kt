@@ -44,13 +44,14 @@ data class DramaItem(
     var version: Int = 1,
 ) {
     companion object {
-        // Values of [sourceType]
+        // Values of [sourceType]: their literals were stripped; drama/player/PreloadSender's string switch keeps their
+        // hash codes (-995541405 "pangle", 3268317 "jowo", -318452137 "premium")
         @JvmField
-        val SOURCE_SHORT_PLAY = Strings.decode(byteArrayOf())
+        val SOURCE_SHORT_PLAY = "pangle"
         @JvmField
-        val SOURCE_DRAMA = Strings.decode(byteArrayOf())
+        val SOURCE_DRAMA = "jowo"
         @JvmField
-        val SOURCE_LOCAL_DRAMA = Strings.decode(byteArrayOf())
+        val SOURCE_LOCAL_DRAMA = "premium"
     }
 
     fun sourceKindCode(): Int = when (sourceType) {
@@ -70,7 +71,7 @@ data class DramaItem(
         id = play.id,
         language = play.language,
         json = DramaUtils.toJson(play),
-        sourceType = Strings.decode(byteArrayOf()),
+        sourceType = SOURCE_SHORT_PLAY,
         dubbingState = 0,
     )
 
@@ -79,7 +80,7 @@ data class DramaItem(
         id = info.vid.toLong(),
         language = info.language,
         json = DramaUtils.toJson(info),
-        sourceType = Strings.decode(byteArrayOf()),
+        sourceType = SOURCE_DRAMA,
         dubbingState = info.isDubbing,
     )
 

@@ -100,7 +100,7 @@ class DramaTagsAdapter : BaseItemAdapter() {
                 viewList.add(TagChip(tagView, inWidth.toInt(), params))
             }
         } else {
-            val ixdaTraType = Strings.decode(byteArrayOf())
+            val ixdaTraType = DramaItem.SOURCE_SHORT_PLAY
             val sourceType = drama.sourceType
             if (sourceType == ixdaTraType) {
                 val ixdaTra = drama.resolveIxdaTra()
@@ -144,7 +144,7 @@ class DramaTagsAdapter : BaseItemAdapter() {
                         }
                     }
                 }
-            } else if (sourceType == Strings.decode(byteArrayOf())) {
+            } else if (sourceType == DramaItem.SOURCE_DRAMA) {
                 val ixdaTra = drama.resolveDramaInfo()
                 val padding = dpToPx(8)
                 val tagMargin = dpToPx(4)

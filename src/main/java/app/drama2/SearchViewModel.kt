@@ -59,7 +59,7 @@ class SearchViewModel : ViewModel() {
 
         val results = dramas.asSequence()
             // IxdaTraMapper cases 4-8: the short-play dramas' categories, one tag each
-            .filter { it.sourceType == Strings.decode(byteArrayOf()) }
+            .filter { it.sourceType == DramaItem.SOURCE_SHORT_PLAY }
             .mapNotNull { it.resolveIxdaTra() }
             .flatMap { it.categories ?: emptyList() }
             .map { StatusInfo(it.id.toInt(), it.name).apply { state = 1 } }

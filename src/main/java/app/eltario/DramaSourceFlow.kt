@@ -10,6 +10,6 @@ internal fun dramaSourceFlow(): Flow<DramaItem?> = flow {
     emit(
         CoreUtils.getConfig()
             .queryByStatus(CoreUtils.getLanguageCode())
-            .firstOrNull { it.sourceType == Strings.decode(byteArrayOf()) }
+            .firstOrNull { it.sourceType == DramaItem.SOURCE_DRAMA }
     )
 }

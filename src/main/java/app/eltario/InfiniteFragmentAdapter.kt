@@ -33,7 +33,7 @@ class InfiniteFragmentAdapter(
         val pageIndex = pageIndex(position)
         val drama = items[pageIndex] as DramaItem
 
-        val fragment: Fragment = if (drama.sourceType == Strings.decode(byteArrayOf())) {
+        val fragment: Fragment = if (drama.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
             ProgressFragment().apply {
                 arguments = bundleOf(
                     Strings.decode(byteArrayOf()) to drama.sourceId

@@ -82,7 +82,7 @@ object RecommendFeed {
         recommendItems.clear()
 
         // 按分类或标签请求Feed列表
-        if (item.sourceType == Strings.decode(byteArrayOf())) {
+        if (item.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
             item.resolveIxdaTra()?.let { play ->
                 val categoryIds = play.categories.map { it.id }
                 PSSDK.requestFeedListByCategoryIds(categoryIds, null, 1, pageSize, CategoryFeedListener())
@@ -98,7 +98,7 @@ object RecommendFeed {
         }
 
         // 相似短剧Feed
-        if (isDoneLoading && AppUtils.isRegionEligible() && item.sourceType == Strings.decode(byteArrayOf())) {
+        if (isDoneLoading && AppUtils.isRegionEligible() && item.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
             if (similarItems.isNotEmpty() && !AppUtils.isSameLanguage(item.language, similarItems[0].language)) {
                 similarItems.clear()
             }
@@ -151,7 +151,7 @@ object RecommendFeed {
         // Step 1: 相似短剧候补（当前上下文优先）
         if (isSimilarEligible(item, isDoneLoading)) {
             val simItems = filterUnseen(
-                similarItems.filter { it.sourceType == Strings.decode(byteArrayOf()) }, seen
+                similarItems.filter { it.sourceType == DramaItem.SOURCE_SHORT_PLAY }, seen
             )
             if (simItems.isNotEmpty()) return simItems.first()
 
@@ -231,6 +231,6 @@ object RecommendFeed {
     }
 
     private fun isSimilarEligible(item: DramaItem, isDoneLoading: Boolean): Boolean {
-        return isDoneLoading && AppUtils.isRegionEligible() && item.sourceType == Strings.decode(byteArrayOf())
+        return isDoneLoading && AppUtils.isRegionEligible() && item.sourceType == DramaItem.SOURCE_SHORT_PLAY
     }
 }

@@ -36,13 +36,13 @@ class SourceLoader : BaseNavigator(1) {
 
     suspend fun fetchSource(item: DramaItem, allowCache: Boolean): Any? {
         return when (item.sourceType) {
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_DRAMA -> {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_LOCAL_DRAMA -> {
                 ErrorResult(ErrorCode.ERROR_ONE)
             }
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_SHORT_PLAY -> {
                 if (PlayerSdk.isSdkEnabled) {
                     val parseResult = withTimeout(5000L) {
                         playFlowSuspend(this@SourceLoader, item.id.toString(), allowCache)

@@ -251,8 +251,8 @@ class DramaPreloader(
         fun createPageFragment(binding: PageBinding): ScreenFragment? {
             val item = binding.source.drama
             return when (item.sourceType) {
-                Strings.decode(byteArrayOf()) -> null
-                Strings.decode(byteArrayOf()) -> null
+                DramaItem.SOURCE_DRAMA -> null
+                DramaItem.SOURCE_LOCAL_DRAMA -> null
                 else -> {
                     val nav = binding.value
                     PlayerDetailFragment().apply {

@@ -18,13 +18,13 @@ internal suspend fun DramaPreloader.putRequestCoroutine(item: DramaItem, source:
         Logging.logger.log(Strings.decode(byteArrayOf()))
 
         when (item.sourceType) {
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_DRAMA -> {
                 fetchDramaDetail(source, item)
             }
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_SHORT_PLAY -> {
                 withContext(Dispatchers.Main) { preloadShortPlay(item, source) }
             }
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_LOCAL_DRAMA -> {
                 withContext(Dispatchers.Main) { preloadCover(item, source) }
             }
             else -> {

@@ -57,7 +57,7 @@ class IxdaTraMapper(
             }
             4 -> {
                 val item = p1 as DramaItem
-                item.sourceType == Strings.decode(byteArrayOf())
+                item.sourceType == DramaItem.SOURCE_SHORT_PLAY
             }
             5 -> {
                 val item = p1 as DramaItem

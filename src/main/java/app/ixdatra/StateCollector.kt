@@ -1,5 +1,7 @@
 package app.ixdatra
 
+import app.data.DramaItem
+
 import app.holder.EmptyRegistry
 import app.attribution.RefreshScheduler
 import app.text.Strings
@@ -77,7 +79,7 @@ class StateCollector(
             5 -> {
                 val item = value as app.data.DramaItem?
                 val act = target as StandurroActivity
-                if (item == null || item.sourceType != Strings.decode(byteArrayOf()) || !act.isFirstRun) {
+                if (item == null || item.sourceType != DramaItem.SOURCE_SHORT_PLAY || !act.isFirstRun) {
                     EmptyRegistry.record(Strings.decode(byteArrayOf()))
                     Strings.decode(byteArrayOf())
                     Strings.decode(byteArrayOf())

@@ -1,5 +1,7 @@
 package app.ui3
 
+import app.data.DramaItem
+
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -116,7 +118,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                     if (SessionManager.currentSessionId.isNotEmpty()) {
                         Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                     }
-                    if (!AppUtils.isRegionEligible() && arg.session.sourceType == Strings.decode(byteArrayOf())) {
+                    if (!AppUtils.isRegionEligible() && arg.session.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
                         SessionCoordinator.register(Strings.decode(byteArrayOf()))
 
                         if (SessionManager.currentSessionId.isNotEmpty()) {
@@ -136,7 +138,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                             // A session in the current language always ends here with a NullPointerException
                             throw NullPointerException()
                         }
-                        if (arg.session.sourceType == Strings.decode(byteArrayOf())) {
+                        if (arg.session.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
                             Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.episodeIndex.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))
                         }
                     }

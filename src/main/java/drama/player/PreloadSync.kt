@@ -1,5 +1,7 @@
 package drama.player
 
+import app.data.DramaItem
+
 import app.core.AppUtils as AppContext
 import K0.TaskFailed as DramaPreloadError
 import K0.TaskRequested as DramaPreloadPackage
@@ -32,7 +34,7 @@ internal suspend fun preloadSync(
     val observers = viewModel.observers
     val staleObservers = observers.filterIsInstance<PreloadHandle>().filter { !itemsWithoutSubtitle.contains(it.item) }
     for (handle in staleObservers) {
-        if (handle.item.drama.sourceType == Strings.decode(byteArrayOf())) {
+        if (handle.item.drama.sourceType == DramaItem.SOURCE_DRAMA) {
             TXVodPreloadManager.getInstance(AppContext.get()).stopPreload(0)
         }
         observers.remove(handle)
@@ -71,14 +73,14 @@ internal suspend fun preloadSync(
         val dramaId = activeItem.source.drama.sourceId
         Strings.decode(byteArrayOf())
         val binding = when {
-            activeItem.source.drama.sourceType == Strings.decode(byteArrayOf()) -> {
+            activeItem.source.drama.sourceType == DramaItem.SOURCE_DRAMA -> {
                 PageBinding(
                     activeItem.source,
                     NamedValue(activeItem.label.orEmpty(), activeItem.detail.orEmpty())
                 )
             }
 
-            activeItem.source.drama.sourceType == Strings.decode(byteArrayOf()) -> {
+            activeItem.source.drama.sourceType == DramaItem.SOURCE_SHORT_PLAY -> {
                 if (activeItem.host != null) {
                     PageBinding(activeItem.source, null)
                 } else {

@@ -61,14 +61,14 @@ class DramaListAdapter : BaseItemAdapter() {
         val tagContainer = binding.tagLayout
         tagContainer.removeAllViews()
         when (drama.sourceType) {
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_SHORT_PLAY -> {
                 val tags = drama.resolveIxdaTra()?.tags ?: return
                 for (tag in tags) {
                     addTagView(tagContainer, tag.name)
                 }
             }
 
-            Strings.decode(byteArrayOf()) -> {
+            DramaItem.SOURCE_DRAMA -> {
                 val tags = drama.resolveDramaInfo()?.tagInfos?.take(3) ?: return
                 for (tag in tags) {
                     addTagView(tagContainer, tag.tagName)

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import j.drama.play.jowosdk.sdk.JOWOSdk
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import j.drama.play.jowosdk.entity.response.TagInfo
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import android.view.View
@@ -60,9 +62,9 @@ class FrigcipatActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // the intent key's literal was lost: Strings.decode gives ""
         val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", vid)
-        // the drama stands in the library, where the screen's search finds it by its key
-        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(sourceId = vid, id = vid.toLong(), language = "en",
-            sourceType = DramaItem.SOURCE_DRAMA, name = "A drama", dramaCount = 10))) }
+        // the drama stands in the library as the lists store a JOWO drama (tag 1 = Romance), where the screen's search finds it
+        val info = DramaInfo().apply { this.vid = vid.toInt(); language = "en"; name = "A drama"; dramaCount = 10; tagInfos = listOf(TagInfo(1, "en", "Romance", 1)) }
+        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info))) }
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
         this.activity = activity
         for (i in 0 until 50) {
@@ -103,7 +105,7 @@ class FrigcipatActivityTest {
     /** The drama's first episode plays: the content SDK gives the pager its drama and the player its first frame. */
     @Test
     fun firstEpisodePlays() {
-        val activity = play("1004")
+        val activity = play("1019")
         assertFalse(activity.isFirstLaunch)
         assertEquals(1, activity.currentIndex)
     }

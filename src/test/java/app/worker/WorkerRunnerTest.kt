@@ -1,0 +1,72 @@
+package app.worker
+
+import android.app.NotificationManager
+import android.content.Context
+import app.core.AppUtils
+import app.coroutines.GatingPolicy
+import app.drama.SdkManager
+import app.widget.PresetTable
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import j.drama.play.jowosdk.sdk.JOWOSdk
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import storage.Prefs
+
+/** J17: the periodic worker's run posts one template's notification with a drama of the feed (block 2 holds Spanish dramas), and none past the daily limit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Uppetora::class, qualifiers = "es-rES")
+class WorkerRunnerTest {
+    private val server = StandInServer.start()
+    private val before = AppUtils.currentLocale()
+
+    @After
+    fun tearDown() {
+        AppUtils.applyLocale(before, true)
+        server.stop()
+    }
+
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun syncPostsOneNotificationUntilTheDailyLimit() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.applyLocale(Locale("es"), true) // the app's chosen language (another test class may have chosen one)
+        JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
+        runUntil { SdkManager.getInstance().initSuccess }
+        JOWOSdk.setContentLanguage("es")
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val manager = shadowOf(notifications)
+        val ids = PresetTable.all().map { it.notifyId }
+
+        WorkerRunner.performSync()
+        runUntil { manager.size() > 0 }
+        assertEquals(1, manager.size())
+        assertTrue(ids.contains(notifications.activeNotifications[0].id))
+        assertEquals(1, Prefs.getInt("notify_count"))
+
+        notifications.cancelAll()
+        Prefs.saveInt(6, "notify_count")
+        val batches = GatingPolicy.instance.batchQueue.value.size
+        WorkerRunner.performSync()
+        runUntil { GatingPolicy.instance.batchQueue.value.size > batches }
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, manager.size())
+    }
+}
