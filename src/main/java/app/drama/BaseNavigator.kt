@@ -33,9 +33,9 @@ open class BaseNavigator(@JvmField val mode: Int = 0) {
     suspend fun fetchFeeds(vids: ArrayList<Any?>, unit: Unit): List<DramaItem> =
         fetchFeedPage(vids, unit)?.list.orEmpty().map { DramaItem(it) }
 
-    /** The dramas that follow: those of the ids, as the content SDK answers them. */
+    /** The dramas that follow: those of the ids (vids or JOWO source ids), as the content SDK answers them. */
     suspend fun loadNextPlays(ids: List<String>): List<DramaItem> =
-        fetchFeeds(ids.mapTo(ArrayList<Any?>()) { it.toIntOrNull() ?: it }, Unit)
+        fetchFeeds(ids.mapTo(ArrayList<Any?>()) { it.removePrefix(DramaItem.SOURCE_DRAMA).toIntOrNull() ?: it }, Unit)
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import ad.scene.AdSceneHelper
+import app.data.DramaItem
 import app.text.Strings
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.invipunc.BaseActivity
@@ -25,9 +26,9 @@ object DramaLauncher {
 
         // The target screen depends on which marker matches the value; no match opens nothing
         val targetClass = when {
-            drama.startsWith(Strings.decode(byteArrayOf())) -> RudeendActivity::class.java
-            drama.startsWith(Strings.decode(byteArrayOf())) -> FrigcipatActivity::class.java
-            drama.startsWith(Strings.decode(byteArrayOf())) -> ManseeActivity::class.java
+            drama.startsWith(DramaItem.SOURCE_SHORT_PLAY) -> RudeendActivity::class.java
+            drama.startsWith(DramaItem.SOURCE_DRAMA) -> FrigcipatActivity::class.java
+            drama.startsWith(DramaItem.SOURCE_LOCAL_DRAMA) -> ManseeActivity::class.java
             else -> return
         }
 
@@ -35,15 +36,15 @@ object DramaLauncher {
             if (context !is Activity) {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            // the two keys the screen reads (their literals were lost; every marker is "" too, so it is RudeendActivity)
+            // the keys the screens read (their literals were lost)
             putExtra(RudeendActivity.EXTRA_DRAMA_ID, drama)
             if (episode >= 1) {
                 putExtra(RudeendActivity.EXTRA_EPISODE, episode)
             }
             if (duration >= 0) {
-                putExtra(Strings.decode(byteArrayOf()), duration)
+                putExtra(RudeendActivity.EXTRA_POSITION, duration)
             }
-            putExtra(Strings.decode(byteArrayOf()), autoPlay)
+            putExtra(RudeendActivity.EXTRA_PLAY_INFO, autoPlay)
             putExtra(Strings.decode(byteArrayOf()), enablePipClose)
             putExtra(Strings.decode(byteArrayOf()), showDramaInfo)
             putExtra(Strings.decode(byteArrayOf()), enablePipFullscreen)

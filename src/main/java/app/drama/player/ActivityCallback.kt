@@ -13,6 +13,7 @@ import app.eltario.LayoutMode
 import app.eltario.RecommendFeed
 import app.text.Strings
 import app.ui.binding.ThreePanelBinding
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import java.lang.ref.WeakReference
 import kotlinx.serialization.PP_2
 
@@ -41,9 +42,9 @@ class ActivityCallback(
                 activity.presenter = DramaPlaybackPresenter(activity, item, dramaInfo)
                 val itemPlayIndex = item.episodeIndex
                 val itemTimeSeconds = item.progressIndex
-                val playIndex = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemPlayIndex)
+                val playIndex = activity.intent.getIntExtra(RudeendActivity.EXTRA_EPISODE, itemPlayIndex)
                 activity.playIndex = playIndex
-                activity.startTimeSeconds = activity.intent.getIntExtra(Strings.decode(byteArrayOf()), itemTimeSeconds)
+                activity.startTimeSeconds = activity.intent.getIntExtra(RudeendActivity.EXTRA_POSITION, itemTimeSeconds)
                 val registryKey = DramaPlayerActivity.logTag
                 EmptyRegistry.instance.register(registryKey)
                 Strings.decode(byteArrayOf())
@@ -51,7 +52,7 @@ class ActivityCallback(
                 Strings.decode(byteArrayOf())
                 Strings.decode(byteArrayOf())
 
-                val isAutoPlay = activity.intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
+                val isAutoPlay = activity.intent.getBooleanExtra(RudeendActivity.EXTRA_PLAY_INFO, false)
                 if (isAutoPlay && itemTimeSeconds != 0) {
                     activity.playIndex = itemPlayIndex
                     activity.initialPlayIndex = itemPlayIndex
@@ -149,7 +150,7 @@ class ActivityCallback(
 
                 RecommendFeed.refreshFeed(item, false)
 
-                activity.autoPlay = activity.intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
+                activity.autoPlay = activity.intent.getBooleanExtra(RudeendActivity.EXTRA_PLAY_INFO, false)
                 if (activity.autoPlay && activity.playIndex != 1 && !isAutoPlay) {
                     activity.startDialogShown = true
                     // The "continue from episode N" prompt waits on app.prompt.ConfirmDialog (not written) and its

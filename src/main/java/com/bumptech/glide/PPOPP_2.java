@@ -2,6 +2,7 @@ package com.bumptech.glide;
 
 import android.content.SharedPreferences;
 
+import app.data.DramaItem;
 import com.bytedance.sdk.ixdatra.api.IxdaTra;
 
 import j.drama.play.jowosdk.entity.response.DramaInfo;
@@ -37,13 +38,13 @@ public final class PPOPP_2 {
         editor.apply();
     }
 
-    /** The source id of a short-play drama. */
+    /** The source id of a short-play drama: its source type, then its id (DramaLauncher opens the screen by the type). */
     public static String OOPPO(IxdaTra play) {
-        return String.valueOf(play.id);
+        return DramaItem.SOURCE_SHORT_PLAY + play.id;
     }
 
-    /** The source id of a JOWO drama. */
+    /** The source id of a JOWO drama: its source type, then its id. */
     public static String P9999(DramaInfo info) {
-        return String.valueOf(info.getVid());
+        return DramaItem.SOURCE_DRAMA + info.getVid();
     }
 }

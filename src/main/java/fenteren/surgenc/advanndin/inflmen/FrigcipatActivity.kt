@@ -223,7 +223,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
         episodeListState()
 
-        val schema = intent.getStringExtra(Strings.decode(byteArrayOf())) ?: ""
+        val schema = intent.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID) ?: ""
         if (schema.isBlank()) {
             finish()
             return

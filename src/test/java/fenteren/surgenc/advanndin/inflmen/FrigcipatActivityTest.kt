@@ -35,6 +35,7 @@ import q0.ChooseIndexButton
 import q0.ToggleImageView
 import x0.PageSelectorFragment
 import standin.StandInServer
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 /** J11: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,11 +61,10 @@ class FrigcipatActivityTest {
     /** Each test opens its own drama: the library database outlives a test within the run. */
     private fun open(vid: String): FrigcipatActivity {
         val app = RuntimeEnvironment.getApplication()
-        // the intent key's literal was lost: Strings.decode gives ""
-        val intent = Intent(app, FrigcipatActivity::class.java).putExtra("", vid)
         // the drama stands in the library as the lists store a JOWO drama (tag 1 = Romance), where the screen's search finds it
         val info = DramaInfo().apply { this.vid = vid.toInt(); language = "en"; name = "A drama"; dramaCount = 10; tagInfos = listOf(TagInfo(1, "en", "Romance", 1)) }
         runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info))) }
+        val intent = Intent(app, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, DramaItem(info).sourceId)
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
         this.activity = activity
         for (i in 0 until 50) {
@@ -121,10 +121,10 @@ class FrigcipatActivityTest {
         }
         assertEquals(1, pager.binding.rootLayout.currentItem)
         assertEquals(2, activity.currentIndex)
-        assertEquals(2, runBlocking { AppUtils.getConfig().findByKey("1007") }!!.episodeIndex) // the progress is saved
+        assertEquals(2, runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1007") }!!.episodeIndex) // the progress is saved
     }
 
-    /** Back while a drama plays offers the recommendation dialog instead of leaving. */
+    /** Back while a drama plays offers the recommendation dialog instead of leaving; a picked JOWO drama opens in this screen. */
     @Test
     fun backShowsTheRecommendations() {
         val activity = play("1010")
@@ -137,6 +137,12 @@ class FrigcipatActivityTest {
         }
         assertTrue(activity.playerDialog?.isShowing == true)
         assertFalse(activity.isFinishing)
+        // a tap on the offered JOWO drama opens it in this player screen (DramaLauncher goes by the source id's type)
+        activity.playerDialog!!.binding.contentView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(FrigcipatActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!.startsWith(DramaItem.SOURCE_DRAMA))
     }
 
     /** J12: the episode button opens the picker; picking the next episode within reach (2, after 1) plays it. */
@@ -168,9 +174,9 @@ class FrigcipatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         all(pager.requireView()).filterIsInstance<ToggleImageView>().first { it.hasOnClickListeners() }.performClick()
         for (i in 0 until 50) {
-            if (runBlocking { AppUtils.getConfig().findByKey("1016") }!!.featured) break
+            if (runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1016") }!!.featured) break
             Thread.sleep(50)
         }
-        assertTrue(runBlocking { AppUtils.getConfig().findByKey("1016") }!!.featured)
+        assertTrue(runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1016") }!!.featured)
     }
 }

@@ -5,7 +5,6 @@ import ad.scene.AdSceneHelper as AdLoader
 import ad.scene.AdScene
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Build
 import android.util.SparseArray
 import android.util.SparseIntArray
@@ -76,17 +75,10 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
             PPOPO_2.decode(byteArrayOf())
         }
 
-        // Opens the player screen on a drama, from the given episode
+        // Opens the player screen of the drama's source type on it, from the given episode
         @JvmStatic
-        fun start(context: Context, dramaId: String?, startEpisode: Int = 1, playCount: Int = 0, autoPlay: Boolean = false) {
-            val intent = Intent(context, RudeendActivity::class.java)
-                .putExtra(EXTRA_DRAMA_ID, dramaId)
-                .putExtra(EXTRA_EPISODE, startEpisode)
-                .putExtra(EXTRA_POSITION, playCount)
-                .putExtra(EXTRA_PLAY_INFO, autoPlay)
-            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
-        }
+        fun start(context: Context, dramaId: String?, startEpisode: Int = 1, playCount: Int = 0, autoPlay: Boolean = false) =
+            app.eltario.DramaLauncher.open(context, dramaId, startEpisode, playCount, autoPlay)
 
         // Called by the main screen once it is up: readies the player SDK before the first open
         @JvmStatic
