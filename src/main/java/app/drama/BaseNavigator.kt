@@ -35,7 +35,7 @@ open class BaseNavigator(@JvmField val mode: Int = 0) {
 
     /** The dramas that follow: those of the ids (vids or JOWO source ids), as the content SDK answers them. */
     suspend fun loadNextPlays(ids: List<String>): List<DramaItem> =
-        fetchFeeds(ids.mapTo(ArrayList<Any?>()) { it.removePrefix(DramaItem.SOURCE_DRAMA).toIntOrNull() ?: it }, Unit)
+        fetchFeeds(ids.mapTo(ArrayList<Any?>()) { com.bumptech.glide.PPOPP_2.vidOf(it) ?: it }, Unit)
 
     companion object {
         @JvmStatic

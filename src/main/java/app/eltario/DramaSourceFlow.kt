@@ -2,7 +2,6 @@ package app.eltario
 
 import app.core.AppUtils as CoreUtils
 import app.data.DramaItem
-import app.text.Strings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

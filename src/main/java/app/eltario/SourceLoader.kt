@@ -18,7 +18,6 @@ import app.drama.BaseNavigator
 import app.list2.ListRepository
 import app.result.ResultUnwrapper
 import app.sdk.PlayerSdk
-import app.text.Strings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.withTimeout

@@ -16,7 +16,6 @@ import app.core.ViewUtils
 import app.data.DramaItem
 import app.drama2.StatusInfo
 import app.episode.Episode
-import app.text.Strings
 import app.ui2.ItemViewHolder
 import app.coroutines.NotificationConfig
 import com.bytedance.sdk.ixdatra.api.IxdaTra

@@ -13,7 +13,6 @@ import app.data.DramaItem
 import tags.TagNames as TagFormatter
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransform
-import app.text.Strings
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 

@@ -47,4 +47,10 @@ public final class PPOPP_2 {
     public static String P9999(DramaInfo info) {
         return DramaItem.SOURCE_DRAMA + info.getVid();
     }
+
+    /** The JOWO vid in a source id made by P9999 (or a plain vid), null when there is none. */
+    public static Integer vidOf(String sourceId) {
+        String vid = sourceId.startsWith(DramaItem.SOURCE_DRAMA) ? sourceId.substring(DramaItem.SOURCE_DRAMA.length()) : sourceId;
+        return kotlin.text.StringsKt.toIntOrNull(vid);
+    }
 }

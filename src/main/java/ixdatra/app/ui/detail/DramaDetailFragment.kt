@@ -1,6 +1,5 @@
 package ixdatra.app.ui.detail
 
-import app.data.DramaItem
 import app.core.AppUtils
 
 import ad.scene.HelpLayoutView
@@ -273,7 +272,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
     /** The drama of this vid as the content SDK describes it, null when the call fails (DramaInfoLoader's load). */
     // dramaId: the drama's source id (PPOPP_2.P9999), its JOWO vid after the source type
     suspend fun fetchDramaInfo(dramaId: String): DramaInfo? = suspendCancellableCoroutine { cont ->
-        JOWOSdk.requestFeedListByVidList(arrayListOf<Any?>(dramaId.removePrefix(DramaItem.SOURCE_DRAMA).toIntOrNull())) { cont.resume(if (it.code == 0) it.data?.list?.firstOrNull() else null) }
+        JOWOSdk.requestFeedListByVidList(arrayListOf<Any?>(com.bumptech.glide.PPOPP_2.vidOf(dramaId))) { cont.resume(if (it.code == 0) it.data?.list?.firstOrNull() else null) }
     }
 
     override fun getCurrentItem(): Int {
