@@ -49,6 +49,8 @@ public final class StandInServer {
     final Map<String, Set<Integer>> collects = new ConcurrentHashMap<>();
     final AtomicInteger users = new AtomicInteger();
     final HttpServer http;
+    /** When the JOWO SDK's active logs came in. */
+    public final List<Long> activeLogs = new CopyOnWriteArrayList<>();
     /** GalviZo's device logs and ad tracking hits, their query fields as received. */
     public final List<JSONObject> galvizoLogs = new CopyOnWriteArrayList<>();
 
@@ -327,7 +329,10 @@ public final class StandInServer {
             progress.computeIfAbsent(header(ex, "token", ""), k -> new ConcurrentHashMap<>()).put(drama.getInt("vid"), num);
             return new JSONObject().put("vid", drama.getInt("vid")).put("dramaNum", num);
         });
-        routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> new JSONObject().put("time", System.currentTimeMillis()));
+        routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> {
+            activeLogs.add(System.currentTimeMillis());
+            return new JSONObject().put("time", activeLogs.get(activeLogs.size() - 1));
+        });
     }
 
     // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL; a vid picks

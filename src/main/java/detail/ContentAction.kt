@@ -56,7 +56,7 @@ class ContentAction(@JvmField val fragment: BannerDetailFragment, @JvmField val 
                     val recyclerView = WeakReference(controller.recyclerView).get()
                     if (recyclerView != null) {
                         val page = selection.page
-                        val holder = recyclerView.POOO(page.index + page.offset)
+                        val holder = recyclerView.findViewHolderForAdapterPosition(page.index + page.offset)
                         if (holder != null) {
                             val container = holder.itemView.findViewWithTag<FrameLayout>(Strings.decode(byteArrayOf()))
                             if (container != null) {

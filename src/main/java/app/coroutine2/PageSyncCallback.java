@@ -69,7 +69,7 @@ public final class PageSyncCallback implements Function1 {
                     Strings.decode(new byte[0]);
                     Objects.toString(((LoadEvent) event).target);
                     pageSyncViewModel.progressLiveData.setValue(state);
-                    Job job2 = BuildersKt.PPOPP(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.getIO(), null, new DelayLoop(pageSyncViewModel, null), 2);
+                    Job job2 = BuildersKt.launch(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DelayLoop(pageSyncViewModel, null));
                     kotlinx.serialization.PP_2 handler = new kotlinx.serialization.PP_2(28);
                     ((JobSupport) job2).POP(handler);
                 }

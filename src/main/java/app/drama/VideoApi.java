@@ -59,6 +59,9 @@ public final class VideoApi {
     }
 
     public void init(Application application, JOWOSdk.Config config, Callback callback) {
+        if (SdkManager.application != application) { // the session tracker posts the active logs, once per app
+            application.registerActivityLifecycleCallbacks(new PushLifecycleTracker(SessionCounter.getInstance()));
+        }
         SdkManager.application = application;
         SdkManager sdk = SdkManager.getInstance();
         sdk.packageName = application.getPackageName();

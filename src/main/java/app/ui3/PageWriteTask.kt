@@ -1,12 +1,11 @@
 package app.ui3
 
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
 import app.core.AppUtils as StoreProvider
 import app.data.ConnectionAction
 import app.data.DramaItem
 import app.text.Strings
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class PageWriteTask(private val item: DramaItem) {
 
@@ -17,8 +16,6 @@ class PageWriteTask(private val item: DramaItem) {
         val identifier = Strings.decode(byteArrayOf())
         val data = ConnectionAction(identifier, null, title, null, sourceId, 0)
         // Runs the statement as a write in a transaction; the call may suspend
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            DBUtil.POOP(store.database, continuation, data, false, true)
-        }
+        performSuspending(store.database, false, true, data)
     }
 }

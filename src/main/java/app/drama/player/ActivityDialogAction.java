@@ -38,7 +38,7 @@ public final class ActivityDialogAction implements Function0 {
         }
         ContextScope scope = AppScopes.newScope();
         DefaultScheduler scheduler = Dispatchers.getDefault();
-        BuildersKt.PPOPP(scope, Dispatchers.getMain(), null, new DelayedCallTask(2, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedCallTask(2, null));
         Dialog dialog = playActivity.dialog;
         if (dialog != null) {
             dialog.setOnKeyListener(new PlayKeyListener(playActivity, 1));

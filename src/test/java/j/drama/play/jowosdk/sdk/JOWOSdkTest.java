@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import app.core.AppUtils;
+import app.drama.SessionCounter;
 import j.drama.play.jowosdk.entity.DramaPlay;
 import j.drama.play.jowosdk.entity.PageResult;
 import j.drama.play.jowosdk.entity.response.DramaInfo;
@@ -20,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,5 +108,23 @@ public class JOWOSdkTest {
     public void anErrorCodeReachesTheFailureBranch() throws Exception {
         Result<DramaPlay> missing = call(cb -> JOWOSdk.requestDramaDetail(99999, 1, cb));
         assertEquals(4004, missing.getCode());
+    }
+
+    /** The SDK's session tracker posts the active log when the app's first screen starts and when its last one stops. */
+    @Test
+    public void postsTheActiveLogWhenTheAppComesAndGoes() throws Exception {
+        SessionCounter.getInstance().activityCount = 0; // screens of earlier tests
+        SessionCounter.getInstance().sessionEnded = true;
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        awaitActiveLogs(1);
+        screen.pause().stop();
+        awaitActiveLogs(2);
+    }
+
+    private void awaitActiveLogs(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && server.activeLogs.size() < count; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(count, server.activeLogs.size());
     }
 }
