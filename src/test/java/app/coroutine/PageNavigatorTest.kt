@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J27 (waits for PageNavigator to build: SourceLoader waits on app.sdk.PlayerSdk): the picker never shows the same drama twice in a row. */
+/** J27: the picker never shows the same drama twice in a row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageNavigatorTest {
