@@ -30,8 +30,8 @@ class AppLifecycleCallbacksTest {
         screen.pause().resume() // a dialog over the screen: the app stays in the foreground
         assertNull(shadow.nextStartedActivity)
 
-        screen.pause().stop().restart().start().resume() // home, then back to the app
+        screen.pause().stop().restart().resume() // home, then back to the app (restart starts it again)
         assertEquals(CompiencActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
-        screen.get().finish()
+        screen.pause().stop().destroy() // the app goes back to the background for the tests after
     }
 }

@@ -83,7 +83,7 @@ class DramaPlaybackPresenter(
             }
             else -> {
                 val action: VideoFragmentViewAction? = activity.playerRef?.get()
-                (action?.findViewAtPosition(R.id.iv_extra_view1) as PlaylistHolder?)?.updateStatus(activity.dramaRecord)
+                (action?.findViewAtPosition(R.id.iv_extra_view1) as PlaylistHolder?)?.updateStatus(activity.playScene)
                 if (activity.resumeAfterExit) {
                     activity.resumeAfterExit = false
                     MilestoneTracker.reset()
@@ -182,7 +182,7 @@ class DramaPlaybackPresenter(
         activity.currentIndex = episodeIndex
         activity.progressListeners[episodeIndex]?.onProgressChanged(currentPosition, duration)
         if (activity.needsProgressSync) {
-            activity.dramaRecord?.let {
+            activity.playScene?.let {
                 it.episodeIndex = episodeIndex
                 it.progressIndex = currentPosition
                 DramaSyncTask.runSync(it)
@@ -227,7 +227,7 @@ class DramaPlaybackPresenter(
         if (episodeIndex == drama.dramaCount) {
             PlayerUtils.report(Strings.decode(byteArrayOf()), playRecord, activity.currentIndex, activity.stepRange())
             activity.playerRef?.get()?.requestStopImmersiveMode()
-            val record = activity.dramaRecord
+            val record = activity.playScene
             if (record != null && !activity.completionHandled) {
                 activity.completionHandled = true
                 EmptyRegistry.record(FrigcipatActivity.logTag)

@@ -129,7 +129,6 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     var needsProgressSync = false
     var completionHandled = false
     var episodeCounter = 0
-    var dramaRecord: DramaItem? = null
 
     // Episodes that wait on an unlock (1), and the episodes after which an ad slot goes (1)
     val progressRecord = SparseIntArray()

@@ -145,6 +145,21 @@ class FrigcipatActivityTest {
         assertTrue(next.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!.startsWith(DramaItem.SOURCE_DRAMA))
     }
 
+    /** The end of the drama's last episode offers the recommendation dialog, as back does. */
+    @Test
+    fun theEndOfTheDramaShowsTheRecommendations() {
+        val activity = play("1012")
+        for (i in 0 until 20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        val drama = activity.dramaInfo!!
+        activity.presenter.onEpisodeClicked(drama, drama.dramaCount)
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.playerDialog?.isShowing == true) break
+            Thread.sleep(100)
+        }
+        assertTrue(activity.playerDialog?.isShowing == true)
+    }
+
     /** J12: the episode button opens the picker; picking the next episode within reach (2, after 1) plays it. */
     @Test
     fun pickingAnEpisodePlaysIt() {
