@@ -45,16 +45,7 @@ public final class PushLifecycleTracker implements Application.ActivityLifecycle
         sessionCounter.activityCount++;
         if (sessionCounter.activityCount == 1 && sessionCounter.sessionEnded) {
             sessionCounter.sessionEnded = false;
-
-            SdkManager.getInstance().getClass();
-            Logger2.getInstance2().getClass();
-            String path = Logger2.getCachedKey() + "SdkUserLogs/saveUserActiveLogs";
-            MediaType jsonType = MediaType.get("application/json; charset=utf-8");
-            String content = "";
-            TextRequest request = new TextRequest(path, content, jsonType);
-            HttpRequestExecutor executor = new HttpRequestExecutor(request);
-            IgnoreCallback callback = new IgnoreCallback(2);
-            executor.execute(callback);
+            postActiveLog();
         }
     }
 
@@ -64,17 +55,21 @@ public final class PushLifecycleTracker implements Application.ActivityLifecycle
         sessionCounter.activityCount--;
         if (sessionCounter.activityCount <= 0 && !sessionCounter.sessionEnded) {
             sessionCounter.sessionEnded = true;
-
-            SdkManager.getInstance().getClass();
-            Logger2.getInstance2().getClass();
-            String path = Logger2.getCachedKey() + "SdkUserLogs/saveUserActiveLogs";
-            MediaType jsonType = MediaType.get("application/json; charset=utf-8");
-            String content = "";
-            TextRequest request = new TextRequest(path, content, jsonType);
-            HttpRequestExecutor executor = new HttpRequestExecutor(request);
-            IgnoreCallback callback = new IgnoreCallback(2);
-            executor.execute(callback);
+            postActiveLog();
         }
+    }
+
+    /** Posts the user's active log to the JOWO service; its answer is not read. */
+    private static void postActiveLog() {
+        SdkManager.getInstance().getClass();
+        Logger2.getInstance2().getClass();
+        String path = Logger2.getCachedKey() + "SdkUserLogs/saveUserActiveLogs";
+        MediaType jsonType = MediaType.get("application/json; charset=utf-8");
+        String content = "";
+        TextRequest request = new TextRequest(path, content, jsonType);
+        HttpRequestExecutor executor = new HttpRequestExecutor(request);
+        IgnoreCallback callback = new IgnoreCallback(2);
+        executor.execute(callback);
     }
 
     private final void ignoreCreateA(final Activity activity, Bundle savedInstanceState) {}
