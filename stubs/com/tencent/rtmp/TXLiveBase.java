@@ -1,4 +1,5 @@
-// Stand-in for the Tencent player SDK's com.tencent.rtmp.TXLiveBase: licence and network time answer success at once.
+// Stand-in for the Tencent player SDK's com.tencent.rtmp.TXLiveBase: the licence server always refuses the licence;
+// the network time answers success at once.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ public class TXLiveBase {
     public static TXLiveBase getInstance() { return INSTANCE; }
 
     public void setLicence(Context context, String url, String key) {
-        if (listener != null) listener.onLicenceLoaded(0, "");
+        if (listener != null) listener.onLicenceLoaded(-1, "licence refused");
     }
 
     public static void setListener(TXLiveBaseListener l) { listener = l; }

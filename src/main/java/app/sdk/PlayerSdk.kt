@@ -85,7 +85,7 @@ object PlayerSdk {
             app = uppetora
 
 
-            val config = JOWOSdk.Config.Builder().apply { setAppId(Strings.decode(byteArrayOf()))
+            val config = JOWOSdk.Config.Builder().apply { setAppId(uppetora.getString(R.string.jowo_app_id)) // its literal was lost
                 setAppSecret(Strings.decode(byteArrayOf()))
                 setDebug(false)
             }.build().also { config ->

@@ -6,7 +6,10 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.CompiencActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import fenteren.surgenc.advanndin.awaitContentSdks
+import org.junit.After
 import org.junit.Test
+import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +21,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora::class)
 class AppLifecycleCallbacksTest {
+    private val server = StandInServer.start() // the app's start inits the content SDKs there
+
+    @After
+    fun tearDown() {
+        awaitContentSdks()
+        server.stop()
+    }
+
     @Test
     fun resumeAdShowsOnReturnFromTheBackgroundOnly() {
         val app = RuntimeEnvironment.getApplication()

@@ -6,6 +6,7 @@ import app.core.AppUtils
 import app.coroutines.GatingPolicy
 import app.drama.SdkManager
 import app.widget.PresetTable
+import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.util.Locale
@@ -33,6 +34,7 @@ class WorkerRunnerTest {
     @After
     fun tearDown() {
         AppUtils.applyLocale(before, true)
+        awaitContentSdks()
         server.stop()
     }
 

@@ -5,7 +5,10 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import fenteren.surgenc.advanndin.awaitContentSdks
+import org.junit.After
 import org.junit.Test
+import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +20,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class BarereActivityTest {
+    private val server = StandInServer.start() // the app's start inits the content SDKs there
+
+    @After
+    fun tearDown() {
+        awaitContentSdks()
+        server.stop()
+    }
+
     @Test
     fun relaunchesTheAppWithItsExtras() {
         val intent = Intent(RuntimeEnvironment.getApplication(), BarereActivity::class.java).putExtra("drama", "1001")

@@ -6,7 +6,10 @@ import app.widget.WidgetUpdater
 import com.google.firebase.messaging.RemoteMessage
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.Assert.assertTrue
+import fenteren.surgenc.advanndin.awaitContentSdks
+import org.junit.After
 import org.junit.Test
+import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +20,14 @@ import publish.CourageKey
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ConvquencServiceTest {
+    private val server = StandInServer.start() // the app's start inits the content SDKs there
+
+    @After
+    fun tearDown() {
+        awaitContentSdks()
+        server.stop()
+    }
+
     @Test
     fun pushOfATemplatePublishesIt() {
         val service = Robolectric.buildService(ConvquencService::class.java).create().get()

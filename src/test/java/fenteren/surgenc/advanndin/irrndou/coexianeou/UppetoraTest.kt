@@ -2,23 +2,32 @@ package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import androidx.work.WorkManager
 import fenteren.surgenc.advanndin.mixtnsien.Enjoymete
+import fenteren.surgenc.advanndin.awaitContentSdks
 import flags.SdkState
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standin.StandInServer
 
 // J1: app start
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class UppetoraTest {
+    private val server = StandInServer.start()
+
+    @After
+    fun tearDown() = server.stop()
+
     @Test
     fun startSetsUpTheAppAndSchedulesTheWorker() {
         val app = RuntimeEnvironment.getApplication() as Uppetora
         assertTrue(SdkState.isInited)
         assertTrue(Uppetora.instance === app)
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
+        assertTrue(awaitContentSdks()) // the content SDKs' init reaches the stand-in server
     }
 }

@@ -30,6 +30,7 @@ class SwallvadActivityTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
+        JOWOSdk.setContentLanguage(null) // all languages (the language screen's test applies its choice to the SDK)
         PSSDK.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
             .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
         return Robolectric.buildActivity(SwallvadActivity::class.java).setup().get()
