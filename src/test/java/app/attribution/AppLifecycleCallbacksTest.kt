@@ -6,10 +6,9 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.CompiencActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import fenteren.surgenc.advanndin.awaitContentSdks
-import org.junit.After
+import fenteren.surgenc.advanndin.AppStartServer
+import org.junit.Rule
 import org.junit.Test
-import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora::class)
 class AppLifecycleCallbacksTest {
-    private val server = StandInServer.start() // the app's start inits the content SDKs there
-
-    @After
-    fun tearDown() {
-        awaitContentSdks()
-        server.stop()
-    }
+    @get:Rule
+    val server = AppStartServer() // the app's start inits the content SDKs there
 
     @Test
     fun resumeAdShowsOnReturnFromTheBackgroundOnly() {

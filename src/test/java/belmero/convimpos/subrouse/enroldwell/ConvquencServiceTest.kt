@@ -6,10 +6,9 @@ import app.widget.WidgetUpdater
 import com.google.firebase.messaging.RemoteMessage
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.Assert.assertTrue
-import fenteren.surgenc.advanndin.awaitContentSdks
-import org.junit.After
+import fenteren.surgenc.advanndin.AppStartServer
+import org.junit.Rule
 import org.junit.Test
-import standin.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,8 @@ import publish.CourageKey
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ConvquencServiceTest {
-    private val server = StandInServer.start() // the app's start inits the content SDKs there
-
-    @After
-    fun tearDown() {
-        awaitContentSdks()
-        server.stop()
-    }
+    @get:Rule
+    val server = AppStartServer() // the app's start inits the content SDKs there
 
     @Test
     fun pushOfATemplatePublishesIt() {
