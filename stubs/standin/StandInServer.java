@@ -330,8 +330,9 @@ public final class StandInServer {
             return new JSONObject().put("vid", drama.getInt("vid")).put("dramaNum", num);
         });
         routes.put(base + "SdkUserLogs/saveUserActiveLogs", (body, ex) -> {
-            activeLogs.add(System.currentTimeMillis());
-            return new JSONObject().put("time", activeLogs.get(activeLogs.size() - 1));
+            long time = System.currentTimeMillis();
+            activeLogs.add(time);
+            return new JSONObject().put("time", time);
         });
     }
 

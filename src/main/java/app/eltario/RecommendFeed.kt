@@ -98,7 +98,7 @@ object RecommendFeed {
         }
 
         // 相似短剧Feed
-        if (isDoneLoading && AppUtils.isRegionEligible() && item.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
+        if (isSimilarEligible(item, isDoneLoading)) {
             if (similarItems.isNotEmpty() && !AppUtils.isSameLanguage(item.language, similarItems[0].language)) {
                 similarItems.clear()
             }

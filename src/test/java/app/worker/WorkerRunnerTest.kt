@@ -6,7 +6,7 @@ import app.core.AppUtils
 import app.coroutines.GatingPolicy
 import app.drama.SdkManager
 import app.widget.PresetTable
-import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.util.Locale
@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,21 +22,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
 import storage.Prefs
 
 /** J17: the periodic worker's run posts one template's notification with a drama of the feed (block 2 holds Spanish dramas), and none past the daily limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class, qualifiers = "es-rES")
 class WorkerRunnerTest {
-    private val server = StandInServer.start()
+    @get:Rule
+    val server = AppStartServer()
     private val before = AppUtils.currentLocale()
 
     @After
     fun tearDown() {
         AppUtils.applyLocale(before, true)
-        awaitContentSdks()
-        server.stop()
     }
 
     private fun runUntil(done: () -> Boolean) {

@@ -63,8 +63,9 @@ class FrigcipatActivityTest {
         val app = RuntimeEnvironment.getApplication()
         // the drama stands in the library as the lists store a JOWO drama (tag 1 = Romance), where the screen's search finds it
         val info = DramaInfo().apply { this.vid = vid.toInt(); language = "en"; name = "A drama"; dramaCount = 10; tagInfos = listOf(TagInfo(1, "en", "Romance", 1)) }
-        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info))) }
-        val intent = Intent(app, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, DramaItem(info).sourceId)
+        val drama = DramaItem(info)
+        runBlocking { AppUtils.getConfig().insertBatch(listOf(drama)) }
+        val intent = Intent(app, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, drama.sourceId)
         val activity = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup().get()
         this.activity = activity
         for (i in 0 until 50) {

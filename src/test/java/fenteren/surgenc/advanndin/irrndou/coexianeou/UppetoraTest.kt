@@ -2,25 +2,23 @@ package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import androidx.work.WorkManager
 import fenteren.surgenc.advanndin.mixtnsien.Enjoymete
+import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import flags.SdkState
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 // J1: app start
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class UppetoraTest {
-    private val server = StandInServer.start()
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule
+    val server = AppStartServer()
 
     @Test
     fun startSetsUpTheAppAndSchedulesTheWorker() {
