@@ -12,7 +12,9 @@ object Slots {
     )
 
     val slotOne = scene(1, AdKind.INTERSTITIAL)
-    val slotTwo = scene(2, AdKind.REWARDED)
+    // the episode unlock: a full-screen scene, the kind both providers preload (prepareAd) and show (Uppetora pairs it
+    // with slotOne)
+    val slotTwo = scene(2, AdKind.INTERSTITIAL)
     val slotThree = scene(3, AdKind.NATIVE)
     val slotFour = scene(4, AdKind.NATIVE)
     val slotFive = scene(5, AdKind.NATIVE)

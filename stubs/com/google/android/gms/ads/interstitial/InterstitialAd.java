@@ -1,8 +1,12 @@
-// Stand-in for Google Mobile Ads com.google.android.gms.ads.interstitial.InterstitialAd: loads answer no fill (ad services are not rebuilt).
+// Stand-in for Google Mobile Ads com.google.android.gms.ads.interstitial.InterstitialAd (ad services are not rebuilt):
+// loads answer no fill, unless a test set fill: then a load hands back an ad on the main thread, whose show reports
+// the impression, and the viewer's close through close() on the ad on screen (showing).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
@@ -10,16 +14,37 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-public abstract class InterstitialAd {
+public class InterstitialAd {
+    public static boolean fill;
+    /** The ad on screen, from show to close. */
+    public static InterstitialAd showing;
+
+    private FullScreenContentCallback callback;
+
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        AdLoadCallback.failLater(callback);
+        if (!fill) {
+            AdLoadCallback.failLater(callback);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    public abstract ResponseInfo getResponseInfo();
+    public ResponseInfo getResponseInfo() { return null; }
 
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
 
-    public abstract void setOnPaidEventListener(OnPaidEventListener listener);
+    public void setOnPaidEventListener(OnPaidEventListener listener) {}
 
-    public abstract void show(Activity activity);
+    public void show(Activity activity) {
+        showing = this;
+        if (callback == null) return;
+        callback.onAdShowedFullScreenContent();
+        callback.onAdImpression();
+    }
+
+    /** The viewer closes the ad. */
+    public void close() {
+        showing = null;
+        if (callback != null) callback.onAdDismissedFullScreenContent();
+    }
 }

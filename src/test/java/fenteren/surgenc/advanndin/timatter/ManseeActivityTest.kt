@@ -1,0 +1,82 @@
+package fenteren.surgenc.advanndin.timatter
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.core.AppUtils
+import app.data.DramaItem
+import app.dialog.PlayerEventListener
+import app.download.ResourceMaps
+import app.eltario.EpisodeListState
+import app.eltario.LayoutMode
+import com.bumptech.glide.PPOPP_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** J13: the premium player screen locks an episode once the unlock ad is ready, and opens it when the ad closes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ManseeActivityTest {
+    private val server = StandInServer.start()
+    private var activity: ManseeActivity? = null
+
+    @After
+    fun tearDown() {
+        InterstitialAd.fill = false
+        activity?.finish()
+        server.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theUnlockAdOpensTheLockedEpisode() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.init(app)
+        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
+        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1005", id = 1005L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
+        InterstitialAd.fill = true // the ad network fills
+        ResourceMaps.primary()[EpisodeListState(LayoutMode.PRIMARY, LayoutMode.SECONDARY).scene.config.admobField] =
+            "unlock-unit" // the unlock scene's AdMob unit (the app's unit ids were lost with the literals)
+        val intent = Intent(app, ManseeActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1005")
+        val activity = Robolectric.buildActivity(ManseeActivity::class.java, intent).setup().get()
+        this.activity = activity
+        idleUntil { activity.detailFragment != null }
+        val drama = activity.playerController!!
+        val listener = PlayerEventListener(drama, activity, activity.playJob)
+
+        idleUntil { listener.isNeedBlock(drama, 3) } // the first ask preloads the unlock ad
+        assertTrue(listener.isNeedBlock(drama, 3))
+        var opened = false
+        listener.showAdIfNeed(drama, 3) { opened = true }
+        idleUntil { InterstitialAd.showing != null }
+        assertFalse(opened)
+        assertEquals(1, activity.pageStates.get(3)) // locked while the ad is on screen
+        InterstitialAd.showing!!.close()
+        idleUntil { opened }
+        assertTrue(opened)
+        assertEquals(0, activity.pageStates.get(3))
+    }
+}
