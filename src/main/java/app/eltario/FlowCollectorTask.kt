@@ -16,6 +16,6 @@ suspend fun collectUpdates() {
         .catch { }
 
     safeFlow.collect { state ->
-        ServiceCollector.dataProcessor(state)
+        ServiceCollector.dataProcessor.emit(state)
     }
 }

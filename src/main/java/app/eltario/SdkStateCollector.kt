@@ -3,5 +3,5 @@ package app.eltario
 import app.sdk.PlayerSdk
 
 internal suspend fun collectSdkState() {
-    PlayerSdk.initializedFlow.collect(ServiceCollector)
+    PlayerSdk.initializedFlow.collect(ServiceCollector.toggleCollector)
 }

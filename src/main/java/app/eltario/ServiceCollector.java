@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.core.AppUtils;
 import app.data.DramaItem;
 import app.drama.player2.ApplyDramaDataTask;
-import app.flags.AppFlags;
+import flags.AppFlags;
 import app.text.Strings;
 import app.widget.PresetTable;
 
@@ -47,9 +47,9 @@ public final class ServiceCollector implements FlowCollector {
                     Job activeJob = PlayStore.loadJob;
                     if (activeJob == null || !((AbstractCoroutine) activeJob).isActive()) {
                         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(new IgnoringExceptionHandler(CoroutineExceptionHandler.Key)));
-                        Job jobHandle = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectorTask(2, null));
+                        Job jobHandle = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> FlowCollectorTaskKt.collectUpdates(c));
                         PlayStore.loadJob = jobHandle;
-                        ((JobSupport) jobHandle).POP(new kotlinx.serialization.PP_2(29));
+                        ((JobSupport) jobHandle).invokeOnCompletion(new kotlinx.serialization.PP_2(29));
                     }
                 }
                 return Unit.INSTANCE;
@@ -67,8 +67,8 @@ public final class ServiceCollector implements FlowCollector {
                         HashMap dramaData = AppUtils.toHashMap(it);
                         Strings.decode(new byte[]{});
                         Strings.decode(new byte[]{});
-                        DefaultScheduler scheduler = Dispatchers.getDefault();
-                        Object execute = BuildersKt.OP9PP(Dispatchers.getMain(), new ApplyDramaDataTask(it, PresetTable.current, dramaData, null), continuation);
+                        DefaultScheduler scheduler = (DefaultScheduler) Dispatchers.getDefault();
+                        Object execute = BuildersKt.withContext(Dispatchers.getMain(), new ApplyDramaDataTask(it, PresetTable.current, dramaData, null), continuation);
                         ret = execute;
                         if (execute == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                             return execute;

@@ -16,6 +16,9 @@ public abstract class PresetTable {
   public static final NotificationConfig DEFAULT_CONFIG =
       new NotificationConfig(2008, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
 
+  /** The config the item updates are applied to the media notification with (ServiceCollector; as DramaSyncTask). */
+  public static final NotificationConfig current = DEFAULT_CONFIG;
+
   public static final NotificationConfig PRESET_1 =
       new NotificationConfig(0x01, 150, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
 
