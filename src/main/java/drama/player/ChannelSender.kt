@@ -1,22 +1,23 @@
 package drama.player
 
+import drama.player.PreloadResult as LoadKey
 import app.holder.EmptyRegistry
 import app.text.Strings
 import kotlinx.coroutines.channels.ProducerScope
 
-class ChannelSender(private val hasItem: Boolean, private val item: PreloadItem, private val scope: ProducerScope<LoadKey?>, private val index: Int, private val fragment: VideoPlayerFragment, private val banner: PreloadViewModel, private val job: PreloadHandle) {
+internal class ChannelSender(private val hasItem: Boolean, private val item: PreloadItem, private val scope: ProducerScope<LoadKey?>, private val index: Int, private val fragment: VideoPlayerFragment, private val banner: PreloadViewModel, private val job: PreloadHandle) {
 
     suspend fun run() {
         if (hasItem) {
             EmptyRegistry.log(Strings.decode(byteArrayOf()))
-            val s = item.info.key
+            val s = item.drama.sourceId
             Strings.decode(byteArrayOf())
             val i = item.id
-            scope.trySend(LoadKey(item, null, null, index, null, fragment))
+            scope.trySend(LoadKey(item, null, null, fragment))
         } else {
             EmptyRegistry.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            val s = item.info.key
+            val s = item.drama.sourceId
             Strings.decode(byteArrayOf())
             scope.trySend(null)
         }

@@ -1,9 +1,12 @@
 package drama.player
 
+import app.holder.EmptyRegistry
 import app.text.Strings
+import drama.player.DramaPlayerFragment as PlayerSetupFragment
+import drama.player.PreloadResult as BindingFragment
 import kotlinx.coroutines.channels.ProducerScope
 
-suspend fun ProducerScope<Any?>.preloadItemTask(
+internal suspend fun ProducerScope<Any?>.preloadItemTask(
     loaded: Boolean,
     index: Int,
     item: PreloadItem,
@@ -12,11 +15,11 @@ suspend fun ProducerScope<Any?>.preloadItemTask(
     observer: PreloadHandle
 ) {
     if (loaded) {
-        app.ActionProgress.log(Strings.decode(byteArrayOf()))
+        EmptyRegistry.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
-        trySend(BindingFragment(item, null, null, index, setup, null))
+        trySend(BindingFragment(item, null, null, setup))
     } else {
-        app.ActionProgress.log(Strings.decode(byteArrayOf()))
+        EmptyRegistry.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
         trySend(null)

@@ -1,5 +1,6 @@
 package drama.player
 
+import drama.player.PreloadResult as LoadKey
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

@@ -52,6 +52,7 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
     val viewModel: EventViewModel by activityViewModels()
     var loadJob: Job? = null
     var retryCount = 0
+    var preloadObserver: PreloadObserver? = null
 
     override fun createViewBinding(inflater: LayoutInflater): ViewBinding {
         val root = inflater.inflate(2131427626, null, false)

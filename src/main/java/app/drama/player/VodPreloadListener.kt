@@ -38,7 +38,7 @@ class VodPreloadListener private constructor(
     }
             1 -> {
                 val fragment = ref.get() as DramaPlayerFragment?
-        fragment?.preloadTaskId = taskId
+        fragment?.retryCount = taskId
         if (!url.isNullOrEmpty() && !localPath.isNullOrEmpty()) {
             caches[url] = localPath
 

@@ -33,30 +33,30 @@ public final class DramaPlayerAction implements Function2 {
         Integer num = (Integer) obj2;
         switch (mode) {
             case 0:
-                int index = controller.currentIndex;
-                DramaItem dramaItem = controller.session;
-                dramaItem.episodeIndex = index;
-                dramaItem.progress = intValue;
-                dramaItem.total = num.intValue();
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressSyncTask(controller, intValue, num.intValue(), null));
+                int index = controller.getCurrentEpisode();
+                DramaItem dramaItem = controller.getSession();
+                dramaItem.setEpisodeIndex(index);
+                dramaItem.setStartEpisode(intValue);
+                dramaItem.setProgressIndex(num.intValue());
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.eltario.PrefetchLambda(dramaItem, index, intValue, num.intValue()));
                 return Unit.INSTANCE;
             default:
                 num.getClass();
                 if (intValue != 2) {
                     // State 3 moves on to the next episode
                     if (intValue == 3) {
-                        DramaInfo info = controller.dramaInfo;
+                        DramaInfo info = controller.getDramaInfo();
                         if (info != null) {
-                            controller.loadEpisode(info.getVid(), controller.currentIndex + 1);
+                            controller.loadEpisode(info.getVid(), controller.getCurrentEpisode() + 1);
                         }
                     }
                 } else {
                     Strings.decode(new byte[]{});
                     Strings.decode(new byte[]{});
-                    DramaItem item = controller.session;
+                    DramaItem item = controller.getSession();
                     if (item != null) {
-                        DefaultScheduler scheduler = Dispatchers.getDefault();
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainRefreshTask(item, null));
+                        kotlinx.coroutines.CoroutineDispatcher scheduler = Dispatchers.getDefault();
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DramaSyncTask(item, null));
                     }
                 }
                 return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.analytics.P9999_2
 import com.google.gson.Gson
 import app.data.DramaItem
 import app.text.Strings
-import media.video.player.widget.vod.VodPlayer
+import fenteren.surgenc.advanndin.inflmen.conqutoria.Invetatio as VodPlayer
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import registry.DetailRequestCallback
@@ -62,12 +62,12 @@ class DramaPlayerController(
         if (playUrl != null) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            player?.player?.hashCode()
+            player?.getPlayer()?.hashCode()
             player?.play(playUrl, "")
         } else {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
-            player?.player?.hashCode()
+            player?.getPlayer()?.hashCode()
             player?.play(key, wrappedUrl, "")
         }
         playbackStarted = true

@@ -17,7 +17,7 @@ internal class PreloadTask(
 ) {
     suspend fun run() {
         val params = TXPlayInfoParams(viewer, popUpAnim, forceLoad)
-        val urlMap = MediaStoreVersion.session
+        val urlMap = MediaStoreVersion.urlMap
         val listener = VodPreloadListener(MediaStoreVersion, CoreSetup, urlMap)
         Method.startPreload(params, 2.toFloat(), 900 * 1024L, listener)
     }

@@ -11,7 +11,7 @@ internal class PublishItemTask(
     private val itemOffset: Int
 ) {
     suspend fun run() {
-        val currentIndex = MediaFormat.currentIndex
-        PlayStore.AppRegister(MediaFormat.owner, currentIndex, itemIndex, itemOffset)
+        val currentIndex = MediaFormat.currentEpisode
+        PlayStore.publishItem(MediaFormat.session, currentIndex, itemIndex, itemOffset)
     }
 }
