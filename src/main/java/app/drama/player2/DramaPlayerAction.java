@@ -36,9 +36,9 @@ public final class DramaPlayerAction implements Function2 {
                 int index = controller.getCurrentEpisode();
                 DramaItem dramaItem = controller.getSession();
                 dramaItem.setEpisodeIndex(index);
-                dramaItem.setStartEpisode(intValue);
-                dramaItem.setProgressIndex(num.intValue());
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new app.eltario.PrefetchLambda(dramaItem, index, intValue, num.intValue()));
+                dramaItem.setProgressIndex(intValue);
+                dramaItem.setStartEpisode(num.intValue());
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressSyncTask(controller, intValue, num.intValue(), null));
                 return Unit.INSTANCE;
             default:
                 num.getClass();
