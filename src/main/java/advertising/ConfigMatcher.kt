@@ -2,7 +2,6 @@ package advertising
 
 import app.text.Strings as StringDecoder
 import config.AppConfig
-import kotlin.text.O9POO
 import model.ConfigRequest
 
 object ConfigMatcher {

@@ -1,8 +1,8 @@
 package l0;
 
-import params.Params;
+import parser.RecordParser;
 
-public abstract class AbstractParams implements Params {
+public abstract class AbstractParams implements RecordParser {
     @Override
     public abstract int hashCode();
 }

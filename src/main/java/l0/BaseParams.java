@@ -1,6 +1,6 @@
 package l0;
 
-import params.Params;
+import parser.RecordParser;
 
-public abstract class BaseParams implements Params {
+public abstract class BaseParams implements RecordParser {
 }

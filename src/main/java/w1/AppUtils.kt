@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import app.result.ResultUnwrapper
 import com.google.gson.Gson
 import belmero.convimpos.contrinto.starcorou.BaffllitToIntListClosure
-import lambdas.IndexedLambda
+import app.core.AppUtils as AppHolder
 import parser.RecordParser as ParamsHolder
 import ad.scene.BaseConfigView
-import strings.StringResolver
+import codec.PropertyKeys as StringResolver
 import app.text.Strings
 import java.io.File
 import java.lang.reflect.Type
@@ -90,7 +90,7 @@ object AppUtils {
 
 
     @JvmField
-    val applicationLazy = lazy(IndexedLambda(5))
+    val applicationLazy = lazy(AppHolder::getApplication)
 
     @JvmStatic
     fun getApplication(): Application {

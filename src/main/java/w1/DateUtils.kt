@@ -1,6 +1,7 @@
 package w1
 
 import threading.ThreadLocalProvider
+import app.text.Strings as StringDecoder
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

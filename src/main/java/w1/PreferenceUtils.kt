@@ -1,23 +1,23 @@
 package w1
 
 import android.content.pm.PackageManager
-import com.bumptech.glide.OP9P9
-import com.bumptech.glide.PO9
+import com.bumptech.glide.PPOPP_2.OP9P9
+import com.bumptech.glide.PPOPP_2.PO9
 
 object PreferenceUtils {
     @JvmStatic
     fun putLong(key: String, value: Long) {
-        value.OP9P9(key)
+        OP9P9(value, key)
     }
 
     @JvmStatic
     fun putInt(value: Int, key: String) {
-        value.OP9P9(key)
+        OP9P9(value, key)
     }
 
     @JvmStatic
     fun putString(key: String, value: String) {
-        value.OP9P9(key)
+        OP9P9(value, key)
     }
 
     @JvmStatic

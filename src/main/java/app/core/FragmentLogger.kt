@@ -9,7 +9,7 @@ import java.util.Objects
 
 class FragmentLogger : FragmentManager.FragmentLifecycleCallbacks() {
 
-    override fun PP(
+    override fun onFragmentCreated(
         fm: FragmentManager,
         f: Fragment,
         savedInstanceState: Bundle?
@@ -25,7 +25,7 @@ class FragmentLogger : FragmentManager.FragmentLifecycleCallbacks() {
         logger.javaClass
     }
 
-    override fun PPOPO(fm: FragmentManager, f: Fragment) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
         // Trace message is built; the logger itself only gets a null check
         val logger = EmptyRegistry.logger
         Strings.decode(byteArrayOf())

@@ -55,6 +55,10 @@ object ResultUnwrapper {
     @JvmStatic
     fun checkedIndex(position: Int, size: Int): Int = if (size == 0) position else position % size
 
+    /** The environment check w1.AppUtils.runSafeCheck runs: whether a debugger is attached to the app. */
+    @JvmStatic
+    fun check(): Boolean = android.os.Debug.isDebuggerConnected()
+
     @JvmStatic
     fun coerceIndex(index: Int, size: Int): Int = index.coerceIn(0, maxOf(size - 1, 0))
 }

@@ -21,20 +21,20 @@ public final class ActivityCallback implements Function1 {
         switch (this.mode) {
             case 0: {
                 Throwable error = (Throwable) param;
-                StandurroCompanion companion = StandurroActivity.Companion;
-                activity.handleLoadError();
+                StandurroActivity.Companion companion = StandurroActivity.Companion;
+                activity.navigateNext();
                 return Unit.INSTANCE;
             }
             case 1: {
                 Throwable initFail = (Throwable) param;
-                StandurroCompanion companion = StandurroActivity.Companion;
-                activity.handleLoadError();
+                StandurroActivity.Companion companion = StandurroActivity.Companion;
+                activity.navigateNext();
                 return Unit.INSTANCE;
             }
             default: {
                 String value = (String) param;
-                StandurroCompanion companion = StandurroActivity.Companion;
-                activity.chainNext();
+                StandurroActivity.Companion companion = StandurroActivity.Companion;
+                activity.trySetup();
                 return Unit.INSTANCE;
             }
         }

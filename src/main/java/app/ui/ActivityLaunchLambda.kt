@@ -1,9 +1,9 @@
 package app.ui
 
-import ad.scene.preloadScene
+import ad.scene.AdSceneHelper.loadAd as preloadScene
 import e1.IxdaTraConstants
 import app.text.Strings
-import app.util.isRegionEligible
+import app.core.AppUtils.isRegionEligible
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ private suspend fun StandurroActivity.ActivityLaunchLambda() {
     withContext(Dispatchers.Main) {
         Strings.decode(byteArrayOf())
         Strings.decode(byteArrayOf())
-        launchState.setValue(true)
+        resultLiveData.setValue(true)
 
         isFirstRun = isRegionEligible()
 

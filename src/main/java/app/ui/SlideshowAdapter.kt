@@ -1,6 +1,6 @@
 package app.ui
 
-import ad.scene.loadAndShow
+import ad.scene.AdSceneHelper.loadAndShow
 import android.content.Context
 import android.graphics.Color
 import android.view.ViewGroup
@@ -9,9 +9,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import fenteren.surgenc.advanndin.invipunc.BaseItemAdapter
 import app.text.Strings
-import app.util.colorValue
+import app.core.AppUtils.getColor as colorValue
 import app.core.AppUtils.dpToPx
-import app.util.formatString
+import app.core.AppUtils.getFormattedString as formatString
 import com.zhpan.indicator.IndicatorView
 import fenteren.surgenc.advanndin.irrndou.ratonfus.Turbimbar
 
@@ -24,8 +24,8 @@ class SlideshowAdapter(val altStyle: Boolean) : BaseItemAdapter() {
         val config = item as ViewConfig? ?: return
         val views = holder.binding
         views.iconView.setImageResource(config.widthPx)
-        views.titleView.text = formatString(config.titleResId)
-        views.subtitleView.text =formatString(config.subtitleResId)
+        views.titleView.text = formatString(config.heightPx)
+        views.subtitleView.text =formatString(config.marginPx)
         // 宿主为 LifecycleOwner 时，按样式设置布局后加载并展示场景
         val context =  views.rootLayout.context
         if (context is LifecycleOwner) {

@@ -1,0 +1,4 @@
+package fenteren.surgenc.advanndin.invipunc
+
+/** The holder that a pending batch of list items (app/ui/PendingBatch) is handed to. */
+interface BatchHost
