@@ -2,6 +2,7 @@ package advertising
 
 import app.text.Strings as StringDecoder
 import config.AppConfig
+import kotlin.text.startsWith
 import model.ConfigRequest
 
 object ConfigMatcher {
