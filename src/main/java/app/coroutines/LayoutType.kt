@@ -45,6 +45,9 @@ class LayoutType(
             add(LEVEL_FOUR)
         }
 
+        /** The level the periodic worker publishes (WorkerRunner): an empty pass falls back to the first queued batch. */
+        val CACHED get() = LEVEL_ONE
+
         /** The app's own levels (ids above the predefined 1-4), registered at start. */
         val registered = mutableListOf<LayoutType>()
     }

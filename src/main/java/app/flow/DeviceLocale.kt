@@ -25,8 +25,8 @@ class DeviceLocale(
             val page = source
             val pending = page.pending
             Strings.decode(byteArrayOf())
-            val index = page.cached.index
-            page.type.name
+            val index = page.cached.page
+            page.cacheLoader.name
             Strings.decode(byteArrayOf())
         }
     }

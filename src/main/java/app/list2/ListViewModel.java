@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 public final class ListViewModel extends ViewModel {
 
-    public final PageState pageState = new PageState();
+    public final ListPage pageState = new ListPage();
 
     public final MutableLiveData<Integer> pageNumber;
     public final MutableLiveData<String> query;
