@@ -67,6 +67,9 @@ abstract class FeedSource(
         return result
     }
 
+    /** Two pages' items as one list, each drama once (by its source id), in their order. */
+    fun mergeItems(items: List<Any?>): List<Any?> = items.distinctBy { (it as? DramaItem)?.sourceId ?: it }
+
     /** loadItems under the name the decompiled steps (RetryContinuation, FetchListLambda...) call. */
     suspend fun fetchAll(page: Int): FeedResult = loadItems(page)
 

@@ -7,7 +7,7 @@ import app.data.Outcome as PageResult
 import app.data.ValueOutcome as PageSuccess
 import app.result.ResultUnwrapper
 import app.text.Strings as StringDecoder
-import codec.ErrorMerger
+import app.errors.ErrorMerger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -24,12 +24,12 @@ class MergePagesLambda(
             StringDecoder.decode(byteArrayOf())
             source.tag
             StringDecoder.decode(byteArrayOf())
-            source.type.name
+            source.cacheLoader.name
             StringDecoder.decode(byteArrayOf())
-            return PageSuccess(mutableListOf(), true)
+            return PageSuccess(mutableListOf<Any?>(), true)
         }
-        val deferredPre = scope.async { loadPrimary(source) }
-        val deferredPost = scope.async { loadSecondary(source) }
+        val deferredPre = scope.async { TimeoutFetchLambda(source).invoke() }
+        val deferredPost = scope.async { CacheTimeoutLambda(source).invoke() }
         val result12 = deferredPre.await()
         val result13 = deferredPost.await()
         val hasMore = ResultUnwrapper.isSuccess(result12) || ResultUnwrapper.isSuccess(result13)
@@ -40,7 +40,7 @@ class MergePagesLambda(
         } else {
             Repository.interleave(preList, postList)
         }
-        val failedResult = ErrorMerger.firstError(
+        val failedResult = ErrorMerger.merge(
             ResultUnwrapper.unwrapError(result12),
             ResultUnwrapper.unwrapError(result13)
         )
@@ -48,14 +48,14 @@ class MergePagesLambda(
             StringDecoder.decode(byteArrayOf())
             source.tag
             StringDecoder.decode(byteArrayOf())
-            source.type.name
+            source.cacheLoader.name
             StringDecoder.decode(byteArrayOf())
             PageFailure(failedResult)
         } else {
             StringDecoder.decode(byteArrayOf())
             source.tag
             StringDecoder.decode(byteArrayOf())
-            source.type.name
+            source.cacheLoader.name
             StringDecoder.decode(byteArrayOf())
             PageSuccess(merged.toMutableList(), hasMore)
         }
