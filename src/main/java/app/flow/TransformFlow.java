@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.AbstractFlow;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import gating.GatedFlowCollector;
+import app.coroutines.GatedFlowCollector;
 import app.coroutines.GatingPolicy;
 import app.coroutines.LayoutType;
 
@@ -46,14 +46,14 @@ public final class TransformFlow implements Flow {
             case 2: {
                 search.SearchRepository searchRepository = (search.SearchRepository) value;
                 CoroutineScope scope = (CoroutineScope) extra;
-                search.SearchResultCollector c = new search.SearchResultCollector(collector, searchRepository, scope, 0);
+                app.list2.SearchFlowCollector c = new app.list2.SearchFlowCollector(collector, searchRepository, scope, 0);
                 Object result = ((ChannelAdapterFlow) this.source).collect(c, continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
             }
             case 3: {
                 search.SearchRepository searchRepository2 = (search.SearchRepository) value;
                 CoroutineScope scope = (CoroutineScope) extra;
-                search.SearchResultCollector c2 = new search.SearchResultCollector(collector, searchRepository2, scope, 1);
+                app.list2.SearchFlowCollector c2 = new app.list2.SearchFlowCollector(collector, searchRepository2, scope, 1);
                 Object result = ((ChannelAdapterFlow) this.source).collect(c2, continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
             }
