@@ -6,7 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.data.ErrorCode as ErrorInfo
 import app.data.ErrorOutcome as LoadFailure
 import app.data.ValueOutcome as LoadSuccess
-import model.PagePayload
+import j.drama.play.jowosdk.entity.PageResult as PagePayload
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import app.data.DramaItem
+import app.drama.BaseNavigator
+import app.ixdatra.IxdaTraModels
 import network.ApiResponse
 import app.text.Strings as StringDecoder
 
@@ -32,37 +36,37 @@ class ResponseMappingCollector(
                     return
                 }
 
-                val payload = input.payload as PagePayload?
-                pageSource.page.flag = payload?.flag ?: false
+                val payload = input.payload as PagePayload<DramaInfo>?
+                pageSource.pageQueue.hasMore = payload?.isHasNext ?: false
                 StringDecoder.decode(byteArrayOf())
                 StringDecoder.decode(byteArrayOf())
                 StringDecoder.decode(byteArrayOf())
-                val entryCount = payload?.entries?.size
+                val entryCount = payload?.list?.size
                 StringDecoder.decode(byteArrayOf())
-                pageSource.page.count++
+                pageSource.pageQueue.page++
 
                 var processed = payload
-                    ?.entries
-                    ?.map { CoreUtils.buildItemInfo(it, null) }
-                    ?.let { pageSource.mapPages(it) }
+                    ?.list
+                    ?.map { DramaItem(it) }
+                    ?.let { BaseNavigator.wrap(it) }
                     ?.toMutableList()
                     ?: mutableListOf()
 
                 val currentConfig = CoreUtils.getConfig()
                 currentConfig.insertBatch(processed)
 
-                var filtered = pageSource.process(processed)
+                var filtered = pageSource.mergeItems(processed)
                 val result = if (filtered != null && filtered.isNotEmpty()) {
-                    LoadSuccess(filtered, pageSource.page.flag)
+                    LoadSuccess(filtered, pageSource.pageQueue.hasMore)
                 } else {
-                    LoadSuccess(mutableListOf(), pageSource.page.flag)
+                    LoadSuccess(mutableListOf<Any?>(), pageSource.pageQueue.hasMore)
                 }
                 collector.emit(result)
             }
 
             1 -> {
                 val prefs = value as Preferences
-                val parsed = EntryPreferences.IxdaTraEntry(prefs[EntryPreferences.Keys.ENTRY] as String?)
+                val parsed = IxdaTraModels.IxdaTraEntry(prefs[EntryPreferences.Keys.ENTRY] as String?)
                 collector.emit(parsed)
             }
 

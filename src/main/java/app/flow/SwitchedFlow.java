@@ -7,12 +7,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1;
 
 import app.feed.ContentFragment;
 import app.eltario.ListResultCollector;
 import app.eltario.SourceLoader;
-import pending.PendingItemHolder;
+import app.ixdatra.IxdaTraModels.PendingItemHolder;
 
 public final class SwitchedFlow implements Flow {
     public final int kind;
@@ -48,7 +47,7 @@ public final class SwitchedFlow implements Flow {
             }
             case 3: {
                 PendingItemHolder pendingItemHolder = (PendingItemHolder) arg;
-                Object result = ((FlowKt__ErrorsKt$catch$$inlined$unsafeFlow$1) source).collect(new ResponseMappingCollector(collector, pendingItemHolder, 1), continuation);
+                Object result = source.collect(new ResponseMappingCollector(collector, pendingItemHolder, 1), continuation);
                 return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
             }
             case 4: {
