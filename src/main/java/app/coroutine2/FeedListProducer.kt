@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.ads.ResultHandler
+import app.flow.PageClickHandler as ResultHandler
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose

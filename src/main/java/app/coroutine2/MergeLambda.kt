@@ -17,7 +17,7 @@ suspend fun CoroutineScope.mergeLambda(
     secondItems: ArrayList<Any?>
 ): Any {
     // Run both fetch operations concurrently
-    val deferred1 = async { TimedPlayFetch(firstItems, state) }
+    val deferred1 = async { TimedPlayFetch(firstItems, state).invoke(this) }
     val deferred2 = async { TimedFetch(secondItems, state) }
 
     val (result1, result2) = deferred1.await() to deferred2.await()

@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.LanguageManager
+import app.core.AppUtils as LanguageManager
 import app.data.DramaItem
 import app.holder.EmptyRegistry
 import app.text.Strings
@@ -42,7 +42,7 @@ suspend fun syncDramas(viewModel: PageSyncViewModel) {
         }
 
         if (!foreignDramas.isNotEmpty()) {
-            syncPages(viewModel)
+            viewModel.syncPages()
             return
         }
 
@@ -57,11 +57,11 @@ suspend fun syncDramas(viewModel: PageSyncViewModel) {
         foreignDramas.toString()
 
         val longSourceDramas = foreignDramas.filter { drama -> drama.sourceType == Strings.decode(byteArrayOf()) }
-        val longIds = longSourceDramas.map { drama -> drama.dramaId }
+        val longIds = longSourceDramas.map { drama -> drama.id }
         val intIds = foreignDramas.filter { drama -> drama.sourceType == Strings.decode(byteArrayOf()) }
-            .map { drama -> drama.dramaId.toInt() }
+            .map { drama -> drama.id.toInt() }
 
-        viewModel.progressLiveData.setProgress(0)
+        viewModel.progressLiveData.value = 0
 
         val onComplete: (Throwable?) -> Unit = { viewModel.onDramasSynced() }
         val state = viewModel.coroutineState
@@ -75,6 +75,6 @@ suspend fun syncDramas(viewModel: PageSyncViewModel) {
         }
         state.job?.invokeOnCompletion { state.job = null }
     } else {
-        syncPages(viewModel)
+        viewModel.syncPages()
     }
 }

@@ -8,6 +8,6 @@ suspend fun TimedDispatch(
     ids2: ArrayList<Any?>,
     callback: ResultCallback
 ) {
-    val result = withTimeoutOrNull(10000L) { MergeLambda(state, ids, ids2) }
+    val result = withTimeoutOrNull(10000L) { mergeLambda(state, ids, ids2) }
     callback.invoke(result)
 }

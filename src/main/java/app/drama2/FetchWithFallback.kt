@@ -17,7 +17,7 @@ class FetchWithFallback(
 
         val empty =
             result is Failure ||
-                    (ResultUnwrapper.dataOrNull(result) as List<*>?)?.isEmpty() == true
+                    (ResultUnwrapper.dataOrNull<Any?>(result) as List<*>?)?.isEmpty() == true
 
         if (!empty) {
             onResult(result)

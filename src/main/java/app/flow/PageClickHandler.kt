@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Receives a JOWO feed page. Kind 0: resumes the waiting request (first) with the page's dramas or an error;
- * kind 1: sends the SDK's result into the producer's channel (second).
+ * kind 1: sends the SDK's result into the producer's channel (second); kind 2 sends it as a result and closes it.
  * Kind 3: the detail host's (first) video tap opens its drama (second), as a tap on its page does.
  */
 class PageClickHandler(private val kind: Int, private val first: Any?, private val second: Any?) :
@@ -33,6 +33,15 @@ class PageClickHandler(private val kind: Int, private val first: Any?, private v
                 (second as Continuation<Any?>).resume(outcome)
             }
             1 -> (second as ProducerScope<Any?>).trySend(result)
+            // kind 2: the page as a result (its dramas, or ERROR_TWO) into the producer's channel, which then closes
+            2 -> {
+                val page = result.data
+                val outcome = if (result.code != 0 || page == null) ErrorOutcome(ErrorCode.ERROR_TWO)
+                else ValueOutcome(page.list.orEmpty().mapTo(ArrayList()) { DramaItem(it) }, page.isHasNext)
+                val producer = second as ProducerScope<Any?>
+                producer.trySend(outcome)
+                producer.channel.close()
+            }
         }
     }
 
