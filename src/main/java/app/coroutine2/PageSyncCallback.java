@@ -8,10 +8,13 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobSupport;
@@ -62,16 +65,16 @@ public final class PageSyncCallback implements Function1 {
                     Strings.decode(new byte[0]);
                     Strings.decode(new byte[0]);
                     pageSyncViewModel.progressLiveData.setValue(state);
-                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PollJob(pageSyncViewModel, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, c) -> PollJobKt.PollJob(pageSyncViewModel, c));
                 } else if (event instanceof LoadEvent) {
                     pageSyncViewModel.syncRequested = true;
                     Strings.decode(new byte[0]);
                     Strings.decode(new byte[0]);
                     Objects.toString(((LoadEvent) event).target);
                     pageSyncViewModel.progressLiveData.setValue(state);
-                    Job job2 = BuildersKt.launch(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DelayLoop(pageSyncViewModel, null));
+                    Job job2 = BuildersKt.launch(ViewModelKt.getViewModelScope(pageSyncViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, c) -> DelayLoopKt.delayLoop(pageSyncViewModel, c));
                     kotlinx.serialization.PP_2 handler = new kotlinx.serialization.PP_2(28);
-                    ((JobSupport) job2).POP(handler);
+                    job2.invokeOnCompletion(handler);
                 }
                 return Unit.INSTANCE;
         }

@@ -2,9 +2,10 @@ package app.drama2
 
 import app.core.ConfigDelegates
 import app.core.ItemSyncer
-import app.core.RegionUtils
+import app.core.AppUtils as RegionUtils
 import app.coroutine.DramaListLoader
 import app.data.DramaItem
+import app.data.Outcome
 import app.holder.EmptyRegistry as AppLogger
 import app.result.unwrap
 import app.eltario.SourceLoader
@@ -36,7 +37,7 @@ object PageRepository {
             return item
         }
 
-        val hydrated = ItemSyncer.hydrate(item)
+        val hydrated = ItemSyncer.syncItems(listOf(item))
         return hydrated ?: item
     }
 
@@ -45,9 +46,9 @@ object PageRepository {
      */
     suspend fun findLocalPage(expectedUrl: String): DramaItem? {
         val found = withContext(Dispatchers.IO) {
-            DramaFilter.findByUrl(expectedUrl)
+            RegionUtils.getConfig().findByKey(expectedUrl)
         }
-        return found?.takeIf { it.sourceType == Strings.decode(byteArrayOf()) && RegionUtils.isSameAsCurrentLanguage(it.locale) }
+        return found?.takeIf { it.sourceType == Strings.decode(byteArrayOf()) && RegionUtils.isSameAsCurrentLanguage(it.language) }
     }
 
     /**
@@ -65,7 +66,7 @@ object PageRepository {
      */
     suspend fun mergePages(initialItems: List<DramaItem>): List<DramaItem> {
         val distPageUrl = ConfigDelegates.distPageUrl
-        val isCn = RegionUtils.isCN
+        val isCn = RegionUtils.isCnRegion()
         if (!isCn) { // 非 CN 节点跳过发布页提取
             AppLogger.debug(Strings.decode(byteArrayOf()))
             return initialItems.toMutableList()
@@ -118,8 +119,8 @@ object PageRepository {
      * 配音源请求
      */
     suspend fun loadDubbedSources(nanoItem: DramaItem): List<DramaItem> {
-        val dubbedResult = SourceLoader().fetchSource(nanoItem, isFirstLoad = true)
-        val dubbedListAll = dubbedResult?.unwrap() ?: emptyList()
+        val dubbedResult = SourceLoader().fetchSource(nanoItem, allowCache = true)
+        val dubbedListAll = (dubbedResult as Outcome?)?.unwrap() ?: emptyList()
 
         // 只保留指定类型的源
         val dubbedDramaItems = mutableListOf<DramaItem>()
