@@ -2,6 +2,7 @@ package app.drama2
 
 import app.core.ConfigDelegates
 import app.core.ItemSyncer
+import app.core.AppUtils
 import app.core.AppUtils as RegionUtils
 import app.coroutine.DramaListLoader
 import app.data.DramaItem
@@ -46,7 +47,7 @@ object PageRepository {
      */
     suspend fun findLocalPage(expectedUrl: String): DramaItem? {
         val found = withContext(Dispatchers.IO) {
-            RegionUtils.getConfig().findByKey(expectedUrl)
+            AppUtils.getConfig().findByKey(expectedUrl)
         }
         return found?.takeIf { it.sourceType == Strings.decode(byteArrayOf()) && RegionUtils.isSameAsCurrentLanguage(it.language) }
     }
