@@ -12,7 +12,7 @@ import app.feed.ContentFragment as AdCacheLoader
 import app.feed.FetchBatchCoroutine
 import app.feed.FetchErrorHandler
 import app.list.RecentQueries
-import app.list.RecentQueriesCoroutine
+import app.list.ForwardLambda
 import app.list.RecentQueriesErrorHandler
 import app.ixdatra.BatchCompletionAction
 import app.ixdatra.LoaderCompletionAction
@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** 信息流 ViewModel */
 class FeedViewModel : ViewModel() {
@@ -125,14 +126,14 @@ class FeedViewModel : ViewModel() {
         val ppopo_ = FeedResultCallback(this, migrationMode, 0)
         if (this.refreshLoader.loadJob == null) {
             this.refreshLoader.loadJob = CoroutineScope(Dispatchers.IO + RecentQueriesErrorHandler(CoroutineExceptionHandler.Key)).launch(
-                block = RecentQueriesCoroutine(
-                    this.refreshLoader,
+                // on the main thread: the callbacks set LiveData values
+                block = { withContext(Dispatchers.Main) { ForwardLambda(
+                    this@FeedViewModel.refreshLoader,
                     migrationMode,
                     ppopo_2,
                     ppopo_3,
-                    ppopo_,
-                    null
-                )
+                    ppopo_
+                )() } }
             )
         } else {
             ppopo_.invoke(null)

@@ -1,7 +1,7 @@
 package app.list
 
-import app.detail.CaseRef
-import app.detail.KindRef
+import app.detail.CaseCallback as CaseRef
+import app.detail.ResultCallback as KindRef
 
 class ForwardLambda(
     private val recentQueries: RecentQueries,
@@ -11,6 +11,6 @@ class ForwardLambda(
     private val kind: KindRef,
 ) {
     suspend operator fun invoke() {
-        recentQueries.fetchForward(forward, first, second, kind)
+        recentQueries.loadQueries(forward, first, second, kind)
     }
 }
