@@ -20,6 +20,7 @@ class MainViewModel : ViewModel() {
     val eventFlow get() = pageSteps
     val stateFlow get() = pageSteps
     val updateFlow = MutableSharedFlow<Unit>() // the feeds' visibility re-check (app.detail.UpdateCollectLambda)
+    val pagesFlow = MutableSharedFlow<Any?>() // the home tab's pages (app.detail.PagesCollectLambda); nothing sends on it
 
     // The home tab's state (app.detail ContentFragment and its helpers): banner sound on, app bar expanded, the tab's
     // view lifecycle, app bar moves and scroll direction
