@@ -6,10 +6,10 @@ import j.drama.play.jowosdk.entity.response.DramaInfo;
 
 public final class DramaClickListener implements View.OnClickListener {
     public final int type;
-    public final DramaAdapter drama;
+    public final SeekBarControl drama;
     public final DramaInfo dramaInfo;
 
-    public DramaClickListener(DramaAdapter drama, DramaInfo dramaInfo, int type) {
+    public DramaClickListener(SeekBarControl drama, DramaInfo dramaInfo, int type) {
         this.type = type;
         this.drama = drama;
         this.dramaInfo = dramaInfo;
@@ -19,11 +19,11 @@ public final class DramaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                drama.onItemClick.invoke(dramaInfo);
+                drama.getClickTitle().invoke(dramaInfo);
                 return;
             }
             default: {
-                drama.onItemClick.invoke(dramaInfo);
+                drama.getClickTitle().invoke(dramaInfo);
                 return;
             }
         }

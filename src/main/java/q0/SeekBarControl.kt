@@ -49,12 +49,12 @@ class SeekBarControl(activity: FragmentActivity, private val item: DramaItem) : 
         bindItemData(index,this)
         binding.apply {
             titleView.apply {
-                this.setOnClickListener(ControlClickListener(this@SeekBarControl,info,0))
+                this.setOnClickListener(DramaClickListener(this@SeekBarControl,info,0))
                 text = item.resolveTitle()
                 visibility = View.VISIBLE
             }
             subtitleView.apply {
-                this.setOnClickListener(ControlClickListener(this@SeekBarControl,info,1))
+                this.setOnClickListener(DramaClickListener(this@SeekBarControl,info,1))
                 text = item.resolveDescription()
                 visibility = View.VISIBLE
             }

@@ -24,7 +24,7 @@ public final class StateViewModel extends ViewModel {
         MutableStateFlow flow = StateFlowKt.MutableStateFlow(null);
         this.state = flow;
         this.stateFlow = (StateFlow) FlowKt.asStateFlow(flow);
-        BuildersKt.launch(ViewModelKt.getViewModelScope((ViewModel) this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateLoadTask(this, (Continuation) null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope((ViewModel) this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> CollectChurnStateKt.collectChurnState(this, completion));
     }
 
     static {

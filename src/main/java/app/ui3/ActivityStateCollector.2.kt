@@ -8,12 +8,12 @@ import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity as HostActi
 /**
  * Collects eventFlow while the activity is at least CREATED.
  */
-class ActivityStateCollector(
+class EventWatchJob(
     private val activity: HostActivity
 ) {
     suspend fun run() {
-        activity.eventViewModel.eventFlow
+        activity.getMainViewModel().eventFlow
             .flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED)
-            .collect(ActivityFlowCollector(0, activity))
+            .collect(ActivityStateCollector(0, activity))
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 
-class ActivityStateCollector(private val activity: EnlslasActivity) {
+class StateWatchJob(private val activity: EnlslasActivity) {
 
     suspend fun run() {
-        activity.optionsViewModel().AdState
+        activity.getMainViewModel().useDefaultIcon
             .flowWithLifecycle(activity.lifecycle, Lifecycle.State.CREATED)
-            .collect(StateCollector(1, activity))
+            .collect(ActivityStateCollector(1, activity))
     }
 }
