@@ -18,12 +18,9 @@ import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
 import kotlin.jvm.internal.Ref
 
-// The merged cases this ran are inline below: ScrollOverCallback (hint swiped: remove it, bind), ContentBinder (lock the
+// The merged cases this ran are inline below (ScrollOverCallback is app/dialog/HideThenCallback): ContentBinder (lock the
 // pager, show and start the countdown), SourceCallback (the ad page shown: bind unless the hint waits), ActionTask 2/14
 // (countdown end: unlock the pager, hide the swipe layer), ActivityTask 2 / ActionClickListener 1 (ring tap: next page).
-private fun scrollOver(root: HelpLayoutView, view: View, binder: Ref.ObjectRef<Any>): () -> Unit =
-    { root.removeView(view); @Suppress("UNCHECKED_CAST") (binder.element as () -> Unit)() }
-
 private fun contentBinder(configView: BaseConfigView, pager: () -> ViewPager2?): () -> Unit =
     { pager()?.isUserInputEnabled = false; AppUtils.show(configView); configView.bind() }
 
@@ -53,7 +50,7 @@ internal class LayoutSetupLambda(
                 val host2 = host as ManseeActivity
                 if (!host2.isEnlarge && !host2.isVisibleToUser && isDualLayout) {
                     val view = ScrollOverView(host2)
-                    view.setScrollOver(scrollOver(rootView, view, binderRef))
+                    view.setScrollOver(HideThenCallback(view, binderRef, 0))
                     host2.isVisibleToUser = true
                     rootView.addView(view)
                     noScrollOverRef.element = false
@@ -85,7 +82,7 @@ internal class LayoutSetupLambda(
                 val host3 = host as RudeendActivity
                 if (!host3.storedFlag && !host3.isInitialized && isDualLayout) {
                     val view4 = ScrollOverView(host3)
-                    view4.setScrollOver(scrollOver(rootView, view4, binderRef2))
+                    view4.setScrollOver(HideThenCallback(view4, binderRef2, 1))
                     rootView.addView(view4)
                     host3.isInitialized = true
                     noScrollOverRef2.element = false

@@ -69,8 +69,7 @@ class PlayerEventListener(
                 rightMargin = AppUtils.dpToPx(16)
             }
 
-            // ActionFunction case 1: the tap is reported
-            onClick = { _, _ -> CommonExt.report(Strings.decode(byteArrayOf()), drama, activity.targetIndex, activity.stepRange) }
+            onClick = { episode, confirm -> app.ixdatra.ActionFunction(1, drama, activity).invoke(episode, confirm) }
         })
 
         // 2. Nút Tập (ChooseIndexButton)

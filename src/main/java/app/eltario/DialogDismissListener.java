@@ -2,27 +2,27 @@ package app.eltario;
 
 import android.content.DialogInterface;
 
-import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity;
+import fenteren.surgenc.advanndin.timatter.ManseeActivity;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int selector;
-    public final RudeendActivity activity;
+    public final ManseeActivity activity;
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.selector) {
             case 0:
-                RudeendActivity rudeendActivity = this.activity;
-                rudeendActivity.isDialogShowing = false;
+                ManseeActivity rudeendActivity = this.activity;
+                rudeendActivity.setDialogShowing(false);
                 return;
             default:
-                RudeendActivity rudeendActivity2 = this.activity;
-                rudeendActivity2.isPaused = false;
+                ManseeActivity rudeendActivity2 = this.activity;
+                rudeendActivity2.setPaused(false);
                 return;
         }
     }
 
-    public DialogDismissListener(RudeendActivity rudeendActivity, int i) {
+    public DialogDismissListener(ManseeActivity rudeendActivity, int i) {
         this.selector = i;
         this.activity = rudeendActivity;
     }

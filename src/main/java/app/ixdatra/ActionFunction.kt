@@ -15,7 +15,6 @@ import app.drama.player.ActivityCallback
 import app.drama.player.DramaPlaybackPresenter
 import x0.PageSelectorFragment
 import j.drama.play.jowosdk.entity.response.DramaInfo
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
@@ -33,7 +32,7 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                 self.pageRef.get()?.let {
                     RudeendActivity.start(this.second as FragmentActivity,
                         if (info != null) com.bumptech.glide.PPOPP_2.P9999(info) else null,
-                        it.targetIndex,
+                        it.pageIndex,
                         it.playCount, true)
                 }
             }
@@ -45,20 +44,20 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                 if (confirm) {
                     DramaHelper.trackEpisode(Strings.decode(byteArrayOf()),
                         item,
-                        activity.currentEpisode,
-                        activity.playerConfig())
+                        activity.targetIndex,
+                        activity.stepRange)
                 } else {
                     DramaHelper.trackEpisode(Strings.decode(byteArrayOf()),
                         item,
-                        activity.currentEpisode,
-                        activity.playerConfig())
+                        activity.targetIndex,
+                        activity.stepRange)
                 }
                 if (confirm) {
-                    ManseeActivity.onEpisodeConfirmed(activity)
+                    ManseeActivity.checkAndRequestPermission(activity)
                 }
             }
             2->{
-                return CombinedContext.PP(this.first as Array<CoroutineContext>, this.second as Ref.IntRef, first as Unit, second as CoroutineContext.Element)
+                (this.first as Array<CoroutineContext>)[(this.second as Ref.IntRef).element++] = second as CoroutineContext.Element
             }
             3->{
                 return Conllibl.handleEpisodeSelect(this.first as Conllibl, this.second as DramaInfo, first as Int, second as Int)
@@ -85,7 +84,7 @@ class ActionFunction(private val kind: Int, private val first: Any?, private val
                 EventLogger.log(
                     eventName,
                     Pair(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf()))
-                    ,Pair(Strings.decode(byteArrayOf()), presenter.playRecord.reportTag())
+                    ,Pair(Strings.decode(byteArrayOf()), presenter.playRecord.sourceLabel())
                 )
                 dialog.show()
             }

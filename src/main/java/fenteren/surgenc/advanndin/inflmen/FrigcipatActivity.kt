@@ -266,16 +266,9 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     // The last episode ended: the recommendation dialog, as on back
     suspend fun onDramaFinished(record: DramaItem) = ActivityLoadCoroutine(this).run()
 
+    // the episode picker at the episode on screen: app.ixdatra.ActionFunction kind 4
     fun showChooseIndexDialog(drama: DramaInfo) {
-        // app.ixdatra.ActionFunction kind 4 (a merged class, out), run here
-        val episode = currentIndex
-        DramaHelper.trackEpisode(Strings.decode(byteArrayOf()), presenter.playRecord, episode, stepRange())
-        val dialog = PageSelectorFragment(this, presenter.playRecord.resolveTitle(), presenter.drama.getDramaCount(),
-            presenter.drama.getVid().toString(), Strings.decode(byteArrayOf()), episode, maxEpisode, stepRange(),
-            ActivityFactoryLambda(this, 5))
-        EventLogger.log(Strings.decode(byteArrayOf()), Pair(Strings.decode(byteArrayOf()), Strings.decode(byteArrayOf())),
-            Pair(Strings.decode(byteArrayOf()), presenter.playRecord.sourceLabel()))
-        dialog.show()
+        app.ixdatra.ActionFunction(4, presenter, this).invoke(currentIndex, drama)
     }
 
     fun showHdDialog(drama: DramaInfo) {

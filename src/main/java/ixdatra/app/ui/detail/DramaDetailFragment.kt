@@ -1,5 +1,6 @@
 package ixdatra.app.ui.detail
 
+import app.ixdatra.ActionFunction
 import app.core.AppUtils
 
 import ad.scene.HelpLayoutView
@@ -539,7 +540,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
                 ixdaTraDetailPageListener?.onEpisodeSelected(
                     it,
                     index,
-                    { i, sec -> handleEpisodeSelect(this, it, i as Int, sec as Int) }
+                    ActionFunction(3, this, it)
                 )
             }
         }
