@@ -5,7 +5,6 @@ import com.ss.ttvideoengine.lifecycleScopeOf
 import app.data.DramaItem
 import app.text.Strings
 import j.drama.play.jowosdk.entity.response.DramaInfo
-import app.core.AppUtils
 import app.drama.player.DramaPlayerFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ import kotlinx.coroutines.withContext
 class DramaFragmentLoader(private val fragment: PlayerDetailFragment, private val dramaId: String) {
     suspend fun load() {
         // CacheLoader: the saved drama of this id
-        val i = withContext(Dispatchers.IO) { AppUtils.config.findByKey(dramaId) }
+        val i = withContext(Dispatchers.IO) { FetchDetailCoroutine(dramaId)() } as DramaItem?
         fragment.dramaItem = i
         val dramaInfo = i?.resolveDramaInfo()
         if (dramaInfo != null) {
@@ -34,10 +33,9 @@ class DramaFragmentLoader(private val fragment: PlayerDetailFragment, private va
                 val debug = Strings.decode(byteArrayOf())
                 fragment.dramaPlayer?.hashCode()
                 val scope = lifecycleScopeOf(byteArrayOf(), fragment.viewLifecycleOwner, fragment.viewLifecycleOwner)
-                scope.launch { LifecycleStateCollector(fragment)() }
+                scope.launch { HistoryFragment(fragment).observeLifecycleState() }
                 // DetailStateCollector (the detail view model's state) is not written
-                // ObservePlayStateCoroutine is typed on another host (PlayerHostFragment): the card's play state runs here
-                scope.launch { fragment.playStateViewModel.state.collect { PlayerDetailFragment.applyPlayArgs(fragment, it) } }
+                scope.launch { ObservePlayStateCoroutine(fragment)() }
             }
             // Remains of a removed log statement.
             val tag3 = Strings.decode(byteArrayOf())

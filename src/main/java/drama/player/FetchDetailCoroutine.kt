@@ -1,12 +1,12 @@
 package drama.player
 
-import app.repository.PlayRepository
+import app.core.AppUtils
 
 class FetchDetailCoroutine(
     val dramaId: String
 ) {
     suspend operator fun invoke(): Any? {
-        val dao = PlayRepository.playDao()
-        return  dao.fetchDetail(dramaId )
+        val dao = AppUtils.config
+        return  dao.findByKey(dramaId )
     }
 }

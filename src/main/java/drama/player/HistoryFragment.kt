@@ -7,10 +7,11 @@ class HistoryFragment(private val fragment: PlayerDetailFragment) {
 
     // Collects the view model's lifecycle state while the view lifecycle is at least CREATED.
     suspend fun observeLifecycleState() {
-        val flow = fragment.playerViewModel.value.lifecycleStateFlow.flowWithLifecycle(
+        val flow = fragment.playerViewModel.lifecycleStateFlow.flowWithLifecycle(
             fragment.viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED
         )
-        flow.collect(FlowState(fragment))
+        // FlowState (not written) hands each state to LifecycleStateHandler
+        flow.collect { LifecycleStateHandler(fragment).handle(it) }
     }
 }

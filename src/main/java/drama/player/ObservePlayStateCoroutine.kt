@@ -1,10 +1,11 @@
 package drama.player
 
 class ObservePlayStateCoroutine(
-    val fragment: PlayerHostFragment
+    val fragment: PlayerDetailFragment
 ) {
     // Never returns (infinite flow collect)
     suspend operator fun invoke(): Nothing {
-        fragment.playStateViewModel.pendingChannel.collect(HostStateCollector(fragment, 1))
+        // HostStateCollector kind 1 (not written): each play state is applied to the card
+        fragment.playStateViewModel.state.collect { PlayerDetailFragment.applyPlayArgs(fragment, it) }
     }
 }

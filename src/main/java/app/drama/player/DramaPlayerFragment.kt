@@ -271,14 +271,11 @@ class DramaPlayerFragment : BaseBindingFragment<FrameGridBinding>() {
             AppUtils.show(binding.playerContainer)
             playerView?.let { binding.playerContainer.addView(it) }
             animatedView?.startAnimating()
-            // the player's status and progress go to the page's listener (ViewActionHandler 8, PlayProgressAction inline)
+            // the player's status goes to the page's listener (ViewActionHandler 8 inline)
             playerView?.statusListener = { status, _ -> dramaInfo?.let { controller?.onPlayerStatus(it, status) } }
             playerView?.interceptClick = controller?.interceptClick()
-            val index = position
-            playerView?.onProgressChanged = { current, duration ->
-                if (!isResumed) playerView?.onPause()
-                dramaInfo?.let { controller?.onPlayProgressChanged(it, index, current, duration) }
-            }
+            @Suppress("UNCHECKED_CAST")
+            playerView?.onProgressChanged = PlayProgressAction(this, position) as (Int, Int) -> Unit
         }
     }
 
