@@ -1,6 +1,5 @@
 package drama.player
 
-import drama.player.PreloadResult as LoadKey
 import app.holder.EmptyRegistry
 import app.text.Strings
 import kotlinx.coroutines.channels.ProducerScope
@@ -13,7 +12,7 @@ internal class ChannelSender(private val hasItem: Boolean, private val item: Pre
             val s = item.drama.sourceId
             Strings.decode(byteArrayOf())
             val i = item.id
-            scope.trySend(LoadKey(item, null, null, fragment))
+            scope.trySend(LoadKey(item, null, null, index, null, fragment))
         } else {
             EmptyRegistry.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())

@@ -3,7 +3,7 @@ package drama.player
 import app.holder.EmptyRegistry
 import app.text.Strings
 import drama.player.DramaPlayerFragment as PlayerSetupFragment
-import drama.player.PreloadResult as BindingFragment
+import drama.player.LoadKey as BindingFragment
 import kotlinx.coroutines.channels.ProducerScope
 
 internal suspend fun ProducerScope<Any?>.preloadItemTask(
@@ -17,7 +17,7 @@ internal suspend fun ProducerScope<Any?>.preloadItemTask(
     if (loaded) {
         EmptyRegistry.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
-        trySend(BindingFragment(item, null, null, setup))
+        trySend(BindingFragment(item, null, null, index, setup, null))
     } else {
         EmptyRegistry.log(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())

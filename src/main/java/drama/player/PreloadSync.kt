@@ -28,7 +28,7 @@ internal suspend fun preloadSync(
 
     // 过滤已有结果的 item
     val doneSet = viewModel.callbacks
-    itemsWithoutSubtitle.removeAll { item -> doneSet.any { (it as PreloadResult).source == item } }
+    itemsWithoutSubtitle.removeAll { item -> doneSet.any { (it as LoadKey).source == item } }
 
     // 移除不在新列表中的 observer
     val observers = viewModel.observers
@@ -76,7 +76,7 @@ internal suspend fun preloadSync(
             activeItem.source.drama.sourceType == DramaItem.SOURCE_DRAMA -> {
                 PageBinding(
                     activeItem.source,
-                    NamedValue(activeItem.label.orEmpty(), activeItem.detail.orEmpty())
+                    NamedValue(activeItem.key.orEmpty(), activeItem.tag.orEmpty())
                 )
             }
 

@@ -29,11 +29,11 @@ class PreloadViewModel : ViewModel() {
     var job: Job? = null
 
     // 最多尝试 attempts 次，每次等待 5.5 秒；计数已变化时丢弃结果
-    suspend fun preloadWithRetry(items: List<PreloadItem>, token: Int, attempts: Int): PreloadResult? {
+    suspend fun preloadWithRetry(items: List<PreloadItem>, token: Int, attempts: Int): LoadKey? {
         repeat(attempts) {
             EmptyRegistry.tag(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            val channel = Channel<PreloadResult?>(Channel.UNLIMITED)
+            val channel = Channel<LoadKey?>(Channel.UNLIMITED)
             try {
                 val found = withTimeoutOrNull(5500L) {
                     // 等待回调把结果送入通道
@@ -151,6 +151,3 @@ class PreloadViewModel : ViewModel() {
         clearResults()
     }
 }
-
-/** What a preload produced for [source]: the page's label and detail, and the page host once it is ready. */
-class PreloadResult(val source: PreloadItem, val label: String?, val detail: String?, val host: Any?)

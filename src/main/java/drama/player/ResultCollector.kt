@@ -1,6 +1,5 @@
 package drama.player
 
-import drama.player.PreloadResult as LoadKey
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 

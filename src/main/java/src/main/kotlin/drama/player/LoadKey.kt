@@ -6,5 +6,5 @@ data class LoadKey(
     val tag: String?,
     val index: Int,
     val host: VideoPlayerFragment?,
-    val page: PlayFragment?
+    val page: VideoPlayerFragment?
 )
