@@ -105,7 +105,7 @@ class DramaPlayerFragment : TrackedBindingFragment<CardContainerBinding>() {
                 .commit()
         }
         childFragmentManager.registerFragmentLifecycleCallbacks(PlayerLifecycleCallbacks(this), false)
-        viewLifecycleOwner.lifecycleScope.launch { playStateViewModel.state.collect(PlayStateCollector(this@DramaPlayerFragment, 1)) }
+        viewLifecycleOwner.lifecycleScope.launch { PlaybackStateCollector(this@DramaPlayerFragment).collect() }
         viewLifecycleOwner.lifecycleScope.launch { this@DramaPlayerFragment.ViewStateCollector() }
         // its third collector (SearchContinuation: the play events) was lost and is not written
         // viewLifecycleOwner.lifecycleScope.launch { SearchContinuation(this@DramaPlayerFragment).invoke() }

@@ -1,12 +1,11 @@
 package drama.player
 
-import app.shared.SharedViewModel
-
 class PlaybackStateCollector(private val fragment: VideoPlayerFragment) {
 
     suspend fun collect() {
-        (fragment.sharedViewModel.value as SharedViewModel).events.collect(
-            PageCollector(fragment, 1)
+        // the shared view model's play states (PlayStateViewModel.state), kind 1 of PlayStateCollector (= PageCollector)
+        fragment.playStateViewModel.state.collect(
+            PlayStateCollector(fragment, 1)
         )
     }
 }
