@@ -33,4 +33,15 @@ class EventLoggerTest {
         runBlocking { withTimeout(30000) { job.join() } }
         assertTrue(EventTracker.queue.isEmpty())
     }
+
+    /** A batch holds 30 events: a fuller queue makes the upload retry with the next batch until it is empty. */
+    @Test
+    fun aFullerQueueIsUploadedInRetriedBatches() {
+        AppUtils.init(RuntimeEnvironment.getApplication())
+        for (i in 0..30) EventLogger.logEvent("watch", "drama" to "$i")
+        assertTrue(EventTracker.queue.size > 30)
+        val job = EventLogger.job!!
+        runBlocking { withTimeout(60000) { job.join() } }
+        assertTrue(EventTracker.queue.isEmpty())
+    }
 }
