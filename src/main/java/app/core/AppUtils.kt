@@ -310,17 +310,6 @@ object AppUtils {
     @JvmStatic
     fun isRegionEligible(): Boolean = Locale.getDefault().country !in arrayOf(Strings.decode(byteArrayOf()))
 
-    /** The two lists merged alternately (first, second, first...), the longer one's rest at the end. */
-    @JvmStatic
-    fun <T> interleave(first: List<T>, second: List<T>): List<T> {
-        val merged = ArrayList<T>(first.size + second.size)
-        for (i in 0 until maxOf(first.size, second.size)) {
-            if (i < first.size) merged.add(first[i])
-            if (i < second.size) merged.add(second[i])
-        }
-        return merged
-    }
-
     /** Whether the short-play content is on: items of that kind are dropped and picks skipped otherwise. */
     @JvmStatic
     fun isEnabled(): Boolean = isRegionEligible()

@@ -1,6 +1,6 @@
 package app.coroutine2
 
-import app.core.AppUtils as CoreUtils
+import app.core.Repository as CoreUtils
 import app.data.ErrorCode
 import app.data.ErrorOutcome as Failure
 import app.data.ValueOutcome as Success

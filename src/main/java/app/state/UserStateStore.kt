@@ -3,7 +3,6 @@ package app.state
 import app.core.AppUtils
 import app.data.DramaItem
 import app.ui.StateViewModel
-import fenteren.surgenc.advanndin.bentinl.Bidlec
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -11,5 +10,5 @@ import kotlinx.coroutines.flow.flow
 object UserStateStore {
     /** Emits the drama stored under [StateViewModel.KEY] (null when none). */
     val isChurnedFlow: Flow<DramaItem?>
-        get() = flow { emit(Bidlec.getDatabase(AppUtils.getAppContext()).dramaItemDao().findByKey(StateViewModel.KEY)) }
+        get() = flow { emit(AppUtils.getConfig().findByKey(StateViewModel.KEY)) }
 }

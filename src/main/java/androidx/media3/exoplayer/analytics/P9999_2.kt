@@ -12,6 +12,7 @@ import j.drama.play.jowosdk.sdk.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import registry.DetailRequestCallback
 
 /**
  * The background player's answer to DramaPlayerController.requestDetail: keeps the episode's file id and sign; the
@@ -23,6 +24,8 @@ class P9999_2(
     private val dramaId: Int,
 ) : Callback<DramaPlay> {
     override fun result(result: Result<DramaPlay>?) {
+        // nothing plays yet: the episode is kept and played as loadEpisode's answer is
+        if (!controller.playbackStarted) return DetailRequestCallback(dramaId, System.currentTimeMillis(), controller, episodeId).result(result)
         val page = result?.data
         if (result == null || result.code != 0 || page == null) {
             Strings.decode(byteArrayOf())
@@ -34,10 +37,6 @@ class P9999_2(
         val sign = page.playerSign ?: ""
         controller.titleCache.put(episodeId, fileId)
         controller.urlCache.put(episodeId, sign)
-        if (!controller.playbackStarted) {
-            controller.playUrl(fileId, sign)
-            return
-        }
         val manager = TXVodPreloadManager.getInstance(AppUtils.getAppContext())
         CoroutineScope(Dispatchers.IO).launch {
             PreloadTask(manager, controller, fileId, PlayerSdk.appId(), sign, episodeId).run()
