@@ -1,6 +1,7 @@
 package tracking
 
 import android.app.Application
+import app.attribution.AttributionUtils
 import referrer.ReferrerListener
 import java.util.UUID
 
@@ -15,9 +16,10 @@ object Tracker {
 
     fun newSession(): String = UUID.randomUUID().toString()
 
-    /** Starts attribution with the app's key; the install referrer reaches the listener. */
+    /** Starts attribution (AppsFlyer) with the app's key; the install referrer reaches the listener. */
     fun init(application: Application, key: String, listener: ReferrerListener) {
         devKey = key
         this.listener = listener
+        AttributionUtils.initAppsFlyer(application, key) {}
     }
 }

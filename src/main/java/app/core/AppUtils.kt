@@ -55,6 +55,10 @@ object AppUtils {
     val config: PageDao
         @JvmName("configProperty") get() = getConfig()
 
+    /** The Adjust event tokens (app.analytics2.trackRevenueEvent), from the app's settings. */
+    val eventNames: Array<String>
+        get() = app.resources.getStringArray(fenteren.surgenc.advanndin.R.array.adjust_event_tokens)
+
     @JvmStatic
     fun getDramaDao(): PageDao = getConfig()
 
