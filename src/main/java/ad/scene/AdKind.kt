@@ -8,8 +8,11 @@ enum class AdKind {
     val id: Int get() = ordinal
 
     companion object {
-        /** The Pangle side's name for the rewarded-interstitial format. */
-        val FULLSCREEN: AdKind get() = REWARDED_INTERSTITIAL
+        /**
+         * The Pangle side's name for the full-screen format: AdManager loads, shows and asks it of its full-screen
+         * loader where AdLoaderRegistry does so for INTERSTITIAL.
+         */
+        val FULLSCREEN: AdKind get() = INTERSTITIAL
 
         /** The banner kind that asks AdMob for network extras (a collapsible banner). */
         val NETWORK_EXTRAS: AdKind get() = BANNER
