@@ -1,9 +1,14 @@
 package referrer
 
+import app.attribution.InstallReferrerFetch
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import kotlinx.coroutines.MainScope
 
-/** Reads the install referrer once the Play referrer service is connected, hands it to the listener, disconnects. */
+/**
+ * Reads the install referrer once the Play referrer service is connected and hands it to the listener;
+ * InstallReferrerFetch logs it and disconnects.
+ */
 class ReferrerStateListener(
     private val listener: ReferrerListener,
     private val client: InstallReferrerClient,
@@ -11,8 +16,10 @@ class ReferrerStateListener(
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             runCatching { client.installReferrer.installReferrer }.getOrNull()?.let(listener::onReferrer)
+            InstallReferrerFetch({}, client).run(MainScope())
+        } else {
+            runCatching { client.endConnection() }
         }
-        runCatching { client.endConnection() }
     }
 
     override fun onInstallReferrerServiceDisconnected() {}
