@@ -66,7 +66,7 @@ object AdIdProvider {
         val cached = PrefStore.getString(key).orEmpty()
         if (cached == "") {
             withContext(Dispatchers.IO) {
-                fetchAdvertisingId(Application())
+                loadAdvertisingId()
             }
         }
         return cached

@@ -17,6 +17,7 @@ import app.core.AppUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import app.ads.ProducerCloser
 import drama.task.TaskSpec
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
@@ -29,7 +30,7 @@ class InterstitialProvider(kind: AdKind, format: Int) : AdRevenueReporter(kind, 
         val spec = taskFor(scene)
         val startTime = System.currentTimeMillis()
         callbackFlow<TaskSpec> {
-            val callback = InterstitialLoadCallback(this@InterstitialProvider, spec, scene, ProducerSendFunction(this), startTime) { close() }
+            val callback = InterstitialLoadCallback(this@InterstitialProvider, spec, scene, ProducerSendFunction(this), startTime, ProducerCloser(this))
             InterstitialAd.load(AppUtils.application, spec.name, AdRequest.Builder().build(), callback)
             awaitClose()
         }.first()

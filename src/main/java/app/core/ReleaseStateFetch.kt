@@ -1,18 +1,17 @@
 package app.core
 
 import app.data.PositionKey
-import app.ui3.ApiClient
-import json.JsonProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
- * The server fetch of the library items' release state that DbSyncJob waits on: the items ({id, type} maps) go to the
- * app API as one JSON value through [ApiClient.postJson], whose answer (an empty map when the request fails) is emitted.
+ * The server fetch of the library items' release state that DbSyncJob waits on: the first commit's ListEmitter posts
+ * the items ({id, type} maps) to the app API and emits its answer.
  */
-fun channelFlow(inputs: List<Any>): Flow<HashMap<String, Any?>> = kotlinx.coroutines.flow.channelFlow {
-    send(ApiClient().postJson(JsonProvider.gson().toJson(inputs)))
-}
+@Suppress("UNCHECKED_CAST")
+fun channelFlow(inputs: List<Any>): Flow<HashMap<String, Any?>> =
+    flow<Any?> { ListEmitter(inputs).emitItems(this) }.map { it as HashMap<String, Any?> }
 
 /**
  * The answer's items as PositionKey(label = sourceId, section = dramaType, row = localCount, column = version), read

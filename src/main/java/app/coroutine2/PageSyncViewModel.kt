@@ -42,7 +42,7 @@ class PageSyncViewModel : ViewModel() {
         loadJob = viewModelScope.launch { runSync() }
     }
 
-    suspend fun runSync() = syncPages()
+    suspend fun runSync() = syncDramas(this)
 
     suspend fun syncPages() {
         val result = loadPage(pageId)

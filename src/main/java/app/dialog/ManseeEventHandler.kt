@@ -13,7 +13,6 @@ import app.data.DramaItem
 import x0.PageSelectorFragment
 import app.holder.EmptyRegistry
 import app.core.DramaHelper
-import app.eltario.DialogDismissListener
 import app.eltario.PlayStore
 import app.ixdatra.launch.DetailPageFactory
 import com.bytedance.sdk.ixdatra.api.PSSDK
@@ -150,9 +149,9 @@ class ManseeEventHandler(
                                         activity.stepRange,
                                         ManseeEventHandler(activity, 0)
                                     )
-                                    // the picker's show is reported; its dismiss (DialogDismissListener 0) lets the page's own dialogs show again
+                                    // the picker's show is reported; its dismiss (ActivityDismissListener 0) clears permissionAsked
                                     dialog.setOnShowListener { CommonExt.report(Strings.decode(byteArrayOf()), page, activity.targetIndex, null) }
-                                    dialog.setOnDismissListener(DialogDismissListener(activity, 0))
+                                    dialog.setOnDismissListener(ActivityDismissListener(activity, 0))
                                     dialog.show()
                                 }
                                 val sizeList = controllerAny.total
@@ -228,7 +227,7 @@ class ManseeEventHandler(
                                 activity.isDestroyedFlag = true
                                 CallbackDialog(activity).apply {
                                     setCallback(TabSelectListener(activity))
-                                    setOnDismissListener(DialogDismissListener(activity, 1))
+                                    setOnDismissListener(ActivityDismissListener(activity, 1))
                                     show()
                                 }
                             }

@@ -49,8 +49,10 @@ class DramaDataSource {
         return result
     }
 
-    /** Searches the query (its next page when nextPage) and hands the result on. */
-    suspend fun fetch(query: String, nextPage: Boolean, callback: (Outcome) -> Unit) = callback(loadPlays(query, nextPage))
+    /** Searches the query (its next page when nextPage) and hands the result on: FetchWithFallback's JOWO search, then
+     *  the short-play search when a first page finds nothing. */
+    suspend fun fetch(query: String, nextPage: Boolean, callback: (Outcome) -> Unit) =
+        FetchWithFallback(this, query, nextPage, callback)()
 
     /** The entries of a loaded page, null when it brought none. */
     fun applyEntries(items: List<ProfileRecord>): List<ProfileRecord>? = items.ifEmpty { null }

@@ -2,27 +2,27 @@ package app.eltario;
 
 import android.content.DialogInterface;
 
-import fenteren.surgenc.advanndin.timatter.ManseeActivity;
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final int selector;
-    public final ManseeActivity activity;
+    public final RudeendActivity activity;
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.selector) {
             case 0:
-                ManseeActivity rudeendActivity = this.activity;
-                rudeendActivity.setDialogShowing(false);
+                RudeendActivity rudeendActivity = this.activity;
+                rudeendActivity.isDialogShowing = false;
                 return;
             default:
-                ManseeActivity rudeendActivity2 = this.activity;
-                rudeendActivity2.setPaused(false);
+                RudeendActivity rudeendActivity2 = this.activity;
+                rudeendActivity2.isPaused = false;
                 return;
         }
     }
 
-    public DialogDismissListener(ManseeActivity rudeendActivity, int i) {
+    public DialogDismissListener(RudeendActivity rudeendActivity, int i) {
         this.selector = i;
         this.activity = rudeendActivity;
     }

@@ -50,6 +50,7 @@ public class AMLoadNativeBanner implements Runnable {
                         @Override
                         public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
                             outerAd.mNativeAd = unifiedNativeAd;
+                            unifiedNativeAd.setOnPaidEventListener(new AMLoadNativeBannerClosure1x1x1(AMLoadNativeBanner.this));
                             callback.onSuccess(outerAd.getOuterAd());
                         }
 

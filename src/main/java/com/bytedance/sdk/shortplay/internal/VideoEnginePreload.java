@@ -4,14 +4,14 @@ import com.bytedance.sdk.ixdatra.api.PSSDK;
 import com.bytedance.sdk.ixdatra.internal.DataApi;
 import com.ss.ttvideoengine.TTVideoEngine;
 
+import app.loader.EngineCache;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Engines made ahead for the episodes about to play (the start episode, the next in the playback list). */
 public class VideoEnginePreload {
-    private static final Map<String, TTVideoEngine> engines = new HashMap<>();
+    private static final EngineCache engines = new EngineCache(1); // evicted engines are released
     private static List<EpisodePlayData> playbackList = new ArrayList<>();
 
     public static void setPlaybackList(List<EpisodePlayData> list) {

@@ -1,6 +1,11 @@
 package com.bytedance.sdk.openadsdk.mediation.control.fusion;
 
-/** The fuse on too frequent slot requests; the settings that arm it are not held, so it stays open. */
+import com.bytedance.sdk.openadsdk.mediation.gq.waterfall.RateLimiter;
+
+/**
+ * The fuse on too frequent slot requests: the core's sliding-window RateLimiter. The settings that arm it
+ * (RateLimiter.configure) are not held, so it stays open.
+ */
 public class FusionGuard {
     private static final FusionGuard INSTANCE = new FusionGuard();
 
@@ -9,6 +14,6 @@ public class FusionGuard {
     }
 
     public boolean isTriggered() {
-        return false;
+        return RateLimiter.getInstance().tryAcquire();
     }
 }
