@@ -7,7 +7,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class PageViewModel(key: String) : ViewModel() {
+/** Made by ControlViewModelFactory with a key, and by the fragments' default factory, which needs a no-argument constructor. */
+class PageViewModel(key: String = "") : ViewModel() {
     internal val mutableState = MutableStateFlow(PlayArgs())
     val state: StateFlow<PlayArgs> = mutableState.asStateFlow()
     private val handlers = mapOf(
