@@ -37,12 +37,13 @@ class DramaDataSource {
         this.query = query
     }
 
-    /** The next page of the JOWO search for the query (30 a page); a success moves the page on. */
+    /** The next page of the JOWO search for the query (30 a page); a page with dramas moves the page on (an empty one
+     *  leaves it for FetchWithFallback's short-play search of the same page). */
     suspend fun loadPlays(query: String, fromCache: Boolean): Outcome {
         val result = suspendCancellableCoroutine<Any?> { c ->
             JOWOSdk.searchFeedList(query, 1, 0, 0, page, 30, PageClickHandler(0, null, c))
         } as Outcome
-        if (result is ValueOutcome) {
+        if (result is ValueOutcome && (result.value as? List<*>)?.isNotEmpty() == true) {
             page++
             hasMore = result.flag
         }

@@ -42,7 +42,7 @@ class SwallvadActivityTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        return items.map { (it as DramaItem).resolveDramaInfo()?.name.orEmpty() }
+        return items.map { (it as DramaItem).getTitle() }
     }
 
     @Test
@@ -51,6 +51,15 @@ class SwallvadActivityTest {
         activity.binding.searchInput.setText("heir")
         activity.submitSearch()
         assertTrue(names(activity.contentAdapter.items).any { "Heir" in it })
+    }
+
+    @Test
+    fun aSearchTheJowoServiceFindsNothingForFallsBackToTheShortPlaySearch() {
+        val activity = start()
+        JOWOSdk.setContentLanguage("es") // the JOWO service searches Spanish dramas; the short-play SDK the device's (en)
+        activity.binding.searchInput.setText("forbidden") // an English drama
+        activity.submitSearch()
+        assertTrue(names(activity.contentAdapter.items).any { "Forbidden" in it })
     }
 
     @Test
