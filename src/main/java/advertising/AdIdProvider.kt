@@ -48,7 +48,7 @@ object AdIdProvider {
             if (adId.isNotBlank()) {
                 withContext(Dispatchers.IO) {
                     PrefStore.saveString(
-                        PropertyKeys.resolve(StringDecoder.decode(byteArrayOf())),
+                        PropertyKeys.resolve("ad_id"),
                         adId
                     )
                 }
@@ -62,7 +62,7 @@ object AdIdProvider {
 
     // When nothing is stored yet a fetch runs first, but the empty stored value is still returned.
     suspend fun cachedAdId(): String {
-        val key = PropertyKeys.resolve(StringDecoder.decode(byteArrayOf()))
+        val key = PropertyKeys.resolve("ad_id")
         val cached = PrefStore.getString(key).orEmpty()
         if (cached == "") {
             withContext(Dispatchers.IO) {

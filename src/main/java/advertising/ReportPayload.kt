@@ -43,7 +43,7 @@ suspend fun buildReportPayload(installConflict: Long): Map<String, Any> {
         Strings.decode(byteArrayOf())
     } else {
         val connectivityManager = AppHelper.getApplication()
-            .getSystemService(Strings.decode(byteArrayOf()))
+            .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
             as? ConnectivityManager
         val ethernetNetwork = connectivityManager?.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET)
         val isEthernet = ethernetNetwork?.state == NetworkInfo.State.CONNECTED ||
@@ -52,7 +52,7 @@ suspend fun buildReportPayload(installConflict: Long): Map<String, Any> {
             NetworkType.ETHERNET
         } else {
             val cm = AppHelper.getApplication()
-                .getSystemService(Strings.decode(byteArrayOf()))
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)
                 as? ConnectivityManager
             val net = cm?.activeNetworkInfo
             if (net != null && net.isAvailable) {

@@ -189,8 +189,8 @@ class ContentAction(@JvmField val fragment: BannerDetailFragment, @JvmField val 
                     AppUtils.startActivityWithExtras(
                         activity,
                         SwallvadActivity::class.java,
-                        Strings.decode(byteArrayOf()) to currentText,
-                        Strings.decode(byteArrayOf()) to AppUtils.toJson(ids)
+                        "search_query" to currentText,
+                        "ids" to AppUtils.toJson(ids)
                     )
                 }
             }

@@ -1,13 +1,12 @@
 package intents
 
 import android.content.Intent
-import app.text.Strings
+import extras.IntentExtras
 
-/** The route target an intent carries (notification, widget, deep link). */
+/** The route target an intent carries (notification, widget, deep link): the action it was sent with. */
 val Intent.routeTarget: String?
-    get() = getStringExtra(Strings.decode(byteArrayOf()))
+    get() = IntentExtras.getActionKey(this)
 
-/** The route's parameters (url, page, refresh flag) as a string map. */
-@Suppress("UNCHECKED_CAST")
+/** The route's parameters (url, page, refresh flag) as a string map: the properties it was sent with. */
 val Intent.webInfo: Map<String, String>?
-    get() = getSerializableExtra(Strings.decode(byteArrayOf())) as? Map<String, String>
+    get() = IntentExtras.getProperties(this)

@@ -107,7 +107,7 @@ class TagFilterView(activity: ManseeActivity) : FrameLayout(activity) {
 
     private fun applySelection() {
         val selectedIds = getSelectedFavoriteTagIds().distinct().sorted().joinToString(Strings.decode(byteArrayOf()))
-        PrefsStore.get().putString(selectedIds, Strings.decode(byteArrayOf()))
+        PrefsStore.get().putString(selectedIds, "selected_ids")
         val host = pageHost ?: return
         Analytics.trackEvent(Strings.decode(byteArrayOf()))
         host.pagerOwner.getViewPager()?.let { it.setCurrentItem(it.currentItem + 1, true); it.isUserInputEnabled = true }
@@ -118,7 +118,7 @@ class TagFilterView(activity: ManseeActivity) : FrameLayout(activity) {
     // ====== 收藏标签：读取已保存的 ID ======
 
     private fun getSavedFavoriteTagIds(): Set<Int> {
-        val saved = PrefsStore.get().getString("", Strings.decode(byteArrayOf())) as String
+        val saved = PrefsStore.get().getString("", "selected_ids") as String
         if (saved.isBlank()) return emptySet()
         return saved.split(Strings.decode(byteArrayOf())).mapNotNull { it.trim().toIntOrNull() }.toSet()
     }

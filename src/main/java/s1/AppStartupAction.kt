@@ -17,7 +17,7 @@ class AppStartupAction {
         withContext(Dispatchers.IO) {
             // app.drama2.ProviderFunction case 28 inline
             ApiUtils.execute(PropertyKeys.resolve(Strings.decode(byteArrayOf()))) {
-                PPOPP_2.OP9P9(System.currentTimeMillis(), PropertyKeys.resolve(Strings.decode(byteArrayOf())))
+                PPOPP_2.OP9P9(System.currentTimeMillis(), PropertyKeys.resolve("start_time"))
             }
 
             PrefetchAdIdAction()()

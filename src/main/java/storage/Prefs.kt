@@ -2,7 +2,6 @@ package storage
 
 import com.bumptech.glide.PPOPP_2
 import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 /**
  * The app's key-value store over the shared preferences that Uppetora opens (held by [PPOPP_2]): values are read with
@@ -35,10 +34,7 @@ object Prefs {
     @JvmStatic fun getAppName(): String =
         app.core.AppUtils.application.let { it.applicationInfo.loadLabel(it.packageManager).toString() }
 
-    /** A property stored under the key. */
+    /** A property stored under the key (prefs.PrefDelegate: the property's name where the key was lost). */
     @JvmStatic
-    fun <T> delegate(default: T, key: String): ReadWriteProperty<Any?, T> = object : ReadWriteProperty<Any?, T> {
-        override fun getValue(thisRef: Any?, property: KProperty<*>): T = get(default, key)
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = put(value, key)
-    }
+    fun <T> delegate(default: T, key: String): ReadWriteProperty<Any?, T> = prefs.PrefDelegate(default, key)
 }

@@ -27,7 +27,7 @@ object AppUtils {
 
     @JvmStatic
     fun isServiceRunning(className: String): Boolean {
-        val manager = getApplication().getSystemService(Strings.decode(byteArrayOf())) as ActivityManager
+        val manager = getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE) as ActivityManager
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {
             if (className == service.service.className) {
                 return true

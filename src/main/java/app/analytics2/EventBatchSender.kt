@@ -30,12 +30,12 @@ class EventBatchSender(private val events: MutableList<AnalyticsEvent>) {
 
         val eventList = events.map { event ->
             hashMapOf(
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.name,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.timestamp,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.category,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.source,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.label,
-                PropertyKeys.resolve(Strings.decode(byteArrayOf())) to event.params
+                PropertyKeys.resolve("name") to event.name,
+                PropertyKeys.resolve("timestamp") to event.timestamp,
+                PropertyKeys.resolve("category") to event.category,
+                PropertyKeys.resolve("source") to event.source,
+                PropertyKeys.resolve("label") to event.label,
+                PropertyKeys.resolve("params") to event.params
             )
         }
 

@@ -106,7 +106,7 @@ object EventLogger {
 
     fun trackPage(pageName: String) {
         if (pageName.isNotEmpty()) {
-            Preferences.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), pageName)
+            Preferences.saveString(PropertyKeys.resolve("page_name"), pageName)
         }
         val evtName = Strings.decode(byteArrayOf())
         logEventWithDefaults(evtName)

@@ -288,10 +288,12 @@ object AppUtils {
     @JvmStatic
     fun getScreenWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 
-    /** The extras a notification or widget carries for the item, keyed as the renderers read them back. */
+    /**
+     * The extras a notification or widget carries for the item, keyed as the renderers read them back and as the main
+     * screen reads its route's url (intents.webInfo): the drama it opens.
+     */
     @JvmStatic
-    fun toHashMap(item: app.data.DramaItem): HashMap<String, String> =
-        hashMapOf(Strings.decode(byteArrayOf()) to item.sourceId)
+    fun toHashMap(item: app.data.DramaItem): HashMap<String, String> = hashMapOf("url" to item.sourceId)
 
     /** Blank bitmap shown when a cover can't be loaded. */
     @JvmStatic

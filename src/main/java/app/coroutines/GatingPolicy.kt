@@ -27,6 +27,7 @@ class GatingPolicy(private val dailyLimit: Int) {
 
     suspend fun dispatch(layout: LayoutType, items: List<*>) {
         batchQueue.value.add(ItemBatch(layout, items))
+        if (!NotificationHelper2.areNotificationsEnabled()) return // nothing can be posted, so nothing counts
         for (builder in filterAllowed(layout, items)) {
             if (!builder.initialize()) continue
             builder.onBind(layout)

@@ -26,6 +26,7 @@ import app.ui.binding.ThreePanelBinding
 import com.ss.ttvideoengine.Resolution
 import androidx.fragment.app.commit
 import fenteren.surgenc.advanndin.timatter.ManseeActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 class ManseeEventHandler(
     private val activity: ManseeActivity,
@@ -117,8 +118,8 @@ class ManseeEventHandler(
                             val defStart = page.episodeIndex
                             val defPage = page.startEpisode
                             val intent = activity.intent
-                            activity.startIndex = intent.getIntExtra(Strings.decode(byteArrayOf()), defStart)
-                            activity.pageIndex = intent.getIntExtra(Strings.decode(byteArrayOf()), defPage)
+                            activity.startIndex = intent.getIntExtra(RudeendActivity.EXTRA_EPISODE, defStart)
+                            activity.pageIndex = intent.getIntExtra(RudeendActivity.EXTRA_POSITION, defPage)
                             var forceResume = intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
                             if (forceResume && defPage != 0) {
                                 activity.startIndex = defStart

@@ -13,7 +13,7 @@ class KeyboardHideScrollListener : RecyclerView.OnScrollListener() {
         // SCROLL_STATE_DRAGGING when the user is using touch to move the list
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             val inputMethodManager =
-                view.context.getSystemService(Strings.decode(byteArrayOf())) as? InputMethodManager
+                view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             // 尝试隐藏键盘
             inputMethodManager?.takeIf { it.isAcceptingText }?.hideSoftInputFromWindow(view.windowToken, 0)
         }

@@ -107,7 +107,7 @@ class ProviderFunction(val kind: Int) : () -> Any? {
             26 -> return Unit
             27 -> return Unit
             28 -> {
-                val key = PropertyKeys.resolve(Strings.decode(byteArrayOf()))
+                val key = PropertyKeys.resolve("start_time")
                 PPOPP_2.OP9P9(System.currentTimeMillis(), key)
                 return Unit
             }

@@ -25,7 +25,7 @@ object PageLoader {
     // 读取配置的页码，去重排序后映射为分类 id
     fun loadPageIds(): ListPair? {
         val pageIdStr = Prefs.getInstance()
-            .getString("", StringDecoder.decode(byteArrayOf()))
+            .getString("", "selected_ids")
         val parsedPages = pageIdStr.split(StringDecoder.decode(byteArrayOf()))
             .mapNotNull { it.trim().toIntOrNull() }
 

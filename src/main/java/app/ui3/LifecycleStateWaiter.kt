@@ -24,7 +24,7 @@ class LifecycleStateWaiter(
                     EventBus.subscribe(
                         activity,
                         Subscription(
-                            name = StringDecoder.decode(byteArrayOf()),
+                            name = ActivityEventCallback.POPUP,
                             state = EventPriority.DEFAULT,
                             timeoutMillis = 1000,
                             action = ActivityEventCallback(activity)

@@ -55,9 +55,9 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                 if (count >= 4) {
                     val context: Context = activity
                     val pkg = AppUtils.getAppContext().packageName
-                    val marketUri = Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf()))
-                    val marketIntent = Intent(Strings.decode(byteArrayOf()), marketUri).apply { setPackage(Strings.decode(byteArrayOf())); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-                    try { context.startActivity(marketIntent) } catch (e: ActivityNotFoundException) { context.startActivity(Intent(Strings.decode(byteArrayOf()), Uri.parse(Strings.decode(byteArrayOf()) + pkg + Strings.decode(byteArrayOf())))) }
+                    val marketUri = Uri.parse(context.getString(R.string.store_uri) + pkg + Strings.decode(byteArrayOf()))
+                    val marketIntent = Intent(Intent.ACTION_VIEW, marketUri).apply { setPackage(context.getString(R.string.store_package)); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+                    try { context.startActivity(marketIntent) } catch (e: ActivityNotFoundException) { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.store_web_url) + pkg + Strings.decode(byteArrayOf())))) }
                 } else {
                     ToastDispatcher.show(ToastEvent(
                         ToastTexts.instance.texts(R.string.toast_rate_later)
@@ -126,7 +126,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                         }
                     } else {
                         if (AppUtils.isSameLanguage(AppUtils.getLanguageCode(), arg.session.language)) {
-                            PreferenceHub.put(true, Strings.decode(byteArrayOf()))
+                            PreferenceHub.put(true, "session_language_matched")
                             if (AppUtils.isCnRegion()) {
                                 val vm = activity.optionsViewModelLazy.value as FeedViewModel
                                 SessionCoordinator.register(Strings.decode(byteArrayOf()))
@@ -162,7 +162,7 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                     }
 
                     if (activity.selectedTab < 1) {
-                        EventBus.subscribe(activity, Subscription(Strings.decode(byteArrayOf()), EventThread.DEFAULT, 500L, { PageAction(2, activity)() })
+                        EventBus.subscribe(activity, Subscription(PageAction.POPUP, EventThread.DEFAULT, 500L, { PageAction(2, activity)() })
                         )
                         activity.selectedTab += 1
                     }

@@ -25,7 +25,7 @@ class DramaWidget(config: NotificationConfig) : BitmapWidgetBuilder(config) {
         try {
             if (map == null) return null
 
-            val eid = map[CodecManager.decode(byteArrayOf())] ?: return null
+            val eid = map["url"] ?: return null
 
             val dm: DramaItem = withContext(Dispatchers.IO) { AppUtils.getConfig().findByKey(eid) } ?: return null
             val title = dm.resolveTitle()

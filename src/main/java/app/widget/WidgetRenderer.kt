@@ -144,7 +144,7 @@ class WidgetRenderer(
 
     override suspend fun resolveState(filters: HashMap<String, String>?): Any? {
         return try {
-            val title = filters?.get(Strings.decode(byteArrayOf()))
+            val title = filters?.get("url")
                 ?: return null
 
             val cd = withContext(Dispatchers.IO) {

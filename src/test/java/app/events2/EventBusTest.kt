@@ -24,5 +24,6 @@ class EventBusTest {
         EventBus.send("high")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("high", "low"), shown)
+        EventBus.send("low")
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import storage.Prefs
 
-/** J17: the periodic worker's run posts one template's notification with a drama of the feed (block 2 holds Spanish dramas), and none past the daily limit. */
+/** J17: the periodic worker's run posts one template's notification with a drama of the feed (block 2 holds Spanish dramas), none while notifications are off, and none past the daily limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class, qualifiers = "es-rES")
 class WorkerRunnerTest {
@@ -55,6 +55,13 @@ class WorkerRunnerTest {
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val manager = shadowOf(notifications)
         val ids = PresetTable.all().map { it.notifyId }
+
+        manager.setNotificationsEnabled(false) // turned off: nothing is posted, and nothing counts against the limit
+        val before = GatingPolicy.instance.batchQueue.value.size
+        WorkerRunner.performSync()
+        runUntil { GatingPolicy.instance.batchQueue.value.size > before }
+        assertEquals(0, Prefs.getInt("notify_count"))
+        manager.setNotificationsEnabled(true)
 
         WorkerRunner.performSync()
         runUntil { manager.size() > 0 }

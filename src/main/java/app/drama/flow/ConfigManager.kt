@@ -23,7 +23,7 @@ object ConfigManager {
 
     fun getConfig(): PlayConfig {
         if (!::currentConfig.isInitialized) {
-            val key = PrefKeys.resolve(Strings.decode(byteArrayOf()))
+            val key = PrefKeys.resolve("current_config")
             // 读取本地保存的配置，缺失或解析失败时使用默认配置
             val loaded = runCatching {
                 val content = KeyValueStore.getString(key) ?: return@runCatching null

@@ -19,7 +19,7 @@ class ConfigSource(private val kind: Int, completion: Continuation<*>?) : suspen
         val api = RetrofitProvider.getRetrofit(ServerConfig.baseUrl).create(ApiService::class.java)
         val response = JSONObject(JsonUtils.toJson(api.queryMap(Strings.decode(byteArrayOf()), mutableMapOf())))
         val config = PlayConfig().fromJson(response.optJSONObject("data") ?: JSONObject())
-        Prefs.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), config.toJson().toString())
+        Prefs.saveString(PropertyKeys.resolve("current_config"), config.toJson().toString())
         ConfigManager.currentConfig = config
         ConfigManager.configListener.invoke(config)
         ConfigManager.listeners.forEach { it(config) }

@@ -1,5 +1,6 @@
 package app.drama.player2
 
+import extras.IntentExtras
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.IntentFilter
@@ -121,13 +122,13 @@ object MediaNotificationHelper {
         val config = {
         val consumerThreadId = controller.nextId(200000)
         val intent = Intent(args, BarereActivity::class.java).apply {
-            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), Strings.decode(byteArrayOf()))
-            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), controller.code)
-            putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), EpisodeIndex.current)
+            putExtra(IntentExtras.ACTION, Strings.decode(byteArrayOf()))
+            putExtra(IntentExtras.CONFIG, controller.code)
+            putExtra(IntentExtras.LAYOUT, EpisodeIndex.current)
             if (session != null) {
                 val content = AppUtils.toJson(session)
                 if (content != null) {
-                    putExtra(PropertyKeys.resolve(Strings.decode(byteArrayOf())), content)
+                    putExtra(IntentExtras.PROPERTIES, content)
                 }
             }
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,6 +1,5 @@
 package app.drama.player2
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -12,7 +11,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -21,12 +23,14 @@ import org.robolectric.annotation.Config
 
 /** J15: a playing episode shows the media notification and the session reports playing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class MediaNotificationHelperTest {
+    @get:Rule
+    val server = AppStartServer()
+
     @Test
     fun playingEpisodeShowsMediaNotification() {
         val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
         val item = DramaItem(sourceId = "Episode 3", id = 7L, language = "en", sourceType = "drama", overrideTitle = "Lost Heir")
         CoroutineScope(Dispatchers.Main).launch {
             MediaNotificationHelper.syncDramaItem(PresetTable.DEFAULT_CONFIG, item, AppUtils.toHashMap(item), true)

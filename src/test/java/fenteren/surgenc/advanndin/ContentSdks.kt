@@ -1,8 +1,11 @@
 package fenteren.surgenc.advanndin
 
+import app.events2.EventBus
 import app.sdk.PlayerSdk
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
@@ -19,16 +22,34 @@ fun awaitContentSdks(): Boolean {
     return PlayerSdk.initializedFlow.value
 }
 
-/** The stand-in server for a test that runs the app's start, up until the start has brought up the content SDKs. */
+/**
+ * The stand-in server for a test that runs the app's start, up until the start has brought up the content SDKs. An
+ * exception that no code caught, in any thread, fails the test.
+ */
 class AppStartServer : ExternalResource() {
     private var server: StandInServer? = null
+    private var handler: Thread.UncaughtExceptionHandler? = null
+    private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
 
     override fun before() {
         server = StandInServer.start()
+        // One process runs one start, and its content SDK init retries until the server answers. Tests run many starts
+        // in one JVM, where the last start's "initialized" stays and this start's single try came before the server:
+        // it is retried as a new process's first start is.
+        EventBus.lastTag = null // nor does a new process find a popup of the last one holding the popup queue
+        EventBus.queue.clear()
+        if (PlayerSdk.initializedFlow.value) {
+            PlayerSdk.initializedState.value = false
+            PlayerSdk.startSdk(RuntimeEnvironment.getApplication() as Uppetora, true)
+        }
+        handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
     }
 
     override fun after() {
         awaitContentSdks()
         server?.stop()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught: $it", it) }
     }
 }

@@ -26,8 +26,8 @@ import extras.IntentExtras
 class ConvquencService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
-        Prefs.saveString(PropertyKeys.resolve(Strings.decode(byteArrayOf())), token)
-        Prefs.saveLong(PropertyKeys.resolve(Strings.decode(byteArrayOf())), System.currentTimeMillis())
+        Prefs.saveString(PropertyKeys.resolve("token"), token)
+        Prefs.saveLong(PropertyKeys.resolve("token_time"), System.currentTimeMillis())
         runCatching {
             AppsFlyerLib.getInstance().updateServerUninstallToken(
                 AppHolder.context(),
@@ -45,8 +45,8 @@ class ConvquencService : FirebaseMessagingService() {
         val data = message.data
 
         val messageId = message.messageId ?: ""
-        val layoutType = data[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] ?: ""
-        val layoutUri  = data[PropertyKeys.resolve(Strings.decode(byteArrayOf()))] ?: ""
+        val layoutType = data[PropertyKeys.resolve("layout_type")] ?: ""
+        val layoutUri  = data[PropertyKeys.resolve("layout_uri")] ?: ""
 
         val notifState = if (NotificationHelper2.areNotificationsEnabled()) Strings.decode(byteArrayOf()) else Strings.decode(byteArrayOf())
         AnalyticsLogger.track(

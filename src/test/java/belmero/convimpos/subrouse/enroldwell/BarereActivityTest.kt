@@ -1,11 +1,24 @@
 package belmero.convimpos.subrouse.enroldwell
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import app.core.AppUtils
+import app.data.DramaItem
+import app.drama.player2.MediaNotificationHelper
+import app.widget.PresetTable
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import fenteren.surgenc.advanndin.AppStartServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +35,28 @@ class BarereActivityTest {
     @get:Rule
     val server = AppStartServer() // the app's start inits the content SDKs there
 
+    /** A tap on the playing drama's notification relaunches the app, whose main screen opens that drama. */
     @Test
-    fun relaunchesTheAppWithItsExtras() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BarereActivity::class.java).putExtra("drama", "1001")
-        val activity = Robolectric.buildActivity(BarereActivity::class.java, intent).create().get()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(StandurroActivity::class.java.name, next.component!!.className)
-        assertEquals("1001", next.getStringExtra("drama"))
-        assertTrue(activity.isFinishing)
+    fun aNotificationTapReachesItsDrama() {
+        val app = RuntimeEnvironment.getApplication()
+        val drama = DramaItem(sourceId = DramaItem.SOURCE_DRAMA + "1001", id = 1001L, language = "en", sourceType = "drama", overrideTitle = "Hidden Heiress")
+        CoroutineScope(Dispatchers.Main).launch {
+            MediaNotificationHelper.syncDramaItem(PresetTable.DEFAULT_CONFIG, drama, AppUtils.toHashMap(drama), true)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(notifications.activeNotifications.single().notification.contentIntent).savedIntent
+
+        val trampoline = Robolectric.buildActivity(BarereActivity::class.java, tap).create().get()
+        val relaunch = shadowOf(trampoline).nextStartedActivity
+        assertEquals(StandurroActivity::class.java.name, relaunch.component!!.className)
+        assertTrue(trampoline.isFinishing)
+
+        // the launcher stops at its signature check here; past it, it hands its intent on to the main screen
+        val main = Robolectric.buildActivity(EnlslasActivity::class.java, Intent(app, EnlslasActivity::class.java).putExtras(relaunch)).setup()
+        val player = shadowOf(main.get()).nextStartedActivity
+        assertEquals(FrigcipatActivity::class.java.name, player.component!!.className)
+        assertEquals(drama.sourceId, player.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID))
+        main.pause().stop().destroy()
     }
 }

@@ -5,7 +5,9 @@ import app.widget.PresetTable
 import app.widget.WidgetUpdater
 import com.google.firebase.messaging.RemoteMessage
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import storage.Prefs
 import fenteren.surgenc.advanndin.AppStartServer
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +27,14 @@ class ConvquencServiceTest {
     @Test
     fun pushOfATemplatePublishesIt() {
         val service = Robolectric.buildService(ConvquencService::class.java).create().get()
-        // the data keys' literals were lost: the layout type is read under the decoded key ""
-        service.onMessageReceived(RemoteMessage("m1", mapOf("" to PresetTable.PRESET_1.code.toString())))
+        service.onMessageReceived(RemoteMessage("m1", mapOf("layout_type" to PresetTable.PRESET_1.code.toString(), "layout_uri" to "")))
         assertTrue(CourageKey.published[LayoutType.LEVEL_TWO]?.single() is WidgetUpdater)
+    }
+
+    // a new push token is kept (attribution reads it) beside the time it came
+    @Test
+    fun newTokenIsKept() {
+        Robolectric.buildService(ConvquencService::class.java).create().get().onNewToken("t1")
+        assertEquals("t1", Prefs.getString("token"))
     }
 }

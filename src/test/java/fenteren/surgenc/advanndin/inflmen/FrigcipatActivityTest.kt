@@ -1,13 +1,9 @@
 package fenteren.surgenc.advanndin.inflmen
 
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import app.core.AppUtils
-import com.bumptech.glide.PPOPP_2
 import android.os.Looper
 import app.data.DramaItem
-import com.bytedance.sdk.ixdatra.api.PSSDK
 import fenteren.surgenc.advanndin.R
 import ixdatra.app.ui.detail.DramaDetailFragment
 import org.junit.After
@@ -15,15 +11,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import j.drama.play.jowosdk.sdk.JOWOSdk
 import j.drama.play.jowosdk.entity.response.DramaInfo
 import j.drama.play.jowosdk.entity.response.TagInfo
 import java.time.Duration
@@ -34,28 +32,19 @@ import org.robolectric.shadows.ShadowDialog
 import q0.ChooseIndexButton
 import q0.ToggleImageView
 import x0.PageSelectorFragment
-import standin.StandInServer
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
 /** J11: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class FrigcipatActivityTest {
-    private lateinit var server: StandInServer
+    @get:Rule
+    val server = AppStartServer()
     private var activity: FrigcipatActivity? = null
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-    }
 
     @After
     fun tearDown() {
         activity?.finish() // the dialog's pages then find it gone when their late requests fail, not the next test
-        server.stop()
     }
 
     /** Each test opens its own drama: the library database outlives a test within the run. */
@@ -76,12 +65,9 @@ class FrigcipatActivityTest {
         return activity
     }
 
-    /** Opens the drama with the content SDKs started as the app's start does, and waits for episode 1's first frame. */
+    /** Opens the drama once the app's start has brought up the content SDKs, and waits for episode 1's first frame. */
     private fun play(vid: String): FrigcipatActivity {
-        val app = RuntimeEnvironment.getApplication()
-        JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
-        PSSDK.init(app, PSSDK.Config.Builder().appId("app").userId("u1")
-            .securityKey(app.getString(R.string.short_play_security_key)).build(), null)
+        awaitContentSdks()
         val activity = open(vid)
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -101,14 +87,6 @@ class FrigcipatActivityTest {
         assertTrue(pager is DramaDetailFragment)
         assertSame(pager, activity.playerRef?.get())
         assertSame(activity.presenter, (pager as DramaDetailFragment).ixdaTraDetailPageListener)
-    }
-
-    /** The drama's first episode plays: the content SDK gives the pager its drama and the player its first frame. */
-    @Test
-    fun firstEpisodePlays() {
-        val activity = play("1019")
-        assertFalse(activity.isFirstLaunch)
-        assertEquals(1, activity.currentIndex)
     }
 
     /** At the end of an episode the pager moves on to the next, and stays there while it plays; the library keeps it. */

@@ -1,13 +1,18 @@
 package fenteren.surgenc.advanndin.irrndou
 
-import android.app.Application
 import android.view.View
 import app.core.AppUtils
 import app.data.LanguageOption
 import app.ui.binding.TitleListBinding
 import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
+import fenteren.surgenc.advanndin.irrndou.opuleyston.JostlrtshiActivity
+import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +20,11 @@ import org.robolectric.annotation.Config
 
 // J4 (J2 and J5 are in ShellScreensTest)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class LanguageScreenTest {
+    @get:Rule
+    val server = AppStartServer()
+
     // in the settings, the tapped language becomes the app's language when applied
     @Test
     fun chosenLanguageIsApplied() {
@@ -27,5 +35,12 @@ class LanguageScreenTest {
         (activity.binding as TitleListBinding).actionButton.performClick()
         assertEquals(LanguageOption.languages[1].locale.language, AppUtils.currentLocale().language)
         AppUtils.applyLocale(before, true) // the language is the app's, kept for the next test class
+    }
+
+    // on the first run, the language screen marks the first launch done: the launcher then goes on to the main screen
+    @Test
+    fun firstRunLanguageScreenLetsTheLauncherGoOn() {
+        Robolectric.buildActivity(JostlrtshiActivity::class.java).setup()
+        assertTrue(Robolectric.buildActivity(StandurroActivity::class.java).get().isFirstLaunch())
     }
 }

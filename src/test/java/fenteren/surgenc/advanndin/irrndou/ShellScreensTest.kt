@@ -1,15 +1,20 @@
 package fenteren.surgenc.advanndin.irrndou
 
-import android.app.Application
-import android.content.Context
 import android.content.pm.Signature
-import app.core.AppUtils
-import com.bumptech.glide.PPOPP_2
+import android.os.Looper
+import android.view.View
+import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
+import z0.LinksFragment
 import databinding.ActivityEnlslasBinding
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.opuleyston.StandurroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +25,16 @@ import org.robolectric.annotation.Config
 
 // J2, J5 (J4 is LanguageScreenTest)
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class ShellScreensTest {
+    @get:Rule
+    val server = AppStartServer()
+
     // J2: the launcher checks the signing certificate first; a build signed by anyone else stops there
     @Test
     fun launcherRefusesAtTheIntegrityCheck() {
+        awaitContentSdks() // once the app's start has run
         val app = RuntimeEnvironment.getApplication()
-        PPOPP_2.POP9 = app.getSharedPreferences("prefs", Context.MODE_PRIVATE) // as Uppetora sets it
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
             arrayOf(Signature("30820122300d06092a864886f70d01010105000382010f00"))
         val refused = assertThrows(RuntimeException::class.java) {
@@ -35,14 +43,24 @@ class ShellScreensTest {
         assertEquals("SignatureInvalidException", refused.javaClass.simpleName)
     }
 
-    // J5: a tap on a tab of the main screen shows that tab's page
+    // J5, J16: a tap on a tab of the main screen shows that tab's page; the links tab's rows can be seen and tapped
     @Test
     fun tabClickSwitchesThePage() {
-        AppUtils.init(RuntimeEnvironment.getApplication()) // as Uppetora does
         val activity = Robolectric.buildActivity(EnlslasActivity::class.java).setup().get()
         val binding = activity.binding as ActivityEnlslasBinding
         binding.tabLayout.getTabAt(2)!!.select()
         assertEquals(2, binding.viewPager.currentItem)
+        binding.tabLayout.getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val links = activity.supportFragmentManager.fragments.filterIsInstance<LinksFragment>().single()
+        assertTrue(links.binding.settingsRow.height > 0)
+        links.binding.settingsRow.performClick() // the language row opens the language settings
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertTrue(started.any { it.component!!.className == StrapracActivity::class.java.name })
         activity.finish() // its home pages' late requests then find it gone, not the next test
     }
 }

@@ -1,8 +1,6 @@
 package fenteren.surgenc.advanndin.timatter
 
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.core.AppUtils
@@ -11,7 +9,6 @@ import app.dialog.PlayerEventListener
 import app.download.ResourceMaps
 import app.eltario.EpisodeListState
 import app.eltario.LayoutMode
-import com.bumptech.glide.PPOPP_2
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import kotlinx.coroutines.runBlocking
@@ -19,27 +16,29 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.Test
+import fenteren.surgenc.advanndin.AppStartServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
 
 /** J13: the premium player screen locks an episode once the unlock ad is ready, and opens it when the ad closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class ManseeActivityTest {
-    private val server = StandInServer.start()
+    @get:Rule
+    val server = AppStartServer()
     private var activity: ManseeActivity? = null
 
     @After
     fun tearDown() {
         InterstitialAd.fill = false
         activity?.finish()
-        server.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -53,8 +52,6 @@ class ManseeActivityTest {
     @Test
     fun theUnlockAdOpensTheLockedEpisode() {
         val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
         runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1005", id = 1005L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
         InterstitialAd.fill = true // the ad network fills

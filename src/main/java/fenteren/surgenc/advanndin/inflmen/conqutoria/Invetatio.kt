@@ -99,8 +99,8 @@ class Invetatio : LinearLayout {
 
             2005 -> {
                 // 进度回调
-                val current = param?.getInt(Strings.decode(byteArrayOf()))
-                val duration = param?.getInt(Strings.decode(byteArrayOf()))
+                val current = param?.getInt("EVT_PLAY_PROGRESS")
+                val duration = param?.getInt("EVT_PLAY_DURATION")
                 mIvPlay?.hide()
                 onProgressChanged?.invoke(current ?: 0, duration ?: 0)
                 onFirstFrame?.invoke()

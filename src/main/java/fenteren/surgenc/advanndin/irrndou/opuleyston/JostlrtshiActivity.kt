@@ -53,7 +53,7 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
         // 显示系统栏
         setSystemBarsVisible(true)
         Analytics.logEvent(Strings.decode(byteArrayOf()))
-        PreferenceHub.reader().put(true, Strings.decode(byteArrayOf()))
+        PreferenceHub.reader().put(true, "first_launch_pref")
 
         if (isTablet) {
             binding.adSlot.setLayoutId(R.layout.layout_error)
@@ -113,7 +113,7 @@ class JostlrtshiActivity : BaseActivity<JostlrtshiBinding>() {
     }
 
     override fun reportScreenTime() {
-        PreferenceHub.reader().put(true, Strings.decode(byteArrayOf()))
+        PreferenceHub.reader().put(true, "language_shown")
 
         // 获取当前语言
         val currentLanguage = CoreUtils.getPreferredLocale().language

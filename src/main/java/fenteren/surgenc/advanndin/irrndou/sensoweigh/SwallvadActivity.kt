@@ -105,7 +105,7 @@ class SwallvadActivity : BaseActivity<SearchListBinding>() {
     override fun initView() {
         // BackPressCallback (app.list2.BackCallback) mode 1 inline: that class waits on the player screens
         onBackPressedDispatcher.addCallback(this) { handleBack() }
-        searchQuery = intent.getStringExtra(Strings.decode(byteArrayOf())).orEmpty()
+        searchQuery = intent.getStringExtra("search_query").orEmpty()
         binding.searchInput.run {
             hint = searchQuery
             requestFocus()

@@ -18,9 +18,9 @@ class OutiduaActivity : AppCompatActivity() {
 
     companion object {
         @JvmField
-        val EXTRA_URL: String = Strings.decode(byteArrayOf())
+        val EXTRA_URL: String = "url"
         @JvmField
-        val EXTRA_TITLE: String = Strings.decode(byteArrayOf())
+        val EXTRA_TITLE: String = "title"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,6 +25,7 @@ class UppetoraTest {
         val app = RuntimeEnvironment.getApplication() as Uppetora
         assertTrue(SdkState.isInited)
         assertTrue(Uppetora.instance === app)
+        assertTrue(s1.AppHolder.app === app) // the start's Firebase init reads it there
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
         assertTrue(awaitContentSdks()) // the content SDKs' init reaches the stand-in server
     }

@@ -1,21 +1,21 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona
 
 import org.junit.After
-import standin.StandInServer
 import android.app.Activity
-import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import app.core.AppUtils
 import app.data.DramaItem
-import com.bumptech.glide.PPOPP_2
 import kotlinx.coroutines.runBlocking
 import app.eltario.IxdaTraDetailListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.Test
+import fenteren.surgenc.advanndin.irrndou.opuleyston.CompiencActivity
+import fenteren.surgenc.advanndin.AppStartServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,21 +25,19 @@ import org.robolectric.annotation.Config
 
 /** J11: the player screen opened on a drama of the library attaches its episode pager on that drama. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class RudeendActivityTest {
-    private val server = StandInServer.start() // the SDK's episode requests
+    @get:Rule
+    val server = AppStartServer() // the SDK's episode requests
     private var activity: RudeendActivity? = null
 
     @After
     fun tearDown() {
         activity?.finish() // its page's later episode requests then find it gone, not the next test
-        server.stop()
     }
 
     private fun open(): RudeendActivity {
         val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // as the main screen does
         // a drama of the stand-in server's catalogue, saved in the library
         runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1004", id = 1004L, language = "en", sourceType = "s", name = "t", dramaCount = 14))) }
@@ -74,7 +72,7 @@ class RudeendActivityTest {
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(activity).nextStartedActivity
-            if (next != null) break
+            if (next != null && next.component!!.className != CompiencActivity::class.java.name) break // past the resume ad
             Thread.sleep(100)
         }
         assertEquals(RudeendActivity::class.java.name, next!!.component!!.className)

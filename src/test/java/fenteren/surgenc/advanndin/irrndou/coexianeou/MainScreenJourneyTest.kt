@@ -1,0 +1,85 @@
+package fenteren.surgenc.advanndin.irrndou.coexianeou
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppUtils
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/** J1, J5, J11 as a user goes: the app's start, the main screen, away and back, a tap on a drama, its player. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Uppetora::class)
+class MainScreenJourneyTest {
+    @get:Rule
+    val server = AppStartServer()
+
+    private fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
+
+    @Test
+    fun aDramaTappedOnTheMainScreenPlaysFromEpisodeOneAndKeepsItsPosition() {
+        assertTrue(awaitContentSdks())
+        val main = Robolectric.buildActivity(EnlslasActivity::class.java).setup()
+        runFor(3000)
+        main.pause().stop()
+        main.restart().start().resume() // away and back
+        runFor(1000)
+
+        val screen = main.get()
+        val root = screen.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        for (list in all(root).filterIsInstance<RecyclerView>().filter { it.isShown && it.childCount > 0 }) {
+            list.getChildAt(0).performClick()
+            if (shadowOf(screen).peekNextStartedActivity() != null) break
+        }
+        val tapped = shadowOf(screen).nextStartedActivity
+        assertEquals(FrigcipatActivity::class.java.name, tapped.component!!.className)
+        val dramaId = tapped.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!
+
+        val player = Robolectric.buildActivity(FrigcipatActivity::class.java, tapped).setup()
+        for (i in 0 until 100) {
+            if (!player.get().isFirstLaunch) break // episode 1's first frame
+            runFor(100)
+        }
+        assertFalse(player.get().isFirstLaunch)
+        assertEquals(1, player.get().currentIndex)
+        for (second in 0 until 5) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+        }
+        player.pause().stop()
+        runFor(500)
+        val saved = runBlocking { AppUtils.getConfig().findByKey(dramaId) }!!
+        assertEquals(1, saved.episodeIndex)
+        assertTrue(saved.progressIndex > 0) // the position reads back
+        player.destroy()
+        main.pause().stop().destroy()
+    }
+}
