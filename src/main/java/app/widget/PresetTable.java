@@ -56,7 +56,9 @@ public abstract class PresetTable {
       new NotificationConfig(0x0c, -1, Strings.decode(new byte[] {}), Strings.decode(new byte[] {}));
 
   // The template the worker and push messages fall back to (WidgetProvider, WidgetUpdater); one config, two call names.
-  public static final NotificationConfig PRESET_DEFAULT = PRESET_8;
+  // It is the worker's WidgetUpdater config (PRESET_10), the one WidgetUpdater picks a drama for besides PRESET_1 and
+  // the one whose tap BarereActivity clears the saved text for.
+  public static final NotificationConfig PRESET_DEFAULT = PRESET_10;
 
   public static final NotificationConfig PRESET_ALT = PRESET_DEFAULT;
 

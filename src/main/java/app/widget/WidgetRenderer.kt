@@ -175,7 +175,7 @@ class WidgetRenderer(
             if (cdTitle.isBlank() || cdPoster.isBlank()) {
                 return null
             } else {
-                PageSpec(cdUrl, cd.resolveCover(), cdTitle, cdPoster)
+                PageSpec(cdUrl, cd.resolveCover(), cdTitle, cd.resolveDescription()) // the line under the title (widget_episodes) is text
             }
         } catch (_: Throwable) {
             null

@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import storage.Prefs
 
-/** J17: the periodic worker's run posts one template's notification with a drama of the feed (block 2 holds Spanish dramas), none while notifications are off, and none past the daily limit. */
+/** J17: the periodic worker's run posts one template's notification with a drama of the feed (on an English device), none while notifications are off, and none past the daily limit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Uppetora::class, qualifiers = "es-rES")
+@Config(application = Uppetora::class)
 class WorkerRunnerTest {
     @get:Rule
     val server = AppStartServer()
@@ -48,10 +48,10 @@ class WorkerRunnerTest {
     @Test
     fun syncPostsOneNotificationUntilTheDailyLimit() {
         val app = RuntimeEnvironment.getApplication()
-        AppUtils.applyLocale(Locale("es"), true) // the app's chosen language (another test class may have chosen one)
+        AppUtils.applyLocale(Locale("en"), true) // the app's chosen language (another test class may have chosen one)
         JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
         runUntil { SdkManager.getInstance().initSuccess }
-        JOWOSdk.setContentLanguage("es")
+        JOWOSdk.setContentLanguage("en")
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val manager = shadowOf(notifications)
         val ids = PresetTable.all().map { it.notifyId }
