@@ -18,7 +18,7 @@ internal object AttributionUtils {
     var startTimeMillis: Long = 0
     var savedState: Int = 0
     var eventCount: Int = 0
-    val storageKey = Strings.decode(byteArrayOf())
+    val storageKey = "saved_state"
 
     fun putIfNotBlank(map: LinkedHashMap<String, String>, key: String?, value: String?) {
         val k = key?.trim().orEmpty()
@@ -70,7 +70,7 @@ internal object AttributionUtils {
     }
 
     fun getStoredInt(): Int {
-        val key = ParamKeys.resolve(Strings.decode(byteArrayOf()))
+        val key = ParamKeys.resolve("saved_state")
         return (com.bumptech.glide.PPOPP_2.PO9(0, key) as Number).toInt()
     }
 

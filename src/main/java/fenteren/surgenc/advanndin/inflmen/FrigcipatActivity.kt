@@ -337,11 +337,11 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
         @JvmStatic
         fun requestPermissionIfNeeded(activity: FrigcipatActivity) {
             val decode = Strings.decode(byteArrayOf())
-            if (FeatureGate.isGranted(activity, decode) || activity.isPaused || activity.isRecreating || !OnceFlags.shouldRun(Strings.decode(byteArrayOf()))) {
+            if (FeatureGate.isGranted(activity, decode) || activity.isPaused || activity.isRecreating || !OnceFlags.shouldRun("permission_requested")) {
                 return
             }
             PermissionRequester.request(activity)
-            OnceFlags.markDone(Strings.decode(byteArrayOf()))
+            OnceFlags.markDone("permission_requested")
         }
 
         @JvmStatic

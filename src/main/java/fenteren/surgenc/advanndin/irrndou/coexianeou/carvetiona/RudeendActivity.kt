@@ -275,10 +275,10 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
 
     fun showGuideIfNeeded() {
         if (!PermissionHelper.isGranted(this, PPOPO_2.decode(byteArrayOf())) && !isAdShowing && !isUnlockShowing
-            && OnceTracker.shouldRun(PPOPO_2.decode(byteArrayOf()))
+            && OnceTracker.shouldRun("guide_shown")
         ) {
             GuideDialogs.show(this)
-            OnceTracker.markDone(PPOPO_2.decode(byteArrayOf()))
+            OnceTracker.markDone("guide_shown")
         }
     }
 
