@@ -14,8 +14,11 @@ class PrefDelegate<T>(private val default: T, private val key: String) : ReadWri
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = PPOPP_2.OP9P9(value, keyOf(property))
 
-    private fun keyOf(property: KProperty<*>) =
-        key.ifEmpty { property.name.replace(Regex("([a-z0-9])([A-Z])"), "$1_$2").lowercase() }
+    private fun keyOf(property: KProperty<*>) = key.ifEmpty { property.name.replace(WORD_START, "$1_$2").lowercase() }
+
+    private companion object {
+        val WORD_START = Regex("([a-z0-9])([A-Z])")
+    }
 }
 
 object PrefDelegates {

@@ -70,7 +70,7 @@ internal object AttributionUtils {
     }
 
     fun getStoredInt(): Int {
-        val key = ParamKeys.resolve("saved_state")
+        val key = ParamKeys.resolve(storageKey)
         return (com.bumptech.glide.PPOPP_2.PO9(0, key) as Number).toInt()
     }
 
