@@ -1,6 +1,9 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import androidx.work.WorkManager
+import app.attribution.AttributionListener
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.internal.AFb1vSDK
 import fenteren.surgenc.advanndin.mixtnsien.Enjoymete
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
@@ -28,5 +31,11 @@ class UppetoraTest {
         assertTrue(s1.AppHolder.app === app) // the start's Firebase init reads it there
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
         assertTrue(awaitContentSdks()) // the content SDKs' init reaches the stand-in server
+    }
+
+    // J25: the start inits AppsFlyer with the settings' key and registers the conversion listener with it
+    @Test
+    fun startRegistersTheConversionListenerWithAppsFlyer() {
+        assertTrue((AppsFlyerLib.getInstance() as AFb1vSDK).values is AttributionListener)
     }
 }
