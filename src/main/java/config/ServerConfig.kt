@@ -1,5 +1,6 @@
 package config
 
+import ad.scene.AdKind
 import app.core.AppUtils
 import fenteren.surgenc.advanndin.R
 
@@ -16,4 +17,16 @@ object ServerConfig {
 
     @JvmStatic
     val shortPlayHost: String get() = setting(R.string.short_play_host)
+
+    /** The AdMob unit of an ad format (Google's test units in the settings: the app's unit ids were lost). */
+    @JvmStatic
+    fun admobUnit(kind: AdKind): String = when (kind) {
+        AdKind.APP_OPEN -> setting(R.string.admob_app_open_unit)
+        AdKind.BANNER -> setting(R.string.admob_banner_unit)
+        AdKind.INTERSTITIAL -> setting(R.string.admob_interstitial_unit)
+        AdKind.REWARDED -> setting(R.string.admob_rewarded_unit)
+        AdKind.REWARDED_INTERSTITIAL -> setting(R.string.admob_rewarded_interstitial_unit)
+        AdKind.NATIVE -> setting(R.string.admob_native_unit)
+        else -> ""
+    }
 }

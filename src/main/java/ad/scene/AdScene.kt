@@ -2,6 +2,7 @@ package ad.scene
 
 import app.ixdatra.actions.AdType
 import app.download.ResourceMaps
+import config.ServerConfig
 import app.text.Strings as StringCodec
 
 class AdScene(
@@ -30,7 +31,7 @@ class AdScene(
 
     fun nameFor(format: AdType): String {
         return  when(format) {
-            AdType.ADMOB -> ResourceMaps.primary()[config.admobField] ?: StringCodec.decode(byteArrayOf())
+            AdType.ADMOB -> ResourceMaps.primary()[config.admobField] ?: StringCodec.decode(byteArrayOf()).ifEmpty { ServerConfig.admobUnit(kind) }
             else -> ResourceMaps.secondary()[config.pangleField] ?: StringCodec.decode(byteArrayOf())
         }
     }

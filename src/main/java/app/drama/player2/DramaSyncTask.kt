@@ -24,7 +24,8 @@ class DramaSyncTask(private val item: DramaItem, completion: Any? = null) : Func
         @JvmStatic
         fun run(item: DramaItem) = CoroutineScope(Dispatchers.Main).launch { dramaSyncTask(item) }
 
+        // the player's first progress: the session reports playing (presetPrefetchTask), the others paused
         @JvmStatic
-        fun runSync(item: DramaItem) = run(item)
+        fun runSync(item: DramaItem) = CoroutineScope(Dispatchers.Main).launch { presetPrefetchTask(item) }
     }
 }

@@ -96,7 +96,7 @@ object MediaNotificationHelper {
         mediaSession.setCallback(object : MediaSessionCompat.Callback() {}, Handler())
         this.mediaSession = mediaSession
         // Register action receiver
-        if (Build.VERSION.SDK_INT <= 31 && ENABLED) {
+        if (Build.VERSION.SDK_INT > 31 && ENABLED) {
             val actionFilter = IntentFilter()
             actionFilter.addAction(Strings.decode(byteArrayOf()))
             actionFilter.addAction(Strings.decode(byteArrayOf()))
@@ -146,7 +146,7 @@ object MediaNotificationHelper {
         builder.setSmallIcon(2131165909)
         builder.setStyle(decorView)
         builder.setContentTitle(item.overrideTitle)
-        builder.setContentText(item.sourceId)
+        builder.setContentText(item.resolveTitle())
         builder.setSound(null)
         builder.setShowWhen(false)
         builder.setOnlyAlertOnce(true)
@@ -156,6 +156,13 @@ object MediaNotificationHelper {
         val notification = builder.build()
         activeNotification = notification
         lastDest?.notify(12008, notification)
+    }
+
+    /** The player screen closes: its media notification goes (as PO99/SideSheetOffsets.clearMediaNotification, out). */
+    @JvmStatic
+    fun clearMediaNotification() {
+        notificationManager?.cancel(null, 12008)
+        activeNotification = null
     }
 
     private fun updatePlaybackState(item: DramaItem, playing: Boolean) {
@@ -171,7 +178,7 @@ object MediaNotificationHelper {
         } else {
             PlaybackStateCompat.STATE_PAUSED
         }
-        val position = item.createdAt * 1000L
+        val position = item.progressIndex * 1000L
         val time = SystemClock.elapsedRealtime()
         val playbackState = PlaybackStateCompat.Builder().setState(state, position, 1f, time).setActions(820L).build()
         mediaSession.setPlaybackState(playbackState)

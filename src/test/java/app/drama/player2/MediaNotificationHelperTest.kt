@@ -2,26 +2,33 @@ package app.drama.player2
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import app.core.AppUtils
 import app.data.DramaItem
-import app.widget.PresetTable
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
+import j.drama.play.jowosdk.entity.response.DramaInfo
+import j.drama.play.jowosdk.entity.response.TagInfo
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import fenteren.surgenc.advanndin.AppStartServer
-import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: a playing episode shows the media notification and the session reports playing. */
+/** J15: while a JOWO drama plays, the media notification shows its title and the session plays at its position; it goes with the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MediaNotificationHelperTest {
@@ -30,16 +37,24 @@ class MediaNotificationHelperTest {
 
     @Test
     fun playingEpisodeShowsMediaNotification() {
+        assertTrue(awaitContentSdks())
         val app = RuntimeEnvironment.getApplication()
-        val item = DramaItem(sourceId = "Episode 3", id = 7L, language = "en", sourceType = "drama", overrideTitle = "Lost Heir")
-        CoroutineScope(Dispatchers.Main).launch {
-            MediaNotificationHelper.syncDramaItem(PresetTable.DEFAULT_CONFIG, item, AppUtils.toHashMap(item), true)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val info = DramaInfo().apply { vid = 1019; language = "en"; name = "A drama"; dramaCount = 10; tagInfos = listOf(TagInfo(1, "en", "Romance", 1)) }
+        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info).copy(progressIndex = 5))) } // saved 5 s in
+        val intent = Intent(app, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, DramaItem(info).sourceId)
+        val player = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup()
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (shadowOf(manager).getNotification(null, 12008) != null) break
+            Thread.sleep(50)
+        }
         val shown = shadowOf(manager).getNotification(null, 12008)
-        assertEquals("Lost Heir", shadowOf(shown).contentTitle.toString())
-        assertEquals(PlaybackStateCompat.STATE_PLAYING, MediaNotificationHelper.mediaSession.controller.playbackState.state)
+        assertEquals("A drama", shadowOf(shown).contentText.toString())
+        val state = MediaNotificationHelper.mediaSession.controller.playbackState
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, state.state)
+        assertTrue(state.position >= 5000)
+        player.pause().stop().destroy()
+        assertNull(shadowOf(manager).getNotification(null, 12008))
     }
 }

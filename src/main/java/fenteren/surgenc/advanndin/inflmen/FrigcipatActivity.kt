@@ -273,7 +273,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     fun showHdDialog(drama: DramaInfo) {
         val info = videoInfo ?: return
-        ResolutionDialog(this, drama.name ?: "", Strings.decode(byteArrayOf()), info) {}.show()
+        ResolutionDialog(this, drama.name ?: "", Strings.decode(byteArrayOf()), info) { playerRef?.get()?.setResolution(it) }.show()
     }
 
     fun seekTo(seconds: Int) = ActivityFactoryLambda(this, 6).invoke(seconds)
@@ -292,6 +292,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     override fun onDestroy() {
         super.onDestroy()
+        app.drama.player2.MediaNotificationHelper.clearMediaNotification() // the screen's media notification goes with it
         playerRef?.get()?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
 
         AdsCoordinator.listeners.remove(lifecycleListener)

@@ -30,6 +30,8 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.shadows.ShadowDialog
 import q0.ChooseIndexButton
+import q0.HdButton
+import x0.ResolutionDialog
 import q0.ToggleImageView
 import x0.PageSelectorFragment
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
@@ -139,7 +141,7 @@ class FrigcipatActivityTest {
         assertTrue(activity.playerDialog?.isShowing == true)
     }
 
-    /** J12: the episode button opens the picker; picking the next episode within reach (2, after 1) plays it. */
+    /** J12: the episode button opens the picker; picking episode 3 on episode 1 (nothing locked) plays it. */
     @Test
     fun pickingAnEpisodePlaysIt() {
         val activity = play("1013")
@@ -150,14 +152,26 @@ class FrigcipatActivityTest {
         val grid = picker.binding.secondList
         grid.measure(1000, 1000)
         grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (activity.currentIndex == 2) break
+            if (activity.currentIndex == 3) break
             Thread.sleep(50)
         }
-        assertEquals(2, activity.currentIndex)
-        assertEquals(1, pager.binding.rootLayout.currentItem)
+        assertEquals(3, activity.currentIndex)
+        assertEquals(2, pager.binding.rootLayout.currentItem)
+    }
+
+    /** J12: the HD button opens the resolution sheet of the playing episode. */
+    @Test
+    fun theHdButtonOpensTheResolutionSheet() {
+        val activity = play("1014")
+        val pager = activity.playerRef!!.get() as DramaDetailFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        all(pager.requireView()).filterIsInstance<HdButton>().first().performClick()
+        val sheet = ShadowDialog.getLatestDialog() as ResolutionDialog
+        assertTrue(sheet.isShowing)
+        assertEquals(1, sheet.resolutionAdapter.items.size)
     }
 
     /** The collect button of the playing episode puts the drama in my list. */

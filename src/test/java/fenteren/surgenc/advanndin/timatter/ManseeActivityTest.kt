@@ -6,9 +6,7 @@ import android.os.Looper
 import app.core.AppUtils
 import app.data.DramaItem
 import app.dialog.PlayerEventListener
-import app.download.ResourceMaps
-import app.eltario.EpisodeListState
-import app.eltario.LayoutMode
+import remote.RemoteConfig
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import kotlinx.coroutines.runBlocking
@@ -27,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the premium player screen locks an episode once the unlock ad is ready, and opens it when the ad closes. */
+/** J13: the premium player screen locks an episode once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ManseeActivityTest {
@@ -38,6 +36,7 @@ class ManseeActivityTest {
     @After
     fun tearDown() {
         InterstitialAd.fill = false
+        RemoteConfig.secondIndex = Int.MAX_VALUE
         activity?.finish()
     }
 
@@ -55,8 +54,7 @@ class ManseeActivityTest {
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
         runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1005", id = 1005L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
         InterstitialAd.fill = true // the ad network fills
-        ResourceMaps.primary()[EpisodeListState(LayoutMode.PRIMARY, LayoutMode.SECONDARY).scene.config.admobField] =
-            "unlock-unit" // the unlock scene's AdMob unit (the app's unit ids were lost with the literals)
+        RemoteConfig.secondIndex = 3 // the server's step range: episode 3 on locks (its fetch is lost)
         val intent = Intent(app, ManseeActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1005")
         val activity = Robolectric.buildActivity(ManseeActivity::class.java, intent).setup().get()
         this.activity = activity

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppUtils
+import app.eltario.saveProgress
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J1, J5, J11 as a user goes: the app's start, the main screen, away and back, a tap on a drama, its player. */
+/** J1, J5, J11 as a user goes: the app's start, the main screen, away and back, a tap on a drama, its player, and again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MainScreenJourneyTest {
@@ -55,11 +56,14 @@ class MainScreenJourneyTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
-        for (list in all(root).filterIsInstance<RecyclerView>().filter { it.isShown && it.childCount > 0 }) {
-            list.getChildAt(0).performClick()
-            if (shadowOf(screen).peekNextStartedActivity() != null) break
+        val tap = {
+            for (list in all(root).filterIsInstance<RecyclerView>().filter { it.isShown && it.childCount > 0 }) {
+                list.getChildAt(0).performClick()
+                if (shadowOf(screen).peekNextStartedActivity() != null) break
+            }
+            shadowOf(screen).nextStartedActivity
         }
-        val tapped = shadowOf(screen).nextStartedActivity
+        val tapped = tap()
         assertEquals(FrigcipatActivity::class.java.name, tapped.component!!.className)
         val dramaId = tapped.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!
 
@@ -80,6 +84,16 @@ class MainScreenJourneyTest {
         assertEquals(1, saved.episodeIndex)
         assertTrue(saved.progressIndex > 0) // the position reads back
         player.destroy()
+
+        // tapped again, the drama reopens at its saved episode (2), not at episode 1
+        runBlocking { saveProgress(saved.copy(episodeIndex = 2)) }
+        val again = Robolectric.buildActivity(FrigcipatActivity::class.java, tap()).setup()
+        for (i in 0 until 50) {
+            if (again.get().dramaInfo != null) break
+            runFor(100)
+        }
+        assertEquals(2, again.get().playIndex)
+        again.destroy()
         main.pause().stop().destroy()
     }
 }

@@ -75,9 +75,9 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
             PPOPO_2.decode(byteArrayOf())
         }
 
-        // Opens the player screen of the drama's source type on it, from the given episode
+        // Opens the player screen of the drama's source type on it, from the given episode (none given: the saved one)
         @JvmStatic
-        fun start(context: Context, dramaId: String?, startEpisode: Int = 1, playCount: Int = 0, autoPlay: Boolean = false) =
+        fun start(context: Context, dramaId: String?, startEpisode: Int = 0, playCount: Int = -1, autoPlay: Boolean = false) =
             app.eltario.DramaLauncher.open(context, dramaId, startEpisode, playCount, autoPlay)
 
         // Called by the main screen once it is up: readies the player SDK before the first open
@@ -223,7 +223,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
                 // the episode pager, built as IxdaTraDetailHostFragment builds its own, under the title bar
                 val config = PSSDK.DetailPageConfig.Builder()
                     .hideLeftTopCloseAndTitle(true, null)
-                    .startPlayIndex(intent.getIntExtra(EXTRA_EPISODE, startEpisode))
+                    .startPlayIndex(intent.getIntExtra(EXTRA_EPISODE, item.episodeIndex))
                     .build()
                 detailFragment = DetailPageFactory.createDetailPage(ixdaTra, config, IxdaTraDetailListener(this, item))
                 detailFragment?.let { supportFragmentManager.commit { add(R.id.frame_player, it) } }
@@ -286,6 +286,7 @@ class RudeendActivity : BaseBindingActivity(), PlayHost {
 
     override fun onDestroy() {
         super.onDestroy()
+        app.drama.player2.MediaNotificationHelper.clearMediaNotification() // the screen's media notification goes with it
         detailFragment?.let { fragment ->
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(fragment)
