@@ -39,7 +39,7 @@ class BarereActivityTest {
     @Test
     fun aNotificationTapReachesItsDrama() {
         val app = RuntimeEnvironment.getApplication()
-        val drama = DramaItem(sourceId = DramaItem.SOURCE_DRAMA + "1001", id = 1001L, language = "en", sourceType = "drama", overrideTitle = "Hidden Heiress")
+        val drama = DramaItem(sourceId = DramaItem.SOURCE_DRAMA + "1001", id = 1001L, language = "en", sourceType = DramaItem.SOURCE_DRAMA, overrideTitle = "Hidden Heiress")
         CoroutineScope(Dispatchers.Main).launch {
             MediaNotificationHelper.syncDramaItem(PresetTable.DEFAULT_CONFIG, drama, AppUtils.toHashMap(drama), true)
         }
