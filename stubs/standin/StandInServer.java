@@ -234,6 +234,8 @@ public final class StandInServer {
                     .put("typeId", tag.getInt("typeId")).put("tagLanguage", drama.getString("language")));
         }
         item.put("tagInfos", tagInfos);
+        // its release time (the catalogue keeps its age in days) and its rank score
+        item.put("createTime", System.currentTimeMillis() - drama.optLong("releasedDaysAgo") * 86_400_000L).put("rank", drama.optInt("rank"));
         item.put("dramaNum", progress.getOrDefault(user, Map.of()).getOrDefault(drama.getInt("vid"), 0));
         return item;
     }

@@ -82,6 +82,9 @@ data class DramaItem(
         json = DramaUtils.toJson(info),
         sourceType = SOURCE_DRAMA,
         dubbingState = info.isDubbing,
+        createdAt = info.createTime,
+        rank = info.rank,
+        tags = info.tagInfos.orEmpty().map { it.tagName },
     )
 
     fun getEpisodeCount(): Int = episodeCountLazy.value

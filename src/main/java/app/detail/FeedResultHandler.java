@@ -41,7 +41,7 @@ public final class FeedResultHandler implements Function1 {
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
                             ErrorCode page = ((ErrorOutcome) result).getError();
-                            model.getTitleState().setValue(page != null ? Integer.valueOf(page.getCode()) : null);
+                            model.getTitleState().setValue(page != null ? Integer.valueOf(page.getLevel()) : null);
                         }
                     } else if (result instanceof ValueOutcome) {
                         model.getTitleState().setValue(2);
@@ -57,7 +57,7 @@ public final class FeedResultHandler implements Function1 {
                         Strings.decode(new byte[]{});
                         if (this.enabled) {
                             ErrorCode page = ((ErrorOutcome) result).getError();
-                            model.getRetryState().setValue(page != null ? Integer.valueOf(page.getCode()) : null);
+                            model.getRetryState().setValue(page != null ? Integer.valueOf(page.getLevel()) : null);
                         }
                         model.getRetryLive().setValue(result);
                     } else if (result instanceof ValueOutcome) {

@@ -102,6 +102,8 @@ public final class DramaClient {
                     dramaInfo.setCoverHor(tmp.optString("coverHor"));
                     dramaInfo.setDramaCount(tmp.optInt("dramaCount"));
                     dramaInfo.setIsDubbing(tmp.optInt("isDubbing"));
+                    dramaInfo.setCreateTime(tmp.optLong("createTime"));
+                    dramaInfo.setRank(tmp.optInt("rank"));
                     JSONArray tags = tmp.optJSONArray("tagInfos");
                     ArrayList<TagInfo> tagInfos = new ArrayList<>();
                     if (tags != null) {

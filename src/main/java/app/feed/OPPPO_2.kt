@@ -121,6 +121,7 @@ class HomeFeedFragment : FeedBaseFragment() {
             if (!getViewModel().hasLoaded) {
                 delay(1000)
             }
+            adapter.submitList(emptyList()) // the refresh's page takes the list's place (PageUpdateHandler appends to a non-empty one)
             getViewModel().startLoad(true)
         }
     }

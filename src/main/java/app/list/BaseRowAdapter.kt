@@ -33,6 +33,14 @@ open class BaseRowAdapter : RecyclerView.Adapter<ProgressViewHolder>() {
         return ProgressViewHolder(binding)
     }
 
+    /** The row coming into view after the list's rows loads the next page, as a tap on "more" does (auto load-more). */
+    override fun onViewAttachedToWindow(holder: ProgressViewHolder) {
+        if (state == ProgressItem.State.DEFAULT && holder.absoluteAdapterPosition > 0) holder.itemView.post {
+            val listener = actionListener
+            if (state == ProgressItem.State.DEFAULT && listener != null) { state = ProgressItem.State.LOADING; listener.onSecondaryAction() }
+        }
+    }
+
     override fun onBindViewHolder(holder: ProgressViewHolder, position: Int) {
         (this as ProgressItemAdapter).setItemVisibilities(
             holder.binding,

@@ -32,9 +32,9 @@ object ResultUnwrapper {
     @JvmStatic
     fun <T> dataOrNull(result: Any?): List<T>? = dataOf(result)
 
-    /** Whether more pages follow a success; false for anything else. */
+    /** Whether more pages follow: a success's flag; a failure leaves it open (the page is asked again); nothing else. */
     @JvmStatic
-    fun hasMore(result: Any?): Boolean = (result as? ValueOutcome)?.flag ?: false
+    fun hasMore(result: Any?): Boolean = (result as? ValueOutcome)?.flag ?: (result is ErrorOutcome)
 
     @JvmStatic
     fun unwrapFlag(result: Any?): Boolean = hasMore(result)

@@ -1,60 +1,80 @@
 package app.feed
 
-import android.app.Application
-import android.content.Context
-import app.core.AppUtils
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.data.DramaItem
-import app.data.ValueOutcome
-import app.drama.SdkManager
-import com.bumptech.glide.PPOPP_2
-import j.drama.play.jowosdk.sdk.JOWOSdk
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import org.junit.After
+import app.ui2.ProgressItem
+import app.ui2.ProgressViewHolder
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J7: the home feed loader merges the stand-in server's feed blocks, each batch without repeats. */
+/**
+ * J7: the home For You grid (the loader app.feed.ContentFragment merging the server's feed blocks) shows each drama
+ * once, with its tags, after the start's load and refresh; reaching its end loads the next page, which fails while the server is down
+ * and, once it is back, comes in on a tap on retry, again without a drama shown before.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class ContentFragmentTest {
-    private val server = StandInServer.start()
+    @get:Rule
+    val server = AppStartServer()
 
-    @After
-    fun tearDown() = server.stop()
-
-    @OptIn(DelicateCoroutinesApi::class)
-    @Test
-    fun mergesTheFeedBlocks() {
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
-        val batches = ArrayList<List<DramaItem>>()
-        val job = GlobalScope.async(Dispatchers.IO) {
-            while (!SdkManager.getInstance().initSuccess) Thread.sleep(10)
-            val loader = ContentFragment()
-            loader.clearAll()
-            loader.loadAll(false, {}, { batches.add((it as ValueOutcome).value as List<DramaItem>) }, ArrayList())
-        }
-        while (!job.isCompleted) {
-            ShadowLooper.idleMainLooper()
+    private fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
-        job.getCompleted()
-        assertEquals(4, batches.size)
-        // the first source is the "New releases" block: Runaway Heir (1002) is in it, Hidden Heiress (1001) is not
-        assertTrue(batches[0].any { it.id == 1002L } && batches[0].none { it.id == 1001L })
-        batches.forEach { b -> assertEquals(b.size, b.map { it.id }.distinct().size) }
-        assertTrue(batches.flatten().any { it.id == 1001L })
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun theGridPagesWithoutRepeatsAndRetriesAfterAFailure() {
+        assertTrue(awaitContentSdks())
+        val main = Robolectric.buildActivity(EnlslasActivity::class.java).setup()
+        runFor(4000) // the first load, and the refresh a second later
+        val feed = fragments(main.get().supportFragmentManager).filterIsInstance<HomeFeedFragment>().first()
+        val ids = { feed.adapter.items.map { (it as DramaItem).sourceId } }
+        val first = ids()
+        assertTrue(first.isNotEmpty())
+        assertEquals(first.distinct(), first)
+        assertTrue(feed.adapter.items.all { (it as DramaItem).tags.isNotEmpty() }) // the cards' tag chips
+
+        server.server!!.stop()
+        val list = feed.binding.recyclerView
+        for (i in 0 until 2) { // to the end of the list: the load-more row comes into view
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.scrollToPosition(feed.adapter.itemCount)
+        }
+        runFor(2000)
+        assertEquals(ProgressItem.State.FAILED, feed.loadMoreRow()!!.state)
+
+        server.server = StandInServer.start()
+        val row = list.findViewHolderForAdapterPosition(feed.adapter.itemCount) as ProgressViewHolder
+        row.binding.footerView.performClick() // "Loading failed, tap to retry"
+        runFor(3000)
+        val all = ids()
+        assertTrue(all.size > first.size)
+        assertEquals(all.distinct(), all)
+        assertNotEquals(ProgressItem.State.END, feed.loadMoreRow()!!.state)
+        assertTrue(row.binding.headerText.text.isNotEmpty()) // the row's "more" text
+        main.pause().stop().destroy()
     }
 }

@@ -27,7 +27,7 @@ fun awaitContentSdks(): Boolean {
  * exception that no code caught, in any thread, fails the test.
  */
 class AppStartServer : ExternalResource() {
-    private var server: StandInServer? = null
+    var server: StandInServer? = null // a test may stop it and start another
     private var handler: Thread.UncaughtExceptionHandler? = null
     private val uncaught = java.util.Collections.synchronizedList(ArrayList<Throwable>())
 

@@ -1,8 +1,9 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.feed.HomeFeedFragment
 import app.core.AppUtils
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J1, J5, J11 as a user goes: the app's start, the main screen, away and back, a tap on a drama, its player. */
+/** J1, J5, J6, J11 as a user goes: the app's start, the main screen, away and back, a tap on a For You card, its player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MainScreenJourneyTest {
@@ -38,8 +39,7 @@ class MainScreenJourneyTest {
         }
     }
 
-    private fun all(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun aDramaTappedOnTheMainScreenPlaysFromEpisodeOneAndKeepsItsPosition() {
@@ -55,10 +55,12 @@ class MainScreenJourneyTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
-        for (list in all(root).filterIsInstance<RecyclerView>().filter { it.isShown && it.childCount > 0 }) {
-            list.getChildAt(0).performClick()
-            if (shadowOf(screen).peekNextStartedActivity() != null) break
-        }
+        // a card of the home For You grid (J6/J7)
+        val feed = fragments(screen.supportFragmentManager).filterIsInstance<HomeFeedFragment>().first()
+        val grid = feed.binding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val tapped = shadowOf(screen).nextStartedActivity
         assertEquals(FrigcipatActivity::class.java.name, tapped.component!!.className)
         val dramaId = tapped.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!

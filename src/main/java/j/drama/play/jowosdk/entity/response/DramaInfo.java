@@ -12,6 +12,8 @@ public class DramaInfo implements java.io.Serializable {
     private int isDubbing;
     private int dramaNum;
     private java.util.List<TagInfo> tagInfos;
+    private long createTime;
+    private int rank;
 
     public int getVid() { return vid; }
 
@@ -52,4 +54,14 @@ public class DramaInfo implements java.io.Serializable {
     public java.util.List<TagInfo> getTagInfos() { return tagInfos; }
 
     public void setTagInfos(java.util.List<TagInfo> tagInfos) { this.tagInfos = tagInfos; }
+
+    /** Its release time (ms). */
+    public long getCreateTime() { return createTime; }
+
+    public void setCreateTime(long createTime) { this.createTime = createTime; }
+
+    /** Its rank score: the higher, the higher it ranks. */
+    public int getRank() { return rank; }
+
+    public void setRank(int rank) { this.rank = rank; }
 }
