@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 typealias SearchPlayResponse = app.data.DramaItem
 
 class IxdaTraViewModel : ViewModel() {
-    val searchResult = MutableLiveData<SearchPlayResponse?>(null)
+    val searchResult = MutableLiveData<SearchPlayResponse?>() // set by the search only: null is "not found"
 
     fun search(query: String) {
         viewModelScope.launch {

@@ -27,7 +27,7 @@ class ActivityCallback(
     override fun invoke(p1: Any?) {
         when (callbackIndex) {
             0 -> {
-                val item = p1 as DramaItem? ?: return
+                val item = p1 as DramaItem? ?: return activity.finish().also { android.widget.Toast.makeText(activity, fenteren.surgenc.advanndin.R.string.content_unavailable_tip_content, 0).show() }
 
                 activity.playScene = item
                 activity.hasSubtitle = item.hasSubtitle()

@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import android.view.View
 import android.view.ViewGroup
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import q0.ChooseIndexButton
 import q0.ToggleImageView
 import x0.PageSelectorFragment
@@ -103,7 +104,7 @@ class FrigcipatActivityTest {
         assertEquals(2, runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1007") }!!.episodeIndex) // the progress is saved
     }
 
-    /** Back while a drama plays offers the recommendation dialog instead of leaving; a picked JOWO drama opens in this screen. */
+    /** J27: back while a drama plays offers the recommendation dialog instead of leaving; a picked JOWO drama opens and plays in this screen. */
     @Test
     fun backShowsTheRecommendations() {
         val activity = play("1010")
@@ -122,6 +123,19 @@ class FrigcipatActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(FrigcipatActivity::class.java.name, next.component!!.className)
         assertTrue(next.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)!!.startsWith(DramaItem.SOURCE_DRAMA))
+        // the picked drama (not in the library) plays; an unknown one closes its screen with a message
+        val picked = Robolectric.buildActivity(FrigcipatActivity::class.java, next).setup().get()
+        val unknown = Robolectric.buildActivity(FrigcipatActivity::class.java,
+            Intent(activity, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "jowo99999")).setup().get()
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (picked.dramaInfo != null && unknown.isFinishing) break
+            Thread.sleep(100)
+        }
+        assertEquals(next.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID), DramaItem.SOURCE_DRAMA + picked.dramaInfo!!.vid)
+        assertTrue(unknown.isFinishing)
+        assertEquals(activity.getString(R.string.content_unavailable_tip_content), ShadowToast.getTextOfLatestToast())
+        picked.finish()
     }
 
     /** The end of the drama's last episode offers the recommendation dialog, as back does. */
