@@ -80,7 +80,10 @@ class DramaListFragment : FeedBaseFragment() {
         super.initData()
         // the loaded ranks fill the list
         getViewModel().titleLive.observe(viewLifecycleOwner, ObserverAdapter(2) {
-            ResultUnwrapper.dataOf<Any?>(it)?.let { items -> listAdapter?.submitList(items) }
+            ResultUnwrapper.dataOf<Any?>(it)?.let { items -> listAdapter?.submitList(items)
+                // the ranking is one page: its load-more row ends with it (its action loads the home feed)
+                adapterState.concatAdapter.adapters.firstNotNullOfOrNull { a -> a as? app.ui2.ProgressItemAdapter }?.state =
+                    if (ResultUnwrapper.hasMore(it)) app.ui2.ProgressItem.State.DEFAULT else app.ui2.ProgressItem.State.END }
         })
     }
 }

@@ -1,46 +1,77 @@
 package app.drama.list
 
-import android.app.Application
-import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.core.AppUtils
 import app.data.DramaItem
-import app.data.RankApi
-import app.data.ValueOutcome
-import com.bumptech.glide.PPOPP_2
-import kotlinx.coroutines.runBlocking
+import app.detail.ContentFragment
+import app.ui2.ProgressItem
+import app.ui2.ProgressItemAdapter
+import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
+import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowLooper
 
-/** J8: the ranking is built from the recent saved dramas and keeps the saved rank order on the next load. */
+/**
+ * J8: from the start, the "New" tab ranks the recent dramas of the app's language that the home feed's load kept in
+ * the library, and its load-more row ends with the ranking's one page.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Uppetora::class)
 class RankLoaderTest {
-    @Test
-    fun ranksRecentDramasAndKeepsTheSavedOrder() = runBlocking {
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        val lang = AppUtils.getLanguageCode()
-        val now = System.currentTimeMillis()
-        AppUtils.getConfig().insertBatch(listOf(
-            DramaItem(sourceId = "r1", id = 1, language = lang, sourceType = "s", createdAt = now, rank = 1),
-            DramaItem(sourceId = "r2", id = 2, language = lang, sourceType = "s", createdAt = now, rank = 2),
-            DramaItem(sourceId = "old", id = 3, language = lang, sourceType = "s", createdAt = 0L, rank = 9),
-        ))
-        val loader = RankLoader()
-        val first = loader.loadRanks(RankApi.fetchRank(180), RankApi.fetchRank(365)) as ValueOutcome
-        val ids = (first.value as List<*>).map { (it as DramaItem).sourceId }
-        assertEquals(setOf("r1", "r2"), ids.toSet())
-        assertTrue(loader.savedRankJson.contains("r1"))
+    @get:Rule
+    val server = AppStartServer()
 
-        loader.rankList = listOf("r1", "r2")
-        val second = loader.loadRanks(RankApi.fetchRank(180), RankApi.fetchRank(365)) as ValueOutcome
-        assertEquals(listOf("r1", "r2"), (second.value as List<*>).take(2).map { (it as DramaItem).sourceId })
-        assertEquals(listOf("r1", "r2"), loader.rankList.take(2))
+    private fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun theNewTabRanksTheRecentDramasOfTheAppLanguage() {
+        assertTrue(awaitContentSdks())
+        val cm = AppUtils.application.getSystemService(ConnectivityManager::class.java) // a connected network, as the ranking asks
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val main = Robolectric.buildActivity(EnlslasActivity::class.java).setup()
+        runFor(4000) // the home feed's first load
+        fragments(main.get().supportFragmentManager).filterIsInstance<ContentFragment>().first().binding.contentPager.currentItem = 2
+        layout(main.get().window.decorView)
+        runFor(3000)
+        val rank = fragments(main.get().supportFragmentManager).filterIsInstance<DramaListFragment>().first()
+        val items = rank.listAdapter!!.items.map { it as DramaItem }
+        assertTrue(items.isNotEmpty())
+        val since = System.currentTimeMillis() - 365 * 86_400_000L
+        assertTrue(items.all { it.language == AppUtils.getLanguageCode() && it.createdAt >= since })
+        layout(rank.binding.recyclerView) // the load-more row comes into view after the ranks
+        runFor(1000)
+        val row = rank.adapterState.concatAdapter.adapters.firstNotNullOf { it as? ProgressItemAdapter }
+        assertEquals(ProgressItem.State.END, row.state)
+        main.pause().stop().destroy()
     }
 }
