@@ -25,16 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-        // a card of the home For You grid (J6/J7)
-        val feed = fragments(screen.supportFragmentManager).filterIsInstance<HomeFeedFragment>().first()
-        val grid = feed.binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        val tap = {
-            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            shadowOf(screen).nextStartedActivity
-        }
-        val tapped = tap()
+/** J1, J5, J6, J11 as a user goes: the app's start, the main screen, away and back, a tap on a For You card, its player, and again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MainScreenJourneyTest {
