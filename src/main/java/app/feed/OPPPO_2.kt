@@ -121,7 +121,8 @@ class HomeFeedFragment : FeedBaseFragment() {
             if (!getViewModel().hasLoaded) {
                 delay(1000)
             }
-            adapter.submitList(emptyList()) // the refresh's page takes the list's place (PageUpdateHandler appends to a non-empty one)
+            // the refresh's page takes the list's place (PageUpdateHandler appends to a non-empty one); a load still running stays
+            if (getViewModel().searchHolder.job == null) adapter.submitList(emptyList())
             getViewModel().startLoad(true)
         }
     }

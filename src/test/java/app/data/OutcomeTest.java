@@ -29,7 +29,7 @@ public class OutcomeTest {
         assertEquals(List.of("a", "b"), ResultUnwrapper.items(value));
         assertTrue(ResultUnwrapper.hasMore(value));
         assertNull(ResultUnwrapper.items(failure));
-        assertFalse(ResultUnwrapper.hasMore(failure));
+        assertTrue(ResultUnwrapper.hasMore(failure)); // a failed page is asked again
         assertFalse(ResultUnwrapper.isSuccess(failure));
         assertSame(ErrorCode.ERROR_THREE, ResultUnwrapper.errorOf(failure));
         assertEquals(1, ResultUnwrapper.checkedIndex(7, 3));

@@ -1,16 +1,15 @@
 package app.feed
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.data.DramaItem
 import app.ui2.ProgressItem
 import app.ui2.ProgressViewHolder
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
@@ -33,16 +31,6 @@ import standin.StandInServer
 class ContentFragmentTest {
     @get:Rule
     val server = AppStartServer()
-
-    private fun runFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun theGridPagesWithoutRepeatsAndRetriesAfterAFailure() {

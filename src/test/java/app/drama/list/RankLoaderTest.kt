@@ -3,8 +3,6 @@ package app.drama.list
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.core.AppUtils
 import app.data.DramaItem
 import app.detail.ContentFragment
@@ -12,9 +10,10 @@ import app.ui2.ProgressItem
 import app.ui2.ProgressItemAdapter
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * J8: from the start, the "New" tab ranks the recent dramas of the app's language that the home feed's load kept in
@@ -36,16 +34,6 @@ import org.robolectric.shadows.ShadowLooper
 class RankLoaderTest {
     @get:Rule
     val server = AppStartServer()
-
-    private fun runFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun layout(v: View) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

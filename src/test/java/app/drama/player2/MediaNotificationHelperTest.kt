@@ -7,6 +7,7 @@ import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import app.core.AppUtils
 import app.data.DramaItem
+import app.eltario.saveProgress
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
@@ -40,7 +41,7 @@ class MediaNotificationHelperTest {
         assertTrue(awaitContentSdks())
         val app = RuntimeEnvironment.getApplication()
         val info = DramaInfo().apply { vid = 1019; language = "en"; name = "A drama"; dramaCount = 10; tagInfos = listOf(TagInfo(1, "en", "Romance", 1)) }
-        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info).copy(progressIndex = 5))) } // saved 5 s in
+        runBlocking { AppUtils.getConfig().insertBatch(listOf(DramaItem(info))); saveProgress(DramaItem(info).copy(progressIndex = 5)) } // saved 5 s in
         val intent = Intent(app, FrigcipatActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, DramaItem(info).sourceId)
         val player = Robolectric.buildActivity(FrigcipatActivity::class.java, intent).setup()
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -1,5 +1,7 @@
 package fenteren.surgenc.advanndin
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.events2.EventBus
 import app.sdk.PlayerSdk
 import java.util.concurrent.TimeUnit
@@ -22,6 +24,18 @@ fun awaitContentSdks(): Boolean {
     return PlayerSdk.initializedFlow.value
 }
 
+/** Lets the main looper run for [millis] of real time, as the app's background loads post back to it. */
+fun runFor(millis: Long) {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+}
+
+/** The fragments under [fm], nested ones included. */
+fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
 /**
  * The stand-in server for a test that runs the app's start, up until the start has brought up the content SDKs. An
  * exception that no code caught, in any thread, fails the test.
@@ -38,6 +52,7 @@ class AppStartServer : ExternalResource() {
         // it is retried as a new process's first start is.
         EventBus.lastTag = null // nor does a new process find a popup of the last one holding the popup queue
         EventBus.queue.clear()
+        PlayerSdk.contentLanguage = "" // nor the content language a last start's language screen chose
         if (PlayerSdk.initializedFlow.value) {
             PlayerSdk.initializedState.value = false
             PlayerSdk.startSdk(RuntimeEnvironment.getApplication() as Uppetora, true)

@@ -1,17 +1,17 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.feed.HomeFeedFragment
 import app.core.AppUtils
+import app.data.DramaItem
 import app.eltario.saveProgress
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** J1, J5, J6, J11 as a user goes: the app's start, the main screen, away and back, a tap on a For You card, its player, and again. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +30,6 @@ import org.robolectric.shadows.ShadowLooper
 class MainScreenJourneyTest {
     @get:Rule
     val server = AppStartServer()
-
-    private fun runFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun aDramaTappedOnTheMainScreenPlaysFromEpisodeOneAndKeepsItsPosition() {
@@ -61,8 +50,12 @@ class MainScreenJourneyTest {
         val grid = feed.binding.recyclerView
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
+        // the first JOWO drama's card (the library, which the tests share, may put others first)
+        val at = feed.adapter.items.indexOfFirst { (it as DramaItem).sourceId.startsWith(DramaItem.SOURCE_DRAMA) }
+        grid.scrollToPosition(at)
+        grid.layout(0, 0, 1080, 1920)
         val tap = {
-            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            grid.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
             shadowOf(screen).nextStartedActivity
         }
         val tapped = tap()

@@ -31,11 +31,7 @@ class UppetoraTest {
         assertTrue(s1.AppHolder.app === app) // the start's Firebase init reads it there
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
         assertTrue(awaitContentSdks()) // the content SDKs' init reaches the stand-in server
-    }
-
-    // J25: the start inits AppsFlyer with the settings' key and registers the conversion listener with it
-    @Test
-    fun startRegistersTheConversionListenerWithAppsFlyer() {
+        // J25: AppsFlyer is started with the settings' key and holds the conversion listener
         assertTrue((AppsFlyerLib.getInstance() as AFb1vSDK).values is AttributionListener)
     }
 }
