@@ -78,6 +78,9 @@ abstract class FeedBaseFragment() :
 
     fun getViewModel(): FeedViewModel = feedViewModelLazy.value as FeedViewModel
 
+    /** The load-more row appended after the cards. */
+    fun loadMoreRow() = adapterState.concatAdapter.adapters.firstNotNullOfOrNull { it as? ProgressItemAdapter }
+
     final override fun createViewBinding(inflater: LayoutInflater): ListItemBinding2 {
         val view = inflater.inflate(2131427442, null, false)
         var id = 2131231008

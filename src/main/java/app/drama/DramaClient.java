@@ -77,6 +77,22 @@ public final class DramaClient {
      * @param callback receives the parsed list or the error
      */
 
+    /** A drama's tags in a list answer (the JOWO list parsers share it). */
+    static ArrayList<TagInfo> parseTagInfos(JSONArray tags) throws JSONException {
+        ArrayList<TagInfo> tagInfos = new ArrayList<>();
+        if (tags != null) {
+            for (int j = 0; j < tags.length(); j++) {
+                JSONObject tag = tags.getJSONObject(j);
+                String language = tag.optString("tagLanguage");
+                String tagName = tag.optString("tagName");
+                int tagId = tag.optInt("tagId", 0);
+                int typeId = tag.optInt("typeId", 0);
+                tagInfos.add(new TagInfo(tagId, language, tagName, typeId));
+            }
+        }
+        return tagInfos;
+    }
+
     public static void parseDramaList(int page, int pageSize, String result, Callback callback) {
         if (ApiHelper.isSuccess(result)) {
             try {
@@ -104,19 +120,7 @@ public final class DramaClient {
                     dramaInfo.setIsDubbing(tmp.optInt("isDubbing"));
                     dramaInfo.setCreateTime(tmp.optLong("createTime"));
                     dramaInfo.setRank(tmp.optInt("rank"));
-                    JSONArray tags = tmp.optJSONArray("tagInfos");
-                    ArrayList<TagInfo> tagInfos = new ArrayList<>();
-                    if (tags != null) {
-                        for (int j = 0; j < tags.length(); j++) {
-                            JSONObject tag = tags.getJSONObject(j);
-                            String language = tag.optString("tagLanguage");
-                            String tagName = tag.optString("tagName");
-                            int tagId = tag.optInt("tagId", 0);
-                            int typeId = tag.optInt("typeId", 0);
-                            tagInfos.add(new TagInfo(tagId, language, tagName, typeId));
-                        }
-                    }
-                    dramaInfo.setTagInfos(tagInfos);
+                    dramaInfo.setTagInfos(parseTagInfos(tmp.optJSONArray("tagInfos")));
                     list.add(dramaInfo);
                 }
 

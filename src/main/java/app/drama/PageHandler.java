@@ -4,7 +4,6 @@ import util.ApiHelper;
 
 import j.drama.play.jowosdk.entity.PageResult;
 import j.drama.play.jowosdk.entity.response.DramaInfo;
-import j.drama.play.jowosdk.entity.response.TagInfo;
 import j.drama.play.jowosdk.sdk.Callback;
 import j.drama.play.jowosdk.sdk.Result;
 
@@ -56,14 +55,7 @@ public final class PageHandler extends ResponseHandler {
                     vinfo.setDramaNum(dramainfo.optInt("dramaNum", 0));
                     vinfo.setCreateTime(dramainfo.optLong("createTime", 0));
                     vinfo.setRank(dramainfo.optInt("rank", 0));
-                    // its tags, as DramaClient.parseDramaList reads them
-                    JSONArray tags = dramainfo.optJSONArray("tagInfos");
-                    ArrayList<TagInfo> tagInfos = new ArrayList<>();
-                    for (int j = 0; tags != null && j < tags.length(); j++) {
-                        JSONObject tag = tags.getJSONObject(j);
-                        tagInfos.add(new TagInfo(tag.optInt("tagId", 0), tag.optString("tagLanguage"), tag.optString("tagName"), tag.optInt("typeId", 0)));
-                    }
-                    vinfo.setTagInfos(tagInfos);
+                    vinfo.setTagInfos(DramaClient.parseTagInfos(dramainfo.optJSONArray("tagInfos")));
                     dramaInfoList.add(vinfo);
                 }
                 result.setList(dramaInfoList);

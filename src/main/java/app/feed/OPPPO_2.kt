@@ -32,7 +32,6 @@ import widget.SpacerAdapter
 import app.text.Strings
 import app.ui.binding.ListItemBinding2
 import app.ui2.TextFooterAdapter
-import app.ui2.ProgressItemAdapter
 import app.core.VisibilityTracker
 import drama.player.PreloadItem
 import drama.player.PreloadViewModel
@@ -221,9 +220,6 @@ class HomeFeedFragment : FeedBaseFragment() {
         adapter.launcher?.removePendingFragment()
         preloader.cancelAll()
     }
-
-    /** The load-more row FeedBaseFragment appends after the cards. */
-    fun loadMoreRow() = adapterState.concatAdapter.adapters.firstNotNullOfOrNull { it as? ProgressItemAdapter }
 
     /** Re-checks which cards are on screen (exposure) after a page came in. */
     fun refreshState() = (scrollHandle?.target as VisibilityTracker?)?.checkVisibility()

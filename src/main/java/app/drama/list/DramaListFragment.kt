@@ -82,7 +82,7 @@ class DramaListFragment : FeedBaseFragment() {
         getViewModel().titleLive.observe(viewLifecycleOwner, ObserverAdapter(2) {
             ResultUnwrapper.dataOf<Any?>(it)?.let { items -> listAdapter?.submitList(items)
                 // the ranking is one page: its load-more row ends with it (its action loads the home feed)
-                adapterState.concatAdapter.adapters.firstNotNullOfOrNull { a -> a as? app.ui2.ProgressItemAdapter }?.state =
+                loadMoreRow()?.state =
                     if (ResultUnwrapper.hasMore(it)) app.ui2.ProgressItem.State.DEFAULT else app.ui2.ProgressItem.State.END }
         })
     }
