@@ -36,7 +36,8 @@ class AbsoumblActivityTest {
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // the SDK, as the main screen starts it
-        AbsoumblActivity.initialItems = listOf(IxdaTra(7L, "First", 10, 0, "", "", "en"), IxdaTra(8L, "Second", 10, 0, "", "", "en"))
+        // two of the catalogue's dramas: an unknown one fails its episode request, and the SDK's failure path throws
+        AbsoumblActivity.initialItems = listOf(IxdaTra(1001L, "First", 12, 0, "", "", "en"), IxdaTra(1002L, "Second", 19, 0, "", "", "es"))
         val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
