@@ -18,6 +18,10 @@ object ServerConfig {
     @JvmStatic
     val shortPlayHost: String get() = setting(R.string.short_play_host)
 
+    /** The content languages of the short-play source and the language screens. */
+    @JvmStatic
+    val contentLanguages: Array<String> get() = AppUtils.getAppContext().resources.getStringArray(R.array.content_languages)
+
     /** The AdMob unit of an ad format (Google's test units in the settings: the app's unit ids were lost). */
     @JvmStatic
     fun admobUnit(kind: AdKind): String = when (kind) {

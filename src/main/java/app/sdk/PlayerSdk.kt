@@ -50,14 +50,7 @@ object PlayerSdk {
 
     var countryCode: String = Locale.getDefault().getCountry()
     val excludedCountries: Array<String> = arrayOf(Strings.decode(byteArrayOf()))
-    val blockedRegions = arrayOf(
-        Strings.decode(byteArrayOf()),
-        Strings.decode(byteArrayOf()),
-        Strings.decode(byteArrayOf()),
-        Strings.decode(byteArrayOf()),
-        Strings.decode(byteArrayOf()),
-        Strings.decode(byteArrayOf())
-    )
+    val blockedRegions: Array<String> get() = config.ServerConfig.contentLanguages
 
     var contentLanguage: String = Strings.decode(byteArrayOf())
 
@@ -174,6 +167,7 @@ object PlayerSdk {
                 JOWOSdk.setContentLanguage(contentLanguage)
             }
             initializedState.value = true
+            LanguageSetup.setupLanguage() // the app's language, as the language screens apply it
             EventHub.instance.removeListener(eventListener)
         }
 

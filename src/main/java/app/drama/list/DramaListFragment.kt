@@ -84,6 +84,8 @@ class DramaListFragment : FeedBaseFragment() {
                 // the ranking is one page: its load-more row ends with it (its action loads the home feed)
                 loadMoreRow()?.state =
                     if (ResultUnwrapper.hasMore(it)) app.ui2.ProgressItem.State.DEFAULT else app.ui2.ProgressItem.State.END }
+            // no ranks (none recent, no network): the page's state view says so, and a tap on it loads again
+            getViewModel().extraLive.value = ResultUnwrapper.errorOf(it)?.message
         })
     }
 }

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J8: from the start, the "New" tab ranks the recent dramas of the app's language that the home feed's load kept in
- * the library, and its load-more row ends with the ranking's one page.
+ * the library, and its load-more row ends with the ranking's one page; without a network its page shows its state, and a
+ * tap on it loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
@@ -43,15 +44,21 @@ class RankLoaderTest {
     @Test
     fun theNewTabRanksTheRecentDramasOfTheAppLanguage() {
         assertTrue(awaitContentSdks())
-        val cm = AppUtils.application.getSystemService(ConnectivityManager::class.java) // a connected network, as the ranking asks
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val cm = AppUtils.application.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()) // no network yet
         val main = Robolectric.buildActivity(EnlslasActivity::class.java).setup()
         runFor(4000) // the home feed's first load
         fragments(main.get().supportFragmentManager).filterIsInstance<ContentFragment>().first().binding.contentPager.currentItem = 2
         layout(main.get().window.decorView)
         runFor(3000)
         val rank = fragments(main.get().supportFragmentManager).filterIsInstance<DramaListFragment>().first()
+        assertTrue(rank.listAdapter!!.items.isEmpty())
+        assertEquals(View.VISIBLE, rank.binding.stateView.visibility) // the empty page says so
+        // a connected network, as the ranking asks; a tap on the state view loads again
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        rank.binding.stateView.performClick()
+        runFor(3000)
         val items = rank.listAdapter!!.items.map { it as DramaItem }
         assertTrue(items.isNotEmpty())
         val since = System.currentTimeMillis() - 365 * 86_400_000L

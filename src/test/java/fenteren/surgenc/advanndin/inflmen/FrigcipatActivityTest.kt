@@ -106,7 +106,7 @@ class FrigcipatActivityTest {
         assertEquals(2, runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1007") }!!.episodeIndex) // the progress is saved
     }
 
-    /** J27: back while a drama plays offers the recommendation dialog instead of leaving; a picked JOWO drama opens and plays in this screen. */
+    /** J27: back while a drama plays offers the recommendation dialog, of dramas in its language, instead of leaving; a picked JOWO drama opens and plays in this screen. */
     @Test
     fun backShowsTheRecommendations() {
         val activity = play("1010")
@@ -119,6 +119,8 @@ class FrigcipatActivityTest {
         }
         assertTrue(activity.playerDialog?.isShowing == true)
         assertFalse(activity.isFinishing)
+        // in the content language the start set from the app's (English), as the drama is (issue 35)
+        assertTrue(activity.playerDialog!!.adapter.items.all { (it as DramaItem).language == "en" })
         // a tap on the offered JOWO drama opens it in this player screen (DramaLauncher goes by the source id's type)
         activity.playerDialog!!.binding.contentView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
