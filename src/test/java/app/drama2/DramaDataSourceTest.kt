@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J10: a search pages through the stand-in server's dramas that match the keyword. */
+/** J10: a search pages through the stand-in server's dramas of the content language that match the keyword. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DramaDataSourceTest {
@@ -35,6 +35,7 @@ class DramaDataSourceTest {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         JOWOSdk.init(app, JOWOSdk.Config.Builder().setAppId("test").build()) {}
+        JOWOSdk.setContentLanguage("en") // as the start sets it from the app's language
         val source = DramaDataSource()
         source.load("heir", null, false)
         val result = GlobalScope.async(Dispatchers.IO) {
@@ -49,7 +50,7 @@ class DramaDataSourceTest {
         }
         val items = (result.getCompleted() as ValueOutcome).value as List<*>
         val names = items.map { (it as DramaItem).resolveDramaInfo()!!.name }
-        assertEquals(listOf("Hidden Heiress", "Runaway Heir"), names.filter { "Heir" in it }.distinct().sorted())
+        assertEquals(listOf("Hidden Heiress"), names.filter { "Heir" in it }.distinct()) // not the Spanish "Runaway Heir"
         assertEquals(2, source.page)
     }
 }
