@@ -359,7 +359,7 @@ class ContentFragment : PagingBase() {
         Strings.decode(byteArrayOf())
         (statsLazy.value as SecondarySource).pagingState.hasMore
 
-        val f = ResultUnwrapper.dataOf<DramaItem>(response)?.filter { !isSeen(it.sourceId) } ?: emptyList()
+        val f = unseenOf(response) ?: emptyList()
 
         val merged = mergeUnique(f, items)
         if (merged.isNotEmpty()) {
@@ -396,7 +396,7 @@ class ContentFragment : PagingBase() {
         ResultUnwrapper.dataOf<DramaItem>(response)?.size
         Strings.decode(byteArrayOf())
 
-        val f = ResultUnwrapper.dataOf<DramaItem>(response)?.filter { !isSeen(it.sourceId) } ?: emptyList()
+        val f = unseenOf(response) ?: emptyList()
         val merged = mergeUnique(f, items)
 
         if (merged.isNotEmpty()) {
@@ -451,7 +451,7 @@ class ContentFragment : PagingBase() {
             hasMore = ResultUnwrapper.hasMore(response)
         }
 
-        val found = ResultUnwrapper.dataOf<DramaItem>(response)?.filter { !isSeen(it.sourceId) }
+        val found = unseenOf(response)
         if (found != null && found.isNotEmpty()) {
             Strings.decode(byteArrayOf())
             Strings.decode(byteArrayOf())
@@ -502,7 +502,7 @@ class ContentFragment : PagingBase() {
             hasMore = ResultUnwrapper.hasMore(response)
         }
 
-        val f = ResultUnwrapper.dataOf<DramaItem>(response)?.filter { !isSeen(it.sourceId) } ?: emptyList()
+        val f = unseenOf(response) ?: emptyList()
         val merged = mergeUnique(f, items)
 
         if (merged.isNotEmpty()) {

@@ -1,5 +1,8 @@
 package app.flow
 
+import app.data.DramaItem
+import app.result.ResultUnwrapper
+
 /**
  * Base of the home feed's merging loader (app.feed.ContentFragment): the main source's paging state and the ids of
  * the dramas already handed out, so that later pages skip them.
@@ -25,4 +28,7 @@ open class PagingBase {
     }
 
     fun isSeen(id: String): Boolean = id in shownIds
+
+    /** A later page's dramas that were not shown yet (null: the page failed). */
+    fun unseenOf(result: Any?): List<DramaItem>? = ResultUnwrapper.dataOf<DramaItem>(result)?.filter { !isSeen(it.sourceId) }
 }

@@ -80,6 +80,10 @@ class FrigcipatActivityTest {
         return activity
     }
 
+    /** The playing screen's episode pager, once its taps are let through (debounced for 500 ms from the clock's start). */
+    private fun pagerOf(activity: FrigcipatActivity) =
+        (activity.playerRef!!.get() as DramaDetailFragment).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+
     private fun all(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } }.orEmpty())
 
@@ -161,8 +165,7 @@ class FrigcipatActivityTest {
     @Test
     fun pickingAnEpisodePlaysIt() {
         val activity = play("1013")
-        val pager = activity.playerRef!!.get() as DramaDetailFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // its taps are debounced for 500 ms from the clock's start
+        val pager = pagerOf(activity)
         all(pager.requireView()).filterIsInstance<ChooseIndexButton>().first { it.currentInfo != null }.performClick()
         val picker = ShadowDialog.getLatestDialog() as PageSelectorFragment
         val grid = picker.binding.secondList
@@ -181,9 +184,7 @@ class FrigcipatActivityTest {
     /** J12: the HD button opens the resolution sheet of the playing episode. */
     @Test
     fun theHdButtonOpensTheResolutionSheet() {
-        val activity = play("1014")
-        val pager = activity.playerRef!!.get() as DramaDetailFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = pagerOf(play("1014"))
         all(pager.requireView()).filterIsInstance<HdButton>().first().performClick()
         val sheet = ShadowDialog.getLatestDialog() as ResolutionDialog
         assertTrue(sheet.isShowing)
@@ -193,9 +194,7 @@ class FrigcipatActivityTest {
     /** The collect button of the playing episode puts the drama in my list. */
     @Test
     fun collectPutsTheDramaInMyList() {
-        val activity = play("1016")
-        val pager = activity.playerRef!!.get() as DramaDetailFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = pagerOf(play("1016"))
         all(pager.requireView()).filterIsInstance<ToggleImageView>().first { it.hasOnClickListeners() }.performClick()
         for (i in 0 until 50) {
             if (runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1016") }!!.featured) break
