@@ -1,6 +1,5 @@
 package app.attribution
 
-import app.drama.ConfigHolder
 import app.core.AppUtils as AppState
 import com.facebook.FacebookSdk
 import setup.AppConfig
@@ -27,7 +26,7 @@ class AttributionListener(
                     val nullCheck2 = objResult2 as? String
                     if (nullCheck2 != null) {
                         nullCheck2.takeIf { it.isNotEmpty() }?.let { tracking ->
-                            ConfigHolder.putString(Strings.decode(byteArrayOf()), tracking)
+                            core.AppSettings.savedValue = tracking
                         }
                     }
                 }

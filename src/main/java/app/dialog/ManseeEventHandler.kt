@@ -120,7 +120,7 @@ class ManseeEventHandler(
                             val intent = activity.intent
                             activity.startIndex = intent.getIntExtra(RudeendActivity.EXTRA_EPISODE, defStart)
                             activity.pageIndex = intent.getIntExtra(RudeendActivity.EXTRA_POSITION, defPage)
-                            var forceResume = intent.getBooleanExtra(Strings.decode(byteArrayOf()), false)
+                            var forceResume = intent.getBooleanExtra(RudeendActivity.EXTRA_PLAY_INFO, false)
                             if (forceResume && defPage != 0) {
                                 activity.startIndex = defStart
                                 activity.targetIndex = defStart

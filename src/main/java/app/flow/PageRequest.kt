@@ -2,14 +2,14 @@ package app.flow
 
 import app.data.FeedResult
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** Requests the source's feed for the block and waits for the page (or the error) it answers. */
 fun PageRequest(page: Int, source: FeedSource): suspend CoroutineScope.() -> FeedResult = {
-    // the page's dramas are kept in the library (ResultConsumerLambda), as the first commit's page mapping does; the page goes on meanwhile
+    // the page's dramas are kept in the library (ResultConsumerLambda), as the first commit's page mapping does, before
+    // the page goes on: its readers (the notification templates) look the dramas up there
     suspendCancellableCoroutine<FeedResult> { cont -> source.requestFeed(page, PageClickHandler(0, source, cont)) }
-        .also { CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch { ResultConsumerLambda().consume(it) } }
+        .also { ResultConsumerLambda().consume(it) }
 }
 
 /** The same request once more. */

@@ -106,7 +106,7 @@ class WidgetProvider(
             map ?: return@runCatching null
 
         val key =
-            hashMap[Strings.decode(byteArrayOf())] ?: return@runCatching null
+            hashMap["url"] ?: return@runCatching null
 
         val item = withContext(Dispatchers.IO) {
             CoreUtils.getConfig().findByKey(key)

@@ -69,7 +69,7 @@ class WidgetRenderer3(config: NotificationConfig) : BitmapWidgetBuilder(config) 
         // Any failure while loading the item yields no card
         return runCatching {
             if (extras == null) return null
-            val rawUrl = extras[d(byteArrayOf())] ?: return null
+            val rawUrl = extras["url"] ?: return null
 
             val item = withContext(Dispatchers.IO) {
                 AppUtils.getConfig().findByKey(rawUrl)

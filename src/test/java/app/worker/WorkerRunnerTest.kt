@@ -7,13 +7,12 @@ import app.coroutines.GatingPolicy
 import app.drama.SdkManager
 import app.widget.PresetTable
 import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.runUntil
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import j.drama.play.jowosdk.sdk.JOWOSdk
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import storage.Prefs
 
-/** J17: the periodic worker's run posts one template's notification with a drama of the feed (on an English device), none while notifications are off, and none past the daily limit. */
+/** J17: the periodic worker's run posts the first due template's notification with a drama of the feed (on an English device), none while notifications are off, and none past the daily limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class WorkerRunnerTest {
@@ -37,14 +36,6 @@ class WorkerRunnerTest {
         AppUtils.applyLocale(before, true)
     }
 
-    private fun runUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun syncPostsOneNotificationUntilTheDailyLimit() {
         val app = RuntimeEnvironment.getApplication()
@@ -54,7 +45,6 @@ class WorkerRunnerTest {
         JOWOSdk.setContentLanguage("en")
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val manager = shadowOf(notifications)
-        val ids = PresetTable.all().map { it.notifyId }
 
         manager.setNotificationsEnabled(false) // turned off: nothing is posted, and nothing counts against the limit
         val before = GatingPolicy.instance.batchQueue.value.size
@@ -63,10 +53,10 @@ class WorkerRunnerTest {
         assertEquals(0, Prefs.getInt("notify_count"))
         manager.setNotificationsEnabled(true)
 
+        Prefs.saveLong("notify_last_${PresetTable.PRESET_2.baseId}", System.currentTimeMillis()) // the first template is not due
         WorkerRunner.performSync()
         runUntil { manager.size() > 0 }
-        assertEquals(1, manager.size())
-        assertTrue(ids.contains(notifications.activeNotifications[0].id))
+        assertEquals(PresetTable.PRESET_10.notifyId, notifications.activeNotifications.single().id)
         assertEquals(1, Prefs.getInt("notify_count"))
 
         notifications.cancelAll()

@@ -16,18 +16,17 @@ import standin.StandInServer
  * content SDKs, whose init PlayerSdk retries every 2 s, so that no retry outlives the test.
  */
 fun awaitContentSdks(): Boolean {
-    val end = System.currentTimeMillis() + 30_000
-    while (!PlayerSdk.initializedFlow.value && System.currentTimeMillis() < end) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(10)
-    }
+    runUntil(30_000) { PlayerSdk.initializedFlow.value }
     return PlayerSdk.initializedFlow.value
 }
 
 /** Lets the main looper run for [millis] of real time, as the app's background loads post back to it. */
-fun runFor(millis: Long) {
+fun runFor(millis: Long) = runUntil(millis) { false }
+
+/** Lets the main looper run until [done], for up to [millis] of real time. */
+fun runUntil(millis: Long = 20_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
+    while (!done() && System.currentTimeMillis() < end) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }

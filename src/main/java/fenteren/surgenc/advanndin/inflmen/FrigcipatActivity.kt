@@ -307,7 +307,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     override fun onResume() {
         super.onResume()
         if (isResumeEnabled && (playerRef?.get() != null)) {
-            intent.getStringExtra(Strings.decode(byteArrayOf()))?.takeIf { it.isNotEmpty() }?.let {
+            intent.getStringExtra(RudeendActivity.EXTRA_DRAMA_ID)?.takeIf { it.isNotEmpty() }?.let {
                 lifecycleScope.launch { PlayIndexLoader(it, this@FrigcipatActivity).load() }
             }
         }
