@@ -22,6 +22,10 @@ object ServerConfig {
     @JvmStatic
     val contentLanguages: Array<String> get() = AppUtils.getAppContext().resources.getStringArray(R.array.content_languages)
 
+    /** Each content language's name, in its own language. */
+    @JvmStatic
+    val contentLanguageNames: Array<String> get() = AppUtils.getAppContext().resources.getStringArray(R.array.content_language_names)
+
     /** The AdMob unit of an ad format (Google's test units in the settings: the app's unit ids were lost). */
     @JvmStatic
     fun admobUnit(kind: AdKind): String = when (kind) {

@@ -1,6 +1,5 @@
 package app.data
 
-import app.text.Strings
 import config.ServerConfig
 import java.util.Locale
 
@@ -11,12 +10,12 @@ data class LanguageOption(
 ) : FlaggedBase() {
     companion object {
         val languages = listOf(
-            LanguageOption(Strings.decode(byteArrayOf()), R.drawable.ic_english_flag, Locale.ENGLISH),
-            LanguageOption(Strings.decode(byteArrayOf()), R.drawable.ic_korean_flag, Locale.KOREAN),
-            LanguageOption(Strings.decode(byteArrayOf()), R.drawable.ic_japanese_flag, Locale.JAPANESE),
-            LanguageOption(Strings.decode(byteArrayOf()), 2131165972, Locale(ServerConfig.contentLanguages[3])),
-            LanguageOption(Strings.decode(byteArrayOf()), 2131165875, Locale(ServerConfig.contentLanguages[4])),
-            LanguageOption(Strings.decode(byteArrayOf()), 2131165461, Locale(ServerConfig.contentLanguages[5]))
+            LanguageOption(ServerConfig.contentLanguageNames[0], R.drawable.ic_english_flag, Locale.ENGLISH),
+            LanguageOption(ServerConfig.contentLanguageNames[1], R.drawable.ic_korean_flag, Locale.KOREAN),
+            LanguageOption(ServerConfig.contentLanguageNames[2], R.drawable.ic_japanese_flag, Locale.JAPANESE),
+            LanguageOption(ServerConfig.contentLanguageNames[3], 2131165972, Locale(ServerConfig.contentLanguages[3])),
+            LanguageOption(ServerConfig.contentLanguageNames[4], 2131165875, Locale(ServerConfig.contentLanguages[4])),
+            LanguageOption(ServerConfig.contentLanguageNames[5], 2131165461, Locale(ServerConfig.contentLanguages[5]))
         )
     }
 }

@@ -1,6 +1,9 @@
 package fenteren.surgenc.advanndin.irrndou
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import fenteren.surgenc.advanndin.R
 import app.core.AppUtils
 import app.data.LanguageOption
 import app.ui.binding.TitleListBinding
@@ -37,10 +40,16 @@ class LanguageScreenTest {
         AppUtils.applyLocale(before, true) // the language is the app's, kept for the next test class
     }
 
-    // on the first run, the language screen marks the first launch done: the launcher then goes on to the main screen
+    // on the first run, the language screen names each language and marks the first launch done: the launcher then
+    // goes on to the main screen
     @Test
     fun firstRunLanguageScreenLetsTheLauncherGoOn() {
-        Robolectric.buildActivity(JostlrtshiActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(JostlrtshiActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(exactly(1080), exactly(2400)); layout(0, 0, 1080, 2400) }
+        val names = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+        assertTrue(names.toString(), "日本語" in names)
         assertTrue(Robolectric.buildActivity(StandurroActivity::class.java).get().isFirstLaunch())
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }
