@@ -1,12 +1,12 @@
 package app.feed
 
-import android.view.View
 import app.data.DramaItem
 import app.ui2.ProgressItem
 import app.ui2.ProgressViewHolder
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.layout
 import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
@@ -47,8 +47,7 @@ class ContentFragmentTest {
         server.server!!.stop()
         val list = feed.binding.recyclerView
         for (i in 0 until 2) { // to the end of the list: the load-more row comes into view
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
+            layout(list)
             list.scrollToPosition(feed.adapter.itemCount)
         }
         runFor(2000)

@@ -11,6 +11,7 @@ import app.ui2.ProgressItemAdapter
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.layout
 import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
@@ -35,11 +36,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class RankLoaderTest {
     @get:Rule
     val server = AppStartServer()
-
-    private fun layout(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 1920)
-    }
 
     @Test
     fun theNewTabRanksTheRecentDramasOfTheAppLanguage() {

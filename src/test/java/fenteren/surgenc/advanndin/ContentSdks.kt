@@ -1,5 +1,6 @@
 package fenteren.surgenc.advanndin
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.events2.EventBus
@@ -30,6 +31,12 @@ fun runUntil(millis: Long = 20_000, done: () -> Boolean) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }
+}
+
+/** Measures and lays out [v] on a phone's screen (1080 x 1920), as a draw would: a list then binds its rows in view. */
+fun layout(v: View) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    v.layout(0, 0, 1080, 1920)
 }
 
 /** The fragments under [fm], nested ones included. */

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import fenteren.surgenc.advanndin.AppStartServer
+import fenteren.surgenc.advanndin.layout
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,11 +46,9 @@ class LanguageScreenTest {
     @Test
     fun firstRunLanguageScreenLetsTheLauncherGoOn() {
         val activity = Robolectric.buildActivity(JostlrtshiActivity::class.java).setup().get()
-        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view).apply { measure(exactly(1080), exactly(2400)); layout(0, 0, 1080, 2400) }
+        val rows = activity.findViewById<RecyclerView>(R.id.recycler_view).also { layout(it) }
         val names = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
         assertTrue(names.toString(), "日本語" in names)
         assertTrue(Robolectric.buildActivity(StandurroActivity::class.java).get().isFirstLaunch())
     }
-
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

@@ -1,6 +1,5 @@
 package fenteren.surgenc.advanndin.irrndou.coexianeou
 
-import android.view.View
 import app.feed.HomeFeedFragment
 import app.core.AppUtils
 import app.data.DramaItem
@@ -8,6 +7,7 @@ import app.eltario.saveProgress
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
 import fenteren.surgenc.advanndin.fragments
+import fenteren.surgenc.advanndin.layout
 import fenteren.surgenc.advanndin.runFor
 import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
@@ -42,14 +42,11 @@ class MainScreenJourneyTest {
 
         val screen = main.get()
         val root = screen.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
+        layout(root)
         // a card of the home For You grid (J6/J7)
         val feed = fragments(screen.supportFragmentManager).filterIsInstance<HomeFeedFragment>().first()
         val grid = feed.binding.recyclerView
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
+        layout(grid)
         // the first JOWO drama's card (the library, which the tests share, may put others first)
         val at = feed.adapter.items.indexOfFirst { (it as DramaItem).sourceId.startsWith(DramaItem.SOURCE_DRAMA) }
         grid.scrollToPosition(at)
