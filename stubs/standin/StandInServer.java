@@ -35,8 +35,8 @@ import org.json.JSONObject;
 /**
  * Stands in for the app's servers, which can't be had: the JOWO content API (under /jowo/), the app's own API
  * (/api/) and the short-play (IxdaTra) API (/ps/). Plain HTTP on 127.0.0.1, port and keys from the app's
- * settings (src/main/res/values/settings.xml); every answer is computed from catalogue.json beside this file and
- * the request, in the {code, message, data} envelope (/ps/: {code, message, ...} AES-encrypted with the request's salt).
+ * settings (src/main/res/values/settings.xml); every answer is computed from catalogue.json (and the remote configs of
+ * remote_config.json) beside this file and the request, in the {code, message, data} envelope (/ps/: {code, message, ...} AES-encrypted with the request's salt).
  */
 public final class StandInServer {
     final Map<String, String> settings = new HashMap<>();
@@ -44,6 +44,8 @@ public final class StandInServer {
     final Map<Integer, JSONObject> byVid = new HashMap<>();
     final Map<Integer, JSONObject> tags = new HashMap<>();
     final JSONArray blocks;
+    /** The remote configs by their key (remote_config.json beside the catalogue). */
+    final JSONObject remoteConfigs;
     final Map<String, Map<Integer, Integer>> progress = new ConcurrentHashMap<>();
     final Map<String, Set<Integer>> likes = new ConcurrentHashMap<>();
     final Map<String, Set<Integer>> collects = new ConcurrentHashMap<>();
@@ -87,6 +89,8 @@ public final class StandInServer {
             byVid.put(dramaArray.getJSONObject(i).getInt("vid"), dramaArray.getJSONObject(i));
         }
         blocks = catalogue.getJSONArray("blocks");
+        remoteConfigs = new JSONObject(new String(Files.readAllBytes(new File(catalogueFile.getParentFile(), "remote_config.json").toPath()),
+                StandardCharsets.UTF_8));
         jowoRoutes();
         apiRoutes();
         galvizoRoutes();
@@ -339,10 +343,17 @@ public final class StandInServer {
     }
 
     // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL; a vid picks
-    //      one drama, as the session lookup l0.RequestCall asks)
+    //      one drama, as the session lookup l0.RequestCall asks, and a key one remote config, as the start asks)
 
     void apiRoutes() {
         routes.put("/api/", (body, ex) -> {
+            if (body.has("key")) { // the remote config the key names
+                JSONObject config = remoteConfigs.optJSONObject(body.getString("key"));
+                if (config == null) {
+                    throw new Failure(4004, "no remote config " + body.getString("key"));
+                }
+                return config;
+            }
             String language = body.optString("language", header(ex, "language", ""));
             body.put("pageNum", body.optInt("page", 1));
             List<JSONObject> all = new ArrayList<>();

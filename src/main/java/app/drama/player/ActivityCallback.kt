@@ -87,8 +87,8 @@ class ActivityCallback(
 
                 val count = dramaInfo.getDramaCount()
                 for (i in 1..count) {
-                    if (activity.presenter.isEpisodeLocked(dramaInfo, i)) {
-                        activity.episodeFlags.put(i, 1)
+                    if (activity.stepRange().containsStep(i, count)) {
+                        activity.positionMap.put(i, 1)
                     }
                 }
 
@@ -127,7 +127,7 @@ class ActivityCallback(
                         emptyList()
                     } else {
                         val list = java.util.ArrayList<Int>()
-                        val sparseArray = activityForFeed.episodeFlags
+                        val sparseArray = activityForFeed.positionMap
                         val size = sparseArray.size()
                         var i = 0
                         while (i < size) {

@@ -120,10 +120,10 @@ class DramaPlaybackPresenter(
         if (!AdSceneHelper.isReady(activity.playerControllerState().scene)) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            AdSceneHelper.reportEvent(activity.playerControllerState().scene.key)
+            AdSceneHelper.preload(activity.playerControllerState().scene)
             return false
         }
-        val canPlay = activity.progressRecord.get(episodeIndex, 0) == 1
+        val canPlay = activity.positionMap.get(episodeIndex, 0) == 1
         EmptyRegistry.record(Strings.decode(byteArrayOf()))
         Strings.decode(byteArrayOf())
         return canPlay
@@ -164,7 +164,7 @@ class DramaPlaybackPresenter(
             onUnlocked(episode, 0)
             return
         }
-        if (activity.playerControllerState().currentMode != LayoutMode.NONE && activity.progressRecord.get(episode, 0) == 1) {
+        if (activity.playerControllerState().currentMode != LayoutMode.NONE && activity.positionMap.get(episode, 0) == 1) {
             EmptyRegistry.record(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
             (activity.binding as ThreePanelBinding).overlay.alpha = 0f

@@ -90,6 +90,7 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
 
     var loadStep = 1
 
+    // Episodes that wait on an unlock (1); the pager puts an ad slot after each
     val positionMap = SparseIntArray()
 
     val viewArray = SparseArray<Any>()
@@ -130,9 +131,6 @@ class FrigcipatActivity : BaseBindingActivity(), PlayerProvider {
     var completionHandled = false
     var episodeCounter = 0
 
-    // Episodes that wait on an unlock (1), and the episodes after which an ad slot goes (1)
-    val progressRecord = SparseIntArray()
-    val episodeFlags = SparseIntArray()
     val actionCallbacks = SparseArray<(Int) -> Unit>()
     val progressListeners = SparseArray<ProgressListener>()
 

@@ -15,6 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.runUntil
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +39,7 @@ import q0.ToggleImageView
 import x0.PageSelectorFragment
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
-/** J11: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
+/** J11, J13: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class FrigcipatActivityTest {
@@ -47,6 +49,7 @@ class FrigcipatActivityTest {
 
     @After
     fun tearDown() {
+        InterstitialAd.fill = false
         activity?.finish() // the dialog's pages then find it gone when their late requests fail, not the next test
     }
 
@@ -161,24 +164,52 @@ class FrigcipatActivityTest {
         assertTrue(activity.playerDialog?.isShowing == true)
     }
 
-    /** J12: the episode button opens the picker; picking episode 3 on episode 1 (nothing locked) plays it. */
-    @Test
-    fun pickingAnEpisodePlaysIt() {
-        val activity = play("1013")
-        val pager = pagerOf(activity)
+    /** Opens the episode button's picker on the pager and picks [episode] in its grid. */
+    private fun pick(pager: DramaDetailFragment, episode: Int) {
         all(pager.requireView()).filterIsInstance<ChooseIndexButton>().first { it.currentInfo != null }.performClick()
         val picker = ShadowDialog.getLatestDialog() as PageSelectorFragment
         val grid = picker.binding.secondList
         grid.measure(1000, 1000)
         grid.layout(0, 0, 1000, 1000)
-        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(episode - 1)!!.itemView.performClick()
+    }
+
+    private fun awaitEpisode(activity: FrigcipatActivity, episode: Int) {
         for (i in 0 until 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (activity.currentIndex == 3) break
+            if (activity.currentIndex == episode) break
             Thread.sleep(50)
         }
+    }
+
+    /** J12: the episode button opens the picker; picking episode 3 on episode 1 (below the served lock range) plays it. */
+    @Test
+    fun pickingAnEpisodePlaysIt() {
+        val activity = play("1013")
+        val pager = pagerOf(activity)
+        pick(pager, 3)
+        awaitEpisode(activity, 3)
         assertEquals(3, activity.currentIndex)
         assertEquals(2, pager.binding.rootLayout.currentItem)
+    }
+
+    /**
+     * J13: the start's remote config locks episodes from 4 on, one in every 2; picking episode 4 shows the unlock ad
+     * (once the first ask has readied it), and the episode plays when the ad closes.
+     */
+    @Test
+    fun aLockedEpisodePlaysOnceTheUnlockAdCloses() {
+        InterstitialAd.fill = true // the ad network fills
+        val activity = play("1019")
+        val drama = activity.dramaInfo!!
+        assertEquals(listOf(4, 6), (1..6).filter { activity.positionMap.get(it) == 1 })
+        runUntil { activity.presenter.isEpisodeLocked(drama, 4) }
+        pick(pagerOf(activity), 4)
+        runUntil { InterstitialAd.showing != null }
+        assertEquals(1, activity.currentIndex)
+        InterstitialAd.showing!!.close()
+        awaitEpisode(activity, 4)
+        assertEquals(4, activity.currentIndex)
     }
 
     /** J12: the HD button opens the resolution sheet of the playing episode. */

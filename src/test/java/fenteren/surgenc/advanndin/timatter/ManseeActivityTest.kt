@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the premium player screen locks an episode once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
+/** J13: the premium player screen locks an episode of the start's remote config once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ManseeActivityTest {
@@ -36,7 +36,6 @@ class ManseeActivityTest {
     @After
     fun tearDown() {
         InterstitialAd.fill = false
-        RemoteConfig.secondIndex = Int.MAX_VALUE
         activity?.finish()
     }
 
@@ -54,7 +53,7 @@ class ManseeActivityTest {
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
         runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1005", id = 1005L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
         InterstitialAd.fill = true // the ad network fills
-        RemoteConfig.secondIndex = 3 // the server's step range: episode 3 on locks (its fetch is lost)
+        idleUntil { RemoteConfig.firstIndex != Int.MAX_VALUE } // the start's remote config: episode 4 on, one in every 2
         val intent = Intent(app, ManseeActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1005")
         val activity = Robolectric.buildActivity(ManseeActivity::class.java, intent).setup().get()
         this.activity = activity
@@ -62,16 +61,17 @@ class ManseeActivityTest {
         val drama = activity.playerController!!
         val listener = PlayerEventListener(drama, activity, activity.playJob)
 
-        idleUntil { listener.isNeedBlock(drama, 3) } // the first ask preloads the unlock ad
-        assertTrue(listener.isNeedBlock(drama, 3))
+        idleUntil { listener.isNeedBlock(drama, 4) } // the first ask preloads the unlock ad
+        assertTrue(listener.isNeedBlock(drama, 4))
+        assertFalse(listener.isNeedBlock(drama, 5))
         var opened = false
-        listener.showAdIfNeed(drama, 3) { opened = true }
+        listener.showAdIfNeed(drama, 4) { opened = true }
         idleUntil { InterstitialAd.showing != null }
         assertFalse(opened)
-        assertEquals(1, activity.pageStates.get(3)) // locked while the ad is on screen
+        assertEquals(1, activity.pageStates.get(4)) // locked while the ad is on screen
         InterstitialAd.showing!!.close()
         idleUntil { opened }
         assertTrue(opened)
-        assertEquals(0, activity.pageStates.get(3))
+        assertEquals(0, activity.pageStates.get(4))
     }
 }
