@@ -187,18 +187,14 @@ public final class FcmLifecycleCallbacks implements Application.ActivityLifecycl
                         LifecycleRecorder.startType = 1;
                         LifecycleRecorder.startTime = collector.resumedTime;
                     }
-                    if (!collector.resumedActivity.equals(collector.pausedActivity)) {
-                        return;
-                    }
-                    if (LifecycleRecorder.justCreated && !LifecycleRecorder.hasSavedState) {
-                        LifecycleRecorder.startType = 4;
-                        LifecycleRecorder.startTime = collector.resumedTime;
-                        return;
-                    }
-                    if (!LifecycleRecorder.justCreated) {
-                        LifecycleRecorder.startType = 3;
-                        LifecycleRecorder.startTime = collector.resumedTime;
-                        return;
+                    if (collector.resumedActivity.equals(collector.pausedActivity)) {
+                        if (LifecycleRecorder.justCreated && !LifecycleRecorder.hasSavedState) {
+                            LifecycleRecorder.startType = 4;
+                            LifecycleRecorder.startTime = collector.resumedTime;
+                        } else if (!LifecycleRecorder.justCreated) {
+                            LifecycleRecorder.startType = 3;
+                            LifecycleRecorder.startTime = collector.resumedTime;
+                        }
                     }
                 }
                 collector.inForeground = true;
