@@ -1,5 +1,6 @@
 package app.drama.config
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -30,7 +31,7 @@ class PlayConfig(var delaySeconds: Int = 0) {
         return this
     }
 
-    fun toJson(): JSONObject = JSONObject().put("delaySeconds", delaySeconds).put("settings", settings.value)
+    fun toJson(): JSONObject = JSONObject().put("delaySeconds", delaySeconds).put("settings", JSONArray(settings.value))
         .put("mode", mode).put("displayMode", displayMode).put("appUrl", appUrl).put("maxRetries", maxRetries)
         .put("step", step).put("requestMode", requestMode)
 }
