@@ -47,8 +47,9 @@ public abstract class EngineFactory {
                     String combined = UrlHelper.combineUrls(primary, backup);
                     String fileHash = "";
                     try {
-                        // the MD5 instance is shared, so it is created or reset under the class lock
+                        // the MD5 instance is shared, so it is created, reset and used under the class lock
                         MessageDigest digest;
+                        byte[] hashBytes;
                         synchronized (PageObserver.class) {
                             MessageDigest shared = PageObserver.digest;
                             if (shared == null) {
@@ -57,9 +58,9 @@ public abstract class EngineFactory {
                                 shared.reset();
                             }
                             digest = PageObserver.digest;
+                            digest.update(combined.getBytes(StandardCharsets.UTF_8));
+                            hashBytes = digest.digest();
                         }
-                        digest.update(combined.getBytes(StandardCharsets.UTF_8));
-                        byte[] hashBytes = digest.digest();
                         int length = hashBytes.length;
                         char[] hexChars = new char[length * 2];
                         for (int i = 0; i < length; i++) {
