@@ -232,7 +232,11 @@ class EpisodePlayer(
             if (current != null && !current.playUrlRefreshing && !current.playUrlHasRefreshed) {
                 current.playUrlRefreshing = true
                 val onRefreshed: (Boolean) -> Unit = { refreshed ->
-                    if (refreshed) startPlayback(false) else handlePlayError(this, error)
+                    if (refreshed) {
+                        engine?.releaseAsync()
+                        engine = null
+                        startPlayback(false)
+                    } else handlePlayError(this, error)
                 }
                 SdkLog.logger.log("PremiumPSSDK1800")
                 // the SDK's refresh of the episode's play info (its copy here: PostJsonRequest + EpisodeResponseParser)
@@ -254,9 +258,11 @@ class EpisodePlayer(
         @JvmStatic
         fun handlePlayError(player: EpisodePlayer, e: Error) {
             SdkLog.logger.log("PremiumPSSDK1800")
-            if (player.holder != null) {
+            val holder = player.holder
+            if (holder != null) {
                 ConsoleLogger.e("play error $e")
-                throw NullPointerException()
+                holder.fragment.onPlayFailed(PSSDK.ErrorInfo(e.code, e.description))
+                return
             }
             ConsoleLogger.w("play error $e")
         }
