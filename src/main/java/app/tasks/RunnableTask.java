@@ -49,6 +49,7 @@ public final class RunnableTask implements Runnable {
     public final int kind;
     public Object first;
     public Object second;
+    private boolean dismiss;
 
     @Override
     public final void run() {
@@ -152,6 +153,8 @@ public final class RunnableTask implements Runnable {
                 if (viewDragHelper != null && viewDragHelper.OP9PO()) {
                     WeakHashMap weakHashMap = ViewCompat.PP;
                     ((View) this.first).postOnAnimation(this);
+                } else if (this.dismiss && swipeDismissBehavior.getListener() != null) {
+                    swipeDismissBehavior.getListener().onDismiss((View) this.first);
                 }
                 return;
             case 11:
@@ -251,6 +254,7 @@ public final class RunnableTask implements Runnable {
         this.kind = 10;
         this.second = swipeDismissBehavior;
         this.first = view;
+        this.dismiss = z;
     }
 
     // Runs queued tasks until the queue is empty; worker state 4 = running, 1 = idle.
