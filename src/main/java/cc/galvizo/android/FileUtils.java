@@ -70,11 +70,10 @@ public abstract class FileUtils {
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
              BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
+            String separator = "";
             while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line);
-                if (reader.ready()) {
-                    stringBuilder.append("\n");
-                }
+                stringBuilder.append(separator).append(line);
+                separator = "\n";
             }
             return stringBuilder.toString();
         } catch (IOException e) {
