@@ -5,6 +5,8 @@ import android.os.Build;
 
 import cc.galvizo.android.remote.container.XAdSDKRemoteVersion;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 public class ReportManager {
@@ -45,17 +47,26 @@ public class ReportManager {
         String baseUrl = UrlConfig.getLogBaseUrl();
         return baseUrl + "ju/log/c?" +
                 "source=galvizo" +
-                "&app_ver=" + AppVersion.getVersionName(context) +
-                "&sys_ver=" + Build.VERSION.RELEASE +
+                "&app_ver=" + encodeValue(AppVersion.getVersionName(context)) +
+                "&sys_ver=" + encodeValue(Build.VERSION.RELEASE) +
                 "&device=android" +
-                "&uuid=" + DeviceId.getId(context) +
-                "&adid=" + AdIdProvider.getInstance().getAdId() +
+                "&uuid=" + encodeValue(DeviceId.getId(context)) +
+                "&adid=" + encodeValue(AdIdProvider.getInstance().getAdId()) +
                 "&sys_reg=" + Locale.getDefault().getCountry() +
                 "&bundle=" + context.getPackageName() +
-                "&sdk_ver=" + XAdSDKRemoteVersion.getVersion() +
-                "&ua=" + System.getProperty("http.agent") +
-                "&brand=" + Build.BRAND +
-                "&model=" + Build.MODEL;
+                "&sdk_ver=" + encodeValue(XAdSDKRemoteVersion.getVersion()) +
+                "&ua=" + encodeValue(System.getProperty("http.agent")) +
+                "&brand=" + encodeValue(Build.BRAND) +
+                "&model=" + encodeValue(Build.MODEL);
+    }
+
+    private static String encodeValue(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     public static void reportAdDuration(Context context, AdInfo adInfo, String tagId, String adType, int duration) {

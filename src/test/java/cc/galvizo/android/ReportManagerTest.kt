@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** Started as the app starts it (Grares), GalviZo sends its device log with the device fields. */
+/** Started as the app starts it (Grares), GalviZo sends its device log with the device fields, a phone's user agent too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportManagerTest {
@@ -22,6 +22,8 @@ class ReportManagerTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         val server = StandInServer.start()
+        val agent = "Dalvik/2.1.0 (Linux; U; Android 15; Pixel 8 Build/AP4A.250105.002)"
+        System.setProperty("http.agent", agent)
         try {
             ReportManager.reported = false
             Grares().create(app)
@@ -33,7 +35,9 @@ class ReportManagerTest {
             assertEquals(DeviceId.getId(app), log.getString("uuid"))
             assertEquals(Build.MODEL, log.getString("model"))
             assertEquals(Build.VERSION.RELEASE, log.getString("sys_ver"))
+            assertEquals(agent, log.getString("ua"))
         } finally {
+            System.clearProperty("http.agent")
             server.stop()
         }
     }
