@@ -53,6 +53,7 @@ public class PSFrameLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 startY = ev.getY();
+                isOverScroll = false;
                 break;
             }
             case MotionEvent.ACTION_UP: {
