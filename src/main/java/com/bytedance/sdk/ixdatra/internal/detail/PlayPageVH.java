@@ -666,7 +666,17 @@ public class PlayPageVH extends DrawItemVH implements TextureView.SurfaceTexture
         }
 
         if (mCustomProgressBar != null) {
-            mCustomProgressBar.onProgressChanged(progressInSeconds, videoDurationInSeconds);
+            final PSSDK.IControlProgressBar customProgressBar = mCustomProgressBar;
+            if (ThreadUtils.isUIThread()) {
+                customProgressBar.onProgressChanged(progressInSeconds, videoDurationInSeconds);
+            } else {
+                ThreadUtils.runOnUIThread(new ThreadUtils.IRunnable("setCustomProgress") {
+                    @Override
+                    public void run() {
+                        customProgressBar.onProgressChanged(progressInSeconds, videoDurationInSeconds);
+                    }
+                });
+            }
             return;
         }
 
