@@ -200,7 +200,7 @@ public class AdLoadController {
 
         if (item.isServerBidding() && !item.isBidAdmLoaded()) {
             Logger2.log("PAGMediationSDK", adSlot.getAdUnitId(), "top is sb, bidadm ad");
-            bannerLoadTask.loadBidAd(item, new AdLoadCallback() {
+            bidAdLoader().loadBidAd(item, new AdLoadCallback() {
                 @Override
                 public void onLoaded(@NonNull AdBidItem item) {
                     Logger2.log("PAGMediationSDK", adSlot.getAdUnitId(),
@@ -299,6 +299,14 @@ public class AdLoadController {
             bannerLoadTask = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
             bannerLoadTask.startParallelLoad(bidLoadTask);
         }
+    }
+
+    /** Loads a bid's markup: the parallel sources' loader, made here for a slot without parallel sources. */
+    protected ParallelLoader bidAdLoader() {
+        if (bannerLoadTask == null) {
+            bannerLoadTask = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+        }
+        return bannerLoadTask;
     }
 
     public void finishLoad(AdError2 error) {

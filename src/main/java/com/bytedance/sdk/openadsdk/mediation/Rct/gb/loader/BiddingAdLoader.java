@@ -127,7 +127,7 @@ public class BiddingAdLoader extends AdLoadController {
             loadListener.onFailure(ctr);
         } else {
             if (candidate.isBidding() && !candidate.isLoaded()) {
-                bannerLoadTask.loadBidAd(candidate,
+                bidAdLoader().loadBidAd(candidate,
                         new AdLoadCallback() {
                             @Override
                             public void onFailure(@NonNull AdError2 adError) {
