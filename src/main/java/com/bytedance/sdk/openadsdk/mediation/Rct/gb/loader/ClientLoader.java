@@ -45,8 +45,8 @@ public class ClientLoader extends LoadStrategy {
                     finishCallback.onFinished();
                     return;
                 }
-                final int total = sources.size();
-                pendingCount = total + loaders.size();
+                final int total = sources == null ? 0 : sources.size();
+                pendingCount = total + (loaders == null ? 0 : loaders.size());
 
                 for (int i = 0; i < total; i++) {
                     final AdContext context = sources.get(i);
