@@ -189,7 +189,7 @@ public class WaterfallLoader extends LoadStrategy implements Cancelable {
                 public void run() {
                     if (itemIndex < items.size()) {
                         WaterfallItem item = items.get(itemIndex);
-                        if (item.status == 4) {
+                        if (item.status == 4 || filled) {
                             return;
                         }
                         item.setStatus(1);
