@@ -331,6 +331,10 @@ public abstract class BaseAdapterLoader<T extends PAGMAdConfiguration> {
         if (null == request) {
             return;
         }
+        // a load turned away as "ADN is loading" holds no loading state of its own
+        if (result != null && result.getError() != null && result.getError().code == 40049) {
+            return;
+        }
         AdContext adContext = request.getAdContext();
         if (null == adContext) {
             return;
