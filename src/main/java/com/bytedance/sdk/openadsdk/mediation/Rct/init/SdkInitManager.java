@@ -60,8 +60,9 @@ public class SdkInitManager {
             if (ad != null) {
                 adnName = ad.getAdnName();
             }
-            if (!TextUtils.isEmpty(adnName)) {
-                return SdkInitManager.getInstance().getConfig().getAdapter(adnName);
+            ConfigParser config = SdkInitManager.getInstance().getConfig();
+            if (!TextUtils.isEmpty(adnName) && config != null) {
+                return config.getAdapter(adnName);
             }
         }
         return null;
