@@ -73,7 +73,7 @@ public class AppLovinBannerAd extends PAGMBannerAd implements AppLovinAdLoadList
     @Override
     public View getBannerView() {
         mAdView.renderAd(mAd);
-        if (isShowed.get()) {
+        if (isShowed.compareAndSet(true, false)) {
             if (pagmBannerAdCallback != null) {
                 pagmBannerAdCallback.onAdShowed();
                 pagmBannerAdCallback.onAdReturnRevenue(null);

@@ -82,6 +82,7 @@ public class InmobiBannerAd extends PAGMBannerAd {
     @Override
     public View getBannerView() {
         if (mIsShowCallback && pagmBannerAdCallback != null) {
+            mIsShowCallback = false;
             pagmBannerAdCallback.onAdShowed();
         }
         return mContainerView;
