@@ -58,10 +58,12 @@ public class VungleMediationAdapter extends PAGMAdapter {
             final String appId = credentials.getString(VungleAdapterUtils.KEY_APP_ID);
             Context context = configuration.getContext();
             if (TextUtils.isEmpty(appId)) {
+                initialized.set(false);
                 initializationCompleteCallback.onInitializationFailed(VungleAdapterUtils.getAdapterError(VungleAdapterUtils.ERROR_INVALID_APP_ID));
                 return;
             }
             if (context == null) {
+                initialized.set(false);
                 initializationCompleteCallback.onInitializationFailed(VungleAdapterUtils.getAdapterError(VungleAdapterUtils.ERROR_INVALID_CONTEXT));
                 return;
             }
@@ -76,9 +78,12 @@ public class VungleMediationAdapter extends PAGMAdapter {
 
                 @Override
                 public void onError(VungleError error) {
+                    initialized.set(false);
                     initializationCompleteCallback.onInitializationFailed(VungleAdapterUtils.getAdnError(error));
                 }
             });
+        } else if (VungleAds.isInitialized()) {
+            initializationCompleteCallback.onInitializationSucceeded();
         }
 
     }
