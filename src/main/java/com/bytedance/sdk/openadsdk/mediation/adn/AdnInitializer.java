@@ -127,6 +127,10 @@ public class AdnInitializer {
                 }
             });
         } catch (Throwable unused) {
+            InitListener listener = this.callback;
+            if (listener != null) {
+                listener.onFailure(new AdError2(1, adnName + " adn sdk not found"));
+            }
             InitResultReporter.report(adnName, new Pair(Boolean.FALSE, "errorCode = 1 errorMessage = " + adnName + " adn sdk not found"));
         }
     }
