@@ -113,9 +113,7 @@ public class SplashConfigManager {
         if (parsed.get()) return;
 
         String encrypt = SdkSettingsManager.getSplashSettings().get("splash_config");
-        if (TextUtils.isEmpty(encrypt)) return;
-
-        String decrypt = EncryptUtils.decrypt(encrypt, EncryptUtils.getKey());
+        String decrypt = TextUtils.isEmpty(encrypt) ? null : EncryptUtils.decrypt(encrypt, EncryptUtils.getKey());
         if (decrypt != null && !TextUtils.isEmpty(decrypt)) {
             try {
                 JSONArray configs = new JSONArray(decrypt);
