@@ -68,6 +68,19 @@ public class SdkInfo {
         return isSdkInfo2Other && isMapOthers;
     }
 
+    @Override
+    public int hashCode() {
+        int result = priority;
+        result = 31 * result + (requestId != null ? requestId.hashCode() : 0);
+        result = 31 * result + (adUnitId != null ? adUnitId.hashCode() : 0);
+        result = 31 * result + (appId != null ? appId.hashCode() : 0);
+        result = 31 * result + (placementId != null ? placementId.hashCode() : 0);
+        result = 31 * result + (adType != null ? adType.hashCode() : 0);
+        // 空key不参与equals比较，因此这里只使用extras的大小
+        result = 31 * result + (extras != null ? extras.size() : -1);
+        return result;
+    }
+
     public Map<String, String> getExtras() {
         return extras;
     }
