@@ -145,6 +145,8 @@ public class AdnInitializer {
         AdapterConfig configs = SdkInitManager.getInstance().getConfig().getAdapter(adnName);
         if (configs != null) {
             doInit(adnName, configs);
+        } else if (callback != null) {
+            callback.onInitResult(AdnAdapterInfoModel.STATUS_FAIL, new AdError2(1, "adn adapter config is null"));
         }
     }
 }
