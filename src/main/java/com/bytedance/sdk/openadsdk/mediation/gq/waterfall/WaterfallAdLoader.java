@@ -527,6 +527,7 @@ public abstract class WaterfallAdLoader extends BaseWaterfallLoader implements A
                 ? AdapterManager.getInstance().getAdapter(slotConfig.getAdnName())
                 : AdapterManager.getInstance().getRtbAdapter(slotConfig.getAdnName());
         if (loader == null || ttAbstractAdapter == null) {
+            cancelAdTimeout(slotConfig.getAdnSlotId());
             recordLoadFailure(slotConfig, total, idx);
             StringBuilder builder = new StringBuilder();
             CommonHelper.logTagged(slotId, "creation TTAbsAdLoaderAdapter failure", "PAGMediationSDK", builder);
@@ -564,6 +565,7 @@ public abstract class WaterfallAdLoader extends BaseWaterfallLoader implements A
                         slotConfig, attempt);
                 return true;
             } else {
+                cancelAdTimeout(slotConfig.getAdnSlotId());
                 recordLoadFailure(slotConfig, total, idx);
             }
         }
@@ -1934,6 +1936,9 @@ public abstract class WaterfallAdLoader extends BaseWaterfallLoader implements A
                     TagUtils.tag(slotId) + "starts at a level of waterfallconfig request WaterfallConfig:" + slotConfig.toString());
 
             AdLoaderBase adLoaderBase = createAdapterFor(slotConfig);
+            if (adLoaderBase != null) {
+                subAdapters.put(slotConfig.getAdnSlotId(), adLoaderBase);
+            }
             int loadbiddingType = slotConfig.getBiddingType();
             if (loadbiddingType == 0 || loadbiddingType == 1) {
                 // register the timeout of this ad source
