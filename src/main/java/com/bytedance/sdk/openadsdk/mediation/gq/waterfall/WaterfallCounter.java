@@ -168,7 +168,9 @@ public class WaterfallCounter {
             }
             statusMap.put(id, finished);
 
-            pendingCount.decrementAndGet();
+            if (finished) {
+                pendingCount.decrementAndGet();
+            }
         }
     }
 
