@@ -115,7 +115,9 @@ public class NativeAdWrapper implements NativeAd, NativeAdHandle {
                     CreativeCache.getInstance().onAdShown(adSlot.getSlotKey() + "", nativeAd.getAdSlotId());
                     AdShowReporter.getInstance().onAdShown(adSlot.getSlotKey() + "", nativeAd.getAdSlotId());
                 }
-                renderListener.setAdCallback(NativeAdWrapper.this);
+                if (renderListener != null) {
+                    renderListener.setAdCallback(NativeAdWrapper.this);
+                }
 
                 String stackDump = null;
                 if (StackTraceUtil.shouldCollectStack(nativeAd)) {
