@@ -461,7 +461,7 @@ public class IxdaTraDetailFragment extends IxdaTraFragment implements Handler.Ca
                 // 保证前后一集范围内的广告都插入到列表中
                 for (int i = item.episodeData.index - 1; i <= item.episodeData.index + 1 && i <= ixdaTra.total; i++) {
                     final int targetItemPosition = playPageAdapter.findPositionByEpisodeIndex(i) + 1;
-                    if (targetItemPosition < 0) { // 略过
+                    if (targetItemPosition <= 0) { // 略过
                         continue;
                     }
 

@@ -756,7 +756,7 @@ open class PremiumIxdaTraDetailFragment : BindContext(), Handler.Callback,
                 if (checkIndex <= mPremiumIxdaTra!!.totalEpisodes) {
                     val uiPosition = mPlayPageAdapter!!.findPositionByEpisodeIndex(checkIndex) + 1
 
-                    if (uiPosition >= 0) {
+                    if (uiPosition > 0) {
                         if (mDrawAdIndexSet.contains(checkIndex)) {
                             val inserted = insertAdItem(checkIndex, uiPosition)
                             if (inserted && uiPosition == currentPosition) {
