@@ -262,7 +262,7 @@ public class VodPlayerSDK {
             }
         }
         String appLogId = config.userId;
-        if (!TextUtils.isEmpty(appLogId)) {
+        if (!TextUtils.isEmpty(appLogId) && AppLogWrapper.getAppLogInstance() != null) {
             AppLogWrapper.getAppLogInstance().setUserUniqueID(appLogId);
         }
         return SystemClock.elapsedRealtime() - start;
