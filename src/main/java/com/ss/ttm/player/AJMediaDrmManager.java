@@ -232,7 +232,7 @@ public class AJMediaDrmManager {
         stringBuilder.append(new String(request.getData(), Charset.forName("UTF-8")));
         String provisionUrl = stringBuilder.toString();
 
-        if (!isChineseAccount) {
+        if (isChineseAccount) {
             provisionUrl = provisionUrl.replace("www.googleapis.com", "www.googleapis.cn");
         }
         byte[] postData = new byte[0];
@@ -341,7 +341,7 @@ public class AJMediaDrmManager {
             error[0] = DRM_OPEN_FAILED_RESOURCE_BUSY;
             mediaDrm = null;
         }
-        if (mediaDrm == null && session != null && session.length > 0) {
+        if (mediaDrm == null || session == null || session.length == 0) {
             return null;
         }
         return new AJMediaDrm(mediaDrm, session);
