@@ -53,6 +53,7 @@ public class SubtitleApiHelper {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                subtitleAuthToken = decodeAuthToken;
             }
         }
 
