@@ -40,7 +40,7 @@ class AMLoadNativeBannerClosure1x1x1 implements OnPaidEventListener {
             if (parent.outerAd.getOuterAd().pagmBannerAdCallback != null) {
                 parent.outerAd.getOuterAd().pagmBannerAdCallback.onAdShowed();
                 if (adValue != null) {
-                    HashMap<String, String> ecpmInfo = MessageFormatter.mapOf("cpm", "111111");
+                    HashMap<String, String> ecpmInfo = MessageFormatter.mapOf("cpm", String.valueOf(adValue.getValueMicros() / 1000L));
 
                     ecpmInfo.put("currency", adValue.getCurrencyCode());
                     parent.outerAd.getOuterAd().pagmBannerAdCallback.onAdReturnRevenue(ecpmInfo);
