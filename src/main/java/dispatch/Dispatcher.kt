@@ -389,14 +389,20 @@ class Dispatcher(any: Any, @JvmField val kind: Int) :
                             synchronized(task.writeLock) {
                                 val fd = task.randomAccessFile
                                 task.listener.ZMn()
-                                try {
-                                    fd.seek(bytes_written.toInt().toLong())
-                                    fd.write(buf, 0, now)
-                                } catch (t: Throwable) {
-                                }
+                                fd.seek(bytes_written.toInt().toLong())
+                                fd.write(buf, 0, now)
                                 bytes_written += now.toLong()
                                 now = 0
                             }
+                        }
+                    }
+                    // 写入剩余未满缓冲区的数据
+                    if (now > 0) {
+                        synchronized(task.writeLock) {
+                            val fd = task.randomAccessFile
+                            fd.seek(bytes_written)
+                            fd.write(buf, 0, now)
+                            bytes_written += now.toLong()
                         }
                     }
                     task.listener.YM()
