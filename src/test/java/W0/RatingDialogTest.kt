@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16: the rating dialog hands on the stars picked, low or high, and closes on submit. */
+/** The rating dialog hands on the stars picked, low or high, and closes on submit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RatingDialogTest {

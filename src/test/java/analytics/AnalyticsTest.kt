@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J17, J26: the widgets' evening prompt (16:00 to 22:00, up to a daily limit) and the once-a-day event. */
+/** The widgets' evening prompt (16:00 to 22:00, up to a daily limit) and the once-a-day event. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AnalyticsTest {

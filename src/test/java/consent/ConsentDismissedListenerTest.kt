@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import w1.CallbackTask
 
-/** J31: the dismissed consent form hands on to what waits for it, whether ads may be requested or not. */
+/** The dismissed consent form hands on to what waits for it, whether ads may be requested or not. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentDismissedListenerTest {

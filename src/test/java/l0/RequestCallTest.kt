@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** J29: the session switch's lookup finds the session's drama on the stand-in app API, or none. */
+/** The session switch's lookup finds the session's drama on the stand-in app API, or none. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RequestCallTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** J29: switching the session fetches its drama from the stand-in app API and hands it on (none if of another language). */
+/** Switching the session fetches its drama from the stand-in app API and hands it on (none if of another language). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SessionManagerTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import w1.CallbackTask
 
-/** J23: an AdMob scene's load that fails (the stand-in answers no fill) reaches the failure path of load and show. */
+/** An AdMob scene's load that fails (the stand-in answers no fill) reaches the failure path of load and show. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdLoaderRegistryTest {

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J5: the main screen's rating prompt is shown over the screen, and its dismissal hands its view on (PageObserver 3). */
+/** The main screen's rating prompt is shown over the screen, and its dismissal hands its view on (PageObserver 3). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PopupManagerTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The start's crash handler (J1): an uncaught exception lands in files/crash and goes on to the handler before it. */
+/** The start's crash handler: an uncaught exception lands in files/crash and goes on to the handler before it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashHandlerTest {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: picking episode 3 in the episode picker hands it on and closes the sheet. */
+/** Picking episode 3 in the episode picker hands it on and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageSelectorFragmentTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J12: the resolution picker labels each definition and marks the current one. */
+/** The resolution picker labels each definition and marks the current one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ResolutionAdapterTest {

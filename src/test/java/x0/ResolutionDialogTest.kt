@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: picking a definition in the resolution sheet hands it on and closes the sheet. */
+/** Picking a definition in the resolution sheet hands it on and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ResolutionDialogTest {

@@ -196,7 +196,7 @@ class PlayerEventListener(
         return false
     }
 
-    // J13: a locked episode opens once the scene's rewarded ad was watched to the end
+    // A locked episode opens once the scene's rewarded ad was watched to the end
     override fun showAdIfNeed(detailId: Episode?, targetIndex: Int, config: AdInfo?) {
         AdSceneHelper.showOnActivityDefault(activity, activity.config.scene) { rewarded ->
             if (rewarded == true) {

@@ -316,7 +316,7 @@ class IxdaTraDetailListener(
         }
     }
 
-    // J13: a locked episode opens once the scene's rewarded ad was watched to the end
+    // A locked episode opens once the scene's rewarded ad was watched to the end
     override fun showAdIfNeed(
         ixdaTra: IxdaTra?,
         episodeIndex: Int,

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import w1.CallbackTask
 
-/** J23 (Pangle side): a full-screen scene preloads through AdManager, then shows and reports impression and close. */
+/** On the Pangle side, a full-screen scene preloads through AdManager, then shows and reports impression and close. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdManagerTest {
@@ -34,7 +34,7 @@ class AdManagerTest {
         assertEquals(listOf("980000002", "impression", "close"), preloadAndShow("980000002"))
     }
 
-    /** J24: a scene whose placement is a rit of the mediation config loads through the core's Pangle adapter and back. */
+    /** A scene whose placement is a rit of the mediation config loads through the core's Pangle adapter and back. */
     @Test
     fun ritSceneLoadsThroughMediationCore() {
         AppUtils.init(RuntimeEnvironment.getApplication())

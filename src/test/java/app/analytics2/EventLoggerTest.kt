@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J26: a logged event is queued and sent in a batch to the app's API (the stand-in server); a failed upload would put it back. */
+/** A logged event is queued and sent in a batch to the app's API (the stand-in server); a failed upload would put it back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class EventLoggerTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J23: the app-open ad shows when a player screen comes back from the background, not when it only resumes. */
+/** The app-open ad shows when a player screen comes back from the background, not when it only resumes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora::class)
 class AppLifecycleCallbacksTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class AttributionListenerTest {
 
-    // J25: AppsFlyer's conversion data releases the start once; app-open attribution and failures do not
+    // AppsFlyer's conversion data releases the start once; app-open attribution and failures do not
     @Test
     fun conversionDataRunsReadyCallback() {
         AppUtils.init(RuntimeEnvironment.getApplication())

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J27: the picker never shows the same drama twice in a row. */
+/** The picker never shows the same drama twice in a row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PageNavigatorTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-// J6: the home discover tab
+// The home discover tab
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiscoverTabTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J10: a search pages through the stand-in server's dramas of the content language that match the keyword. */
+/** A search pages through the stand-in server's dramas of the content language that match the keyword. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DramaDataSourceTest {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import standin.StandInServer
 
 /**
- * J7: the home For You grid (the loader app.feed.ContentFragment merging the server's feed blocks) shows each drama
+ * The home For You grid (the loader app.feed.ContentFragment merging the server's feed blocks) shows each drama
  * once, with its tags, after the start's load and refresh; reaching its end loads the next page, which fails while the server is down
  * and, once it is back, comes in on a tap on retry, again without a drama shown before.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J7: the home feed source pages a block of the stand-in server's dramas through the JOWO SDK. */
+/** The home feed source pages a block of the stand-in server's dramas through the JOWO SDK. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedSourceTest {

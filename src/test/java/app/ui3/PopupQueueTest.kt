@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J16, J28: after episode 6 the players' signal queues the rating prompt on the main screen; closed, it frees the queue. */
+/** After episode 6 the players' signal queues the rating prompt on the main screen; closed, it frees the queue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class PopupQueueTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import storage.Prefs
 
-/** J17: the periodic worker's run posts the first due template's notification with a drama of the feed (on an English device), none while notifications are off, and none past the daily limit. */
+/** The periodic worker's run posts the first due template's notification with a drama of the feed (on an English device), none while notifications are off, and none past the daily limit. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class WorkerRunnerTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J8: from the start, the "New" tab ranks the recent dramas of the app's language that the home feed's load kept in
+ * From the start, the "New" tab ranks the recent dramas of the app's language that the home feed's load kept in
  * the library, and its load-more row ends with the ranking's one page; without a network its page shows its state, and a
  * tap on it loads again.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: while a JOWO drama plays, the media notification shows its title and the session plays at its position; it goes with the screen. */
+/** While a JOWO drama plays, the media notification shows its title and the session plays at its position; it goes with the screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MediaNotificationHelperTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J2: the launch integrity check stays in force; no build of this app carries the expected signature. */
+/** The launch integrity check stays in force; no build of this app carries the expected signature. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignatureCheckTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J24: the AdMob adapter's rewarded load goes to Google Mobile Ads and its no-fill reaches onFailure. */
+/** The AdMob adapter's rewarded load goes to Google Mobile Ads and its no-fill reaches onFailure. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyAdManagerTest {

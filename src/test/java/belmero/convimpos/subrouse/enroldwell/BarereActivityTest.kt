@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J3: the trampoline
+// The trampoline
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class BarereActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import publish.CourageKey
 
-// J18: a push naming a published template, with the app in the background, publishes that template, which posts its
+// A push naming a published template, with the app in the background, publishes that template, which posts its
 // notification with a drama of the app's language
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)

@@ -39,7 +39,7 @@ import q0.ToggleImageView
 import x0.PageSelectorFragment
 import fenteren.surgenc.advanndin.irrndou.coexianeou.carvetiona.RudeendActivity
 
-/** J11, J13: the JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
+/** The JOWO player screen, given its drama by its search of the library, attaches its episode pager and plays it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class FrigcipatActivityTest {
@@ -113,7 +113,7 @@ class FrigcipatActivityTest {
         assertEquals(2, runBlocking { AppUtils.getConfig().findByKey(DramaItem.SOURCE_DRAMA + "1007") }!!.episodeIndex) // the progress is saved
     }
 
-    /** J27: back while a drama plays offers the recommendation dialog, of dramas in its language, instead of leaving; a picked JOWO drama opens and plays in this screen. */
+    /** Back while a drama plays offers the recommendation dialog, of dramas in its language, instead of leaving; a picked JOWO drama opens and plays in this screen. */
     @Test
     fun backShowsTheRecommendations() {
         val activity = play("1010")
@@ -126,7 +126,7 @@ class FrigcipatActivityTest {
         }
         assertTrue(activity.playerDialog?.isShowing == true)
         assertFalse(activity.isFinishing)
-        // in the content language the start set from the app's (English), as the drama is (issue 35)
+        // in the content language the start set from the app's (English), as the drama is
         assertTrue(activity.playerDialog!!.adapter.items.all { (it as DramaItem).language == "en" })
         // a tap on the offered JOWO drama opens it in this player screen (DramaLauncher goes by the source id's type)
         activity.playerDialog!!.binding.contentView.performClick()
@@ -182,7 +182,7 @@ class FrigcipatActivityTest {
         }
     }
 
-    /** J12: the episode button opens the picker; picking episode 3 on episode 1 (below the served lock range) plays it. */
+    /** The episode button opens the picker; picking episode 3 on episode 1 (below the served lock range) plays it. */
     @Test
     fun pickingAnEpisodePlaysIt() {
         val activity = play("1013")
@@ -194,7 +194,7 @@ class FrigcipatActivityTest {
     }
 
     /**
-     * J13: the start's remote config locks episodes from 4 on, one in every 2; picking episode 4 shows the unlock ad
+     * The start's remote config locks episodes from 4 on, one in every 2; picking episode 4 shows the unlock ad
      * (once the first ask has readied it), and the episode plays when the ad closes.
      */
     @Test
@@ -212,7 +212,7 @@ class FrigcipatActivityTest {
         assertEquals(4, activity.currentIndex)
     }
 
-    /** J12: the HD button opens the resolution sheet of the playing episode. */
+    /** The HD button opens the resolution sheet of the playing episode. */
     @Test
     fun theHdButtonOpensTheResolutionSheet() {
         val pager = pagerOf(play("1014"))

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-// J4 (J2 and J5 are in ShellScreensTest)
+// The language screens (the launcher and the main screen are in ShellScreensTest)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class LanguageScreenTest {

@@ -23,14 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-// J2, J5 (J4 is LanguageScreenTest)
+// The launcher and the main screen (the language screens are in LanguageScreenTest)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ShellScreensTest {
     @get:Rule
     val server = AppStartServer()
 
-    // J2: the launcher checks the signing certificate first; a build signed by anyone else stops there
+    // The launcher checks the signing certificate first; a build signed by anyone else stops there
     @Test
     fun launcherRefusesAtTheIntegrityCheck() {
         awaitContentSdks() // once the app's start has run
@@ -43,7 +43,7 @@ class ShellScreensTest {
         assertEquals("SignatureInvalidException", refused.javaClass.simpleName)
     }
 
-    // J5, J16: a tap on a tab of the main screen shows that tab's page; the links tab's rows can be seen and tapped
+    // A tap on a tab of the main screen shows that tab's page; the links tab's rows can be seen and tapped
     @Test
     fun tabClickSwitchesThePage() {
         val activity = Robolectric.buildActivity(EnlslasActivity::class.java).setup().get()

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the premium player screen locks an episode of the start's remote config once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
+/** The premium player screen locks an episode of the start's remote config once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ManseeActivityTest {

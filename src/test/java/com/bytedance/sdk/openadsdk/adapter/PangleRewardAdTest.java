@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J24: the Pangle adapter's rewarded load reaches onSuccess, and its show reports the reward to the mediation callback. */
+/** The Pangle adapter's rewarded load reaches onSuccess, and its show reports the reward to the mediation callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PangleRewardAdTest {

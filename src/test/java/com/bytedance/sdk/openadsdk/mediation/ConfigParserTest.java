@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.AppUtils;
 
-/** J24: the SDK init config answer is taken apart into the networks, the rits and the common config. */
+/** The SDK init config answer is taken apart into the networks, the rits and the common config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConfigParserTest {

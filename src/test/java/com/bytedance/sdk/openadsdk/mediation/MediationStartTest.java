@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import ads.revenue.AdManager;
 import app.core.AppUtils;
 
-/** J24: the app's Pangle init starts the mediation core, which reads its config and initializes the networks' adapters. */
+/** The app's Pangle init starts the mediation core, which reads its config and initializes the networks' adapters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MediationStartTest {

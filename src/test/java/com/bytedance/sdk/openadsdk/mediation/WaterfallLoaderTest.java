@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import app.core.AppUtils;
 
-/** J24: a reward slot loads from the core through the networks' adapters, in the waterfall's load order. */
+/** A reward slot loads from the core through the networks' adapters, in the waterfall's load order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WaterfallLoaderTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J13: a locked episode asks the host's listener for its rewarded ad and opens once the ad was watched. */
+/** A locked episode asks the host's listener for its rewarded ad and opens once the ad was watched. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EpisodeUnlockTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J1, J5, J6, J11 as a user goes: the app's start, the main screen, away and back, a tap on a For You card, its player, and again. */
+/** As a user goes: the app's start, the main screen, away and back, a tap on a For You card, its player, and again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class MainScreenJourneyTest {
@@ -43,7 +43,7 @@ class MainScreenJourneyTest {
         val screen = main.get()
         val root = screen.window.decorView
         layout(root)
-        // a card of the home For You grid (J6/J7)
+        // a card of the home For You grid
         val feed = fragments(screen.supportFragmentManager).filterIsInstance<HomeFeedFragment>().first()
         val grid = feed.binding.recyclerView
         layout(grid)

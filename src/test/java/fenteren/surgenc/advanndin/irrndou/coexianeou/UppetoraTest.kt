@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// J1: app start
+// App start
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class UppetoraTest {
@@ -31,7 +31,7 @@ class UppetoraTest {
         assertTrue(s1.AppHolder.app === app) // the start's Firebase init reads it there
         assertTrue(WorkManager.getInstance(app).getWorkInfosByTag(Enjoymete::class.java.name).get().isNotEmpty())
         assertTrue(awaitContentSdks()) // the content SDKs' init reaches the stand-in server
-        // J25: AppsFlyer is started with the settings' key and holds the conversion listener
+        // AppsFlyer is started with the settings' key and holds the conversion listener
         assertTrue((AppsFlyerLib.getInstance() as AFb1vSDK).values is AttributionListener)
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J9, J14: the history / my-list screen (started directly: nothing in the app opens it) lists the saved dramas of the
+ * The history / my-list screen (started directly: nothing in the app opens it) lists the saved dramas of the
  * current language from the local database.
  */
 @RunWith(RobolectricTestRunner::class)

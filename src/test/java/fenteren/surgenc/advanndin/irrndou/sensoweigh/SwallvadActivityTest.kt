@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
-/** J10: the search screen against the stand-in server. */
+/** The search screen against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SwallvadActivityTest {

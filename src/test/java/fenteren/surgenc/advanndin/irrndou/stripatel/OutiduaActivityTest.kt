@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the in-app web page, started directly (nothing in the app opens it), loads the URL it is given, not its title. */
+/** The in-app web page, started directly (nothing in the app opens it), loads the URL it is given, not its title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class OutiduaActivityTest {

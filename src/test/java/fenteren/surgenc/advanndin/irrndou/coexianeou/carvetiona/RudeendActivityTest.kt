@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the player screen opened on a drama of the library attaches its episode pager on that drama. */
+/** The player screen opened on a drama of the library attaches its episode pager on that drama. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class RudeendActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 
-/** J14: the detail pager, started directly (nothing in the app opens it), shows a play a page and opens it on a tap. */
+/** The detail pager, started directly (nothing in the app opens it), shows a play a page and opens it on a tap. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AbsoumblActivityTest {
