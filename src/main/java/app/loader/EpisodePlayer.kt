@@ -61,9 +61,9 @@ class EpisodePlayer(
     fun startPlayback(autoPlay: Boolean) {
         val e = engine
         if (e == null || e.isReleased) {
-            val popo = episode!!
-            bindEpisode(popo)
-            val created = VideoEngineFactory.obtainVideoEngine(context, popo, false)
+            val playData = episode!!
+            bindEpisode(playData)
+            val created = VideoEngineFactory.obtainVideoEngine(context, playData, false)
             engine = created
             if (created == null) {
                 onError(Error("engineObtainFail", -1000))
@@ -76,10 +76,10 @@ class EpisodePlayer(
             created.setVideoInfoListener(this)
             created.setVideoEngineInfoListener(this)
             surface?.let { created.setSurface(it) }
-            val startSec = fragment.getVideoStartTimeSeconds(popo)
+            val startSec = fragment.getVideoStartTimeSeconds(playData)
             if (startSec > 0) {
                 // A start time beyond the known duration is ignored
-                val info = popo.videoModelWrapper
+                val info = playData.videoModelWrapper
                 var time = 0
                 if (info == null || startSec <= info.videoDurationInSeconds) time = startSec
                 if (time > 0) created.setStartTime(time * 1000)
@@ -190,11 +190,11 @@ class EpisodePlayer(
             SdkLog.logger.log("PremiumPSSDK1800")
             episode?.let { VideoEnginePreload.tryPreloadNextVideo(it) }
         }
-        val popo = episode
-        if (popo != null) {
+        val playData = episode
+        if (playData != null) {
             fragment.onProgressChange(
-                popo.ixdaTraInfo,
-                popo.episodeData.index,
+                playData.ixdaTraInfo,
+                playData.episodeData.index,
                 progressSeconds,
                 engine.duration / 1000,
             )
