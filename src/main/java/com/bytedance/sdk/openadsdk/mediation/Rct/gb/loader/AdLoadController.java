@@ -55,9 +55,9 @@ public class AdLoadController {
     private BaseAdapterLoader<?> request;
     protected AdRequest2 adSlot;
     protected CachedRequest adQueue;
-    protected ParallelLoader bannerLoadTask;
-    protected Cancelable bidLoadTask;
-    private ClientLoader primaryLoadTask;
+    protected ParallelLoader parallelLoader;
+    protected Cancelable waterfallLoader;
+    private ClientLoader clientLoader;
     private WaterfallConfig slotConfig;
     protected LoadListener loadListener;
 
@@ -157,22 +157,22 @@ public class AdLoadController {
     private synchronized void finalJudge(boolean timeout) {
         // ensure that the decision can only be carried out once.
         if (!timeout) {
-            if (primaryLoadTask != null && !primaryLoadTask.hasAds()) {
+            if (clientLoader != null && !clientLoader.hasAds()) {
                 return;
             }
 
-            if (bannerLoadTask != null && !bannerLoadTask.hasAds()) {
+            if (parallelLoader != null && !parallelLoader.hasAds()) {
                 return;
             }
 
-            if (bidLoadTask != null && !bidLoadTask.hasAds()) {
+            if (waterfallLoader != null && !waterfallLoader.hasAds()) {
                 return;
             }
 
         } else {
             Logger2.log("PAGMediationSDK", adSlot.getAdUnitId(), "load ad timeout");
-            if (bannerLoadTask != null) {
-                bannerLoadTask.cancelOnTimeout(true);
+            if (parallelLoader != null) {
+                parallelLoader.cancelOnTimeout(true);
             }
 
             this.request.setLoading(false);
@@ -284,29 +284,29 @@ public class AdLoadController {
         List<AdContext> clientSources = slotConfig.getSerialItems();
         List<ItemSelector> clientSelectors = slotConfig.getBidGroups();
         if ((clientSources != null && !clientSources.isEmpty()) || (clientSelectors != null && !clientSelectors.isEmpty())) {
-            this.primaryLoadTask = new ClientLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
-            this.primaryLoadTask.start();
+            this.clientLoader = new ClientLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+            this.clientLoader.start();
         }
 
         List<AdContext> fallbackSources = slotConfig.getFallbackItems();
         if (fallbackSources != null && !fallbackSources.isEmpty()) {
-            this.bidLoadTask = new WaterfallLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
-            this.bidLoadTask.start();
+            this.waterfallLoader = new WaterfallLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+            this.waterfallLoader.start();
         }
 
         List<AdContext> parallelSources = slotConfig.getParallelItems();
         if (parallelSources != null && !parallelSources.isEmpty()) {
-            bannerLoadTask = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
-            bannerLoadTask.startParallelLoad(bidLoadTask);
+            parallelLoader = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+            parallelLoader.startParallelLoad(waterfallLoader);
         }
     }
 
     /** Loads a bid's markup: the parallel sources' loader, made here for a slot without parallel sources. */
     protected ParallelLoader bidAdLoader() {
-        if (bannerLoadTask == null) {
-            bannerLoadTask = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
+        if (parallelLoader == null) {
+            parallelLoader = new ParallelLoader(adSlot, request, adQueue, slotConfig, finishCallback, this);
         }
-        return bannerLoadTask;
+        return parallelLoader;
     }
 
     public void finishLoad(AdError2 error) {
@@ -322,8 +322,8 @@ public class AdLoadController {
             loadListener.onFailure(error);
         }
 
-        if (bidLoadTask != null) {
-            bidLoadTask.cancel();
+        if (waterfallLoader != null) {
+            waterfallLoader.cancel();
         }
     }
 

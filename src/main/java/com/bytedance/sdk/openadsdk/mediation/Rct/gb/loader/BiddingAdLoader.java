@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public class BiddingAdLoader extends AdLoadController {
 
-    public BiddingAdLoader(BaseAdapterLoader<?> bannerLoadTask, AdRequest2 adQueue) {
-        super(bannerLoadTask, adQueue);
+    public BiddingAdLoader(BaseAdapterLoader<?> request, AdRequest2 adRequest) {
+        super(request, adRequest);
     }
 
     @Override
@@ -110,8 +110,8 @@ public class BiddingAdLoader extends AdLoadController {
                     ().fetchAds(adSlot, adQueue);
             loadWaterfall(result.first, result.second);
         }
-        if (bidLoadTask != null) {
-            bidLoadTask.cancel();
+        if (waterfallLoader != null) {
+            waterfallLoader.cancel();
         }
     }
 
