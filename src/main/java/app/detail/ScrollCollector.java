@@ -23,7 +23,6 @@ public final class ScrollCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Unit unit = (Unit) value;
         switch (kind) {
             case 0:
                 {
