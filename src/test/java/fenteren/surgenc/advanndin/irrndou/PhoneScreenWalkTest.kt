@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import fenteren.surgenc.advanndin.AppStartServer
 import fenteren.surgenc.advanndin.R
 import fenteren.surgenc.advanndin.awaitContentSdks
+import fenteren.surgenc.advanndin.inflmen.FrigcipatActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.EnlslasActivity
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import fenteren.surgenc.advanndin.irrndou.magros.StrapracActivity
@@ -30,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * A user's first run on a phone of 360 x 740 dp, by touch only: the language screen (behind the launcher's integrity
- * check), the main screen's four tabs, the search box and the language settings. Each control is touched at its
- * centre, so one that is 0 px, off the screen or covered by another view fails the walk.
+ * check), the main screen's four tabs, the language settings, the search box and a drama card. Each control is touched
+ * at its centre, so one that is 0 px, off the screen or covered by another view fails the walk.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class, qualifiers = "w360dp-h740dp-xxhdpi")
@@ -64,7 +65,7 @@ class PhoneScreenWalkTest {
     }
 
     @Test
-    fun firstRunReachesEachTabSearchAndSettingsByTouch() {
+    fun firstRunReachesEachTabSearchSettingsAndAPlayerByTouch() {
         assertTrue(awaitContentSdks())
         val language = Robolectric.buildActivity(JostlrtshiActivity::class.java).setup().get()
         runFor(500)
@@ -87,6 +88,8 @@ class PhoneScreenWalkTest {
         touch(main, tabs.getTabAt(0)!!.view)
         touch(main, main.findViewById(R.id.header_layout)) // the home tab's search box
         started(main, SwallvadActivity::class.java).finish()
+        touch(main, main.findViewById<RecyclerView>(R.id.tag_list).getChildAt(0)) // the home tab's first drama card
+        started(main, FrigcipatActivity::class.java).finish()
         main.finish()
     }
 }
