@@ -45,7 +45,7 @@ class PhoneScreenWalkTest {
     private fun touch(screen: Activity, view: View) {
         val root = screen.window.decorView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val name = root.resources.getResourceEntryName(view.id.takeIf { it != View.NO_ID } ?: R.id.recycler_view)
+        val name = if (view.id == View.NO_ID) view.javaClass.simpleName else root.resources.getResourceEntryName(view.id)
         assertTrue("$name is 0 px", view.isShown && view.width > 0 && view.height > 0)
         assertTrue("$name is off the screen at ${at.toList()}",
             at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= root.width && at[1] + view.height <= root.height)
