@@ -62,7 +62,7 @@ class ValueProvider(val index: Int) : () -> Any? {
             19 -> ChannelReaderUtil.getChannel(AppState.getApplication())
             20 -> {
                 val systemProperty = System.getProperty(Strings.decode(byteArrayOf(72,18,49,102,25,-62,-19)))
-                if (systemProperty.isEmpty()) {
+                if (systemProperty.isNullOrEmpty()) {
                     WebSettings.getDefaultUserAgent(AppUtils.getApplication())
                 } else {
                     systemProperty

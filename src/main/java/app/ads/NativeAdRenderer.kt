@@ -52,7 +52,7 @@ class NativeAdRenderer(
         val type = AdType.NATIVE
         val layoutId = if (exSwitch) {
             HelpLayoutView.checkAdType(type)
-            0
+            container.layoutId
         } else {
             container.layoutFor(type)
         }

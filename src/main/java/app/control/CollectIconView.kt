@@ -8,12 +8,20 @@ import player.Episode
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatImageView
 import app.coroutine.Launcher
+import app.core.AppUtils
 
 class CollectIconView(context: ContextThemeWrapper, attrs: Int) :
     AppCompatImageView(context, null),
     CollectControl {
 
     var onClick: (Episode, Boolean) -> Unit = { _, _ -> }
+    private var episode: Episode? = null
+
+    init {
+        AppUtils.setOnClick(this) {
+            this@CollectIconView.episode?.let { onClick(it, !it.collected) }
+        }
+    }
 
     override fun bindCollectState(
         episode: Episode,
@@ -24,6 +32,7 @@ class CollectIconView(context: ContextThemeWrapper, attrs: Int) :
     }
 
     override fun bind(renderContext: BindContext, episode: Episode, position: Int) {
+        this.episode = episode
         setStatus(episode.collected)
     }
     private fun setStatus(collected: Boolean) {

@@ -137,6 +137,7 @@ class ActionTask(
                         }
                     }
                     val names = list.singleOrNull() as JsonNames?
+                    names?.names?.forEach { map[it] = i }
                 }
                 return if (map.isEmpty()) emptyMap<String, Int>() else map
             }

@@ -319,8 +319,8 @@ class PlayerEventListener(
             Strings.decode(byteArrayOf()),
             drama, activity.targetIndex, activity.playerConfig)
 
-        if (targetIndex.toFloat() / detailId.total > 0.95f) {
-            val key = Strings.decode(byteArrayOf()) + drama!!.sourceId
+        if (targetIndex.toFloat() / detailId.total > 0.95f && drama != null) {
+            val key = Strings.decode(byteArrayOf()) + drama.sourceId
             if (!(Prefs.getInstance().get(false, key) as Boolean)) {
                 CommonExt.report(
                     Strings.decode(byteArrayOf()),

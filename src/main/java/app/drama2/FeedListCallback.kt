@@ -67,7 +67,7 @@ class FeedListCallback(private val repository: DramaDataSource, query: String, p
             }
             Strings.decode(byteArrayOf())
             repository.pageIndex++
-            repository.hasMorePages = !result.hasMore
+            repository.hasMorePages = result.hasMore
             val items = ArrayList<DramaItem>(newPlays.size)
             for (playlet in newPlays) {
                 items.add(DramaItem(playlet))

@@ -23,7 +23,7 @@ class ShuffleFetchLambda(
             val recentQueries = loader.recentQueries
             withTimeoutOrNull(10000L) {
                 FetchPagesLambda(recentQueries).invoke()
-            } as DataResult?
+            } as DataResult? ?: ErrorOutcome(ErrorCode.ERROR_FOUR)
         }
 
         loader.apply {

@@ -76,7 +76,7 @@ class DramaPlayFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePage 
         playerFragment?.let {
             childFragmentManager.beginTransaction().apply {
                 remove(it)
-            }.commit()
+            }.commitAllowingStateLoss()
         }
     }
 }

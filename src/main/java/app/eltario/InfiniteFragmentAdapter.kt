@@ -18,7 +18,7 @@ class InfiniteFragmentAdapter(
     private val fragmentCache = LinkedHashMap<Int, WeakReference<Fragment>>()
 
     // Effectively endless paging; positions wrap around the item list.
-    override fun getItemCount(): Int = Int.MAX_VALUE
+    override fun getItemCount(): Int = if (items.isEmpty()) 0 else Int.MAX_VALUE
 
     fun pageIndex(position: Int): Int {
         return if (items.isNotEmpty()) position % items.size else 0

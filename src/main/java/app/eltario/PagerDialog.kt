@@ -76,7 +76,7 @@ class PagerDialog(
         })
 
         // Start in the middle of a large virtual range, aligned to the first item, so paging works both ways
-        val startPage = 1073741823 - (1073741823 % adapter.items.size)
+        val startPage = 1073741823 - adapter.pageIndex(1073741823)
         currentPage = startPage
         binding.pager.setCurrentItem(startPage, false)
 

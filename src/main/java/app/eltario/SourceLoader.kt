@@ -20,14 +20,13 @@ import app.result.ResultUnwrapper
 import app.sdk.PlayerSdk
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import kotlinx.coroutines.withTimeout
 
 class SourceLoader : BaseNavigator(1) {
     val loader: ListRepository by lazy { SearchRepository() }
 
     suspend fun loadCached(): Any? {
         if (!InstallTimeTracker.isInstalledWithin(1.toDuration(DurationUnit.DAYS))) return null
-        val result = withTimeout(3000L) { loader.SearchList() } ?: return null
+        val result = withTimeoutOrNull(3000L) { loader.SearchList() } ?: return null
         val unwrapped = ResultUnwrapper.unwrap(result)
         val items = (unwrapped as PageItems?)?.items ?: return null
         return if (items.isNotEmpty()) ListSuccess(items, false) else ErrorResult(ErrorCode.ERROR_THREE)
@@ -43,7 +42,7 @@ class SourceLoader : BaseNavigator(1) {
             }
             DramaItem.SOURCE_SHORT_PLAY -> {
                 if (PlayerSdk.isSdkEnabled) {
-                    val parseResult = withTimeout(5000L) {
+                    val parseResult = withTimeoutOrNull(5000L) {
                         playFlowSuspend(this@SourceLoader, item.id.toString(), allowCache)
                     }
                     parseResult

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
                         Strings.decode(byteArrayOf())
 
                         lastTag = tag
-                        event.subscription.action.invoke()
+                        scope.runSubscription(event.subscription)
                     } else {
                         // Enqueue each subscription only once
                         if (event.subscription !in queue) {

@@ -20,7 +20,7 @@ class BroadcastLambda(
         StringDecoder.decode(byteArrayOf())
         items.map { it.sourceId }.toString()
         coroutineScope {
-            ParallelTaskLoader(items as MutableList<DramaItem>, navigator)
+            ParallelTaskLoader(items as MutableList<DramaItem>, navigator).load(this)
         }
         return navigator.loadNextPlays(ids)
     }

@@ -32,7 +32,7 @@ class MergePagesLambda(
         val deferredPost = scope.async { CacheTimeoutLambda(source).invoke() }
         val result12 = deferredPre.await()
         val result13 = deferredPost.await()
-        val hasMore = ResultUnwrapper.isSuccess(result12) || ResultUnwrapper.isSuccess(result13)
+        val hasMore = ResultUnwrapper.hasMore(result12) || ResultUnwrapper.hasMore(result13)
         val preList = ResultUnwrapper.unwrapList(result12) ?: emptyList()
         val postList = ResultUnwrapper.unwrapList(result13) ?: emptyList()
         val merged = if (mode == 1) {

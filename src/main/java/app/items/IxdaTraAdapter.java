@@ -87,8 +87,8 @@ public final class IxdaTraAdapter extends RecyclerView.Adapter {
    public final int findPositionByEpisodeIndex(int episodeIndex) {
       if (episodeIndex > 0) {
          int size = this.items.size();
-         // IxdaTra n is normally at position n - 1, so the search starts there
-         for(int position = episodeIndex - 1; position < size; ++position) {
+         // every position is searched: a single-item list holds its episode at position 0
+         for(int position = 0; position < size; ++position) {
             PlayItem item = (PlayItem)this.items.get(position);
             if (item instanceof EpisodeItem && ((EpisodeItem)item).episode.episodeData.index == episodeIndex) {
                return position;

@@ -130,7 +130,7 @@ class IxdaTraFragment3 : BaseBindingFragment<IxdaTraPageBinding>() {
                     Strings.decode(byteArrayOf())
                     val trans = childFragmentManager.beginTransaction()
                     trans.replace(2131231113, detailPage, null)
-                    trans.commit()
+                    trans.commitAllowingStateLoss()
                 }
                 val lifecycleCallbacks = FragmentRecyclerCallback(this@IxdaTraFragment3)
                 childFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false)

@@ -213,7 +213,7 @@ internal class MultiTypeDispatcher(private val kind: Int) :
                         val reportDir = CrashReportStorage.reportDir()
                         val filesReportDir2: Array<File> =
                             if (reportDir == null) arrayOf<File>()
-                            else reportDir.listFiles(CrashFileFilter(5))
+                            else reportDir.listFiles(CrashFileFilter(5)) ?: arrayOf<File>()
 
                         val pairs = ArrayList<CrashReportData>()
                         for (file in filesReportDir2) {

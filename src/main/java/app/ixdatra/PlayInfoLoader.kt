@@ -29,7 +29,6 @@ suspend fun CoroutineScope.loadPlayInfo(target: IxdaTraFragment2, source: String
             config.autoStart = true
             config.dispatcher = MultiTypeDispatcher(target, 0)
             DetailPageOpener.open(item, EpisodeListState(config), VideoPlayerListener(target))
-            throw NullPointerException()
         }
     }
     target.pendingPlay = null

@@ -29,11 +29,7 @@ fun PageListViewModel.loadPages(
         val result = repository.loadPage(isRefresh)
         when (result) {
             is Success -> state.setValue(2)
-            is Failure -> {
-                if (isRefresh) {
-                    state.setValue(result.error?.code)
-                }
-            }
+            is Failure -> state.setValue(result.error?.code)
         }
         data.setValue(result)
     }

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Two queued popups show one at a time, the higher priority first. */
+/** Two queued popups show one at a time, the higher priority first; one that fails to show frees the turn. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EventBusTest {
@@ -25,5 +25,18 @@ class EventBusTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("high", "low"), shown)
         EventBus.send("low")
+    }
+
+    /** A popup whose show throws gives up its turn: the next one still shows. */
+    @Test
+    fun aPopupThatFailsToShowFreesItsTurn() {
+        val shown = mutableListOf<String>()
+        EventBus.subscribe(null, Subscription("broken", AdState.READY, 0L) { error("no window") })
+        shadowOf(Looper.getMainLooper()).idle()
+        EventBus.subscribe(null, Subscription("next", AdState.READY, 0L) { shown += "next" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("next"), shown)
+        EventBus.send("next")
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -48,7 +48,7 @@ suspend fun fetchRankData(p: RankLoader, callback: (LoadResult?) -> Unit) {
         // 第一次没有拿到数据时再请求一次
         val result2 = withTimeoutOrNull(10_000) {
             val serviceTask1 = RankApi.fetchRank(180)
-            val serviceTask2 = RankApi.fetchRank(180)
+            val serviceTask2 = RankApi.fetchRank(365)
             p.loadRanks(serviceTask1, serviceTask2)
         }
 

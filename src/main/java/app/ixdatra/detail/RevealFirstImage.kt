@@ -15,7 +15,7 @@ suspend fun revealFirstImage(
         fragment.findChildrenOfClass(firstView, AppCompatImageView::class.java, images)
         images.firstOrNull()?.let {
             it.scaleType = ImageView.ScaleType.CENTER_CROP
-            it.alpha = 0f
+            it.alpha = 1f
         }
     }
 

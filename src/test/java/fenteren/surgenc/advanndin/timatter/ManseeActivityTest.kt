@@ -17,6 +17,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import fenteren.surgenc.advanndin.irrndou.coexianeou.Uppetora
 import org.junit.Test
+import app.eltario.PagerDialog
+import org.robolectric.shadows.ShadowDialog
 import fenteren.surgenc.advanndin.AppStartServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The premium player screen locks an episode of the start's remote config once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes. */
+/** The premium player screen locks an episode of the start's remote config once the unlock ad (of the settings' unit) is ready, and opens it when the ad closes; back offers the recommendations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Uppetora::class)
 class ManseeActivityTest {
@@ -73,5 +75,24 @@ class ManseeActivityTest {
         idleUntil { opened }
         assertTrue(opened)
         assertEquals(0, activity.pageStates.get(4))
+    }
+
+    /** Back, once an episode has played, offers the recommendation dialog instead of closing the screen, also when no
+     *  recommendation is found (run alone, the feeds are still empty). */
+    @Test
+    fun backOffersTheRecommendations() {
+        val app = RuntimeEnvironment.getApplication()
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
+        runBlocking { AppUtils.progressDao().insertBatch(listOf(DramaItem(sourceId = "1006", id = 1006L, language = "en", sourceType = "s", name = "t", dramaCount = 10))) }
+        val intent = Intent(app, ManseeActivity::class.java).putExtra(RudeendActivity.EXTRA_DRAMA_ID, "1006")
+        val activity = Robolectric.buildActivity(ManseeActivity::class.java, intent).setup().get()
+        this.activity = activity
+        idleUntil { activity.detailFragment != null }
+        PlayerEventListener(activity.playerController!!, activity, activity.playJob).onIxdaTraPlayed(null, 1, null) // an episode played
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { (ShadowDialog.getLatestDialog() as? PagerDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as PagerDialog
+        assertTrue(dialog.isShowing)
+        assertFalse(activity.isFinishing)
     }
 }
