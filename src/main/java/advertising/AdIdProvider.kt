@@ -60,12 +60,12 @@ object AdIdProvider {
         }
     }
 
-    // When nothing is stored yet a fetch runs first, but the empty stored value is still returned.
+    // When nothing is stored yet a fetch runs first, and its id is returned.
     suspend fun cachedAdId(): String {
         val key = PropertyKeys.resolve("ad_id")
-        val cached = PrefStore.getString(key).orEmpty()
+        var cached = PrefStore.getString(key).orEmpty()
         if (cached == "") {
-            withContext(Dispatchers.IO) {
+            cached = withContext(Dispatchers.IO) {
                 loadAdvertisingId()
             }
         }

@@ -46,7 +46,7 @@ class AppEventStateStore(kind: Int) {
                 }
             }
 
-        for (entry in events!!) {
+        for (entry in events ?: return) {
             val accumulated = this.getOrCreateState(entry.key) ?: continue
             for (evt in entry.value) {
                 accumulated.addEvent(evt)

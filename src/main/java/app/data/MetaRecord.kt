@@ -27,7 +27,7 @@ data class MetaRecord(
         if (json == null) return this
         val key = json.optString(Strings.decode(byteArrayOf()))
         val name = json.optString(Strings.decode(byteArrayOf()))
-        val level = json.getInt(Strings.decode(byteArrayOf()))
+        val level = json.optInt(Strings.decode(byteArrayOf()))
         val detail = json.optString(Strings.decode(byteArrayOf()))
         val source = json.optString(Strings.decode(byteArrayOf()))
         return MetaRecord(

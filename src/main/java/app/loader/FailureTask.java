@@ -37,8 +37,7 @@ public final class FailureTask extends BaseTask {
             if (currentPlayPos >= start && currentPlayPos < start + count) {
                 BaseIxdaTraViewHolder currentVH = PremiumIxdaTraDetailFragment.getPlayPageAdapter(detailFragment).currentViewHolder;
                 if (currentVH instanceof PlayerViewHolder) {
-                    // 该路径总会抛出空指针异常
-                    throw new NullPointerException();
+                    ((PlayerViewHolder) currentVH).hideLoading();
                 }
             }
         }

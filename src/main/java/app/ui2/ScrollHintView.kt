@@ -18,12 +18,14 @@ class ScrollHintView(context: Context) :
     
     private var scrollOverCallback: (() -> Unit)? = null
     private var touchOffset = 0f
+    private var animators = listOf<ObjectAnimator>()
     
     init {
         LayoutInflater.from(context).inflate(R.layout.YAAIP, this, true)
     }
     
     override fun bind() {
+        animators.forEach { it.cancel() }
         // 获取两个提示视图
         val topHint = findViewById<View>(R.id.OYP9)
         val bottomHint = findViewById<View>(R.id.STEULLUN)
@@ -39,6 +41,12 @@ class ScrollHintView(context: Context) :
         bottomAnim.duration = 2000
         bottomAnim.repeatCount = ValueAnimator.INFINITE
         bottomAnim.start()
+        animators = listOf(topAnim, bottomAnim)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animators.forEach { it.cancel() }
     }
     
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

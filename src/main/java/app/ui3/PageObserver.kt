@@ -135,8 +135,6 @@ class PageObserver(val kind: Int, val activity: EnlslasActivity) : (Any?) -> Uni
                                 val eventViewModel = activity.eventViewModel()
                                 eventViewModel.emitEvent(eventViewModel.navigationChannel, Intent())
                             }
-                            // A session in the current language always ends here with a NullPointerException
-                            throw NullPointerException()
                         }
                         if (arg.session.sourceType == DramaItem.SOURCE_SHORT_PLAY) {
                             Analytics.logEvent(Strings.decode(byteArrayOf()), *arrayOf(Strings.decode(byteArrayOf()) to arg.session.sourceLabel(), Strings.decode(byteArrayOf()) to arg.session.episodeIndex.toString(), Strings.decode(byteArrayOf()) to SessionManager.currentSessionId))

@@ -109,6 +109,7 @@ class WidgetRenderer(
         config.baseId
         Strings.decode(byteArrayOf())
         val nav = PageNavigator()
+        step = 0
         // First item of the page flow, retried as the navigator allows; errors end the flow
         return emitUnits(nav)
         .retryWhen { _, _ -> retryPredicate(nav) }

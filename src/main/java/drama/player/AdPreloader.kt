@@ -168,7 +168,6 @@ class AdPreloader : BaseScreenFragment<CardContainerBinding>() {
             )
 
             WeakReference(this)
-            throw NullPointerException()
         }
 
         @JvmStatic

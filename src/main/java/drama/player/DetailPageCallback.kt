@@ -26,6 +26,7 @@ class DetailPageCallback(host: DramaPlayerFragment) : PSSDK.IxdaTraDetailPageLis
         // Pause while the host page is not resumed
         if (host.playerViewModel.lifecycleState.value != Lifecycle.State.RESUMED) {
             host.pausePlay()
+            return
         }
 
         // Apply the current play state, if any

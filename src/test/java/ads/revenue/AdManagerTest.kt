@@ -23,6 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import w1.CallbackTask
+import android.widget.TextView
+import fenteren.surgenc.advanndin.R
+import fenteren.surgenc.advanndin.irrndou.ratonfus.Exceleject
+import java.time.Duration
 
 /** On the Pangle side, a full-screen scene preloads through AdManager, then shows and reports impression and close. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,17 @@ class AdManagerTest {
             + "\"r9\",\"rit_type\":7,\"adn_rit_conf\":[{\"adn_name\":\"pangle\",\"adn_slot_id\":\"981\",\"load_sort\":1}]}]}"), false)
         // the ad on screen is the one the adapter loaded for the rit's network slot
         assertEquals(listOf("981", "impression", "close"), preloadAndShow("r9"))
+    }
+
+    /** The full-screen loading of a scene's ad counts the seconds left, from the configured five down to zero. */
+    @Test
+    fun loadingCountdownCountsDown() {
+        val view = Exceleject(RuntimeEnvironment.getApplication()).apply { config = listOf(5, 0, 0, 0) }
+        view.bind()
+        val countdown = view.findViewById<TextView>(R.id.tv_countdown_text)
+        assertEquals("5", countdown.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals("0", countdown.text.toString())
     }
 
     private fun preloadAndShow(placement: String): List<String> {

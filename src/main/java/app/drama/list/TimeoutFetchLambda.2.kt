@@ -5,10 +5,10 @@ import app.data.ErrorCode
 import app.data.ErrorOutcome as ErrorResult
 import app.flow.CallbackDispatcher
 import app.flow.PageFlowLambda
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 private suspend fun CallbackDispatcher.TimeoutFetchLambda(): DramaResult {
-    return (withTimeout(5000) {
+    return (withTimeoutOrNull(5000) {
         PageFlowLambda(this@TimeoutFetchLambda)
     } as DramaResult?) ?: ErrorResult(ErrorCode.ERROR_FOUR)
 }

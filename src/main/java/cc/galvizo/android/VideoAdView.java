@@ -169,7 +169,7 @@ public class VideoAdView extends BaseAdView2 {
             player.setVideoUrl(getVideoPlayUrl());
         }
 
-        player.setOnClickListener(new OnClickListener() {
+        if (player != null) player.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // player为空直接return

@@ -796,7 +796,7 @@ class DramaDetailFragment : BaseBindingFragment<PagerScreenBinding2>(),
         errorView?.let {
             AppUtils.setOnClick(it) {
                 loadingView?.showLoading()
-                loadData(pageItem, pageItem.play?.vid ?: 0, pageItem.play?.dramaNum ?: 0)
+                loadData(pageItem, jowoVid, pageItem.videoIndex)
             }
         }
 

@@ -46,7 +46,7 @@ class Exceleject @JvmOverloads constructor(
             interpolator = LinearInterpolator()
             addUpdateListener {
                 val progress = animatedFraction
-                val remainingSeconds = (initialSeconds * progress).toInt()
+                val remainingSeconds = (initialSeconds * (1 - progress)).toInt()
                 tvCountdown.text = "${AD_COUNTDOWN_INITIAL_INDEX + remainingSeconds}"
             }
             addListener(ModeAnimatorListener(this@Exceleject, 1))

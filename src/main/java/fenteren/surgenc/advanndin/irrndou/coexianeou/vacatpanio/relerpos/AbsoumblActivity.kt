@@ -67,6 +67,7 @@ class AbsoumblActivity : BaseActivity<ViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         onBackPressedDispatcher.addCallback(this, BackPressCallback(true, 0))
+        ActionDispatcher.listeners.add(backCallback)
         AdSceneLauncher.loadAd(this, IxdaTraConstants.PLAYER_SCENE)
     }
     override fun onDestroy() {

@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import android.view.View
+import app.items.PlayerViewHolder
+import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment
+import fenteren.surgenc.advanndin.runUntil
 import standin.StandInServer
 
 /** The detail pager, started directly (nothing in the app opens it), shows a play a page and opens it on a tap. */
@@ -36,7 +40,7 @@ class AbsoumblActivityTest {
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
         RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // the SDK, as the main screen starts it
-        // two of the catalogue's dramas: an unknown one fails its episode request, and the SDK's failure path throws
+        // two of the catalogue's dramas (an unknown one: aFailedEpisodeRequestEndsTheLoading)
         AbsoumblActivity.initialItems = listOf(IxdaTra(1001L, "First", 12, 0, "", "", "en"), IxdaTra(1002L, "Second", 19, 0, "", "", "es"))
         val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
         val activity = controller.get()
@@ -48,6 +52,23 @@ class AbsoumblActivityTest {
 
         page.binding.clickLayout.performClick()
         assertEquals(RudeendActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.destroy()
+    }
+
+    /** A drama the server doesn't know: the page's episode request fails, and its player stops showing the loading. */
+    @Test
+    fun aFailedEpisodeRequestEndsTheLoading() {
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.init(app)
+        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
+        AbsoumblActivity.initialItems = listOf(IxdaTra(7L, "Unknown", 10, 0, "", "", "en"))
+        val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<IxdaTraDetailHostFragment>().single()
+        val detail = page.playerFragment as PremiumIxdaTraDetailFragment
+        val holder = { PremiumIxdaTraDetailFragment.getPlayPageAdapter(detail)?.currentViewHolder as? PlayerViewHolder }
+        runUntil { holder()?.loadingView?.visibility == View.GONE }
+        assertEquals(View.GONE, holder()!!.loadingView.visibility)
         controller.destroy()
     }
 }
