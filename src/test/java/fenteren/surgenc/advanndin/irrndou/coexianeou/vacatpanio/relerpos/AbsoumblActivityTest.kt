@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import android.view.View
 import app.items.PlayerViewHolder
 import com.lanlador.sdk.ixdatra.internal.PremiumIxdaTraDetailFragment
@@ -34,15 +35,20 @@ class AbsoumblActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun pageShowsItsPlayAndATapOpensThePlayer() {
+    /** Starts the pager on [items], with the SDK prepared as the main screen prepares it. */
+    private fun open(items: List<IxdaTra>): ActivityController<AbsoumblActivity> {
         val app = RuntimeEnvironment.getApplication()
         AppUtils.init(app)
         PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get()) // the SDK, as the main screen starts it
+        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
+        AbsoumblActivity.initialItems = items
+        return Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
+    }
+
+    @Test
+    fun pageShowsItsPlayAndATapOpensThePlayer() {
         // two of the catalogue's dramas (an unknown one: aFailedEpisodeRequestEndsTheLoading)
-        AbsoumblActivity.initialItems = listOf(IxdaTra(1001L, "First", 12, 0, "", "", "en"), IxdaTra(1002L, "Second", 19, 0, "", "", "es"))
-        val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
+        val controller = open(listOf(IxdaTra(1001L, "First", 12, 0, "", "", "en"), IxdaTra(1002L, "Second", 19, 0, "", "", "es")))
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -58,12 +64,7 @@ class AbsoumblActivityTest {
     /** A drama the server doesn't know: the page's episode request fails, and its player stops showing the loading. */
     @Test
     fun aFailedEpisodeRequestEndsTheLoading() {
-        val app = RuntimeEnvironment.getApplication()
-        AppUtils.init(app)
-        PPOPP_2.POP9 = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        RudeendActivity.prepare(Robolectric.buildActivity(Activity::class.java).get())
-        AbsoumblActivity.initialItems = listOf(IxdaTra(7L, "Unknown", 10, 0, "", "", "en"))
-        val controller = Robolectric.buildActivity(AbsoumblActivity::class.java).setup()
+        val controller = open(listOf(IxdaTra(7L, "Unknown", 10, 0, "", "", "en")))
         val page = controller.get().supportFragmentManager.fragments.filterIsInstance<IxdaTraDetailHostFragment>().single()
         val detail = page.playerFragment as PremiumIxdaTraDetailFragment
         val holder = { PremiumIxdaTraDetailFragment.getPlayPageAdapter(detail)?.currentViewHolder as? PlayerViewHolder }
