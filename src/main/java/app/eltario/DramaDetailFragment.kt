@@ -112,7 +112,7 @@ class DramaDetailFragment : BaseBindingFragment<TextFrameBinding>(), PlayablePag
         detailFragment?.let {
             childFragmentManager.beginTransaction()
                 .remove(it)
-                .commit()
+                .commitAllowingStateLoss()
         }
     }
 }

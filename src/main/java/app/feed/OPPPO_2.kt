@@ -92,7 +92,7 @@ class HomeFeedFragment : FeedBaseFragment() {
 
     override fun initData() {
         super.initData()
-        getViewModel().retryState.observe(this, ObserverAdapter(4, PageUpdateHandler(this, 0)))
+        getViewModel().retryState.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 0)))
 
         getViewModel().retryLive.observe(viewLifecycleOwner, ObserverAdapter(4, PageUpdateHandler(this, 1)))
     }

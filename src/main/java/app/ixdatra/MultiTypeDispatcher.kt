@@ -298,7 +298,6 @@ internal class MultiTypeDispatcher(private val kind: Int) :
         when (kind) {
             2 -> {
                 p0.get()
-                throw ClassCastException()
             }
 
             else -> {}

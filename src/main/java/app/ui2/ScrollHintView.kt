@@ -18,6 +18,7 @@ class ScrollHintView(context: Context) :
     
     private var scrollOverCallback: (() -> Unit)? = null
     private var touchOffset = 0f
+    private var scrolledOver = false // the callback runs once a gesture
     private var animators = listOf<ObjectAnimator>()
     
     init {
@@ -63,6 +64,7 @@ class ScrollHintView(context: Context) :
     private inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
             touchOffset = e.rawY
+            scrolledOver = false
             return true
         }
         
@@ -72,7 +74,8 @@ class ScrollHintView(context: Context) :
             distanceX: Float,
             distanceY: Float
         ): Boolean {
-            if (e2.rawY - touchOffset < -100) {
+            if (!scrolledOver && e2.rawY - touchOffset < -100) {
+                scrolledOver = true
                 // 向上滑动超过100像素，触发回调
                 scrollOverCallback?.invoke()
                 return true

@@ -13,10 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.ContextScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * Shows the activity's dialog, launches a {@link DelayedCallTask} on the main
@@ -37,7 +37,7 @@ public final class ActivityDialogAction implements Function0 {
             baseBindingDialog.show();
         }
         ContextScope scope = AppScopes.newScope();
-        DefaultScheduler scheduler = Dispatchers.getDefault();
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         BuildersKt.launch(scope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedCallTask(2, null));
         Dialog dialog = playActivity.dialog;
         if (dialog != null) {

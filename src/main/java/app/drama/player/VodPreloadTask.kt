@@ -11,7 +11,7 @@ internal fun vodPreloadTask(
     txVodPreloadManager: TXVodPreloadManager,
     fragment: DramaPlayerFragment,
     playerType: Int,
-    taskIDMap: ConcurrentHashMap<Int, Int>
+    taskIDMap: ConcurrentHashMap<String, String>
 ) {
     val txPlayInfoParams = TXPlayInfoParams(appId, fileId.toString(), token.toString())
     val listener = VodPreloadListener(fragment, playerType, taskIDMap)

@@ -17,11 +17,11 @@ internal suspend fun dramaActionTask(item: DramaItem, config: NotificationConfig
         item.sourceType == Strings.decode(byteArrayOf()) -> {
             val index = item.episodeIndex
             val owner = DownloadState().apply {
-                state = 1
+                position = 1
                 Strings.decode(byteArrayOf())
                 val play = item.toIxdaTra()
                 if (play != null) {
-                    state = index
+                    position = index
                     val builder = PSSDK.DetailPageConfig.Builder()
                     builder.hideLeftTopCloseAndTitle(true, null)
                     builder.displayBottomExtraView(false)
@@ -54,6 +54,7 @@ internal suspend fun dramaActionTask(item: DramaItem, config: NotificationConfig
                 it.currentEpisode = episodeId
                 it.requestDetail(episodeId)
             }
+            SideSheetOffsets.controller?.player?.onDestroy()
             SideSheetOffsets.controller = controller
             // Release every other player so only this controller stays active
             val ixdaTraHolder = SideSheetOffsets.ixdaTraHolder

@@ -33,6 +33,7 @@ class PreounActivity : BaseActivity<ViewBinding>() {
     }
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentById(2131231577) != null) return // restored with the activity
         supportFragmentManager.beginTransaction().apply {
             add(2131231577, ListFragment().apply { arguments = Bundle() }, null)
         }.commit()

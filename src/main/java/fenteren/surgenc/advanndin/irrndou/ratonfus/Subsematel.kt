@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
@@ -68,7 +69,7 @@ class Subsematel @JvmOverloads constructor(
                         )
                     )
                 )
-                titleView.textSize = typedArray.getDimension(14, 18f)
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(14, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.displayMetrics)))
                 AppUtils.applySystemTypeface(titleView)
                 applyLeftAttributes(typedArray)
                 applyRightAttributes(typedArray)
@@ -129,7 +130,7 @@ class Subsematel @JvmOverloads constructor(
                 ContextCompat.getColor(coverView.getContext(), 2131034285)
             )
         )
-        coverView.textSize = typedArray.getDimension(6, 14f)
+        coverView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)))
     }
 
     fun applyRightAttributes(typedArray: TypedArray) {
@@ -155,7 +156,7 @@ class Subsematel @JvmOverloads constructor(
                 ContextCompat.getColor(rightTextView.getContext(), 2131034285)
             )
         )
-        rightTextView.textSize = typedArray.getDimension(10, 14f)
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)))
     }
 
     fun setTitle(title: String) {

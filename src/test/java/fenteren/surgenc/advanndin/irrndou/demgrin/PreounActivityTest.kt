@@ -44,4 +44,12 @@ class PreounActivityTest {
         }
         assertEquals(listOf("a"), list.contentAdapter.items.map { (it as DramaItem).sourceId })
     }
+
+    /** A rotation restores the list fragment; the recreated screen adds no second one over it. */
+    @Test
+    fun recreatedScreenKeepsOneList() {
+        AppUtils.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(PreounActivity::class.java).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<ListFragment>().size)
+    }
 }

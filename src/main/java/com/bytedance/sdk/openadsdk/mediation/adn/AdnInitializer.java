@@ -139,6 +139,9 @@ public class AdnInitializer {
         this.callback = initListener;
         AdapterConfig adapterConfig = AdManagerFactory.getAdnConfigStore().getAdapterConfig(adnName);
         if (!this.initialized && adapterConfig == null) {
+            if (initListener != null) {
+                initListener.onFailure(new AdError2(1, "adn adapter config is null"));
+            }
             return;
         }
         doInit(adnName, adapterConfig);
