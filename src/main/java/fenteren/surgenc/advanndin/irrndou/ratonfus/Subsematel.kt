@@ -69,7 +69,7 @@ class Subsematel @JvmOverloads constructor(
                         )
                     )
                 )
-                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(14, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, resources.displayMetrics)))
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.textSizePx(14, 18f))
                 AppUtils.applySystemTypeface(titleView)
                 applyLeftAttributes(typedArray)
                 applyRightAttributes(typedArray)
@@ -130,7 +130,7 @@ class Subsematel @JvmOverloads constructor(
                 ContextCompat.getColor(coverView.getContext(), 2131034285)
             )
         )
-        coverView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)))
+        coverView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.textSizePx(6, 14f))
     }
 
     fun applyRightAttributes(typedArray: TypedArray) {
@@ -156,8 +156,12 @@ class Subsematel @JvmOverloads constructor(
                 ContextCompat.getColor(rightTextView.getContext(), 2131034285)
             )
         )
-        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)))
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.textSizePx(10, 14f))
     }
+
+    /** A text size attribute in pixels; [defaultSp] when the layout sets none. */
+    private fun TypedArray.textSizePx(index: Int, defaultSp: Float) =
+        getDimension(index, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultSp, resources.displayMetrics))
 
     fun setTitle(title: String) {
         binding.titleView.text = title
