@@ -343,7 +343,8 @@ public final class StandInServer {
     }
 
     // ---- the app's own API (its paths were lost with the app's strings: they all reach the base URL; a vid picks
-    //      one drama, as the session lookup l0.RequestCall asks, and a key one remote config, as the start asks)
+    //      one drama, as the session lookup l0.RequestCall asks, a keyword the dramas whose name or description holds
+    //      it, as api.Tracker sends, and a key one remote config, as the start asks)
 
     void apiRoutes() {
         routes.put("/api/", (body, ex) -> {
@@ -359,7 +360,9 @@ public final class StandInServer {
             List<JSONObject> all = new ArrayList<>();
             for (JSONObject drama : dramas) {
                 if ((language.isEmpty() || language.equalsIgnoreCase(drama.optString("language")))
-                        && (!body.has("vid") || body.optInt("vid") == drama.optInt("vid"))) {
+                        && (!body.has("vid") || body.optInt("vid") == drama.optInt("vid"))
+                        && (drama.optString("name") + " " + drama.optString("description")).toLowerCase()
+                                .contains(body.optString("keyword").trim().toLowerCase())) {
                     all.add(drama);
                 }
             }

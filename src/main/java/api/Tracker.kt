@@ -1,6 +1,7 @@
 package api
 
 import advertising.ApiService
+import android.net.Uri
 import advertising.RetrofitProvider
 import com.google.gson.reflect.TypeToken
 import config.ServerConfig
@@ -9,14 +10,15 @@ import j.drama.play.jowosdk.entity.response.DramaInfo
 import json.JsonProvider
 
 /**
- * One page of a list of the app's own API (kind: which list, e.g. 6 the second tab's; keyword: a search's text). The
- * answer is the API's {code, message, data} with data {list, count} read into a page of dramas. The per-kind paths
- * were lost with the app's strings: every kind reaches the base URL.
+ * One page of a list of the app's own API (kind: which list, e.g. 6 the second tab's; keyword: a search's text, sent as
+ * a query when there is one). The answer is the API's {code, message, data} with data {list, count} read into a page of
+ * dramas. The per-kind paths were lost with the app's strings: every kind reaches the base URL.
  */
 object Tracker {
     suspend fun fetchPage(kind: Int, language: String, page: Int, pageSize: Int, keyword: String): Payload {
         val answer = RetrofitProvider.getRetrofit(ServerConfig.baseUrl).create(ApiService::class.java)
-            .fetchPage(ServerConfig.baseUrl, language, page, pageSize)
+            .fetchPage(ServerConfig.baseUrl + if (keyword.isEmpty()) "" else "?keyword=" + Uri.encode(keyword), language,
+                page, pageSize)
         val data = answer["data"] as Map<*, *>?
         val gson = JsonProvider.gson()
         val count = (data?.get("count") as Number?)?.toInt() ?: 0

@@ -12,7 +12,7 @@ class PipelineLambda(private val gate: GatingPolicy, private val layout: LayoutT
     suspend fun invokeSuspend() {
             if (GatingPolicy.isSuppressed(gate, layout)) return
 
-            val flow = flow( PagedFlowLambda ( gate, layout,  list, null ))
+            val flow = flow<Any?> { PagedFlowLambda(gate, layout, list)(this) }
 
             val flowTransformer = TransformFlow(flow, gate, this.layout, 5)
             val flowTransform2 = TransformFlow(flowTransformer, layout, gate, 6)

@@ -28,6 +28,6 @@ suspend fun loadFlowCoroutine(owner: AdCacheLoader): Any? {
         val adapted: Flow<Any?> = FlowAdapter(channelFlow, owner, 1)
         val onError = ErrorFlowCollector(owner, null, 0)
         val guarded = adapted.catch(onError as suspend FlowCollector<Any?>.(Throwable) -> Unit)
-        first(guarded.flowOn(Dispatchers.IO))
+        guarded.flowOn(Dispatchers.IO).first()
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class PagerActivity : BaseBindingFragment<PagerBinding>() {
 
-    private val sharedState: PagesViewModel by lazy {
+    internal val sharedState: PagesViewModel by lazy {
         ViewModelProvider(requireActivity())[PagesViewModel::class.java]
     }
 
@@ -25,7 +25,7 @@ class PagerActivity : BaseBindingFragment<PagerBinding>() {
 
     override fun finishLog(): Boolean = true
 
-    private lateinit var pagerAdapter: PagerFragmentAdapter
+    internal lateinit var pagerAdapter: PagerFragmentAdapter
 
     override fun initView() {
         pagerAdapter = PagerFragmentAdapter(this)

@@ -14,7 +14,7 @@ internal class FlowPipelineLambda(
 ) {
 
     suspend operator fun invoke() {
-        val flow = callbackFlow(ImageLoadProducer(width, height, tableName, source, str, null))
+        val flow = callbackFlow { ImageLoadProducer(tableName, source, width, height, str).produce(this) }
 
         flow
             .onEach(BitmapEachAction(str, null))

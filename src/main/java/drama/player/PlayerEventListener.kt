@@ -22,7 +22,7 @@ class PlayerEventListener(fragment: PlayerDetailFragment) : PlayerEventCallbacks
                 direction.pausePlay()
             }
             direction.playArgs?.let { args ->
-                PlayerDetailFragment.applyPlayState(direction, args)
+                PlayerDetailFragment.applyPlayArgs(direction, args)
             }
         }
     }
@@ -36,7 +36,7 @@ class PlayerEventListener(fragment: PlayerDetailFragment) : PlayerEventCallbacks
             Strings.decode(kotlin.byteArrayOf())
             Strings.decode(kotlin.byteArrayOf())
             fragment.playArgs?.let { playArgs ->
-                PlayerDetailFragment.applyPlayState(fragment, playArgs)
+                PlayerDetailFragment.applyPlayArgs(fragment, playArgs)
             }
         }
     }

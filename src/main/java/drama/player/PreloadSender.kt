@@ -9,7 +9,7 @@ class PreloadSender(private val item: PreloadItem, private val banner: PreloadVi
 
     suspend fun run() {
         try {
-            val s = item.info.type
+            val s = item.drama.sourceType
             val hashCode = s.hashCode()
             var loaded: LoadKey? = null
             when {
@@ -29,7 +29,7 @@ class PreloadSender(private val item: PreloadItem, private val banner: PreloadVi
         } catch (e: Exception) {
             EmptyRegistry.log(Strings.decode(byteArrayOf()))
             Strings.decode(byteArrayOf())
-            val s = item.info.key
+            val s = item.drama.sourceId
         }
     }
 }
