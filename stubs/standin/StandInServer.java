@@ -196,6 +196,12 @@ public final class StandInServer {
         return drama;
     }
 
+    /** Whether the drama's name or description holds the asked keyword (any drama when none is asked). */
+    static boolean holdsKeyword(JSONObject drama, JSONObject body) {
+        return (drama.optString("name") + " " + drama.optString("description")).toLowerCase()
+                .contains(body.optString("keyword").trim().toLowerCase());
+    }
+
     static boolean contains(JSONArray array, int value) {
         for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optInt(i) == value) {
@@ -291,9 +297,8 @@ public final class StandInServer {
             return page(select(ex, d -> ints(d.optJSONArray("tagIds")).stream().anyMatch(wanted::contains)), body, header(ex, "token", ""));
         });
         routes.put(base + "SdkVideoCenter/searchVideoList", (body, ex) -> {
-            String keyword = body.optString("keyword").trim().toLowerCase();
             int tagId = body.optInt("tagId");
-            return page(select(ex, d -> (d.optString("name") + " " + d.optString("description")).toLowerCase().contains(keyword)
+            return page(select(ex, d -> holdsKeyword(d, body)
                     && (tagId <= 0 || contains(d.optJSONArray("tagIds"), tagId))), body, header(ex, "token", ""));
         });
         routes.put(base + "SdkVideoCenter/getTagList", (body, ex) -> {
@@ -361,8 +366,7 @@ public final class StandInServer {
             for (JSONObject drama : dramas) {
                 if ((language.isEmpty() || language.equalsIgnoreCase(drama.optString("language")))
                         && (!body.has("vid") || body.optInt("vid") == drama.optInt("vid"))
-                        && (drama.optString("name") + " " + drama.optString("description")).toLowerCase()
-                                .contains(body.optString("keyword").trim().toLowerCase())) {
+                        && holdsKeyword(drama, body)) {
                     all.add(drama);
                 }
             }

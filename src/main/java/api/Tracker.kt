@@ -1,8 +1,8 @@
 package api
 
 import advertising.ApiService
-import android.net.Uri
 import advertising.RetrofitProvider
+import android.net.Uri
 import com.google.gson.reflect.TypeToken
 import config.ServerConfig
 import j.drama.play.jowosdk.entity.PageResult
